@@ -1,0 +1,23 @@
+package app.binding
+
+import disposables.ListenerDisposable
+
+import callbacks.Consumer
+
+import android.widget.CompoundButton
+
+class CompoundButtonListener(
+        val button: CompoundButton,
+        val callback: Consumer<Boolean>
+) : ListenerDisposable(), CompoundButton.OnCheckedChangeListener {
+
+    override fun onDispose() {
+        button.setOnCheckedChangeListener(null)
+    }
+
+    override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
+        if (!disposed.get()) {
+            callback.accept(checked)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding
+
+import disposables.ListenerDisposable
+
+import callbacks.Consumer
+
+import android.widget.RadioGroup
+
+class RadioGroupListener(
+        val group: RadioGroup,
+        val callback: Consumer<Int>
+) : ListenerDisposable(), RadioGroup.OnCheckedChangeListener {
+    var checkedId = -1
+
+    override fun onDispose() {
+        group.setOnCheckedChangeListener(null)
+    }
+
+    override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
+        if (!disposed.get() && checkedId != this.checkedId) {
+            this.checkedId = checkedId
+            callback.accept(checkedId)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.collections;
+
+public interface ObjectQueue extends Queue2 {}

@@ -1,0 +1,5 @@
+package app.collections;
+
+import functions.Supplier;
+
+public interface TypedQueueMarker extends Supplier {}

@@ -1,0 +1,65 @@
+package app.compose.lambdas;
+
+import functions.Consumer;
+import functions.DayOfWeekCallback;
+import buttons.ButtonUtils;
+import runtime.Composer;
+import runtime.ComposerKt;
+import answers.MatrixRadioAnswerCard;
+import widgets.WidgetsKt;
+import core.Unit;
+
+/**
+ * Backs two composables selected by kind. For kind 0, count is the caller's changed flags, which
+ * are ORed with 1. For kind 1, count is an argument of ImageItem, and the trailing int is dropped.
+ */
+public final class ImageLoadLambda implements DayOfWeekCallback {
+    public final int kind;
+    public final Object arg0;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final boolean flag;
+    public final int count;
+
+    public ImageLoadLambda(MatrixRadioAnswerCard matrixRadioAnswerCard, Consumer consumer, boolean z10, Consumer consumer2, Consumer consumer3, int i3) {
+        this.kind = 0;
+        this.arg0 = matrixRadioAnswerCard;
+        this.arg1 = consumer;
+        this.flag = z10;
+        this.arg2 = consumer2;
+        this.arg3 = consumer3;
+        this.count = i3;
+    }
+
+    public ImageLoadLambda(String str, String str2, int i3, String str3, boolean z10, com.bumptech.glide.c_2 c_2Var, int i8) {
+        this.kind = 1;
+        this.arg0 = str;
+        this.arg1 = str2;
+        this.count = i3;
+        this.arg2 = str3;
+        this.flag = z10;
+        this.arg3 = c_2Var;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Composer composerW = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int i3 = ComposerKt.updateChangedFlags(this.count | 1);
+                Consumer consumer = (Consumer) this.arg2;
+                Consumer consumer2 = (Consumer) this.arg3;
+                ButtonUtils.AnswerCard((MatrixRadioAnswerCard) this.arg0, (Consumer) this.arg1, this.flag, consumer, consumer2, composerW, i3);
+                return Unit.INSTANCE;
+            default:
+                Composer composerW2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Kind 1 passes a fixed 7 instead of caller flags, since it keeps none.
+                int i8 = ComposerKt.updateChangedFlags(7);
+                WidgetsKt.ImageItem((String) this.arg0, (String) this.arg1, this.count, (String) this.arg2, this.flag, (com.bumptech.glide.c_2) this.arg3, composerW2, i8);
+                return Unit.INSTANCE;
+        }
+    }
+}

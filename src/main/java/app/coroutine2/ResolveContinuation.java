@@ -1,0 +1,32 @@
+package app.coroutine2;
+
+import coroutines.BaseContinuation;
+import loading.Loader;
+import loading.Target;
+import requests.Cache;
+import requests.Request;
+
+public final class ResolveContinuation extends BaseContinuation {
+    public Callbacks host;
+    public Loader loader;
+    public Request request;
+    public Object value;
+    public Cache cache;
+    public Target target;
+    public int savedInt;
+    public Object result;
+    public int flags;
+    public final Callbacks outer;
+
+    public ResolveContinuation(Callbacks callbacks, BaseContinuation continuation) {
+        super(continuation);
+        this.outer = callbacks;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return this.outer.resolve(null, null, null, null, null, this);
+    }
+}

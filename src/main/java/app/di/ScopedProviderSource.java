@@ -1,0 +1,6 @@
+package app.di;
+
+import providers.Provider;
+
+/** Factory whose value can be cached with {@link ScopedProvider#of}. */
+public interface ScopedProviderSource extends Provider {}

@@ -1,0 +1,82 @@
+package app.di4
+
+import androidx.fragment.app.FragmentManager
+import app.parcel.CallAdapterHolder
+import app.check.Checks
+import app.tasks.ItemRepository
+import app.component.ComponentBuilder
+import app.component.LifecycleListener
+import app.multi.MultiHandler
+import app.ui.ActivityInjector
+import app.marker.InjectorMarker
+import app.provider.MapProvider
+import app.provider.Provider
+import app.provider.Providers
+import app.viewmodel.ViewModelInjector
+import com.cyriro.android.launch.LaunchActivity
+
+internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
+  val self: LaunchComponent = this
+  val provider2: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 2, 0))
+  val provider5: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 5, 0))
+  val provider6: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 6, 0))
+  val provider4: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 4, 0))
+  val provider8: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 8, 0))
+  val provider7: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 7, 0))
+  val provider9: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 9, 0))
+  val provider10: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 10, 0))
+  val provider3: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 3, 0))
+  val provider12: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 12, 0))
+  val provider11: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 11, 0))
+  val provider1: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 1, 0))
+  val provider13: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 13, 0))
+  val provider14: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 14, 0))
+  val provider0: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 0, 0))
+  val provider15: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 15, 0))
+  val provider16: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 16, 0))
+  val provider17: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 17, 0))
+  override val supportFragmentManager: FragmentManager
+    get() = activity.supportFragmentManager
+  override val buildItemProvider: CallAdapterHolder
+    get() {
+      Checks.checkNonNegative(31, "expectedSize")
+      val builder = ItemRepository(31, 9)
+      val value = true
+      // Keys are class names; each one maps to true.
+      builder.put("K9.w", value)
+      builder.put("L9.m", value)
+      builder.put("ja.D", value)
+      builder.put("v9.v", value)
+      builder.put("la.A", value)
+      builder.put("oa.g", value)
+      builder.put("qa.j", value)
+      builder.put("l9.r", value)
+      builder.put("N9.E", value)
+      builder.put("com.cyriro.android.review.filtersheet.c", value)
+      builder.put("m9.o", value)
+      builder.put("ma.G", value)
+      builder.put("na.h", value)
+      builder.put("Q9.u", value)
+      builder.put("n9.A", value)
+      builder.put("o9.w", value)
+      builder.put("pa.K", value)
+      builder.put("p9.r", value)
+      builder.put("D9.e0", value)
+      builder.put("R9.u", value)
+      builder.put("F9.G", value)
+      builder.put("r9.H", value)
+      builder.put("q9.D", value)
+      builder.put("I9.l0", value)
+      builder.put("ba.e0", value)
+      builder.put("U9.P", value)
+      builder.put("ga.S", value)
+      builder.put("V9.z", value)
+      builder.put("ra.H0", value)
+      builder.put("X9.z", value)
+      builder.put("x9.k", value)
+      val keys = builder.build()
+      val keyProvider = MapProvider(0, keys)
+      val handler = MultiHandler(23, moduleContext, parentComponent)
+      return CallAdapterHolder(20, keyProvider, handler, false)
+    }
+}

@@ -1,0 +1,113 @@
+package app.di4;
+
+import android.content.res.Resources;
+
+import androidx.lifecycle.b0_2;
+
+import app.sync.AccountManager;
+import app.sync.ExamDataStore;
+import app.sync.PreferenceStore;
+import app.sync.StudyRowState;
+
+import app.viewmodel.ViewModelComponent;
+
+import component.GeneratedComponent;
+
+import takequiz.QuizLauncher;
+
+import app.common.CurrentDateTimeWrapper;
+
+/**
+ * Component built with a b0_2 handle. It owns 31 SwitchingProviders with indices 0 to 30.
+ */
+public final class ServiceComponent implements ViewModelComponent, GeneratedComponent {
+    public final ApplicationComponent applicationComponent;
+    public final b0_2 handle;
+    public final SwitchingProvider provider0;
+    public final SwitchingProvider provider1;
+    public final SwitchingProvider provider2;
+    public final SwitchingProvider provider3;
+    public final SwitchingProvider provider4;
+    public final SwitchingProvider provider5;
+    public final SwitchingProvider provider6;
+    public final SwitchingProvider provider7;
+    public final SwitchingProvider provider8;
+    public final SwitchingProvider provider9;
+    public final SwitchingProvider provider10;
+    public final SwitchingProvider provider11;
+    public final SwitchingProvider provider12;
+    public final SwitchingProvider provider13;
+    public final SwitchingProvider provider14;
+    public final SwitchingProvider provider15;
+    public final SwitchingProvider provider16;
+    public final SwitchingProvider provider17;
+    public final SwitchingProvider provider18;
+    public final SwitchingProvider provider19;
+    public final SwitchingProvider provider20;
+    public final SwitchingProvider provider21;
+    public final SwitchingProvider provider22;
+    public final SwitchingProvider provider23;
+    public final SwitchingProvider provider24;
+    public final SwitchingProvider provider25;
+    public final SwitchingProvider provider26;
+    public final SwitchingProvider provider27;
+    public final SwitchingProvider provider28;
+    public final SwitchingProvider provider29;
+    public final SwitchingProvider provider30;
+
+    /**
+     * The appComponent parameter is not stored.
+     */
+    public ServiceComponent(ApplicationComponent applicationComponent, AppComponent appComponent, b0_2 handle) {
+        this.applicationComponent = applicationComponent;
+        this.handle = handle;
+        // The second number is the provider's own index and must match the field name. The
+        // trailing 1 is the same for every provider.
+        this.provider0 = new SwitchingProvider(applicationComponent, this, 0, 1);
+        this.provider1 = new SwitchingProvider(applicationComponent, this, 1, 1);
+        this.provider2 = new SwitchingProvider(applicationComponent, this, 2, 1);
+        this.provider3 = new SwitchingProvider(applicationComponent, this, 3, 1);
+        this.provider4 = new SwitchingProvider(applicationComponent, this, 4, 1);
+        this.provider5 = new SwitchingProvider(applicationComponent, this, 5, 1);
+        this.provider6 = new SwitchingProvider(applicationComponent, this, 6, 1);
+        this.provider7 = new SwitchingProvider(applicationComponent, this, 7, 1);
+        this.provider8 = new SwitchingProvider(applicationComponent, this, 8, 1);
+        this.provider9 = new SwitchingProvider(applicationComponent, this, 9, 1);
+        this.provider10 = new SwitchingProvider(applicationComponent, this, 10, 1);
+        this.provider11 = new SwitchingProvider(applicationComponent, this, 11, 1);
+        this.provider12 = new SwitchingProvider(applicationComponent, this, 12, 1);
+        this.provider13 = new SwitchingProvider(applicationComponent, this, 13, 1);
+        this.provider14 = new SwitchingProvider(applicationComponent, this, 14, 1);
+        this.provider15 = new SwitchingProvider(applicationComponent, this, 15, 1);
+        this.provider16 = new SwitchingProvider(applicationComponent, this, 16, 1);
+        this.provider17 = new SwitchingProvider(applicationComponent, this, 17, 1);
+        this.provider18 = new SwitchingProvider(applicationComponent, this, 18, 1);
+        this.provider19 = new SwitchingProvider(applicationComponent, this, 19, 1);
+        this.provider20 = new SwitchingProvider(applicationComponent, this, 20, 1);
+        this.provider21 = new SwitchingProvider(applicationComponent, this, 21, 1);
+        this.provider22 = new SwitchingProvider(applicationComponent, this, 22, 1);
+        this.provider23 = new SwitchingProvider(applicationComponent, this, 23, 1);
+        this.provider24 = new SwitchingProvider(applicationComponent, this, 24, 1);
+        this.provider25 = new SwitchingProvider(applicationComponent, this, 25, 1);
+        this.provider26 = new SwitchingProvider(applicationComponent, this, 26, 1);
+        this.provider27 = new SwitchingProvider(applicationComponent, this, 27, 1);
+        this.provider28 = new SwitchingProvider(applicationComponent, this, 28, 1);
+        this.provider29 = new SwitchingProvider(applicationComponent, this, 29, 1);
+        this.provider30 = new SwitchingProvider(applicationComponent, this, 30, 1);
+    }
+
+    /**
+     * Builds a new QuizLauncher on each call from application providers 0, 4, 6 and 15.
+     */
+    public final QuizLauncher createState() {
+        return new QuizLauncher((AccountManager) this.applicationComponent.provider0.get(), (ExamDataStore) this.applicationComponent.provider4.get(), (PreferenceStore) this.applicationComponent.provider6.get(), (CurrentDateTimeWrapper) this.applicationComponent.provider15.get());
+    }
+
+    /**
+     * Builds a new StudyRowState on each call from application providers 20 and 6. Provider 20's
+     * result is cast to Resources.
+     */
+    public final StudyRowState createLayout() {
+        return new StudyRowState((Resources) this.applicationComponent.provider20.get(), (PreferenceStore) this.applicationComponent.provider6.get());
+    }
+}

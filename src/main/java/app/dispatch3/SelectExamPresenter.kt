@@ -1,0 +1,71 @@
+package app.dispatch3
+
+import analytics.AnalyticsTracker
+import android.content.res.Resources
+import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import common.ExamSelectionPathHelper
+import app.common.SimpleDialogUtil
+import app.sync.OnboardingCompleter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import presenter.Presenter
+
+class SelectExamPresenter(
+  private val view: SelectExamFragment,
+  private val navigator: Navigator,
+  private val simpleDialogUtil: SimpleDialogUtil,
+  private val analytics: AnalyticsTracker,
+  private val onboardingStore: OnboardingCompleter,
+  private val resources: Resources,
+  private val examSelectionPathHelper: ExamSelectionPathHelper,
+) :
+  Presenter<SelectExamViewModel>() {
+
+  override fun bind(viewModel: SelectExamViewModel): CompositeDisposable? {
+    return CompositeDisposable().apply {
+      // Exam lists, subscriptions and tap-driven selection states are merged into one action
+      // stream and folded into state by scan.
+      Observable.merge<SelectExamAction>(
+        viewModel.datastore.examMetadataList.map { SetExams(it) },
+        Observable.just(SetSubscriptions(viewModel.datastore.subscriptions)),
+        view.adapter.onRowTapped
+          .switchMap { row ->
+            examSelectionPathHelper.getExamSelectionPath(row.examMetadata)
+              .map(ExamSelectionStateMapper.examSelectedMapper)
+          }
+          .startWithItem(ExamSelectionState.Idle)
+          .map(ExamSelectionStateMapper.selectionStateMapper),
+      )
+        .scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
+        .subscribe { viewModel.updateState(it) }
+        .apply { add(this) }
+
+      // State and effects are observed on the main thread because they touch views and navigation.
+      viewModel.onState.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        view.render(it)
+      }.apply { add(this) }
+
+      viewModel.onEffect.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        when (it) {
+          is ShowPurchaseFlow ->
+            onboardingStore.onOnboardingComplete()
+          is GoToSelectExamVersion ->
+            navigator.navigateToSelectExamVersion(
+              SelectExamVersionArgs(
+                examName = it.examName,
+                examGuid = it.examGuid,
+                isOnboarding = true,
+              )
+            )
+          else -> Unit
+        }
+      }.apply { add(this) }
+    }
+  }
+
+  override fun onViewModelAttached(viewModel: SelectExamViewModel) {
+    super.onViewModelAttached(viewModel)
+    analytics.trackScreenView("Onboarding Select Exam")
+  }
+}

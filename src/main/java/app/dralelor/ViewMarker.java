@@ -1,0 +1,7 @@
+package app.dralelor;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,16 @@
+package app.events
+
+import android.view.Window
+import app.capture.PreDrawListener
+import app.layout.GlobalLayoutListener
+import curtains.TouchEventInterceptor
+
+/**
+ * Holds everything unregisterView needs to detach from a tracked view and its window.
+ */
+class WindowListeners(
+        val preDrawListener: PreDrawListener?,
+        val globalLayoutListener: GlobalLayoutListener?,
+        val touchListener: TouchEventInterceptor,
+        val window: Window
+)

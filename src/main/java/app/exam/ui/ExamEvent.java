@@ -1,0 +1,6 @@
+package app.exam.ui;
+
+/**
+ * Base type for events of the exam screen; it declares no members.
+ */
+public abstract class ExamEvent {}

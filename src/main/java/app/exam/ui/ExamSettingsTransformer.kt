@@ -1,0 +1,95 @@
+package app.exam.ui
+
+import app.common.EditExamDateRequest
+import app.errors.errorMessage
+import bc.c_2
+import bc.g_2
+import com.cyriro.android.R
+
+/**
+ * Reduces state updates into new state copies and, by kind, maps events into date edit requests or
+ * reset failures.
+ */
+internal class ExamSettingsTransformer(
+    val viewModel: ExamSettingsViewModel,
+    val kind: Int
+) : g_2<Any, Any>, c_2<ExamSettingsStateUpdate, ExamSettingsState, ExamSettingsState> {
+
+    override fun apply(
+        action: ExamSettingsStateUpdate,
+        state: ExamSettingsState
+    ): ExamSettingsState {
+        return when (action) {
+
+            is SetAvailableUpdates -> {
+                state.copy(availableUpdates = action.availableUpdates)
+            }
+
+            is SetExamMetadata -> {
+                // Available questions are rebuilt whenever metadata changes, using today's date so
+                // the result stays consistent with the new metadata.
+                state.copy(
+                    examMetadata = action.examMetadata,
+                    availableQuestions = action.bundle.create(
+                        viewModel.currentDateTimeWrapper.today(),
+                        action.examMetadata,
+                        action.examMetadata.key.value
+                    )
+                )
+            }
+
+            is SetActiveOrganizations -> {
+                state.copy(organizations = action.organizations)
+            }
+
+            is SetUserExamMetadata -> {
+                state.copy(userExamMetadata = action.userExamMetadata)
+            }
+
+            is SetShowNewExamVersionPrompt -> {
+                state.copy(showNewExamVersionPrompt = action.show)
+            }
+
+            is SetLoadingState -> {
+                state.copy(loadingState = action.loadingState)
+            }
+        }
+    }
+
+    override fun apply(event: Any): Any {
+
+        return when (kind) {
+
+            // Opens the exam date editor, defaulting to now when no date is set
+            0 -> {
+
+                // Reads the current state at event time, so the editor opens with the latest saved
+                // exam date.
+                val state = (viewModel.state() as ExamSettingsState)
+
+                val date = state.userExamMetadata?.examDate?.localDateTime
+
+                // With no saved date the editor starts at now and shows the setup body; otherwise
+                // it shows the edit body.
+                EditExamDateRequest(
+                    date = date ?: viewModel.formatter.currentDateTimeWrapper.now(),
+                    messageRes = if (date != null) {
+                        R.string.edit_exam_date_modal_info_edit_body
+                    } else {
+                        R.string.edit_exam_date_modal_info_setup_body
+                    }
+                )
+            }
+
+            else -> {
+
+                val defaultMessage = viewModel.resources.getString(R.string.failed_to_reset_progress)
+                // Falls back to the generic reset failure text when the throwable gives no usable
+                // message; a non-Throwable event fails the cast.
+                val message = errorMessage(defaultMessage, event as Throwable)
+
+                ResetProgressFailure(message)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.exam.ui
+
+import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
+
+class FilterParamsMapper(
+  val viewModel: ExamSettingsViewModel
+) : bc.g_2<zc.A_2, FilterBottomSheetFragment.Params> {
+  /**
+   * Maps the click on the app bar to the parameters the filter sheet opens with, built from the
+   * current view model state at click time.
+   */
+  override fun apply(t: zc.A_2): FilterBottomSheetFragment.Params {
+    val state = viewModel.state
+    val questions = state.availableQuestions.values
+    // Subjects of the available questions, without the ones the user disabled
+    val list = questions.map { it.subject }.filter {
+      // A null metadata or null disabled list counts as "not disabled", so every subject is kept.
+      state.userExamMetadata?.disabledSubjectIds?.contains(it.objectId) != true
+    }
+    // Number of available questions per subject
+    val counts = questions.groupBy { it.subject }.mapValues { it.value.size }
+    return FilterBottomSheetFragment.Params(
+      list,
+      counts,
+      true
+    )
+  }
+}

@@ -1,0 +1,8 @@
+package app.exam.ui
+
+/**
+ * Event carrying the new loading state.
+ */
+data class SetLoadingState(
+  val loadingState: RalsaRoResult
+) : ExamEvent()

@@ -1,0 +1,7 @@
+package app.filter;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class AbstractSubjectKind {
+}

@@ -1,0 +1,116 @@
+package app.filter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.o0_2;
+
+import app.base.BaseBindingFragment;
+import app.binding.ViewBinding;
+import app.components.GeneratedComponentOwner;
+import app.context.ContextSupport;
+import app.di4.MainComponent;
+import app.hilt.HiltComponentManager;
+import app.hilt.HiltContextWrapper;
+import app.meta.ManifestMetadata;
+import app.util.Helpers;
+
+import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment;
+
+/**
+ * Fragment base that builds its component on demand and injects the presenter once.
+ */
+public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentOwner {
+    public HiltContextWrapper componentManager;
+    /**
+     * Volatile so the double-checked creation in generatedComponent publishes a fully built
+     * manager.
+     */
+    public volatile HiltComponentManager componentHolder;
+    public final Object componentLock;
+    public boolean injected;
+    /**
+     * Stops a second onAttach from injecting the presenter again.
+     */
+    public boolean injectionDone;
+
+    public HiltBottomSheetFragment() {
+        this.componentLock = new Object();
+        this.injectionDone = false;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The context wrapper must exist before the component is asked for the presenter.
+        inject();
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
+            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).filterPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper wrapper = this.componentManager;
+        // A re-attach to a different activity fails here. A null wrapper means this is the first
+        // attach.
+        ManifestMetadata.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        inject();
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
+            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).filterPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: at most one HiltComponentManager is ever created, even with
+        // several threads.
+        if (this.componentHolder == null) {
+            synchronized (this.componentLock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentHolder.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach there is no context to wrap, so this returns null rather than building a
+        // wrapper.
+        if (super.getContext() == null && !this.injected) {
+            return null;
+        }
+        inject();
+        return this.componentManager;
+    }
+
+    @Override
+    public final o0_2 getDefaultViewModelProviderFactory() {
+        return Helpers.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapper tied to this fragment.
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new HiltContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    public final void inject() {
+        // Builds the wrapper only once; later calls keep the first context.
+        if (this.componentManager == null) {
+            Context context = super.getContext();
+            this.componentManager = new HiltContextWrapper(context, this);
+            this.injected = ContextSupport.isEnabled(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filter
+
+/**
+ * Action replacing the whole selection, not adding to it.
+ */
+internal data class SetSelectedSubjects(
+  val subjects: Set<Subject>
+) : ChangeState()

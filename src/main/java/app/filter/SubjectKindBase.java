@@ -1,0 +1,7 @@
+package app.filter;
+
+/**
+ * Empty base type for SubjectKindB.
+ */
+public abstract class SubjectKindBase {
+}

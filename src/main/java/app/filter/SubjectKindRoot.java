@@ -1,0 +1,7 @@
+package app.filter;
+
+/**
+ * Empty base type for SubjectKindC and SubjectKindD.
+ */
+public abstract class SubjectKindRoot {
+}

@@ -1,0 +1,33 @@
+package app.home;
+
+import androidx.lifecycle.j0_2;
+
+/**
+ * UI action telling whether the referral greeting is shown. Equality and hashing depend only on
+ * that flag.
+ */
+public final class SetShowReferralGreeting extends UiAction {
+    public final boolean show;
+
+    public SetShowReferralGreeting(boolean show) {
+        this.show = show;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SetShowReferralGreeting)) {
+            return false;
+        }
+        return this.show == ((SetShowReferralGreeting) obj).show;
+    }
+
+    public final int hashCode() {
+        return Boolean.hashCode(this.show);
+    }
+
+    public final String toString() {
+        return j0_2.t(new StringBuilder("SetShowReferralGreeting(show="), this.show, ")");
+    }
+}

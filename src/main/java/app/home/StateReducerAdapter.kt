@@ -1,0 +1,18 @@
+package app.home
+
+import functions.ActionConsumer
+import functions.Combiner
+
+class StateReducerAdapter(@JvmField val delegate: HomeViewModel) : Combiner, ActionConsumer
+{
+    // Publishes the reduced state to the view model.
+    override fun accept(t: Any) {
+        delegate.updateState(t as State)
+    }
+
+    // Reduces one action against the current state; both arguments must be the expected types or
+    // the casts throw.
+    override fun apply(t1: Any, t2: Any): State {
+        return HomeViewModel.reduce(delegate, t1 as UiAction, t2 as State)
+    }
+}

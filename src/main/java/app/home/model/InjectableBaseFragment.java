@@ -1,0 +1,102 @@
+package app.home.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di4.MainComponent;
+import base.ViewBindingFragment;
+import binding.ScreenBinding;
+import common.Checks;
+import components.GeneratedComponentOwner;
+import hilt.HiltComponentManager;
+import hilt.HiltContextWrapper;
+import network.response.ContextHelper;
+import viewmodels.ManifestMetadata;
+
+/** Wire up places that need to be dependency injected */
+public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends ScreenBinding>
+        extends ViewBindingFragment<VM, VB> implements GeneratedComponentOwner {
+
+    public volatile HiltComponentManager componentManager;
+    public HiltContextWrapper componentContext;
+
+    public boolean contextInjected;
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        return baseInflater.cloneInContext(new HiltContextWrapper(baseInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Checks.checkState(
+                componentContext == null || HiltComponentManager.unwrapActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments" +
+                        " should not be retained.");
+        initContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        initContextWrapper();
+        return componentContext;
+    }
+
+    public boolean injected = false;
+
+    public final void injectOnce() {
+        if (!injected) {
+            injected = true;
+            RowMarker injector = (RowMarker) generatedComponent();
+            SettingsFragment fragment = (SettingsFragment) this;
+            MainComponent component = (MainComponent) injector;
+            fragment.detailAdapter = (SettingsDetailAdapter) component.settingsDetailAdapterProvider.get();
+            fragment.tabListAdapter = (SettingsTabListAdapter) component.settingsTabListAdapterProvider.get();
+        }
+    }
+
+    public final Object componentLock = new Object();
+
+    /** Calculates the component this can access if needed */
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void initContextWrapper() {
+        if (componentContext == null) {
+            componentContext = new HiltContextWrapper(super.getContext(), this);
+            contextInjected = ContextHelper.isHiltContext(super.getContext());
+        }
+    }
+}

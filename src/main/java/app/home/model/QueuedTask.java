@@ -1,0 +1,4 @@
+package app.home.model;
+
+public abstract class QueuedTask {
+}

@@ -1,0 +1,5 @@
+package app.home.model;
+
+public abstract class SettingsEvent {
+
+}

@@ -1,0 +1,43 @@
+package app.home.model;
+
+import format.FormatUtils;
+
+public final class SettingsSwitchRow extends SettingsRow2 {
+
+    public final int id;
+    public final int textRes;
+
+    public SettingsSwitchRow(int id, int textRes) {
+        super(2);
+        this.id = id;
+        this.textRes = textRes;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other)
+            return true;
+        if (!(other instanceof SettingsSwitchRow))
+            return false;
+        SettingsSwitchRow that = (SettingsSwitchRow) other;
+        if (this.id != that.id)
+            return false;
+        if (this.textRes != that.textRes)
+            return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = Integer.hashCode(this.id);
+        result = 31 * result + Integer.hashCode(this.textRes);
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("BoldRow(id=");
+        sb.append(this.id).append(", textRes=");
+        return FormatUtils.finish(sb, this.textRes, ")");
+    }
+}

@@ -1,0 +1,7 @@
+package app.kotlin.interop;
+
+/**
+ * Holds no members; it carries only its type.
+ */
+public abstract class ArgumentSwitchMaps {
+}

@@ -1,0 +1,10 @@
+package app.kotlin.interop;
+
+import names.FqName;
+
+public abstract class CoroutineIds {
+    /**
+     * Name of the continuation class in the experimental coroutines package.
+     */
+    public static final FqName CONTINUATION = new FqName("kotlin.coroutines.experimental.Continuation");
+}

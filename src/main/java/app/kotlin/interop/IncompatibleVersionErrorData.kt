@@ -1,0 +1,16 @@
+package app.kotlin.interop
+
+import identifiers.ClassId
+import versions.VersionNumber
+
+/**
+ * Because this is a data class, two errors with equal fields compare equal.
+ */
+data class IncompatibleVersionErrorData(
+    val actualVersion: Any,
+    val compilerVersion: VersionNumber?,
+    val languageVersion: VersionNumber?,
+    val expectedVersion: VersionNumber,
+    val filePath: String,
+    val classId: ClassId
+)

@@ -1,0 +1,16 @@
+package app.kotlin.interop;
+
+import builtins.StandardNames;
+import names.ClassId;
+import names.FqName;
+import names.Name;
+
+public abstract class SuspendIds {
+    public static final FqName SUSPEND_ID;
+
+    static {
+        SUSPEND_ID = new FqName("kotlin.suspend");
+        // The built ClassId is not stored; only its construction runs during class initialization.
+        new ClassId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, Name.identifier("suspend"));
+    }
+}

@@ -1,0 +1,5 @@
+package app.lambda;
+
+public final class NoOpPlugin {
+
+}

@@ -1,0 +1,14 @@
+package app.lambda;
+
+public enum PluginType {
+    Before,
+    Enrichment,
+    Destination,
+    After,
+    Utility;
+
+    PluginType() {
+
+    }
+
+}

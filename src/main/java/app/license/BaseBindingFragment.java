@@ -1,0 +1,97 @@
+package app.license;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.binding.ViewBinding;
+import app.check.CustomerIoFactory;
+import app.component.HiltComponentManager;
+import app.component.HiltContextWrapper;
+import app.di4.MainComponent;
+import app.inject.GeneratedComponentOwner;
+import app.util.ResponseHelper;
+import app.viewmodel.ManifestMetadata;
+
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFragment<VB>
+        implements GeneratedComponentOwner {
+    public HiltContextWrapper contextWrapper;
+    public boolean contextLocked;
+    public volatile HiltComponentManager componentHolder;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+
+        // Member injection runs only on the first attach
+        if (!injected) {
+            injected = true;
+            LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
+            ((LicenseCodeFragment) this).presenter =
+                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity aty) {
+        super.onAttach(aty);
+        HiltContextWrapper wrapper = this.contextWrapper;
+        CustomerIoFactory.checkState(wrapper == null || HiltComponentManager.unwrapActivity(wrapper) == aty,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
+            ((LicenseCodeFragment) this).presenter =
+                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentHolder == null) {
+            synchronized (this.lock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentHolder.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextLocked) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new HiltContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            this.contextLocked = ResponseHelper.isLocked(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.license;
+
+public abstract class LicenseAction {
+    public LicenseAction() {}
+}

@@ -1,0 +1,5 @@
+package app.license
+
+data class Failure(
+    val errorText: String
+) : ErrorState()

@@ -1,0 +1,9 @@
+package app.license;
+
+public abstract class LoadingState {
+
+    public LoadingState() {
+
+    }
+
+}

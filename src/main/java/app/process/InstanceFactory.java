@@ -1,0 +1,13 @@
+package app.process;
+
+import app.inject.Provider;
+
+/**
+ * Supplies a fresh ClearTapEvent on every get call; nothing is cached.
+ */
+public final class InstanceFactory implements Provider {
+    @Override
+    public final Object get() {
+        return new ClearTapEvent();
+    }
+}

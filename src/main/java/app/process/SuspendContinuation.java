@@ -1,0 +1,28 @@
+package app.process;
+
+import app.coroutines.impl.BaseContinuation;
+
+/**
+ * Continuation for ProcessOwner.execute; result, state and label keep its progress across
+ * suspensions.
+ */
+public final class SuspendContinuation extends BaseContinuation {
+    public Object result;
+    public Object state;
+    public int label;
+    public final ProcessOwner owner;
+
+    public SuspendContinuation(ProcessOwner processOwner, BaseContinuation baseContinuation) {
+        this.owner = processOwner;
+        super(baseContinuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before re-entering execute, so execute sees this call as a
+        // resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

@@ -1,0 +1,105 @@
+package app.ralrotec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import analytics.AnalyticsTracker;
+import app.di4.MainComponent;
+
+/**
+ * Creates its component lazily and wraps the fragment context so injection uses it.
+ */
+public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> extends BaseQuizBottomSheet<VB> implements componentowner.GeneratedComponentOwner {
+
+    public volatile componentmanager.HiltComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public componentmanager.HiltContextWrapper hiltContext;
+    public boolean contextRetained;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Re-attaching to a different activity fails here, since the wrapped context would point
+        // at the old one.
+        validation.Conditions.checkState(hiltContext == null || componentmanager.HiltComponentManager.unwrap(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    /**
+     * Double-checked locking; componentManager is volatile so other threads see a fully built
+     * instance.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new componentmanager.HiltComponentManager(this);
+                }
+            }
+        }
+        return componentManager.component();
+    }
+
+    @Override
+    public final Context getContext() {
+        // After detach, returns null unless the context was marked to be retained.
+        if (super.getContext() == null && !contextRetained) {
+            return null;
+        }
+        initContext();
+        return hiltContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return viewmodelfactory.ManifestMetadata.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new componentmanager.HiltContextWrapper(inflater, this));
+    }
+
+    /**
+     * Builds the wrapper only once; later calls keep the first context.
+     */
+    public final void initContext() {
+        if (hiltContext == null) {
+            hiltContext = new componentmanager.HiltContextWrapper(super.getContext(), this);
+            contextRetained = network.response.FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    /**
+     * Runs once per instance; the cast means every subclass used here must be a
+     * TimedRalroTecSheet.
+     */
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+
+            TimedRalroTecSheet timedRalroTecSheet = (TimedRalroTecSheet) this;
+            ReminderStatus reminderStatus = (ReminderStatus) generatedComponent();
+            MainComponent mainComponent = (MainComponent) reminderStatus;
+
+            AnalyticsTracker tracker = (AnalyticsTracker) mainComponent.singletonComponent.analyticsTrackerProvider.get();
+            timedRalroTecSheet.analyticsTracker = tracker;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ralrotec;
+
+/**
+ * Shared base for grouped quiz configuration results.
+ */
+public abstract class RalroTecResultGroup extends RalroTecResult {
+}

@@ -1,0 +1,3 @@
+package app.ralrotec
+
+data class TakeLevelUpQuiz(val level: Int, val subjectId: String) : RalroTecAction()

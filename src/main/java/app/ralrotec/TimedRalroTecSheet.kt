@@ -1,0 +1,51 @@
+package app.ralrotec
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import analytics.AnalyticsTracker
+import app.ui.binding.SliderBinding
+import callbacks.SliderCallback
+import quiz.results.RowClickListener
+import quiz.results.ViewClickDispatcher
+
+class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
+
+    lateinit var sliderListener: SliderCallback
+    lateinit var analytics: AnalyticsTracker
+    val cancelable: Boolean = true
+
+    override fun isCancelable(): Boolean = cancelable
+
+    override fun usesSharedToolbar(): Boolean = false
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        SliderBinding.inflate(inflater, container, false)
+
+    override fun onDestroyView() {
+        val binding = binding!!
+        binding.slider.removeOnChangeListener(SliderChangeListener(sliderListener, 1))
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analytics.trackSlideUpModal()
+        val binding = binding!!
+
+        val timedQuizSliderListener = SliderCallback(1, binding)
+        sliderListener = timedQuizSliderListener
+
+        val sliderChangeListener = SliderChangeListener(sliderListener, 0)
+        binding.slider.addOnChangeListener(sliderChangeListener)
+
+        binding.actionButton.setOnClickListener(RowClickListener(17, this))
+
+        val text = binding.slider.value.toInt().toString()
+        binding.label.text = text
+
+        binding.closeButton.setOnClickListener(ViewClickDispatcher(10, binding, this))
+    }
+}

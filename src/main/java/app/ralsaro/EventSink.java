@@ -1,0 +1,4 @@
+package app.ralsaro;
+
+public interface EventSink {
+}

@@ -1,0 +1,35 @@
+package app.ralsaro;
+
+import androidx.lifecycle.j0_2;
+
+/**
+ * Update on screen has exact alarm permission.
+ */
+public final class SetExactAlarmPermissionGranted extends ReminderAction {
+  public final boolean granted;
+
+  public SetExactAlarmPermissionGranted(boolean granted) {
+    this.granted = granted;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof SetExactAlarmPermissionGranted)) {
+      return false;
+    }
+    return this.granted == ((SetExactAlarmPermissionGranted) obj).granted;
+  }
+
+  @Override
+  public final int hashCode() {
+    return Boolean.hashCode(this.granted);
+  }
+
+  @Override
+  public final String toString() {
+    return j0_2.t(new StringBuilder("SetExactAlarmPermissionGranted(granted="), this.granted, ")");
+  }
+}

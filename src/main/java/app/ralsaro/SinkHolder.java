@@ -1,0 +1,7 @@
+package app.ralsaro;
+
+/**
+ * Implemented by the component that injects {@link HiltFragmentBase}.
+ */
+public interface SinkHolder {
+}

@@ -1,0 +1,9 @@
+package app.ralsaro;
+
+/**
+ * Tap event to update study reminders.
+ */
+public abstract class TapEvent {
+  public TapEvent() {
+  }
+}

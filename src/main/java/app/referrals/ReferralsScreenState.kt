@@ -1,0 +1,13 @@
+package app.referrals
+
+import com.cyriro.android.api.UtmParams
+import app.sync.UtmCampaign
+import app.sync.UtmContent
+
+/**
+ * Defaults to an idle fetch, with UTM params attributing referrals to the settings screen.
+ */
+internal data class State(
+  val fetchReferralInfoState: FetchReferralInfoState = FetchReferralInfoState.Idle,
+  val utmParams: UtmParams = UtmParams(UtmCampaign.APP_REFERRAL, UtmContent.SETTINGS),
+)

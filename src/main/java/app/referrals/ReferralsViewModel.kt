@@ -1,0 +1,110 @@
+package app.referrals
+
+import analytics.AnalyticsTracker
+import app.base.BaseViewModel
+import app.share.ShareMethod
+import app.share.ShareScreen
+import app.sync.AccountManager
+import app.sync.ElkEventReporter
+import com.cyriro.android.R
+import com.cyriro.android.api.common.ElkEvent
+
+internal class ReferralsViewModel(
+  private val resourceProvider: ResourceProvider,
+  private val datastore: AccountManager,
+  private val elkLogger: ElkEventReporter,
+  private val analytics: AnalyticsTracker,
+) :
+  BaseViewModel<State, ReferralsViewState, Unit>() {
+
+  init {
+    setState(State())
+  }
+
+  override fun onState(state: State) {
+  }
+
+  /**
+   * Recomputed from the whole state each time, so the view never holds state of its own.
+   */
+  override fun toViewState(state: State): ReferralsViewState {
+    val referredCountText = state.fetchReferralInfoState.let { f ->
+      resourceProvider.context.getString(
+        R.string.people_redeemed,
+        (f as? ReferralInfoFetched)?.info?.redeemedUsersCount ?: 0
+      )
+    }
+
+    // Only the button that started the fetch shows a spinner, while every interaction is disabled.
+    val shareButtonIsLoading = state.fetchReferralInfoState is Loading
+      && state.fetchReferralInfoState.selection == Selection.SHARE_BUTTON
+
+    val copyLinkButtonIsLoading = state.fetchReferralInfoState is Loading
+      && state.fetchReferralInfoState.selection == Selection.COPY_LINK_BUTTON
+
+    val userInteractionIsEnabled = state.fetchReferralInfoState !is Loading
+
+    return ReferralsViewState(
+      referredCountText = referredCountText,
+      shareButtonIsLoading = shareButtonIsLoading,
+      copyLinkButtonIsLoading = copyLinkButtonIsLoading,
+      userInteractionIsEnabled = userInteractionIsEnabled
+    )
+  }
+
+  internal fun onShareOrCopy(selection: Selection): Yb.e_2<out FetchReferralInfoState> {
+    // Screen the share is reported for, picked by the UTM content; other contents report none
+    val screen = when (currentState().utmParams.content.ordinal) {
+      1 -> ShareScreen.DEEP_LINK
+      9 -> ShareScreen.QUIZ_RESULTS
+      11 -> ShareScreen.SETTINGS_TAB
+      12 -> ShareScreen.TEN_DAY_STREAK
+      else -> null
+    }
+
+    // Analytics and the log event fire on every tap, even when the fetch result is reused.
+    when (selection) {
+      Selection.SHARE_BUTTON -> {
+        screen?.let { analytics.trackReferralShared(it, ShareMethod.SHARE_BUTTON) }
+        elkLogger.sendEvent(
+          ElkEvent(
+            actionType = "ReferralProgramV3",
+            labels = elkLogger.buildLabels(),
+            message = "Referral page share button click"
+          )
+        )
+      }
+
+      Selection.COPY_LINK_BUTTON -> {
+        screen?.let { analytics.trackReferralShared(it, ShareMethod.COPY_LINK) }
+        elkLogger.sendEvent(
+          ElkEvent(
+            actionType = "ReferralProgramV3",
+            labels = elkLogger.buildLabels(),
+            message = "Referral page copy button click"
+          )
+        )
+      }
+    }
+
+    // A fetched result is returned at once; idle, loading or error states start a new fetch.
+    return when (val state = currentState().fetchReferralInfoState) {
+      is ReferralInfoFetched -> Yb.e_2.i(state)
+
+      else -> {
+        // Emits Loading first, then Fetched or Error, and each emission is written into state as
+        // it arrives.
+        jc.o_2(
+          datastore.fetchReferralInfo()
+            .j()
+            .j<FetchReferralInfoState> { ReferralInfoFetched(it) }
+            .o(FetchReferralInfoState.Error)
+            .q(Loading(selection = selection)),
+          { fetchState -> setState(currentState().copy(fetchReferralInfoState = fetchState)) },
+          dc.b_2.d,
+          dc.b_2.c
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.remote;
+
+import android.os.IInterface;
+
+public interface RemoteService extends IInterface {
+}

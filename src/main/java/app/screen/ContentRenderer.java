@@ -1,0 +1,64 @@
+package app.screen;
+
+import android.support.v4.media.session.SharedComposables;
+
+import functions.Consumer;
+import functions.DayOfWeekCallback;
+
+import java.util.List;
+
+import core.Unit;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+// Renderer lambda for content
+public final class ContentRenderer implements DayOfWeekCallback {
+    public final boolean enabled;
+    public final String title;
+    public final String subtitle;
+    public final String description;
+    public final String hint;
+    public final String label;
+    public final Consumer onClick;
+    public final String text;
+    public final Integer startIcon;
+    public final Integer endIcon;
+    public final Consumer onDismiss;
+    public final List items;
+    public final Consumer onLongClick;
+    public final int changedBits;
+    public ContentRenderer(boolean enabled, String title, String subtitle, String description,
+                           String hint, String label, Consumer onClick, String text,
+                           Integer startIcon, Integer endIcon, Consumer onDismiss,
+                           List items, Consumer onLongClick, int defaultBits, int changedBits) {
+        this.enabled = enabled;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.description = description;
+        this.hint = hint;
+        this.label = label;
+        this.onClick = onClick;
+        this.text = text;
+        this.startIcon = startIcon;
+        this.endIcon = endIcon;
+        this.onDismiss = onDismiss;
+        this.items = items;
+        this.onLongClick = onLongClick;
+        this.changedBits = changedBits;
+    }
+    @Override
+    public final Object invoke(Object a1, Object a2) {
+        // The cast and the unboxing throw on a wrong type or a null Integer.
+        Composer it = (Composer) a1;
+        ((Integer) a2).intValue();
+        // The changed flags are rebuilt from the constant 1, not from captured bits.
+        int changed = ComposerKt.updateChangedFlags(1);
+        // The captured changedBits are passed raw as the last argument.
+        SharedComposables.renderContent(enabled, title, subtitle, description,
+                hint, label, onClick, text,
+                startIcon, endIcon, onDismiss, items, onLongClick,
+                (Composer)it, (int)changed, changedBits);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package app.screens;
+
+public abstract class FragmentBase {}

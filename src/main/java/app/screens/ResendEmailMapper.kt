@@ -1,0 +1,36 @@
+package app.screens
+
+import com.cyriro.android.util.AccessibleText
+
+internal class ResendEmailMapper(
+    private val presenter: EmailVerificationViewModel,
+    private val kind: Int,
+): bc.g_2<Any, Any> {
+    /**
+     * kind 0 resends the email to the address in the current state; any other kind continues after
+     * sync.
+     */
+    override fun apply(input: Any): Any {
+        when (kind) {
+            0 -> {
+                val email = (presenter.currentState() as State).email
+                val resent = presenter.userRepository
+                    .resendEmail(email)
+                    .c(SubmitCodeFunctions.MAP_CONNECTION_ERROR)
+                    .j()
+                val message = presenter.resources.getString(2132018094)
+
+                // Starts as loading, then turns into a resend connection error if the request
+                // fails.
+                return resent
+                    .o(SubmitCodeError(ReminderRowState.RESEND_EMAIL_CONNECTION, AccessibleText(message, message)))
+                    .q(SubmitCodeLoading)
+            }
+
+            else -> {
+                input as List<*>
+                return presenter.userRepository.continueAfterSync()
+            }
+        }
+    }
+}

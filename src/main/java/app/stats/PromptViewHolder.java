@@ -1,0 +1,14 @@
+package app.stats;
+
+import android.widget.TextView;
+
+import app.dispatch2.ActionDispatcher;
+
+public final class PromptViewHolder extends ViewHolderBase {
+    public final ActionDispatcher binding;
+
+    public PromptViewHolder(final ActionDispatcher binding) {
+        super((TextView) binding.target);
+        this.binding = binding;
+    }
+}

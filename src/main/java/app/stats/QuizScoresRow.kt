@@ -1,0 +1,8 @@
+package app.stats
+
+/**
+ * Row wrapping the quiz scores view state; passes 3 to StatsRow.
+ */
+data class QuizScoresRow(
+    val viewState: QuizScoresViewState
+) : StatsRow(3)

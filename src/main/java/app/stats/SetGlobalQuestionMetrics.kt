@@ -1,0 +1,10 @@
+package app.stats
+
+import com.cyriro.android.api.common.GlobalQuestionMetrics
+
+/**
+ * Replaces the global metrics list held in state.
+ */
+data class SetGlobalQuestionMetrics(
+  val metrics: List<GlobalQuestionMetrics>
+) : StateAction()

@@ -1,0 +1,7 @@
+package app.stats
+
+import app.common.DatePickerParams
+
+internal data class ShowDatePicker(
+  val params: DatePickerParams
+) : UiAction()

@@ -1,0 +1,93 @@
+package app.stats
+
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.CollapsibleCardStateUtil
+import app.ui.binding.GaugeStatsBinding
+import com.google.android.gms.internal.measurement.Z1_2
+import com.cyriro.android.R
+import javax.inject.Inject
+
+class StatsTabFragment :
+    BaseMvpFragment<StatsTabView, GaugeStatsBinding>() {
+    @Inject
+    lateinit var adapter: StatsTabAdapter
+    @Inject
+    lateinit var collapsibleCardStateUtil: CollapsibleCardStateUtil
+    @Inject
+    lateinit var presenter: StatsPresenter
+
+    private val expansionRelay = rc.f_2.y<Boolean>()
+    val expansionSubject = expansionRelay
+
+    override fun applyWindowInsets(insets: Insets) {
+        binding.motionLayout.apply {
+            getConstraintSet(R.id.gauge_stats_motion_scene_state_expanded)?.apply {
+                // The collapsed height is the theme's action bar size, resolved from the
+                // attribute's resource id into pixels.
+                val collapsedHeight = with(
+                    TypedValue().apply {
+                        context.theme.resolveAttribute(
+                            R.attr.actionBarSize,
+                            this,
+                            false
+                        )
+                    }
+                ) {
+                    this@StatsTabFragment.resources.getDimensionPixelSize(data)
+                }
+
+                // Action bar size plus the top inset
+                this.i(R.id.gauge_percent_text).e.d = collapsedHeight +
+                        insets.top
+
+                // Shifts the stats tab percent text down by the top inset so it clears the status
+                // bar in the expanded state.
+                this.q(R.id.stats_tab_percent_text, insets.top)
+            }
+
+        }
+        // Pads the percent text by the top inset so it is not drawn under the status bar.
+        binding.percentText.setPadding(0, insets.top, 0, 0)
+    }
+
+    override fun onDestroyView() {
+        // Drops this fragment's card keys so the state util does not keep a reference to a
+        // destroyed view.
+        collapsibleCardStateUtil.cardKeysByOwner.remove(this)
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Z1_2.B(this)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GaugeStatsBinding {
+        return GaugeStatsBinding.inflate(inflater, container, false)
+    }
+
+    override fun providePresenter(): StatsPresenter = presenter
+
+    override fun getPresenterClass(): Class<StatsTabView> = StatsTabView::class.java
+
+    override fun setupRecyclerView() {
+        val recyclerView = binding.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        recyclerView.adapter = adapter
+        val cardIds: List<String> = listOf("StudyActivity")
+        // Registers the card keys under this fragment so they can be removed again in
+        // onDestroyView.
+        collapsibleCardStateUtil.cardKeysByOwner[this] = cardIds
+        // Emits the saved expansion state for each card, defaulting to collapsed when no
+        // preference is stored.
+        cardIds.forEach { cardId ->
+            val isExpanded: Boolean =
+                collapsibleCardStateUtil.prefs.getBoolean(cardId, false)
+            expansionRelay.e(isExpanded)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.task
+
+abstract class NamedTask(val name: String, val cancellable: Boolean) {
+  var queue: ReminderType? = null
+  var nextRunTime = -1L
+  abstract fun computeNextRunTime(): Long
+  final override fun toString(): String {
+    return name
+  }
+}

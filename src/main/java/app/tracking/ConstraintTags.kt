@@ -1,0 +1,7 @@
+package app.tracking
+
+import androidx.work.Logger
+
+object ConstraintTags {
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+}

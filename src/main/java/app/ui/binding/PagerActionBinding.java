@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * A pager with a title, a close button and two action buttons in a ConstraintLayout.
+ */
+public final class PagerActionBinding implements ViewBinding {
+    @NonNull public final ConstraintLayout root;
+
+    @NonNull public final MaterialButton primaryButton;
+
+    @NonNull public final MaterialButton secondaryButton;
+
+    @NonNull public final Button closeButton;
+
+    @NonNull public final TextView titleText;
+
+    @NonNull public final ViewPager2 pager;
+
+    public PagerActionBinding(
+        @NonNull ConstraintLayout root,
+        @NonNull MaterialButton primaryButton,
+        @NonNull MaterialButton secondaryButton,
+        @NonNull Button closeButton,
+        @NonNull TextView titleText,
+        @NonNull ViewPager2 pager) {
+        this.root = root;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.closeButton = closeButton;
+        this.titleText = titleText;
+        this.pager = pager;
+    }
+
+    @Override
+    @NonNull public View getRoot() {
+        return root;
+    }
+}

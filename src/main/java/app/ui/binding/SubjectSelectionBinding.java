@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+import com.cyriro.android.widget.PPAlertBox;
+import com.cyriro.android.widget.PPLoadingButton;
+import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidget;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the views of the subject selection layout; every field is required and non-null.
+ */
+public final class SubjectSelectionBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final PPLoadingButton submitButton;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final MaterialButton continueButton;
+
+  @NonNull
+  public final View scrim;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final PPAlertBox alertBox;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final SelectSubjectsWidget subjectsWidget;
+
+  /**
+   * Arguments must already be found in the inflated layout; this constructor does no lookup.
+   */
+  public SubjectSelectionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull PPLoadingButton submitButton, @NonNull View divider,
+      @NonNull MaterialButton continueButton, @NonNull View scrim, @NonNull ImageView icon,
+      @NonNull TextView titleText, @NonNull PPAlertBox alertBox, @NonNull TextView subtitleText,
+      @NonNull NestedScrollView scrollView, @NonNull SelectSubjectsWidget subjectsWidget) {
+    this.rootView = rootView;
+    this.submitButton = submitButton;
+    this.divider = divider;
+    this.continueButton = continueButton;
+    this.scrim = scrim;
+    this.icon = icon;
+    this.titleText = titleText;
+    this.alertBox = alertBox;
+    this.subtitleText = subtitleText;
+    this.scrollView = scrollView;
+    this.subjectsWidget = subjectsWidget;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

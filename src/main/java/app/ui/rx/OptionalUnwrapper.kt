@@ -1,0 +1,32 @@
+package app.ui.rx
+
+import operators.Consumer
+import operators.Function
+import optionals.OptionalHelpers
+import java.util.Optional
+
+class OptionalUnwrapper : Function, Consumer {
+
+    override fun apply(o: Any?): Any {
+        val optional = o as Optional<*>
+        // Fails with a null pointer exception when the optional is empty; filter with test first.
+        return OptionalHelpers.valueOrNull(optional)!!
+    }
+
+    override fun test(o: Any?): Boolean {
+        val optional = o as Optional<*>
+        // Returns true only when the optional holds a value.
+        return optional.isPresent
+    }
+
+    companion object {
+        /**
+         * UNWRAP and PRESENCE are separate instances of the same class.
+         */
+        @JvmField
+        val UNWRAP = OptionalUnwrapper()
+
+        @JvmField
+        val PRESENCE = OptionalUnwrapper()
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.tags;
+
+import functions.DayOfWeekCallback;
+import runtime.Composer;
+import runtime.ComposerKt;
+import lambdas.ContentLambda;
+import ui.ModifierChain;
+import core.Unit;
+import android.support.v4.media.session.b_2;
+
+/**
+ * Restart lambda for b_2.e, capturing the modifier, text and content slot passed in the original
+ * call.
+ */
+public final class ActionLambda implements DayOfWeekCallback {
+
+	public final ModifierChain modifier;
+	public final String text;
+	public final ContentLambda content;
+	public final int changed;
+	public final int defaults;
+
+	public ActionLambda(ModifierChain modifierChain, String str, ContentLambda contentLambda, int i, int i2) {
+		this.modifier = modifierChain;
+		this.text = str;
+		this.content = contentLambda;
+		this.changed = i;
+		this.defaults = i2;
+	}
+
+	@Override
+	public Object invoke(Object obj, Object obj2) {
+		// Setting bit 0 forces recomposition; the defaults mask passes through unchanged.
+		b_2.e(this.modifier, this.text, this.content, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui.tags;
+
+import functions.ClickAction;
+import functions.DayOfWeekCallback;
+import runtime.Composer;
+import runtime.ComposerKt;
+import ui.ModifierChain;
+import core.Unit;
+import surface.BundleUtil;
+
+/**
+ * Restart lambda for the icon composable, keeping the click handler and tint that were passed in
+ * the original call.
+ */
+public final class IconLambda implements DayOfWeekCallback {
+
+	public final ModifierChain modifier;
+	public final ClickAction onClick;
+	public final long tint;
+	public final int changed;
+	public final int defaults;
+
+	public IconLambda(ModifierChain modifierChain, ClickAction clickAction, long j2, int i, int i2) {
+		this.modifier = modifierChain;
+		this.onClick = clickAction;
+		this.tint = j2;
+		this.changed = i;
+		this.defaults = i2;
+	}
+
+	@Override
+	public Object invoke(Object obj, Object obj2) {
+		// Setting bit 0 makes the icon recompose when restarted. The defaults mask is forwarded
+		// unchanged.
+		BundleUtil.icon(this.modifier, this.onClick, this.tint, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		return Unit.INSTANCE;
+	}
+}

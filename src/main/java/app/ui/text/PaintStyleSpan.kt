@@ -1,0 +1,34 @@
+package app.ui.text
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import app.draw.FILL
+import app.draw.PaintStyle
+import app.draw.StrokeStyle
+
+internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance {
+  override fun updateDrawState(paint: TextPaint?) {
+    paint ?: return
+    when (style) {
+      FILL -> paint.style = Paint.Style.FILL
+      is StrokeStyle -> {
+        paint.style = Paint.Style.STROKE
+        paint.strokeWidth = style.width
+        paint.strokeMiter = style.miter
+        paint.strokeJoin = when (style.join) {
+          1 -> Paint.Join.ROUND
+          2 -> Paint.Join.BEVEL
+          else -> Paint.Join.MITER
+        }
+        paint.strokeCap = when (style.cap) {
+          1 -> Paint.Cap.ROUND
+          2 -> Paint.Cap.SQUARE
+          else -> Paint.Cap.BUTT
+        }
+        paint.pathEffect = null
+      }
+    }
+  }
+}

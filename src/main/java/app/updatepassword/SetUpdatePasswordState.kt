@@ -1,0 +1,6 @@
+package app.updatepassword
+
+/**
+ * Feeds the update request's progress into state.
+ */
+internal data class SetUpdatePasswordState(val state: UpdatePasswordState) : PasswordAction()

@@ -1,0 +1,10 @@
+package app.zaldenix
+
+import app.common.PurchaseState
+
+/**
+ * Records the purchase path chosen with the exam version; the view model branches on this path.
+ */
+internal data class ExamVersionSelected(
+  val examSelectionPath: PurchaseState
+) : ReminderStatus()

@@ -1,0 +1,53 @@
+package app.zaldenix
+
+import androidx.lifecycle.SavedStateHandle
+import app.common.CurrentDateTimeWrapper
+import app.common.ExistingPurchaseState
+import app.common.NoPurchaseState
+import app.sync.AccountManager
+import app.sync.ExamDataStore
+import app.viewmodel.BaseViewModel
+
+internal class ExamVersionSelectionViewModel(
+  savedStateHandle: SavedStateHandle,
+  private val selectedExamData: ExamDataStore,
+  private val reducer: VersionRowMapper,
+  private val datastore: AccountManager,
+  private val currentDateTimeWrapper: CurrentDateTimeWrapper,
+) : BaseViewModel<ExamSelectionState, Any>() {
+
+  init {
+    // Both arguments must be present, or the view model fails at construction; both error messages
+    // name examGuid.
+    val examName = savedStateHandle.get<String>("examName") ?: throw IllegalArgumentException(
+      "SelectExamVersionFragment requires an examGuid argument."
+    )
+    val examGuid = savedStateHandle.get<String>("examGuid") ?: throw IllegalArgumentException(
+      "SelectExamVersionFragment requires an examGuid argument."
+    )
+    // The initial state holds only the names; everything else starts from ExamSelectionState
+    // defaults.
+    setState(ExamSelectionState(examName = examName, examGuid = examGuid))
+  }
+
+  override fun reduce(state: ExamSelectionState): Any {
+    // Initial and Dismissed map to fixed objects; a selected version branches on the purchase
+    // path, and anything else gives IdleEvent.
+    return when (val selectionState = state.examVersionSelectionState) {
+      ExamVersionSelectionStatus.Initial -> Callbacks
+      ExamVersionSelectionStatus.Dismissed -> Selection
+      is ExamVersionSelected -> when (selectionState.examSelectionPath) {
+        is ExistingPurchaseState -> ExistingPurchaseEvent
+        NoPurchaseState -> NoPurchaseEvent
+        else -> IdleEvent
+      }
+      else -> IdleEvent
+    }
+  }
+
+  override fun handleEffect(state: ExamSelectionState): Any {
+    // Row building is handed to VersionRowMapper and takes the whole state.
+    return reducer.buildRows(state)
+  }
+
+}

@@ -1,0 +1,15 @@
+package app.zaldenix
+
+import com.cyriro.android.api.common.ExamMetadata
+
+/**
+ * One selectable exam version card; view type 2.
+ */
+internal data class VersionRow(
+  val examMetadata: ExamMetadata,
+  val versionNameText: String,
+  val versionNumberText: String,
+  val description: String,
+  val borderIsVisible: Boolean,
+  val discontinuingText: String?,
+) : SelectVersionRow(2)

@@ -1,0 +1,7 @@
+package belvevan;
+
+/**
+ * Base type for Flag; it declares no state or behavior.
+ */
+public abstract class FlagBase {
+}

@@ -1,0 +1,6 @@
+package belvevan
+
+data class GoToSelectExamVersion(
+    val examName: String,
+    val examGuid: String
+) : Selection()

@@ -1,0 +1,104 @@
+package belvevan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.ViewModelFragment;
+import binding.ViewBinding;
+import bridge.StateChecks;
+import componentmanagers.HiltComponentManager;
+import componentmanagers.HiltContextWrapper;
+import components.GeneratedComponentOwner;
+import contextfix.ContextFix;
+import app.di4.MainComponent;
+import app.util2.ManifestMetadata;
+
+import com.cyriro.android.authentication.belvevan.BelveVanFragment;
+
+public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentOwner {
+    public HiltContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile HiltComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
+            ((BelveVanFragment) this).dependency =
+                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper wrapper = componentContext;
+        // Reattaching to a different activity fails this check, because the wrapper keeps the
+        // first context.
+        StateChecks.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
+            ((BelveVanFragment) this).dependency =
+                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field ensures other threads see a fully built
+        // manager, and only one manager is ever created.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // without an attached context, only report the wrapper when the fix is disabled
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views receive the component-aware wrapper instead of the plain fragment
+        // context.
+        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    }
+
+    public final void initializeComponentContext() {
+        // Built once. Later attaches reuse the first wrapper and the flag read alongside it.
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new HiltContextWrapper(context, this);
+            disableGetContextFix = ContextFix.isFixDisabled(super.getContext());
+        }
+    }
+}

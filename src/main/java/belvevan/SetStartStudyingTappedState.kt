@@ -1,0 +1,5 @@
+package belvevan
+
+data class SetStartStudyingTappedState(
+    val state: ImageView2
+)

@@ -1,0 +1,15 @@
+package brilenia;
+
+import com.bumptech.glide.d_2;
+import com.cyriro.android.api.common.Subject;
+
+import java.util.Comparator;
+
+public final class ActionNone  implements Comparator 
+{
+    @Override
+    public final int compare(final Object subject, final Object subject2) {
+        // Compares two Subjects by passing their names to d_2.d.
+        return d_2.d(((Subject) subject).name, ((Subject) subject2).name);
+    }
+}

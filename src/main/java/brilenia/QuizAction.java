@@ -1,0 +1,7 @@
+package brilenia;
+
+/**
+ * Common base for quiz configuration actions; subclasses compare by field.
+ */
+public abstract class QuizAction {
+}

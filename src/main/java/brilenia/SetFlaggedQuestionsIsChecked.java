@@ -1,0 +1,43 @@
+package brilenia;
+
+import androidx.lifecycle.j0_2;
+
+public final class SetFlaggedQuestionsIsChecked extends QuizAction
+{
+    /**
+     * Sole state; equals and hashCode both use only this flag.
+     */
+    public final boolean isChecked;
+
+    public SetFlaggedQuestionsIsChecked(final boolean isChecked)
+    {
+        super();
+
+        this.isChecked = isChecked;
+    }
+
+    @Override
+    public final String toString() {
+        // Text looks like SetFlaggedQuestionsIsChecked(isChecked=false).
+        return j0_2.t(new StringBuilder("SetFlaggedQuestionsIsChecked(isChecked="), this.isChecked, ")");
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.isChecked);
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        // Equal only to another SetFlaggedQuestionsIsChecked with the same flag.
+        if (this != o) {
+            if (o instanceof SetFlaggedQuestionsIsChecked) {
+                if (this.isChecked == ((SetFlaggedQuestionsIsChecked)o).isChecked) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package brilenia;
+
+import androidx.lifecycle.j0_2;
+
+public final class SetNewQuestionsIsChecked extends QuizAction
+{
+    /**
+     * Sole state; equals and hashCode depend on it alone.
+     */
+    public final boolean isChecked;
+
+    public SetNewQuestionsIsChecked(final boolean isChecked)
+    {
+        super();
+
+        this.isChecked = isChecked;
+    }
+
+    @Override
+    public final String toString() {
+        // Text looks like SetNewQuestionsIsChecked(isChecked=false).
+        return j0_2.t(new StringBuilder("SetNewQuestionsIsChecked(isChecked="), this.isChecked, ")");
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.isChecked);
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        // Equal only to another SetNewQuestionsIsChecked with the same flag.
+        if (this != o) {
+            if (o instanceof SetNewQuestionsIsChecked) {
+                if (this.isChecked == ((SetNewQuestionsIsChecked)o).isChecked) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package brilenia
+
+import app.sync.QuestionSerialGroups
+
+/**
+ * Data class equality follows the equality of the wrapped groups.
+ */
+data class SetQuestionSerialsGroups(val groups: QuestionSerialGroups) : QuizAction()

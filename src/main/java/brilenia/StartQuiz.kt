@@ -1,0 +1,8 @@
+package brilenia
+
+import app.ralrotec.RalroTec
+
+/**
+ * Carries the full configuration chosen on the screen.
+ */
+data class StartQuiz(val result: RalroTec) : BrileNiaAction()

@@ -1,0 +1,7 @@
+package chooseplan
+
+import android.widget.LinearLayout
+import app.coroutine.SectionBinding
+
+class LinearRowViewHolder(val binding: SectionBinding) : PlanViewHolder(binding.root as LinearLayout) {
+}

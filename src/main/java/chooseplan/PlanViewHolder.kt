@@ -1,0 +1,9 @@
+package chooseplan
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class PlanViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+  protected val labelText: String = itemView.resources.getString(R.string.plan_list_item_price_label_text)
+  protected val hintText: String = itemView.resources.getString(R.string.plan_list_item_price_hint_text)
+}

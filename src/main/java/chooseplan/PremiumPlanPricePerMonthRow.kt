@@ -1,0 +1,12 @@
+package chooseplan
+
+data class PremiumPlanPricePerMonthRow(
+  val titleText: String,
+  val pricePerMonthText: String,
+  val discountText: String,
+  val discountIsVisible: Boolean,
+  val priceText: String,
+  val contentDescription: String,
+  val isSelected: Boolean,
+  val planOption: PremiumPrep
+) : PlanRow2(1)

@@ -1,0 +1,10 @@
+package collection.lazy;
+
+/**
+ * Abstract ValueHolder that only passes its value on.
+ */
+public abstract class LazyBase extends ValueHolder {
+    public LazyBase(Object value) {
+        super(value);
+    }
+}

@@ -1,0 +1,7 @@
+package collection.lazy;
+
+/**
+ * Empty abstract base type.
+ */
+public abstract class LazyItemBase {
+}

@@ -1,0 +1,13 @@
+package com.cyriro.android.api.common
+
+import Va.EnumName
+import Va.JsonClass
+
+/**
+ * Moshi generates ReferralInfoJsonAdapter from this annotation; both fields are required in JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class ReferralInfo(
+    @EnumName("redeemedUsersCount") val redeemedUsersCount: Int,
+    @EnumName("code") val code: String
+)

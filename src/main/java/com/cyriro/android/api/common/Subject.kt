@@ -1,0 +1,18 @@
+package com.cyriro.android.api.common
+
+import Va.EnumName
+import Va.JsonClass
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * isArchived is false when the JSON leaves it out, and Parcelize lets Subject be passed in a
+ * Parcel.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class Subject(
+    @EnumName("objectId") val objectId: String,
+    @EnumName("name") val name: String,
+    @EnumName("isArchived") val isArchived: Boolean = false
+) : Parcelable

@@ -1,0 +1,14 @@
+package com.cyriro.android.api.common
+
+import Va.EnumName
+import Va.JsonClass
+
+/**
+ * All three fields are required, and levels must be a JSON array of integers.
+ */
+@JsonClass(generateAdapter = true)
+data class SubjectWithLevels(
+    @EnumName("subjectId") val subjectId: String,
+    @EnumName("subjectName") val subjectName: String,
+    @EnumName("levels") val levels: List<Int>
+)

@@ -1,0 +1,12 @@
+package com.cyriro.android.api.common
+
+import json.Json
+import json.JsonClass
+
+/**
+ * A missing or unknown flag reads as false.
+ */
+@JsonClass(generateAdapter = true)
+data class UserFlags(
+    @Json(name = "assignmentsEnabled") val assignmentsEnabled: Boolean = false,
+)

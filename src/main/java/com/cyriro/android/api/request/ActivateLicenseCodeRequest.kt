@@ -1,0 +1,15 @@
+package com.cyriro.android.api.request
+
+import com.cyriro.android.api.common.Platform
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * platform defaults to ANDROID so callers only have to supply the key.
+ */
+@JsonClass(generateAdapter = true)
+data class ActivateLicenseCodeRequest(
+        @Json(name = "licenseKey")
+        val licenseKey: String,
+        @Json(name = "platform")
+        val platform: Platform = Platform.ANDROID)

@@ -1,0 +1,12 @@
+package com.cyriro.android.api.request
+
+import Va.Json
+import Va.JsonClass
+
+/**
+ * result has no default and is non-null, so it must be present in the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class IsLevelUpEnabledResponse(
+    @Json(name = "result") val result: Boolean,
+)

@@ -1,0 +1,13 @@
+package com.cyriro.android.api.request
+
+import Va.Json
+import Va.JsonClass
+
+/**
+ * The email property is sent under the JSON key "username".
+ */
+@JsonClass(generateAdapter = true)
+data class LoginWithPasswordRequest(
+    @Json(name = "username") val email: String,
+    @Json(name = "password") val password: String,
+)

@@ -1,0 +1,12 @@
+package com.cyriro.android.api.request
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * This has a single required field, so an empty object fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateCurrentExamRequest(
+    @Json(name = "examMetadataId") val examMetadataId: String
+)

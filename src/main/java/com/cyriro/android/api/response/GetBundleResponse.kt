@@ -1,0 +1,18 @@
+package com.cyriro.android.api.response
+
+import json.Json
+import json.JsonClass
+import com.cyriro.android.api.common.AppBundle
+
+@JsonClass(
+    generateAdapter = true
+)
+/**
+ * Wraps the bundle list under the "results" key; the field may not be null or absent.
+ */
+data class GetBundleResponse(
+    @Json(
+        name = "results"
+    )
+    val results: List<AppBundle>
+)

@@ -1,0 +1,18 @@
+package com.cyriro.android.api.response
+
+import json.Json
+import json.JsonClass
+import com.cyriro.android.api.common.Subscription
+
+@JsonClass(
+    generateAdapter = true
+)
+/**
+ * The key is singular "result" here, unlike "results" in GetBundleResponse.
+ */
+data class GetSubscriptionsResponse(
+    @Json(
+        name = "result"
+    )
+    val result: List<Subscription>
+)

@@ -1,0 +1,24 @@
+package com.cyriro.android.api.response
+
+import app.errors.ErrorCode
+import com.cyriro.android.api.response.ParseError
+import json.EnumName
+import json.JsonClass
+
+/**
+ * Nested error carried inside a ParseErrorResponse; errorDescription alone may be null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class `ParseError$NestedError`(
+    @EnumName(name = "errorCode")
+    val errorCode: ErrorCode,
+    @EnumName(name = "errorMessage")
+    val errorMessage: String,
+    @EnumName(name = "errorDescription")
+    val errorDescription: String?,
+) : ParseError() {
+
+    // Printed under the short name NestedError.
+    override fun toString(): String =
+        "NestedError(errorCode=$errorCode, errorMessage=$errorMessage, errorDescription=$errorDescription)"
+}

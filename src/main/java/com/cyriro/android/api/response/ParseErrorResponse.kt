@@ -1,0 +1,16 @@
+package com.cyriro.android.api.response
+
+import json.EnumName
+import json.JsonClass
+import com.cyriro.android.api.response.ParseError
+
+/**
+ * Envelope with a numeric code and a structured ParseError body.
+ */
+@JsonClass(generateAdapter = true)
+data class ParseErrorResponse(
+    @EnumName(name = "code")
+    val errorCode: Int,
+    @EnumName(name = "error")
+    val error: ParseError,
+)

@@ -1,0 +1,17 @@
+package com.cyriro.android.api.response
+
+import json.EnumName
+import json.JsonClass
+
+/**
+ * Error shape whose errorCode is a plain string rather than an ErrorCode.
+ */
+@JsonClass(generateAdapter = true)
+data class PrebuiltQuizQuestionError(
+    @EnumName(name = "errorCode")
+    val errorCode: String,
+    @EnumName(name = "errorMessage")
+    val errorMessage: String,
+    @EnumName(name = "errorDescription")
+    val errorDescription: String?,
+)

@@ -1,0 +1,48 @@
+package com.cyriro.android.authentication.magiclinksent
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import com.google.android.gms.internal.measurement.Z1_2
+import com.cyriro.android.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.FormScreenBinding
+import javax.inject.Inject
+import app.screens.EmailVerificationViewModel
+import magiclinkscreen.MagicLinkSentBaseFragment
+import app.screens.MagicLinkSentPresenter
+import screenbinding.ViewBinding
+
+@AndroidEntryPoint
+class MagicLinkSentFragment : MagicLinkSentBaseFragment<EmailVerificationViewModel, FormScreenBinding>() {
+
+    @Inject
+    override lateinit var presenter: MagicLinkSentPresenter
+
+    override val bindingClass get() = EmailVerificationViewModel::class.java
+    override val themeResId: Int? get() = R.style.Theme_CyriRo_Onboarding
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        // Inflating with attachToRoot false leaves attaching the view to the fragment machinery,
+        // so the binding wraps an unattached root.
+        return FormScreenBinding.bind(inflater.inflate(R.layout.fragment_form_screen, container, false))
+    }
+
+    override fun applyInsets(insets: Insets) {
+        // Only the app bar takes the top inset, so its background runs behind the status bar while
+        // its content sits below it.
+        binding.appBar.updatePadding(top = insets.top)
+    }
+
+    override fun applyBottomInset(bottom: Int) {
+        // The bottom inset goes on the root so the whole form lifts above the navigation bar or
+        // keyboard.
+        binding.root.updatePadding(bottom = bottom)
+    }
+
+    override fun setupViews() {
+        Z1_2.z(this)
+        Z1_2.y(this)
+    }
+}

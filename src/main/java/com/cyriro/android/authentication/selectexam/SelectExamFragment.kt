@@ -1,0 +1,63 @@
+package com.cyriro.android.authentication.selectexam
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.LinearLayoutManager
+import callbacks.BackPressedHandler
+import com.google.android.gms.internal.measurement.Z1_2
+import com.cyriro.android.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.ListScreenBinding
+import decoration.DividerItemDecoration
+import javax.inject.Inject
+import navigation.addBackCallback
+import screenbinding.ViewBinding
+import app.dispatch3.SelectExamAdapter
+import selectexamscreen.SelectExamBaseFragment
+import app.dispatch3.SelectExamPresenter
+import app.dispatch3.SelectExamViewModel
+
+@AndroidEntryPoint
+class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScreenBinding>() {
+
+    @Inject
+    override lateinit var presenter: SelectExamPresenter
+
+    @Inject
+    lateinit var adapter: SelectExamAdapter
+
+    override val bindingClass get() = SelectExamViewModel::class.java
+    override val themeResId: Int? get() = R.style.Theme_CyriRo_Onboarding
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return ListScreenBinding.bind(inflater.inflate(R.layout.fragment_select_exam, container, false))
+    }
+
+    override fun applyInsets(insets: Insets) {
+        // The top inset pads the app bar so the list header clears the status bar.
+        binding.appBar.updatePadding(top = insets.top)
+    }
+
+    override fun setupViews() {
+        Z1_2.z(this)
+        Z1_2.y(this)
+
+        // Tying the callback to viewLifecycleOwner removes it when the view is destroyed, so a
+        // recreated view never stacks duplicate handlers.
+        requireActivity().onBackPressedDispatcher.addBackCallback(
+            viewLifecycleOwner, BackPressedHandler(20))
+
+        binding.recyclerView.apply {
+            // A new layout manager is created on every setupViews call, because a layout manager
+            // cannot be shared between RecyclerViews.
+            layoutManager = LinearLayoutManager(context)
+            // The label is needed because inside apply a bare adapter would resolve to the
+            // RecyclerView's own property, not the injected one.
+            adapter = this@SelectExamFragment.adapter
+
+            i(DividerItemDecoration(1))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyriro.android.receivers
+
+import entrypoints.ShareComponent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.di4.ApplicationComponent
+import app.net.ErrorHandler
+import com.bumptech.glide.d_2
+
+/**
+ * Broadcast receiver for share sheet callbacks.
+ */
+class ShareSheetBroadcastReceiver : BroadcastReceiver() {
+  val lock = Any()
+  @Volatile var initialized = false
+
+  lateinit var model: ErrorHandler
+
+  fun ensureModel(context: Context, intent: Intent) {
+    if (initialized) return
+    synchronized(lock) {
+      if (initialized) return
+      val component = (d_2.h(context) as ShareComponent) as ApplicationComponent
+      model = ErrorHandler(
+        component.analyticsTrackerProvider.get()
+      )
+      initialized = true
+    }
+  }
+
+  override fun onReceive(context: Context, intent: Intent) {
+    ensureModel(context, intent)
+    if (intent.getStringExtra("ExamGuid") != null) {
+      model.analyticsTracker.trackQotdShared()
+    }
+  }
+}

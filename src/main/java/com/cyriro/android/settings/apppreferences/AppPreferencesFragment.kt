@@ -1,0 +1,59 @@
+package com.cyriro.android.settings.apppreferences
+
+import actions.ActionSubject
+import androidx.core.graphics.Insets
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.google.android.gms.internal.measurement.Z1_2
+import app.ui.binding.RadioGroupBinding
+import javax.inject.Inject
+import settings.ProgressiveScreen
+import settings.SettingsBinder
+import settings.SettingsViewModel
+
+class AppPreferencesFragment :
+    ProgressiveScreen<
+        SettingsViewModel,
+        RadioGroupBinding
+    >() {
+
+    override val modelClass: Class<SettingsViewModel>
+        get() = SettingsViewModel::class.java
+
+    @Inject
+    override lateinit var presenter: SettingsBinder
+
+    override val themeResId: Int = 2132083243
+
+    private val actionSubject = ActionSubject()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+    ): RadioGroupBinding =
+        RadioGroupBinding.inflate(inflater, container, false)
+
+    override fun applyBottomPadding(bottom: Int) {
+        binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, bottom)
+    }
+
+    override fun applyTopInset(insets: Insets) {
+        binding.appBar.setPadding(binding.appBar.paddingLeft, insets.top, binding.appBar.paddingRight, binding.appBar.paddingBottom)
+    }
+
+    override fun registerBackCallback() {
+        Z1_2.z(this)
+        Z1_2.y(this)
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback,
+        )
+    }
+
+    private val backPressedCallback = object : androidx.activity.OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
+}

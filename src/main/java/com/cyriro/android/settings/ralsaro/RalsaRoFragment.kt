@@ -1,0 +1,101 @@
+package com.cyriro.android.settings.ralsaro
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import androidx.fragment.app.g0_2
+import app.ralsaro.StudyReminderAdapter
+import app.ralsaro.RalsaRoPresenter
+import app.ralsaro.RalsaRoViewModelBinder
+import app.ralsaro.ViewModelFragment
+import app.ui.binding.ToolbarListBinding
+import app.common.list.DividerItemDecoration
+import com.google.android.gms.internal.measurement.Z1_2
+import com.cyriro.android.R
+import stream.subjects.ActionSubject
+import javax.inject.Inject
+
+class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>() {
+
+    val themeResId: Int = R.style.Theme_CyriRo
+
+    @Inject
+    lateinit var presenter: RalsaRoViewModelBinder
+
+    @Inject
+    lateinit var adapter: StudyReminderAdapter
+
+    lateinit var requestPermissionLauncher : ActivityResultLauncher<String>
+
+    var showOnLaunch: Boolean = true
+
+    override fun themeResource(): Int? {
+        return themeResId
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding {
+        return ToolbarListBinding.inflate(inflater, container, false)
+    }
+
+    override fun onBottomInset(bottom: Int) {
+        binding.root.updatePadding(bottom = bottom)
+    }
+
+    override fun onApplyInsets(insets: Insets) {
+        binding.appBar.updatePadding(top = insets.top)
+    }
+
+    override fun setupViews() {
+        Z1_2.z(this)
+        Z1_2.y(this)
+
+        requireActivity()
+            .onBackPressedDispatcher
+            .addCallback(viewLifecycleOwner, onBackPressedCallback)
+
+        // Result is ignored; unregister runs in onDestroyView, so a new launcher is made for each
+        // view.
+        requestPermissionLauncher = registerForActivityResult(g0_2(2)) { }
+
+        binding.recyclerView.apply {
+            adapter = this@RalsaRoFragment.adapter
+
+            // Disable change animation
+            itemAnimator = null
+
+            // Add divider
+            addItemDecoration(DividerItemDecoration(0))
+        }
+    }
+
+    /**
+     * Enabled from the start, so every back press goes through persistence first.
+     */
+    val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // Settings are persisted before leaving; the callback then removes itself so the
+            // repeated onBackPressed reaches the next handler instead of looping back here.
+            presenter.triggerPersistence()
+            remove()
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+    }
+
+    val disposables = ActionSubject()
+
+    override fun createPresenter(): RalsaRoViewModelBinder {
+        return presenter
+    }
+
+    override fun viewModelClass(): Class<RalsaRoPresenter> {
+        return RalsaRoPresenter::class.java
+    }
+
+    override fun onDestroyView() {
+        requestPermissionLauncher.unregister()
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyriro.android.settings.updatepassword
+
+import actions.ActionSubject
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.updatePadding
+import account.details.OnBackPressedHandler
+import com.google.android.gms.internal.measurement.Z1_2
+import databinding.FragmentUpdatePasswordBinding
+import updatepassword.ActionNone
+import updatepassword.PresenterFragment
+import app.updatepassword.UpdatePasswordBinder
+
+class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePasswordBinding>() {
+
+    override val themeResId: Int = 2132083243
+
+    lateinit var presenter: UpdatePasswordBinder
+
+    var isEnabled = true
+
+    val onBackPressedCallback = OnBackPressedHandler(4, this)
+
+    override val viewModelClass: Class<ActionNone>
+        get() = ActionNone::class.java
+
+    val disposer = ActionSubject()
+
+    /**
+     * Passes false so the binding is not attached here; the fragment machinery adds the root view
+     * to the container itself.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentUpdatePasswordBinding {
+        return FragmentUpdatePasswordBinding.inflate(inflater, group, false)
+    }
+
+    /**
+     * Only the root takes bottom padding, so the whole screen content clears the bottom inset.
+     */
+    override fun applyBottomInset(bottom: Int) {
+        binding.root.updatePadding(bottom = bottom)
+    }
+
+    /**
+     * The top inset goes to the app bar alone, keeping its background under the status bar while
+     * its content sits below it.
+     */
+    override fun applyTopInset(insets: Insets) {
+        binding.appBar.updatePadding(top = insets.top)
+    }
+
+    override fun setupBackHandling() {
+        Z1_2.z(this)
+        Z1_2.y(this)
+        // The callback is registered against the view lifecycle, so it is dropped when the view is
+        // destroyed and re-added when the view is recreated.
+        with(requireActivity().onBackPressedDispatcher) {
+            addCallback(
+                    viewLifecycleOwner,
+                    onBackPressedCallback
+            )
+        }
+    }
+
+    override fun providePresenter() = presenter
+}

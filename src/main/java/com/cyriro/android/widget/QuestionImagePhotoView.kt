@@ -1,0 +1,51 @@
+package com.cyriro.android.widget
+
+import Ka.TabScrollPositions
+import a6.ImageTransformation
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import eb.HiltComponentManager
+import gb.GeneratedComponentOwner
+import app.animation.j_2
+
+/**
+ * Photo view for question images, which needs its dependency component resolved when it is built.
+ */
+class QuestionImagePhotoView(context: Context, attrs: AttributeSet?) : j_2(context, attrs), GeneratedComponentOwner<Any> {
+    var componentManager: HiltComponentManager? = null
+
+    var injected = false
+
+    init {
+        // Skipped in edit mode, where no component exists; the flag keeps the resolution to a
+        // single run.
+        if (!isInEditMode && !injected) {
+            injected = true
+            // Resolving the component is all the injection this view needs
+            generatedComponent() as TabScrollPositions
+        }
+    }
+
+    /**
+     * The manager is made lazily on first use and then reused.
+     */
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            componentManager = HiltComponentManager(this)
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    /**
+     * Loads the URL as a drawable with a transformation applied, then binds it to this view.
+     */
+    fun setImageUrl(url: String) {
+        val requestManager = Glide.with(this)
+        val request = RequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+                .load(url)
+        (request.j(a6.l.b, ImageTransformation(), true) as RequestBuilder<*>).into(this)
+    }
+}

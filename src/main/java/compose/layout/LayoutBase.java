@@ -1,0 +1,7 @@
+package compose.layout;
+
+/**
+ * Empty abstract base type.
+ */
+public abstract class LayoutBase {
+}

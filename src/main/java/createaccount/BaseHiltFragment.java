@@ -1,0 +1,119 @@
+package createaccount;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import viewbinding.ViewBinding;
+
+import app.base.ViewModelFragment;
+import app.di4.MainComponent;
+import app.bridge.CustomerIoFactory;
+import app.util2.ManifestMetadata;
+
+import managers.HiltComponentManager;
+import managers.HiltContextWrapper;
+
+import generated.GeneratedComponentOwner;
+
+import network.response.ResponseUtils;
+
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment;
+
+/**
+ * Gives the fragment a wrapped context and, on first attach, injects CreateAccountFragment's
+ * presenter from the generated component. Any other subclass fails the cast.
+ */
+public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentOwner
+{
+    public HiltContextWrapper componentContext;
+
+    public boolean contextInjected;
+
+    public final Object componentLock = new Object();
+
+    public volatile HiltComponentManager componentManager;
+
+    public boolean injected = false;
+
+    public BaseHiltFragment()
+    {
+        super();
+    }
+
+    @Override
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        this.ensureContextInitialized();
+        // Both onAttach overloads can run for a single attach; the flag keeps injection to one
+        // time.
+        if (!this.injected) {
+            this.injected = true;
+            final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
+            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).presenterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // Re-attaching to a different activity is rejected because the wrapper still holds the
+        // first one.
+        CustomerIoFactory.checkArgument(this.componentContext == null || HiltComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContextInitialized();
+        if (!this.injected) {
+            this.injected = true;
+            final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
+            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).presenterProvider.get();
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when the host context is gone and the original was not flagged by
+        // hasHiltContext; otherwise returns the wrapper.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        this.ensureContextInitialized();
+        return this.componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked creation; volatile lets other threads see a fully built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a wrapper tied to this fragment as their context.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    public final void ensureContextInitialized() {
+        // Built once; later calls keep the first wrapper even if the host context changes.
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.contextInjected = ResponseUtils.hasHiltContext(super.getContext());
+        }
+    }
+    
+}

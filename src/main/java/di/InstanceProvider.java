@@ -1,0 +1,7 @@
+package di;
+
+import inject.Provider;
+
+public interface InstanceProvider extends Provider {
+
+}

@@ -1,0 +1,6 @@
+package exam.selection
+
+/**
+ * Action that replaces the current page in State.
+ */
+data class SetCurrentPage(val page: ReminderTimeState) : Action()

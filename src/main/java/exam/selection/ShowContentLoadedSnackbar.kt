@@ -1,0 +1,3 @@
+package exam.selection
+
+data class ShowContentLoadedSnackbar(val examName: String) : ExamSelectionScreenCallbacks()

@@ -1,0 +1,3 @@
+package exam.selection
+
+data class Success(val examName: String) : ExamEvent()

@@ -1,0 +1,6 @@
+package identity
+
+data class Identity(
+    val userId: String?,
+    val deviceId: String?
+)

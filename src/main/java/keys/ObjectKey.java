@@ -1,0 +1,42 @@
+package keys;
+
+import options.DigestKey;
+
+import java.security.MessageDigest;
+
+import checks.ArgumentChecks;
+
+public final class ObjectKey implements DigestKey {
+  public final Object value;
+
+  public ObjectKey(Object value) {
+    // Rejects null up front, so equals, hashCode and updateDigest never see a null value.
+    ArgumentChecks.checkNotNull(value, "Argument must not be null");
+    this.value = value;
+  }
+
+  @Override
+  public final void updateDigest(MessageDigest messageDigest) {
+    // The digest uses toString bytes while equality uses equals. Values that are equal should
+    // therefore print the same to digest the same.
+    messageDigest.update(this.value.toString().getBytes(DigestKey.CHARSET));
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (obj instanceof ObjectKey) {
+      return this.value.equals(((ObjectKey) obj).value);
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.value.hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    return "ObjectKey{object=" + this.value + '}';
+  }
+}

@@ -1,0 +1,8 @@
+package levelup;
+
+/**
+ * Base for quiz actions; it declares no members.
+ */
+public abstract class QuizAction {
+
+}

@@ -1,0 +1,45 @@
+package levelup
+
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import app.ui.binding.SwitchHolder
+
+/**
+ * Page backed by a NestedScrollView, with the same divider scroll shadows.
+ */
+class ScrollablePageViewHolder(
+    val binding: SwitchHolder
+) : BaseViewHolder(binding.root), Q1.f_2, View.OnLayoutChangeListener {
+    init {
+        binding.root.addOnLayoutChangeListener(this)
+        binding.scrollView.setOnScrollChangeListener(this)
+    }
+
+    /**
+     * This is called as the scroll view scrolls.
+     */
+    override fun j(scrollView: NestedScrollView) {
+        updateScrollShadows()
+    }
+
+    override fun onLayoutChange(
+        v: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        updateScrollShadows()
+    }
+
+    private fun updateScrollShadows() {
+        with(binding) {
+            topDivider.alpha = if (scrollView.canScrollVertically(-1)) 1f else 0f
+            bottomDivider.alpha = if (scrollView.canScrollVertically(1)) 1f else 0f
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package levelup
+
+import com.cyriro.android.takequiz.TakeQuizParams
+
+internal data class StartQuiz(val params: TakeQuizParams) : QuizAction()

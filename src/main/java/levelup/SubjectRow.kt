@@ -1,0 +1,13 @@
+package levelup
+
+import androidx.annotation.DrawableRes
+
+/**
+ * Subject row on the subjects page, built with view type 1.
+ */
+data class SubjectRow(
+    val subjectInfo: Event,
+    val currentLevelText: String,
+    val isSelected: Boolean,
+    @param:DrawableRes val backgroundRes: Int
+) : PageItem(1)

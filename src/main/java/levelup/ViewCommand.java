@@ -1,0 +1,7 @@
+package levelup;
+
+/**
+ * Marker type with no methods; implementers carry their own data.
+ */
+public interface ViewCommand {
+}

@@ -1,0 +1,24 @@
+package login
+
+/**
+ * Reduces login actions into a new state by copy, and also maps a list to product info from the
+ * repository.
+ */
+internal class StateReducer(private val viewModel: LoginViewModel) : bc.c_2<NoPermissionRow, LoginState, LoginState>, bc.g_2<List<Any>, Reminder> {
+    override fun apply(action: NoPermissionRow, state: LoginState): LoginState {
+        return when (action) {
+            is SetEmail -> state.copy(email = action.email)
+            is SetPassword -> state.copy(password = action.password)
+            is SetLoginMethod -> state.copy(loginMethod = action.method, submitLoginState = ActionSetNotify)
+            is SetSubmitLoginState -> state.copy(submitLoginState = action.state)
+            is SetFocusedOnEmailField -> state.copy(isFocusedOnEmailField = action.isFocused)
+        }
+    }
+
+    /**
+     * The list argument is ignored; every call asks the repository again.
+     */
+    override fun apply(it: List<Any>): Reminder {
+        return viewModel.repository.fetchProductInfo()
+    }
+}

@@ -1,0 +1,95 @@
+package onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di4.MainComponent;
+import base.BaseFragment;
+import binding.ViewBinding;
+import com.cyriro.android.authentication.onboarding.OnboardingFragment;
+import factory.CustomerIoFactory;
+import hiltcomponent.GeneratedComponentOwner;
+import hiltinternal.HiltComponentManager;
+import hiltinternal.HiltContextWrapper;
+import metadata.ManifestMetadata;
+import network.response.ResponseUtils;
+
+public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentOwner {
+    public boolean componentContextInitialized;
+    public HiltContextWrapper componentContext;
+    public volatile HiltComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new HiltContextWrapper(context, this);
+            this.componentContextInitialized = ResponseUtils.hasFlag(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.componentContextInitialized) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void injectMembers() {
+        if (!this.injected) {
+            this.injected = true;
+            Selection selection = (Selection) generatedComponent();
+            OnboardingFragment onboardingFragment = (OnboardingFragment) this;
+            MainComponent mainComponent = (MainComponent) selection;
+            onboardingFragment.presenter = (OnboardingPresenter) mainComponent.presenterProvider.get();
+            onboardingFragment.adapter = (OnboardingPagerAdapter) mainComponent.adapterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectMembers();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper hiltContextWrapper = this.componentContext;
+        CustomerIoFactory.checkState(hiltContextWrapper == null || HiltComponentManager.baseContextOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectMembers();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+}

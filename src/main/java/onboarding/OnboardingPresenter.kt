@@ -1,0 +1,76 @@
+package onboarding
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModel
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.ActionHandler
+import app.screens.ActionDispatcher
+import app.sync.SwitchingHandler
+import app.ui.binding.OnboardingIndicatorBinding
+import app.ui.rx.ViewEventObservable
+import com.bumptech.glide.ViewClicks
+import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import disposables.DisposableGroup
+import handlers.DefaultHandlers
+import kotlin.jvm.internal.SharedFunctions
+import operators.ConsumerSubscriber
+import presentation.Presenter
+import reactive.EventStream
+import schedulers.MainThread
+import subscribers.CallbackObserver
+
+public class OnboardingPresenter(
+    val view: OnboardingFragment,
+    val navigator: Navigator,
+    val analytics: AnalyticsTracker,
+) : Presenter() {
+
+    override fun bind(viewModel: ViewModel): DisposableGroup {
+        val onboardingViewModel = viewModel as OnboardingViewModel
+        val disposables = DisposableGroup(0)
+        val pager: ViewPager2 = (view.binding!! as OnboardingIndicatorBinding).pager
+        val pageSelections = ViewEventObservable(2, pager)
+        // The skip button advances like a Next tap.
+        val nextTaps = ViewClicks.clicks((view.binding!! as OnboardingIndicatorBinding).skipButton).map(ActionMapper.nextTap)
+        val backTaps = ViewClicks.clicks((view.binding!! as OnboardingIndicatorBinding).backButton).map(ActionMapper.previousTap)
+        // Page swipes and button taps merge into one action stream reduced into state.
+        val actions = EventStream.merge(
+            pageSelections.map(ActionMapper.selectPage),
+            EventStream.merge(nextTaps, backTaps).startWith(TapEvents.None).map(ActionMapper.setTapEvent),
+        )
+        // States fold from the view model's current state, so rebinding resumes rather than
+        // resets.
+        val states = actions.scan(onboardingViewModel.state, ActionDispatcher(3, onboardingViewModel))
+        val onError = DefaultHandlers.missingErrorHandler
+        val onComplete = DefaultHandlers.emptyAction
+        val stateObserver = CallbackObserver(ActionHandler(26, onboardingViewModel))
+        // NullPointerException passes through unchanged; any other subscribe failure is wrapped.
+        try {
+            states.subscribe(ConsumerSubscriber(stateObserver, onError, onComplete))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw SharedFunctions.subscribeFailure(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+        }
+        // Each observer joins the group so disposing it ends every subscription from this bind.
+        disposables.add(stateObserver)
+
+        // View events and navigation state touch views, so they are delivered on the main thread.
+        val viewEvents = onboardingViewModel.viewEvent.observeOn(MainThread.scheduler())
+        val viewEventObserver = CallbackObserver(ActionHandler(25, view))
+        viewEvents.subscribe(viewEventObserver)
+        disposables.add(viewEventObserver)
+
+        val navigationStates = onboardingViewModel.navigationState.observeOn(MainThread.scheduler())
+        val navigationObserver = CallbackObserver(SwitchingHandler(27, this))
+        navigationStates.subscribe(navigationObserver)
+        disposables.add(navigationObserver)
+        return disposables
+    }
+
+    override fun start(viewModel: ViewModel) {
+        super.start(viewModel as OnboardingViewModel)
+        // Recorded on each start, so returning to the screen logs another view.
+        analytics.trackScreenView("Onboarding Welcome")
+    }
+}

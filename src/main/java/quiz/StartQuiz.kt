@@ -1,0 +1,8 @@
+package quiz
+
+import quiz.SubjectRalroTec
+
+/**
+ * Intent carrying the subject and question count chosen on this screen.
+ */
+data class StartQuiz(val result: SubjectRalroTec) : QuizIntent()

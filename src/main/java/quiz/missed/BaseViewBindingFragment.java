@@ -1,0 +1,99 @@
+package quiz.missed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import analytics.AnalyticsTracker;
+import app.di4.MainComponent;
+import app.ralrotec.BaseQuizBottomSheet;
+import binding.ViewBinding;
+import checks.Preconditions;
+import components.GeneratedComponentOwner;
+import hilt.HiltComponentManager;
+import hilt.HiltContextWrapper;
+import network.response.FragmentGetContextFix;
+import ratings.RatingsManager;
+import viewmodel.DefaultViewModelFactories;
+
+public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends BaseQuizBottomSheet<VB>
+    implements GeneratedComponentOwner {
+  public final Object componentLock = new Object();
+  public HiltContextWrapper componentContext;
+  public volatile HiltComponentManager componentManager;
+  public boolean contextInjected;
+  public boolean injected = false;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    injectDependencies();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    Preconditions.checkState(
+        componentContext == null || HiltComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureComponentContext();
+    injectDependencies();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new HiltComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !contextInjected) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    final LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return superLayoutInflater.cloneInContext(
+        new HiltContextWrapper(superLayoutInflater, /* fragment= */ this));
+  }
+
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = new HiltContextWrapper(super.getContext(), /* fragment= */ this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  public final void injectDependencies() {
+    if (!injected) {
+      injected = true;
+      ReminderStatus component = (ReminderStatus) generatedComponent();
+      ConfigureMissedQuestionsQuizFragment fragment = ((ConfigureMissedQuestionsQuizFragment) this);
+      fragment.analytics = (AnalyticsTracker) ((MainComponent) component).singletonComponent.analyticsTrackerProvider.get();
+      fragment.presenter = (MissedQuestionsPresenter) ((MainComponent) component).missedQuestionsPresenterProvider.get();
+      fragment.ratings = (RatingsManager) ((MainComponent) component).ratingsManagerProvider.get();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package quiz.missed;
+
+public abstract class Command {
+}

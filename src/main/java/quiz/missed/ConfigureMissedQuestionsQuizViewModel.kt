@@ -1,0 +1,40 @@
+package quiz.missed
+
+import kotlin.math.max
+import kotlin.math.min
+import quiz.missed.ConfigureMissedQuestionsQuizMapper
+import app.sync.AccountManager
+import viewmodel.BaseViewModel
+
+class ConfigureMissedQuestionsQuizViewModel(
+    val mapper: ConfigureMissedQuestionsQuizMapper,
+    val datastore: AccountManager
+) : BaseViewModel<ConfigureMissedQuestionsQuizState, ConfigureMissedQuestionsQuizViewState>() {
+
+    init {
+        setState(ConfigureMissedQuestionsQuizState())
+    }
+
+    override fun toResult(state: ConfigureMissedQuestionsQuizState) = mapper.toResult(state)
+
+    override fun toViewState(state: ConfigureMissedQuestionsQuizState): ConfigureMissedQuestionsQuizViewState {
+        val missedQuestionsCount = state.missedQuestionsCount
+        // The slider needs at least two steps and is capped at 100 questions
+        val sliderMaxValue = min(max(missedQuestionsCount.toFloat(), 2f).toInt(), 100)
+        // The locked state is checked first, so a locked account never gets the empty text even
+        // with zero missed questions.
+        val startQuizButtonTextRes = when {
+            !state.isUnlocked -> 2132017412
+            missedQuestionsCount == 0 -> 2132017393
+            else -> 2132017410
+        }
+        return ConfigureMissedQuestionsQuizViewState(
+            missedQuestionsCount = missedQuestionsCount,
+            sliderCurrentValue = state.sliderValue,
+            sliderIsVisible = missedQuestionsCount > 1,
+            sliderMaxValue = sliderMaxValue,
+            startQuizButtonTextRes = startQuizButtonTextRes,
+            emptyStateIsVisible = missedQuestionsCount == 0
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package quiz.results
+
+import java.util.ArrayList
+
+/**
+ * Carries the tapped row together with the full row list it came from.
+ */
+internal data class QuestionRowSelection(
+    val selectedRow: QuestionRow,
+    val allRows: ArrayList<QuestionRow>
+)

@@ -1,0 +1,6 @@
+package quiz.results
+
+data class QuestionRowSelectionAndTab(
+    val selection: QuestionRowSelection,
+    val tab: ReviewTab
+)

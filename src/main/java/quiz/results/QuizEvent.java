@@ -1,0 +1,7 @@
+package quiz.results;
+
+/**
+ * Base type for quiz events.
+ */
+public abstract class QuizEvent {
+}

@@ -1,0 +1,7 @@
+package quiz.results;
+
+/**
+ * Marker interface with no members.
+ */
+public interface QuizResultsAction {
+}

@@ -1,0 +1,29 @@
+package quiz.results;
+
+/**
+ * Action with no state; all instances are equal and always report false.
+ */
+public final class SetCommunityCardVisible extends QuizAction {
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SetCommunityCardVisible)) {
+            return false;
+        }
+        ((SetCommunityCardVisible) obj).getClass();
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(false);
+    }
+
+    @Override
+    public final String toString() {
+        return "SetCommunityCardIsVisible(isVisible=false)";
+    }
+}

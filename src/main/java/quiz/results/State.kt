@@ -1,0 +1,26 @@
+package quiz.results
+
+import app.model.QuestionAnswerPair
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Quiz
+
+/**
+ * Results screen snapshot. The reducer only ever replaces it through copy, one field per action.
+ */
+data class State(
+    val quiz: Quiz,
+    val openedFromQuiz: Boolean,
+
+    val communityCardIsVisible: Boolean,
+    val messageConfigSource: ResourceText,
+
+    val globalQuestionMetrics: List<QuestionMetrics>,
+
+    val questionsAndAnswers: List<QuestionAnswerPair>,
+
+    val tapEvent: Event,
+    val hasPremiumAccess: Boolean,
+    val qotd: Question? = null,
+    val showReferralCard: Boolean,
+    val maxLevel: Int?
+)

@@ -1,0 +1,111 @@
+package quiz.results;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di4.MainComponent;
+
+import binding.LayoutBinding;
+
+import checks.Conditions;
+
+import com.cyriro.android.quizresults.QuizResultsFragment;
+
+import components.GeneratedComponentOwner;
+
+import fragments.BindingFragment;
+
+import injection.HiltComponentManager;
+import injection.HiltContextWrapper;
+
+import meta.ManifestMetadata;
+
+import network.response.ContextChecks;
+
+/**
+ * Fragment base that builds its component lazily and injects the presenter once per instance. It
+ * casts this to QuizResultsFragment, so only that subclass works.
+ */
+public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutBinding> extends BindingFragment<VM, VB> implements GeneratedComponentOwner {
+    public HiltContextWrapper componentContext;
+    public boolean componentInjected;
+    public volatile HiltComponentManager componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        // Inject the fragment's dependencies only once.
+        if (!this.injected) {
+            this.injected = true;
+            QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Re-attaching to a different activity fails here, because the wrapped context is created
+        // only once.
+        Conditions.checkState(this.componentContext == null || HiltComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; componentManager is volatile so other threads see it fully
+        // built.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach unless the context was already marked as supported.
+        if (super.getContext() == null && !this.componentInjected) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ManifestMetadata.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    /**
+     * Creates the wrapper only the first time; later calls keep the first context.
+     */
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.componentInjected = ContextChecks.isSupported(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package review
+
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import quiz.results.FilterViewHolder
+
+// Reuses the filter row's view holder on updates instead of cross-fading a copy
+internal object ReviewRowDiffCallback : DefaultItemAnimator() {
+  /**
+   * Only filter rows reuse their holder on change, so the search field keeps focus and text while
+   * typing.
+   */
+  override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) =
+      viewHolder is FilterViewHolder
+}

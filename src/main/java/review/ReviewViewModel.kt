@@ -1,0 +1,158 @@
+package review
+
+import Yb.j_2
+import app.sync.AccountManager
+import app.sync.ExamDataStore
+import qotd.QotdSource
+import quiz.results.EmptyStateRow
+import quiz.results.QuizQuestionRowGroups
+import quiz.results.ReviewTab
+import quiz.results.SearchEmptyStateRow
+import quiz.results.SearchFilterRow
+import viewmodel.BaseViewModel
+
+internal class ReviewViewModel(
+  val repository: ReviewItemMapper,
+  val selectedExamData: ExamDataStore,
+  val datastore: AccountManager,
+  val qotdSource: QotdSource,
+  val ioScheduler: j_2
+) : BaseViewModel<State, ReviewTabViewState, Unit>() {
+  // Scroll position of the selected tab, emitted each time the selected tab changes
+  val tabOfCurrentState = baseStream
+      .distinctUntilChanged(ReviewMapFunction.selectedTabOfState2)
+      .map(ReviewMapFunction.tabScrollOfState)
+
+  init {
+    setState(State(
+        examMetadata = null,
+        questionsAndAnswers = emptyList(),
+        searchText = "",
+        selectedSubjects = emptySet(),
+        selectedTab = ReviewTab.ALL,
+        tabScrollPositions = TabScrollPositions(0, 0, 0, 0)
+    ))
+  }
+
+  // State changes have no side effects on this screen
+  public override fun onState(state: State) {
+  }
+
+  override fun renderViewState(state: State): ReviewTabViewState {
+    val examNameText = state.examMetadata?.nativeAppName ?: ""
+    val questionsAndAnswers = state.questionsAndAnswers
+    val searchText = state.searchText
+    // The search text is compiled as a regex, so characters like "(" are pattern syntax, not
+    // literal text.
+    val matchPattern = Regex(searchText, RegexOption.IGNORE_CASE)
+    val selectedSubjects = state.selectedSubjects
+
+    // Subject filtering runs before text search; a question outside a non-empty subject set is
+    // dropped regardless of its prompt.
+    val matchedQuestionsAndAnswers = ze.b_2.x(questionsAndAnswers.mapNotNull { questionAndAnswer ->
+
+      val selectedSubject = selectedSubjects.any() && questionAndAnswer.question.subject !in selectedSubjects
+
+      if (selectedSubject) {
+        return@mapNotNull null
+      }
+
+      val question = questionAndAnswer.question
+
+      val searchableText = question.plainPrompt
+
+      when {
+        // Empty search matches everything, skipping the regex, which would match anyway.
+        searchText.isNotEmpty() && !matchPattern.containsMatchIn(searchableText) -> null
+        else -> QuestionSearchInfo(questionAndAnswer, searchableText)
+      }
+    })
+
+    // Every tab is built from the same filtered list, so tab counts always reflect the current
+    // search and subjects.
+    val allItems = repository.toReviewItems(searchText, matchedQuestionsAndAnswers)
+
+    val correctItems = repository.toReviewItems(
+        filter = searchText,
+        questionsAndAnswers = matchedQuestionsAndAnswers.filter { it.questionAndAnswer.answer.isCorrect }
+    )
+
+    // Incorrect is the complement of correct, so every matched question lands in exactly one of
+    // the two.
+    val incorrectItems = repository.toReviewItems(
+        filter = searchText,
+        questionsAndAnswers = matchedQuestionsAndAnswers.filterNot { it.questionAndAnswer.answer.isCorrect }
+    )
+
+    val flaggedItems = repository.toReviewItems(
+        filter = searchText,
+        questionsAndAnswers = matchedQuestionsAndAnswers.filter { it.questionAndAnswer.isFlagged }
+    )
+
+    val groups = QuizQuestionRowGroups(
+        allRows = allItems,
+        correctRows = correctItems,
+        incorrectRows = incorrectItems,
+        flaggedRows = flaggedItems
+    )
+
+    val selectedTab = state.selectedTab
+
+    // Only the selected tab's rows go into the list; the other groups still feed the tab headers.
+    var items: List<*> = when (selectedTab) {
+      ReviewTab.ALL -> allItems
+      ReviewTab.FLAGGED -> flaggedItems
+      ReviewTab.INCORRECT -> incorrectItems
+      ReviewTab.CORRECT -> correctItems
+    }
+
+    val resources = repository.resources
+
+    // Result count is only shown while searching and something was found
+    var hasResults = searchText.isNotEmpty()
+    var showFilterRow = true
+
+    // Empty-state priority: subject filter first, then search, then the tab's own empty row.
+    if (items.isEmpty()) {
+      hasResults = false
+      val emptyItems = when {
+        selectedSubjects.any() -> Q7.a_2.h0(EmptyStateRow.NO_SUBJECTS)
+        searchText.isNotEmpty() -> Q7.a_2.h0(SearchEmptyStateRow(resources.getString(2132018507, searchText)))
+        else -> {
+          // The tab's plain empty state hides the filter row, since nothing is being filtered.
+          showFilterRow = false
+          Q7.a_2.h0(selectedTab.emptyStateRow)
+        }
+      }
+
+      items = emptyItems
+    }
+
+    if (showFilterRow) {
+      val resultsTextAllItems = when {
+        // Example: 3 matches for "cell" gives a quantity string for 3 formatted with "cell".
+        hasResults -> {
+          val size = items.size
+          val questionsString = resources.getQuantityString(2131886099, size)
+          resources.getString(2132018518, "$size $questionsString", searchText)
+        }
+        else -> null
+      }
+
+      // The filter row is always first; subjects are sorted by name so chip order stays stable
+      // across renders.
+      items = Q7.a_2.h0(SearchFilterRow(
+          filterText = searchText,
+          resultsText = resultsTextAllItems,
+          selectedSubjects = selectedSubjects.sortedWith(compareBy { it.name })
+      )) + items
+    }
+
+    return ReviewTabViewState(
+        examNameText = examNameText,
+        questionRowGroups = groups,
+        selectedTabRows = items,
+        selectedTab = state.selectedTab
+    )
+  }
+}

@@ -1,0 +1,5 @@
+package settings
+
+import app.model.StepMode
+
+data class SetShowAnswersMode(val mode: StepMode) : SettingsAction()

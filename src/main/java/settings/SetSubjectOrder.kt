@@ -1,0 +1,5 @@
+package settings
+
+import app.model.SubjectOrder
+
+data class SetSubjectOrder(val subjectOrder: SubjectOrder) : SettingsAction()

@@ -1,0 +1,5 @@
+package settings
+
+import app.model.SyncMode
+
+data class SetSubmitAnswersMode(val mode: SyncMode) : SettingsAction()

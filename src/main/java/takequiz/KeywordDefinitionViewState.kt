@@ -1,0 +1,12 @@
+package takequiz
+
+import ui.action.KeywordVote
+
+/**
+ * The definition data is null when no keyword has been tapped yet.
+ */
+data class KeywordDefinitionViewState(
+        val isKeywordDefinitionSheetVisible: Boolean,
+        val keywordDefinitionData: KeywordDefinitionData?,
+        val rating: KeywordVote
+)

@@ -1,0 +1,128 @@
+package takequiz
+
+import analytics.TrackedEvent
+import analytics.ampli
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import java.util.Locale
+import kotlin.math.roundToInt
+import app.ui.rx.TextUtils2
+
+// kind selects which of the handler bodies runs for apply(value, state).
+class QuizDialogHandler(
+    val presenter: TakeQuizViewModel,
+    val kind: Int
+) : Consumer<QuizState>, Function<Long, Any>, BiFunction<Any, QuizState, Any> {
+
+    override fun apply(tick: Long): Any {
+        val state = presenter.currentState()
+        val loadingState = state.takeQuizLoadingState
+        // Loading still in progress when the tick fires becomes LoadingDelayed; any other loading
+        // state passes through unchanged.
+        return if (loadingState == Loading) LoadingDelayed else loadingState
+    }
+
+    override fun apply(value: Any, state: QuizState): Any {
+        when (kind) {
+            0 -> {
+                val buttonId = value as Int
+                var defaultAction: DialogAction = DismissDialog
+                val quiz = state.quiz
+                when (buttonId) {
+                    // These buttons submit only when at least one answer is correct; with none
+                    // correct the dialog is just dismissed.
+                    2131361972, 2131362426, 2131362592, 2131362594, 2131362797 -> {
+                        if (state.countCorrect() > 0) {
+                            defaultAction = DialogSubmitQuizTapped(
+                                TakeQuizViewModel.finishQuiz(presenter, quiz)
+                            )
+                        }
+                    }
+                    2131362425, 2131362593, 2131362795 -> defaultAction = ResumeQuiz
+                    2131362796 -> {
+                        val totalQuestions = quiz.questionSerials.size
+                        val correctCount = state.countCorrect()
+                        // Percentage is correct answers over all questions, rounded: 3 of 8 gives
+                        // 37.5, which rounds to 38. With zero questions the float division yields
+                        // NaN and roundToInt returns 0.
+                        val percentage = (correctCount.toFloat() / totalQuestions * 100.0f).roundToInt()
+                        val modeId = quiz.mode.id
+                        val sessionState = presenter.analytics.sessionState
+                        val user = sessionState.user
+                        val examMetadata = sessionState.selectedExamData.examMetadata
+                        // The quit event is skipped without a user or exam metadata, but the data
+                        // store is still cleared.
+                        if (user != null && examMetadata != null) {
+                            val examGuid = examMetadata.compositeKey.examGuid.uppercase(Locale.ROOT)
+                            val organizationId = user.currentOrganization?.objectId
+                            val userHandle = TextUtils2.extractHandle(user.email)
+                            val event = TrackedEvent()
+                            event.eventType = "Quiz Quit"
+                            event.eventProperties = mapOf<String, Any?>(
+                                "bundleId" to "gAlCkoUVLl",
+                                "client" to "Android",
+                                "clientAppId" to "com.example.android.ems",
+                                "clientVersion" to "3.22.2",
+                                "examGuid" to examGuid,
+                                *(if (organizationId != null) arrayOf<Pair<String, Any?>>("organizationId" to organizationId) else emptyArray()),
+                                "quizAnswerCount" to correctCount,
+                                "quizMode" to modeId,
+                                "quizPercentComplete" to percentage,
+                                "quizPlatform" to "Android",
+                                "quizTotalQuestionCount" to totalQuestions,
+                                "userDomain" to userHandle
+                            )
+                            ampli.track(event)
+                        }
+                        // Clearing the data store and the first-load flag is the only effect of
+                        // this button; the returned action stays DismissDialog.
+                        presenter.dataStore.clear()
+                        presenter.isFirstLoad = false
+                    }
+                    else -> {
+                        // Any button id not listed here fails loudly instead of silently
+                        // dismissing.
+                        throw IllegalStateException("Unknown button tapped in dialog: " + buttonId)
+                    }
+                }
+                return defaultAction
+            }
+
+            else -> {
+                val questionSerial = value as String
+                // A serial with no entry counts as not visible, so the first open is always
+                // tracked.
+                val wasVisible = state.showExplanationByQuestionSerial[questionSerial] == true
+                val shouldTrack = !wasVisible
+                if (!wasVisible) {
+                    val isReviewMode = state.params.showCommunityStats
+                    // Review mode is reported with a fixed quiz mode value
+                    val modeId = if (isReviewMode) 10000 else state.quiz.mode.id
+                    val examMetadata = presenter.analytics.sessionState.selectedExamData.examMetadata
+                    val examGuid = examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
+                    val event = TrackedEvent()
+                    event.eventType = "Explanation Opened"
+                    event.eventProperties = mapOf<String, Any?>(
+                        "bundleId" to "gAlCkoUVLl",
+                        *(if (examGuid != null) arrayOf<Pair<String, Any?>>("examGuid" to examGuid) else emptyArray()),
+                        "isReviewMode" to isReviewMode,
+                        "isSharedQotd" to false,
+                        "platform" to "Android",
+                        "quizMode" to modeId,
+                        "quizPlatform" to "Android",
+                        "serial" to questionSerial
+                    )
+                    ampli.track(event)
+                }
+                // The flag tells the reducer whether this toggle was an open that was tracked;
+                // closing sends no event.
+                return SetShowExplanation(questionSerial, shouldTrack)
+            }
+        }
+    }
+
+    override fun accept(state: QuizState) {
+        presenter.reduceState(state)
+    }
+}

@@ -1,0 +1,88 @@
+package takequiz
+
+import app.common.CurrentDateTimeWrapper
+import app.model.QuizMode
+import app.model.StepMode
+import app.quiz.createQuiz
+import app.ralrotec.LevelUpConfig
+import app.sync.AccountManager
+import app.sync.ExamDataStore
+import app.sync.PreferenceStore
+import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchQuizQuestionsRequest
+import com.cyriro.android.takequiz.TakeQuizParams
+import java.util.Locale
+
+class QuizLauncher(
+        private val datastore: AccountManager,
+        private val selectedExamData: ExamDataStore,
+        private val appPreferences: PreferenceStore,
+        private val currentDateTimeWrapper: CurrentDateTimeWrapper
+) {
+
+    /**
+     * @param count the number of questions to fetch.
+     * @param subjectIds if null, the subjects from the datastore are used.
+     */
+    fun buildFetchRequest(
+            count: Int,
+            subjectIds: List<String>? = null,
+            include: FetchQuizQuestionsRequest.Include? = null
+    ): FetchQuizQuestionsRequest {
+        val examMetadata = selectedExamData.selectedExam
+        examMetadata ?: throw IllegalStateException("You cannot launch a quiz without a selected exam.")
+        val compositeKey = examMetadata.compositeKey
+        // The guid is upper-cased with Locale.ROOT so device language cannot change it; only the
+        // major version is sent.
+        return FetchQuizQuestionsRequest(
+                examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
+                examVersion = compositeKey.examVersion.major.toString(),
+                examId = examMetadata.objectId,
+                count = count,
+                subjectIds = subjectIds ?: datastore.getAvailableSubjects().map { it.objectId },
+                include = include
+        )
+    }
+
+    /**
+     * Always fetches ten questions and uses the user's saved answer display and submit modes.
+     */
+    fun createQuick10Quiz(): TakeQuizParams {
+        val createdAt = currentDateTimeWrapper.now()
+        val quiz = createQuiz(
+                mode = QuizMode.QUICK_10,
+                startedAt = createdAt,
+                showAnswersMode = appPreferences.getShowAnswersMode(),
+                submitAnswersMode = appPreferences.getSubmitAnswersMode()
+        )
+        // Goes through buildFetchRequest, so this also throws when no exam is selected.
+        return TakeQuizParams(quiz, fetchRequest = buildFetchRequest(10))
+    }
+
+    /**
+     * Level-up quizzes always show answers as the user goes, whatever the saved preference.
+     */
+    fun createLevelUpQuiz(result: LevelUpConfig): TakeQuizParams {
+        val examMetadata = selectedExamData.selectedExam
+        examMetadata ?: throw IllegalStateException("You cannot launch a quiz without a selected exam.")
+        val compositeKey = examMetadata.compositeKey
+        val quiz = createQuiz(
+                mode = QuizMode.LEVEL_UP,
+                startedAt = currentDateTimeWrapper.now(),
+                showAnswersMode = StepMode.AS_I_GO,
+                submitAnswersMode = appPreferences.getSubmitAnswersMode(),
+                examVersion = compositeKey.examVersion,
+                levelSubjectId = result.subjectId
+        )
+        // Question count and subject come from the config rather than the general subject list,
+        // and this request is passed as the level-up fetch request.
+        val request = FetchLevelUpQuizQuestionsRequest(
+                examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
+                examId = examMetadata.objectId,
+                examVersion = compositeKey.examVersion.major.toString(),
+                count = result.count,
+                subjectId = result.subjectId
+        )
+        return TakeQuizParams(quiz, levelUpFetchRequest = request)
+    }
+}

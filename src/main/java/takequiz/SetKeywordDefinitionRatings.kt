@@ -1,0 +1,10 @@
+package takequiz
+
+import ui.action.KeywordVote
+
+/**
+ * Keyword definition votes, keyed by a String to each vote.
+ */
+data class SetKeywordDefinitionRatings(
+    val ratings: Map<String, KeywordVote>
+) : QuizAction()

@@ -1,0 +1,12 @@
+package takequiz
+
+import app.model.ExamMode
+
+/**
+ * Carries answered and total counts so the quit dialog can show progress for the exam mode.
+ */
+data class ShowQuitQuizDialog(
+    val questionsAnswered: Int,
+    val totalQuestions: Int,
+    val examMode: ExamMode
+) : NavigationAction()

@@ -1,0 +1,242 @@
+package takequiz
+
+import analytics.AnalyticsTracker
+import android.content.res.Resources
+import app.common.SimpleDialogUtil
+import app.chooseplan.ui.ChoosePlanDialogController
+import binder.Binder
+import callbacks.FragmentCallback
+import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.takequiz.TakeQuizParams
+import events.EventConsumer
+import handlers.ClickConsumer
+import handlers.ErrorFilter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import layout.BindingCallback
+import navigation.NavigationConsumer
+import repository.RepositoryTask
+import rxstate.asStateSource
+import rxstate.scheduleOn
+import selectors.StateSelector
+
+class TakeQuizBinder(
+  override val view: TakeQuizFragment,
+  val navigator: TakeQuizNavigator,
+  val simpleDialogUtil: SimpleDialogUtil,
+  val choosePlanSheetUtil: ChoosePlanDialogController,
+  val resources: Resources,
+  val analytics: AnalyticsTracker
+) : Binder<TakeQuizViewModel, TakeQuizFragment>() {
+
+  override fun bind(viewModel: TakeQuizViewModel): CompositeDisposable {
+    val disposables = CompositeDisposable()
+    val states = viewModel.states
+
+    // The view state is re-emitted with each distinct navigation state; distinctUntilChanged stops
+    // unchanged navigation from redrawing the view.
+    disposables.add(
+      Observable.combineLatest(
+        viewModel.viewStates,
+        states.map(TakeQuizFunctions.navigationState).distinctUntilChanged(),
+        TakeQuizFunctions.combineWithNavigation
+      )
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(BinderConsumer(this, 0))
+    )
+
+    val fragment = view
+    val onSubmitTapped = fragment.onSubmitTapped
+    // Page selection, settling and the pager's own events are merged so any of them yields one
+    // page-change event.
+    val onPageChanged = Observable.merge(
+      fragment.onPageSelected,
+      fragment.onPageSettled,
+      com.bumptech.glide.d_2.r(fragment.binding.questionPager)
+    ).map(TakeQuizFunctions.pageChangeEvent)
+    val onQuestionTapped = fragment.binding.questionGridSheet.onQuestionTapped
+      .doOnNext(NavigationConsumer(8, fragment))
+    val onDialogButtonTapped = simpleDialogUtil.onDialogButtonTapped
+    val onAllQuestionsTapped = com.bumptech.glide.c_2.i(fragment.binding.allQuestionsButton)
+    val onSubmitButtonTapped = com.bumptech.glide.c_2.i(fragment.binding.submitButton)
+      .doOnNext(EventConsumer(4, fragment))
+      .map(TakeQuizFunctions.submitButtonEvent)
+    val onQuestionGridSheetTabSelected = fragment.binding.questionGridSheet.onTabSelected
+    val onExitTapped = com.bumptech.glide.c_2.i(fragment.binding.toolbar.exitButton)
+      .doOnNext(FragmentConsumer(fragment, 0))
+    val onNextTapped = Observable.merge(
+      com.bumptech.glide.c_2.i(fragment.binding.nextButton),
+      fragment.onNextQuestionRequested
+    )
+    val onPreviousTapped = com.bumptech.glide.c_2.i(fragment.binding.previousButton)
+
+    // every user and repository event is merged into one stream and combined with the latest state
+    val repository = viewModel.repository
+    // Dialog-related taps go through DialogActionTransformer together before becoming dialog
+    // events, so they are shaped in one place rather than per source.
+    val dialogActions = Observable.merge(
+      listOf(
+        onSubmitTapped.withLatestFrom(states, StateTransform(viewModel, 2)),
+        onPageChanged,
+        onDialogButtonTapped.filter(TakeQuizFunctions.dialogButtonFilter)
+          .withLatestFrom(states, StateCallback(viewModel, 0)),
+        fragment.onUpgradeTapped,
+        onSubmitButtonTapped,
+        fragment.onKeywordDefinitionCloseButtonTapped
+      )
+    )
+      .compose(DialogActionTransformer)
+      .map(TakeQuizFunctions.dialogEvent)
+    val actions = listOf(
+      viewModel.settings.updates.map(TakeQuizFunctions.settingsEvent),
+      fragment.onKeywordTapped.withLatestFrom(states, StateFunction(viewModel, 1)),
+      Observable.merge(
+        onPreviousTapped.withLatestFrom(states, TakeQuizFunctions.previousCombiner),
+        onNextTapped.withLatestFrom(states, TakeQuizFunctions.nextCombiner),
+        onQuestionTapped
+      ).withLatestFrom(states, TakeQuizFunctions.questionChangeCombiner),
+      Observable.merge(
+        fragment.onAnswerSwipedLeft.map(TakeQuizFunctions.swipeLeftEvent),
+        fragment.onAnswerSwipedRight.map(TakeQuizFunctions.swipeRightEvent)
+      ).withLatestFrom(states, TakeQuizFunctions.swipeCombiner),
+      fragment.onAnswerSelected.withLatestFrom(states, StateFunction(viewModel, 2)),
+      fragment.onCheckAnswerTapped.withLatestFrom(states, StateHandler(viewModel, 2)),
+      onExitTapped.withLatestFrom(states, TakeQuizFunctions.exitCombiner),
+      repository.quizUpdates.map(TakeQuizFunctions.quizUpdateEvent),
+      dialogActions,
+      onAllQuestionsTapped.withLatestFrom(states, TakeQuizFunctions.allQuestionsCombiner),
+      repository.examUpdates.map(TakeQuizFunctions.examUpdateEvent),
+      fragment.onShowPassageTapped.withLatestFrom(states, TakeQuizFunctions.passageCombiner),
+      fragment.onShowExplanationTapped.withLatestFrom(states, StateCallback(viewModel, 2)),
+      onQuestionGridSheetTabSelected.map(TakeQuizFunctions.tabSelectedEvent),
+      viewModel.premiumStatus.updates.map(TakeQuizFunctions.premiumStatusEvent),
+      Observable.merge(repository.reloadRequests, fragment.onRefreshQuizTapped)
+        .switchMap(StateTransform(viewModel, 1)),
+      repository.quizUpdates.map(StateHandler(viewModel, 1)),
+      fragment.onKeywordDefinitionRated.withLatestFrom(states, StateTransform(viewModel, 0))
+    )
+    // Every action is paired with the latest state before it is handled, and an action equal to
+    // the previous one is ignored, so repeated identical emissions do not run twice.
+    disposables.add(
+      Observable.merge(actions)
+        .withLatestFrom(states, StateFunction(viewModel, 0))
+        .distinctUntilChanged()
+        .subscribe(StateHandler(viewModel, 0))
+    )
+
+    // Flag taps are handled inside the state transform; the subscription only keeps the stream
+    // alive until dispose.
+    disposables.add(
+      com.bumptech.glide.c_2.i(fragment.binding.flagButton)
+        .withLatestFrom(states, StateTransform(viewModel, 3))
+        .subscribe()
+    )
+
+    // The state subscriptions share one container, which is added to the main disposables so
+    // unbinding disposes them together.
+    val stateDisposables = CompositeDisposable()
+    val binding = fragment.binding
+    val viewState = asStateSource(viewModel.viewStates, null)
+
+    fragment.binding.headerFooterComposeView.setContent { TakeQuizUiHeaderFooter(viewState, fragment) }
+
+    fragment.binding.nudgeComposeView.setContent { FlaggingNudgeUi(viewState, fragment) }
+
+    val motionLayout = binding.motionLayout
+    val constraintSetIds = motionLayout.constraintSetIds
+    // Constraint sets are read once at bind time and reused by the state callback instead of being
+    // looked up on each state.
+    val constraintSets = constraintSetIds.map { motionLayout.getConstraintSet(it) }
+    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(22), FragmentCallback(26, fragment))
+    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(23), BindingCallback(16, constraintSets, binding))
+    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(24), BindingCallback(15, fragment, binding))
+    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(21), binding.questionGridSheet::bind)
+
+    disposables.add(stateDisposables)
+
+    disposables.add(viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread())
+      .subscribe(EventConsumer(5, this)))
+
+    disposables.add(viewModel.dialogEvents.observeOn(AndroidSchedulers.mainThread())
+      .subscribe(NavigationConsumer(9, this)))
+
+    disposables.add(com.bumptech.glide.c_2.i(fragment.binding.shareButton)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(ClickConsumer(5, viewModel, this)))
+
+    disposables.add(fragment.viewEvents.observeOn(AndroidSchedulers.mainThread())
+      .subscribe(FragmentConsumer(fragment, 1)))
+
+    disposables.add(com.bumptech.glide.c_2.i(fragment.binding.statsButton)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(BinderConsumer(this, 1)))
+
+    return disposables
+  }
+
+  /**
+   * Ticks once a second while the quiz is not in review mode.
+   */
+  override fun bindTimer(viewModel: TakeQuizViewModel): Disposable {
+    // Review mode gets no timer, so a finished quiz never accrues time; the empty disposable keeps
+    // the caller's dispose call harmless.
+    if (viewModel.currentState().params.isReviewMode) {
+      return Disposable.empty()
+    }
+
+    // The interval runs on the view model's scheduler, so tests can pass a test scheduler and
+    // advance time instead of waiting real seconds.
+    return Observable
+      .interval(1, TimeUnit.SECONDS, viewModel.scheduler)
+      .map(StateFunction(viewModel, 3))
+      .filter(TakeQuizFunctions.timerFilter)
+      .map(StateHandler(viewModel, 3))
+      .distinctUntilChanged()
+      .subscribe(StateCallback(viewModel, 3))
+  }
+
+  /**
+   * Saves the quiz in progress before unbinding.
+   */
+  override fun unbind(viewModel: TakeQuizViewModel) {
+    val state = viewModel.currentState()
+    val params = state.params
+
+    // Only an unfinished quiz with questions and progress is saved; review mode, an empty quiz or
+    // an untouched quiz leaves saved state as it was.
+    if (!params.isReviewMode) {
+      val quiz = state.quiz
+      if (quiz.questions.isNotEmpty() && viewModel.hasProgress) {
+        // The params are rebuilt around the current quiz so a restored screen resumes these
+        // answers rather than requesting new questions.
+        val updatedParams = TakeQuizParams(
+          quiz,
+          params.isReviewMode,
+          params.quizId,
+          params.quizQuestionsRequest,
+          params.draleLorQuestionsRequest,
+          params.levelUpQuizQuestionsRequest
+        )
+
+        viewModel.savedState.save(updatedParams, "Params")
+
+        val repository = viewModel.repository
+        // The repository write runs on the IO scheduler, and a failure matching ErrorFilter
+        // completes quietly, so a failed save does not crash unbinding.
+        scheduleOn(
+          Completable.fromCallable(RepositoryTask(repository, quiz, 2))
+            .onErrorComplete(ErrorFilter)
+            .subscribeOn(repository.ioScheduler),
+          repository.mainScheduler
+        ).subscribe()
+      }
+    }
+
+    // The parent unbind runs last, after the state above has been read and saved.
+    super.unbind(viewModel)
+  }
+}

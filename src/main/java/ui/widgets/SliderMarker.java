@@ -1,0 +1,7 @@
+package ui.widgets;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SliderMarker {
+}
