@@ -1,7 +1,7 @@
 package belvevan
 
 import android.content.res.Resources
-import analytics.Analytics
+import analytics.AnalyticsTracker as Analytics
 import app.common.ExamSelectionResolver
 import app.common.SimpleDialogUtil
 import app.presenter.Presenter

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ViewModelFragment;
 import binding.ViewBinding;
-import bridge.StateChecks;
-import componentmanagers.HiltComponentManager;
-import componentmanagers.HiltContextWrapper;
-import components.GeneratedComponentOwner;
-import contextfix.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di4.MainComponent;
-import app.util2.ManifestMetadata;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.cyriro.android.authentication.belvevan.BelveVanFragment;
 
-public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentOwner {
-    public HiltContextWrapper componentContext;
+public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -42,10 +42,10 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = componentContext;
+        FragmentContextWrapper wrapper = componentContext;
         // Reattaching to a different activity fails this check, because the wrapper keeps the
         // first context.
-        StateChecks.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
@@ -63,7 +63,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,15 +90,15 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the component-aware wrapper instead of the plain fragment
         // context.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built once. Later attaches reuse the first wrapper and the flag read alongside it.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new HiltContextWrapper(context, this);
-            disableGetContextFix = ContextFix.isFixDisabled(super.getContext());
+            componentContext = new FragmentContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFixDisabled(super.getContext());
         }
     }
 }

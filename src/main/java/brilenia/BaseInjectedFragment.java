@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.bridge.CustomerIoFactory;
 import app.di4.MainComponent;
 import app.ralrotec.BaseQuizBottomSheet;
-import app.util2.ManifestMetadata;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import analytics.AnalyticsTracker;
 
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import generated.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import network.response.ResponseUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewbinding.ViewBinding;
 
@@ -27,12 +27,12 @@ import viewbinding.ViewBinding;
  * Bottom-sheet base that wraps the context and injects ByoConfigSheet's analytics and presenter
  * once. Other subclasses fail the cast in injectFragment.
  */
-public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQuizBottomSheet<VB> implements GeneratedComponentOwner
+public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQuizBottomSheet<VB> implements GeneratedComponentManagerHolder
 {
-    public HiltContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
     public boolean contextInjected;
     public final Object componentLock;
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public BaseInjectedFragment() {
@@ -53,7 +53,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
         // A second attach must target the same activity the wrapper was built on.
-        CustomerIoFactory.checkArgument(this.componentContext == null || HiltComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        CustomerIoFactory.checkArgument(this.componentContext == null || FragmentComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.injectFragment();
     }
@@ -65,7 +65,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new HiltComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -85,21 +85,21 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here resolve through this fragment's wrapped context.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initContext() {
         // Only the first call builds the wrapper; later calls reuse it.
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextInjected = ResponseUtils.hasHiltContext(super.getContext());
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.hasHiltContext(super.getContext());
         }
     }
 

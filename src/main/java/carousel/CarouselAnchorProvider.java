@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import orientation.AnchorBase;
+import com.google.android.material.carousel.CarouselOrientationHelper;
 
-public final class CarouselAnchorProvider extends AnchorBase {
+public final class CarouselAnchorProvider extends CarouselOrientationHelper {
 	// mode 0 measures a vertical layout, mode 1 a horizontal one
 	public final int mode;
 	public final CarouselLayoutManager layoutManager;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -35,7 +35,7 @@ public final class CarouselDecoration extends RecyclerView.ItemDecoration {
 		Iterator it = keylines.iterator();
 		while (it.hasNext()) {
 			Keyline keyline = (Keyline) it.next();
-			linePaint.setColor(ColorBlend.blend(-65281, 0.0f, -16776961));
+			linePaint.setColor(ColorUtils.blend(-65281, 0.0f, -16776961));
 			// Assumes the RecyclerView uses a CarouselLayoutManager; any other manager throws
 			// ClassCastException. D0 picks between a vertical line at x 0 spanning the parent's
 			// top to bottom, or a horizontal line at y 0.

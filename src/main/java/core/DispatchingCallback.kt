@@ -24,7 +24,7 @@ import form.FormState
 import form.FormViewModel
 import form.GenericError
 import form.NestedApiError
-import home.HomeViewModel
+import app.home.HomeViewModel
 import intro.IntroFragment
 import intro.IntroState
 import io.reactivex.rxjava3.exceptions.CompositeException
@@ -60,7 +60,7 @@ import onboarding.IdleStatus
 import onboarding.LoadingChanged
 import onboarding.OnboardingChange
 import onboarding.OnboardingFragment
-import app.dralelor.OnboardingState
+import onboarding.OnboardingState
 import onboarding.PageAdvanceRequested
 import onboarding.PageChanged
 import onboarding.SelectionChanged

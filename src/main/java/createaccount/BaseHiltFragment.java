@@ -13,14 +13,14 @@ import viewbinding.ViewBinding;
 import app.base.ViewModelFragment;
 import app.di4.MainComponent;
 import app.bridge.CustomerIoFactory;
-import app.util2.ManifestMetadata;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import generated.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import network.response.ResponseUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import com.cyriro.android.authentication.createaccount.CreateAccountFragment;
 
@@ -28,15 +28,15 @@ import com.cyriro.android.authentication.createaccount.CreateAccountFragment;
  * Gives the fragment a wrapped context and, on first attach, injects CreateAccountFragment's
  * presenter from the generated component. Any other subclass fails the cast.
  */
-public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentOwner
+public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder
 {
-    public HiltContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
 
     public boolean contextInjected;
 
     public final Object componentLock = new Object();
 
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean injected = false;
 
@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         super.onAttach(activity);
         // Re-attaching to a different activity is rejected because the wrapper still holds the
         // first one.
-        CustomerIoFactory.checkArgument(this.componentContext == null || HiltComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        CustomerIoFactory.checkArgument(this.componentContext == null || FragmentComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextInitialized();
         if (!this.injected) {
             this.injected = true;
@@ -89,7 +89,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new HiltComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -98,21 +98,21 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper tied to this fragment as their context.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureContextInitialized() {
         // Built once; later calls keep the first wrapper even if the host context changes.
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextInjected = ResponseUtils.hasHiltContext(super.getContext());
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.hasHiltContext(super.getContext());
         }
     }
     

@@ -2,9 +2,9 @@ package db;
 
 import android.database.sqlite.SQLiteStatement;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class SqliteStatementWrapper extends StatementBase implements SupportStatement {
+public final class SqliteStatementWrapper extends StatementBase implements SupportSQLiteStatement {
 
     public final SQLiteStatement statement;
 

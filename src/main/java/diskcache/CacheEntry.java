@@ -1,7 +1,7 @@
 package diskcache;
 
-import editing.CustomKeysHolder;
-import fileio.FilePath;
+import coil.disk.DiskLruCache.Editor;
+import okio.Path;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class CacheEntry {
   public final String key;
 
   public boolean readable;
-  public CustomKeysHolder currentEditor;
+  public Editor currentEditor;
   public int editorCount;
   public boolean zombie;
 
@@ -43,12 +43,12 @@ public final class CacheEntry {
     while (i < 2) {
       sb.append(i);
 
-      FilePath filePath = this.cache.directory.resolve(sb.toString());
+      Path filePath = this.cache.directory.resolve(sb.toString());
       this.cleanFiles.add(filePath);
 
       sb.append(".tmp");
 
-      FilePath filePath2 = this.cache.directory.resolve(sb.toString());
+      Path filePath2 = this.cache.directory.resolve(sb.toString());
       this.dirtyFiles.add(filePath2);
 
       // Cuts the builder back to "key." so the next index starts from the bare prefix.
@@ -66,7 +66,7 @@ public final class CacheEntry {
       ArrayList arrayList = this.cleanFiles;
       int size = arrayList.size();
       for (int i = 0; i < size; i++) {
-        FilePath filePath = (FilePath) arrayList.get(i);
+        Path filePath = (Path) arrayList.get(i);
         if (!this.cache.fileSystem.exists(filePath)) {
           try {
             // removeEntry can throw IOException without declaring it

@@ -1,27 +1,27 @@
 package diskcache;
 
-import fileio.FileAccess;
-import fileio.FilePath;
+import okio.FileSystem;
+import okio.Path;
 
 import android.os.StatFs;
 
 import java.io.File;
 
-import events.EventListener;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 
 public final class DiskCacheBuilder {
-  public FileAccess fileSystem;
+  public FileSystem fileSystem;
 
   public long maximumSize;
   public long minimumSize;
 
   public double availableFraction;
 
-  public FilePath directory;
+  public Path directory;
 
-  public EventListener eventListener;
+  public CoroutineDispatcher eventListener;
 
   /**
    * Requires directory, or throws IllegalStateException. The size is a fraction of the volume's
@@ -30,7 +30,7 @@ public final class DiskCacheBuilder {
    */
   public final DiskCacheWrapper build() {
     long maxSize;
-    FilePath filePath = this.directory;
+    Path filePath = this.directory;
     if (filePath != null) {
       double fraction = this.availableFraction;
       if (fraction > 0) {
@@ -41,7 +41,7 @@ public final class DiskCacheBuilder {
           file.mkdir();
           String absolutePath = file.getAbsolutePath();
           StatFs statFs = new StatFs(absolutePath);
-          maxSize = Ranges.coerceIn((long) (fraction * statFs.getBlockCountLong() * statFs.getBlockSizeLong()), this.minimumSize, this.maximumSize);
+          maxSize = RangesKt.coerceIn((long) (fraction * statFs.getBlockCountLong() * statFs.getBlockSizeLong()), this.minimumSize, this.maximumSize);
         } catch (Exception e) {
           maxSize = this.minimumSize;
         }

@@ -1,18 +1,18 @@
 package diskcache;
 
-import fileio.FileAccess;
-import fileio.FilePath;
+import okio.FileSystem;
+import okio.Path;
 
-import events.EventListener;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DiskCacheWrapper {
-  public final FileAccess fileSystem;
+  public final FileSystem fileSystem;
   public final LazyComponent cache;
 
   /**
    * maxSize is taken as given here; DiskCacheBuilder.build computes and clamps it.
    */
-  public DiskCacheWrapper(long maxSize, FileAccess fileAccess, FilePath filePath, EventListener eventListener) {
+  public DiskCacheWrapper(long maxSize, FileSystem fileAccess, Path filePath, CoroutineDispatcher eventListener) {
 
     this.fileSystem = fileAccess;
     this.cache = new LazyComponent(maxSize, fileAccess, filePath, eventListener);

@@ -1,19 +1,19 @@
 package diskcache;
 
-import continuations.Continuation;
-import lambdas.SuspendLambda;
-import utils.ButtonUtils;
-import callbacks.DayOfWeekCallback;
-import fileio.DiscardingSink;
-import fileio.Streams;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import okio.BlackholeSink;
+import okio.Okio;
 
-import scope.ScopeHandle;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.IOException;
 
-import units.Unit;
+import kotlin.Unit;
 
-public final class JournalCleanupTask extends SuspendLambda implements DayOfWeekCallback {
+public final class JournalCleanupTask extends SuspendLambda implements Function2 {
   public final LazyComponent cache;
   @Override
   public final Continuation create(Object value, Continuation continuation) {
@@ -22,12 +22,12 @@ public final class JournalCleanupTask extends SuspendLambda implements DayOfWeek
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((JournalCleanupTask) create((ScopeHandle) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    return ((JournalCleanupTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    ButtonUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
 
     LazyComponent diskCache = this.cache;
     // Holds the cache lock for the whole pass. It does nothing if the cache is not initialized or
@@ -61,7 +61,7 @@ public final class JournalCleanupTask extends SuspendLambda implements DayOfWeek
         diskCache.journalRebuildFailed = true;
         // After a failed rebuild, journal writes go to a sink that discards them rather than
         // failing each later write.
-        diskCache.journalWriter = Streams.buffer(new DiscardingSink());
+        diskCache.journalWriter = Okio.buffer(new BlackholeSink());
       }
     }
     return Unit.INSTANCE;

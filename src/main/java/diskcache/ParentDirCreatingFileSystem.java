@@ -1,21 +1,21 @@
 package diskcache;
 
-import fileio.FileAccess;
-import fileio.FilePath;
-import fileio.ForwardingFileAccess;
-import fileio.SinkStream;
+import okio.FileSystem;
+import okio.Path;
+import okio.ForwardingFileSystem;
+import okio.Sink;
 
-public final class ParentDirCreatingFileSystem extends ForwardingFileAccess {
+public final class ParentDirCreatingFileSystem extends ForwardingFileSystem {
   @Override
-  public final SinkStream sink(FilePath filePath, boolean createNew) {
-    FilePath parent = filePath.parent();
+  public final Sink sink(Path filePath, boolean createNew) {
+    Path parent = filePath.parent();
     if (parent != null) {
       createDirectories(parent);
     }
     return super.sink(filePath, createNew);
   }
 
-  public ParentDirCreatingFileSystem(FileAccess fileAccess) {
+  public ParentDirCreatingFileSystem(FileSystem fileAccess) {
     super(fileAccess);
   }
 }

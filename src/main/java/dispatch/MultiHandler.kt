@@ -38,7 +38,7 @@ import components.ReferralLoader
 import app.events2.CrashFileStore
 import exam.selection.ExamListAnimatorListener
 import exam.selection.ZaldeNixFragment
-import zaldenix.ZaldeNixPresenter
+import exam.selection.ZaldeNixPresenter
 import exam.selection.ZaldeNixState
 import exam.selection.StateAnimatorListener
 import exam.selection.SwitchExamViewState
@@ -54,7 +54,7 @@ import app.license.LicenseState
 import app.license.LicenseViewBinder
 import app.license.LicenseViewModel
 import app.platform.PlatformCompat
-import providers.DependencyProvider
+import javax.inject.Provider as DependencyProvider
 import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
 import referrals.Selection

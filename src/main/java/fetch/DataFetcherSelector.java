@@ -5,7 +5,7 @@ import app.coroutine.DataSourceFactory;
 
 import files.FileWrapper;
 
-import options.FetchOptions;
+import com.bumptech.glide.load.Options;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -20,7 +20,7 @@ public final class DataFetcherSelector {
         this.kind = kind;
     }
 
-    public final DataSource createFetcher(Object data, FetchOptions opts) {
+    public final DataSource createFetcher(Object data, Options opts) {
         switch (this.kind) {
             case 0:
                 return DataSourceFactory.fromUri(((Uri) data).toString());

@@ -1,11 +1,11 @@
 package keys;
 
-import options.DigestKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-/** A {@link DigestKey} that adds nothing to the digest. */
-public final class EmptySignature implements DigestKey {
+/** A {@link Key} that adds nothing to the digest. */
+public final class EmptySignature implements Key {
   /**
    * A shared instance. Because it writes no bytes, adding it never changes a digest.
    */

@@ -1,17 +1,17 @@
 package keys;
 
-import options.DigestKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import checks.ArgumentChecks;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements DigestKey {
+public final class ObjectKey implements Key {
   public final Object value;
 
   public ObjectKey(Object value) {
     // Rejects null up front, so equals, hashCode and updateDigest never see a null value.
-    ArgumentChecks.checkNotNull(value, "Argument must not be null");
+    Preconditions.checkNotNull(value, "Argument must not be null");
     this.value = value;
   }
 
@@ -19,7 +19,7 @@ public final class ObjectKey implements DigestKey {
   public final void updateDigest(MessageDigest messageDigest) {
     // The digest uses toString bytes while equality uses equals. Values that are equal should
     // therefore print the same to digest the same.
-    messageDigest.update(this.value.toString().getBytes(DigestKey.CHARSET));
+    messageDigest.update(this.value.toString().getBytes(Key.CHARSET));
   }
 
   @Override

@@ -2,7 +2,7 @@ package login
 
 import analytics.AnalyticsTracker
 import app.common.ExamSelectionResolver
-import app.common.TextViewActionObservable
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionObservable as TextViewActionObservable
 import auth.SubmitLoginFunction
 import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding4.view.clicks
@@ -17,7 +17,7 @@ import presenter.Presenter
 import render.ViewStateCallback
 import screen.ScreenCallback
 import ui.ViewCallback
-import widget.FieldFocusObservable
+import com.jakewharton.rxbinding4.view.ViewFocusChangeObservable as FieldFocusObservable
 
 class LoginBinder(
     val view: LoginFragment,

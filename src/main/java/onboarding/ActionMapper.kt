@@ -1,6 +1,6 @@
 package onboarding
 
-import functional.MapFunction
+import io.reactivex.rxjava3.functions.Function as MapFunction
 
 public class ActionMapper(val kind: Int) : MapFunction<Any?, Any?> {
     override fun apply(arg: Any?): Any? {

@@ -12,25 +12,25 @@ import app.di4.MainComponent;
 import base.BaseFragment;
 import binding.ViewBinding;
 import com.cyriro.android.authentication.onboarding.OnboardingFragment;
-import factory.CustomerIoFactory;
-import hiltcomponent.GeneratedComponentOwner;
-import hiltinternal.HiltComponentManager;
-import hiltinternal.HiltContextWrapper;
-import metadata.ManifestMetadata;
-import network.response.ResponseUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentOwner {
+public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentManagerHolder {
     public boolean componentContextInitialized;
-    public HiltContextWrapper componentContext;
-    public volatile HiltComponentManager componentManager;
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new HiltContextWrapper(context, this);
-            this.componentContextInitialized = ResponseUtils.hasFlag(super.getContext());
+            this.componentContext = new FragmentContextWrapper(context, this);
+            this.componentContextInitialized = FragmentGetContextFix.hasFlag(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectMembers() {
@@ -69,8 +69,8 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper hiltContextWrapper = this.componentContext;
-        CustomerIoFactory.checkState(hiltContextWrapper == null || HiltComponentManager.baseContextOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        FragmentContextWrapper hiltContextWrapper = this.componentContext;
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.baseContextOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectMembers();
     }
@@ -80,7 +80,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new HiltComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -90,6 +90,6 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

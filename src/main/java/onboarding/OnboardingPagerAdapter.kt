@@ -10,7 +10,7 @@ import app.di4.SwitchingCallbackHandler
 import app.ui.binding.AppDeps
 import bindings.ViewFinder
 import com.cyriro.android.R
-import layout.ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
 
 public class OnboardingPagerAdapter(pages: SwitchingCallbackHandler) : RecyclerView.Adapter<PageViewHolder>() {
     val items: Array<Callbacks> = pages.target as Array<Callbacks>

@@ -10,14 +10,14 @@ import app.ui.binding.OnboardingIndicatorBinding
 import app.ui.rx.ViewEventObservable
 import com.bumptech.glide.ViewClicks
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
-import disposables.DisposableGroup
-import handlers.DefaultHandlers
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.internal.functions.Functions as DefaultHandlers
 import kotlin.jvm.internal.SharedFunctions
-import operators.ConsumerSubscriber
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerSubscriber
 import presentation.Presenter
-import reactive.EventStream
-import schedulers.MainThread
-import subscribers.CallbackObserver
+import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
 
 public class OnboardingPresenter(
     val view: OnboardingFragment,

@@ -1,6 +1,6 @@
 package quiz
 
-import analytics.Analytics
+import analytics.AnalyticsTracker as Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import questiongrid.QuestionFilter
 import questiongrid.QuestionGridState
-import quiz.QuizEvent
+import quiz.results.QuizEvent
 
 /**
  * Bound function reference whose target call is selected by [dispatchId].

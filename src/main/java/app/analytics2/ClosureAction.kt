@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.config.BindingHelper
-import app.config.ConfigBuilder
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ConfigBuilder
 
 import kotlin.jvm.internal.Lambda
 

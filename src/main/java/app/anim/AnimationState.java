@@ -2,7 +2,7 @@ package app.anim;
 
 import runtime.ComposerKt;
 import runtime.EmptyStateKey;
-import runtime.StateHolder;
+import androidx.compose.runtime.State;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState;
  * Holds an animation's current value in snapshot state, together with its start and target values
  * and its progress flags.
  */
-public final class AnimationState implements StateHolder {
+public final class AnimationState implements State {
   public final AnimationOwner owner;
 
   public final VectorConverterPair typeConverter;

@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.tasks.RepeatVectorizedSpec;
+import androidx.compose.animation.core.VectorizedRepeatableSpec;
 
 public final class RepeatSpec implements LocalTimeState {
   public final FiniteSpecFactory animation;
@@ -19,7 +19,7 @@ public final class RepeatSpec implements LocalTimeState {
   public VectorizedAnimationSpec vectorize(VectorConverterPair converter) {
     // The inner animation is vectorized with the same converter, then wrapped with the iteration
     // count and start delay.
-    return new RepeatVectorizedSpec(animation.vectorize(converter), iterations, startDelayNanos);
+    return new VectorizedRepeatableSpec(animation.vectorize(converter), iterations, startDelayNanos);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.ui.util3.CommonUtils;
+import kotlin.ranges.RangesKt;
 
 public final class TweenSpec implements FloatSpringSpec {
   public final int durationMillis;
@@ -31,7 +31,7 @@ public final class TweenSpec implements FloatSpringSpec {
   public float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue,
       float initialVelocity) {
     // Times before the delay clamp to 0. Times past the end clamp to the full duration.
-    long playTime = CommonUtils.coerceInLong(playTimeNanos - delayNanos, 0, durationNanos);
+    long playTime = RangesKt.coerceInLong(playTimeNanos - delayNanos, 0, durationNanos);
     // A zero duration jumps straight to the target.
     float fraction = durationMillis == 0 ? 1.0F : ((float) playTime / durationNanos);
     if (fraction < 0.0F) {
@@ -49,7 +49,7 @@ public final class TweenSpec implements FloatSpringSpec {
   @Override
   public float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue,
       float initialVelocity) {
-    long playTime = CommonUtils.coerceInLong(playTimeNanos - delayNanos, 0, durationNanos);
+    long playTime = RangesKt.coerceInLong(playTimeNanos - delayNanos, 0, durationNanos);
     if (playTime < 0) {
       return 0.0F;
     }

@@ -4,11 +4,11 @@ import app.dispatch3.ActionHandler
 import app.zaldenix.SwitchAdapter
 import androidx.lifecycle.ViewModel
 import functions.StreamFunctions
-import notifications.NotificationValue
+import io.reactivex.rxjava3.internal.util.NotificationLite as NotificationValue
 import notifications.ServiceFactory
-import streams.LocalTimeState
-import streams.StateStream
-import subjects.ItemSubject
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged as LocalTimeState
+import io.reactivex.rxjava3.core.Observable as StateStream
+import io.reactivex.rxjava3.subjects.ReplaySubject as ItemSubject
 import subjects.ReplayNode
 
 abstract class BaseViewModel : ViewModel() {

@@ -1,8 +1,8 @@
 package app.binding
 
-import disposables.ListenerDisposable
+import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
 
-import callbacks.Consumer
+import kotlin.jvm.functions.Function1 as Consumer
 
 import android.text.Editable
 import android.text.TextWatcher

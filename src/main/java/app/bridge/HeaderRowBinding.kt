@@ -1,7 +1,7 @@
 package app.bridge
 
-import accountdetails.AccountDetailsFragment
-import accountdetails.AccountDetailsState
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
+import account.details.State as AccountDetailsState
 import account.details.AccountDetailsViewModel
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -40,7 +40,7 @@ import java.lang.reflect.Type
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import mappers.StreamErrorHandler
-import observables.ErrorHandledObservable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext as ErrorHandledObservable
 import parse.MessageError
 import app.updatepassword.PasswordFunctions
 import password.PasswordResultHandler
@@ -56,8 +56,8 @@ import reset.ResetAction
 import retrofit2.HttpException
 import schedulers.SchedulerHelper
 import app.common.ExamSelectionResolver
-import singles.MappedSingle
-import singles.PeekSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as MappedSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess as PeekSingle
 import app.tasks.TaskRunner
 
 /**

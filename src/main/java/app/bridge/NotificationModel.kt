@@ -9,15 +9,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
-import app.binding.LevelUpBinding
+import app.ui.binding.LevelUpBinding
 import app.binding.ViewRoot
-import app.cache.CacheEntry
-import app.cache.CacheKey
-import app.cache.CacheValue
-import app.cache.CachedImage
+import coil.memory.RealStrongMemoryCache.InternalValue as CacheEntry
+import coil.memory.MemoryCache.Key as CacheKey
+import coil.memory.MemoryCache.Value as CacheValue
+import android.graphics.Bitmap as CachedImage
 import app.cache.SizedLruCache
-import app.cache.StrongCache
-import app.cache.WeakCache
+import coil.memory.StrongMemoryCache as StrongCache
+import coil.memory.WeakMemoryCache as WeakCache
 import app.countdown.ExamCountdown
 import app.countdown.ExamCountdownViewModel
 import app.crash.DefaultTrimStrategy
@@ -29,7 +29,7 @@ import app.data.ExamSwitcher
 import app.data.PlanSource
 import app.data.UtmMedium
 import app.data.UtmSource
-import app.db.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import app.examswitch.ExamGroup
 import app.examswitch.ExamSwitchState
 import app.examswitch.ExamSwitchSteps
@@ -38,7 +38,7 @@ import app.examswitch.SwitchCombiner
 import app.examswitch.SwitchMode
 import app.examswitch.SwitchResults
 import app.levelup.Close
-import app.levelup.LevelUpAction
+import levelup.LevelUpAction
 import app.levelup.LevelUpController
 import app.levelup.LevelUpViewModel
 import app.levelup.NextPage
@@ -50,9 +50,9 @@ import app.lifecycle.Registry
 import app.lifecycle.RegistryListener
 import app.links.DeepLinkHandler
 import app.links.DeepLinkParser
-import app.locks.Checks
-import app.locks.LockEntry
-import app.locks.LockPool
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.load.engine.cache.DiskCacheWriteLocker.WriteLock as LockEntry
+import com.bumptech.glide.load.engine.cache.DiskCacheWriteLocker.WriteLockPool as LockPool
 import app.metadata.AnnotationAndValueLoader
 import app.metadata.AnnotationProtocol
 import app.metadata.CallableKinds
@@ -74,28 +74,28 @@ import app.metadata.proto.ProtoTypeParameter
 import app.metadata.proto.ProtoValueParameter
 import app.nav.NavOptionsFactory
 import app.nav.NavOptionsSetup
-import app.net.CallbackExecutorCall
+import retrofit2.DefaultCallAdapterFactory.ExecutorCallbackCall as CallbackExecutorCall
 import app.net.CallbackRunnable
-import app.net.RemoteCall
-import app.net.RemoteResponse
-import app.net.ResponseCallback
+import retrofit2.Call as RemoteCall
+import retrofit2.Response as RemoteResponse
+import retrofit2.Callback as ResponseCallback
 import app.notifications.NotificationUtil
-import app.rx.CombinedStream
-import app.rx.DisposableHandle
-import app.rx.EmptyStream
-import app.rx.ErrorHookStream
-import app.rx.Stream
-import app.rx.StreamConsumer
-import app.rx.StreamDefaults
-import app.rx.StreamFunction
-import app.rx.StreamObserver
-import app.saver.SaveScope
-import app.saver.StateSaver
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCombineLatest as CombinedStream
+import io.reactivex.rxjava3.disposables.Disposable as DisposableHandle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty as EmptyStream
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach as ErrorHookStream
+import io.reactivex.rxjava3.core.Observable as Stream
+import io.reactivex.rxjava3.functions.Consumer as StreamConsumer
+import io.reactivex.rxjava3.core.Flowable as StreamDefaults
+import io.reactivex.rxjava3.functions.Function as StreamFunction
+import io.reactivex.rxjava3.core.Observer as StreamObserver
+import androidx.compose.runtime.saveable.SaverScope as SaveScope
+import androidx.compose.runtime.saveable.Saver as StateSaver
 import app.text.LabelSource
-import app.work.Processor
-import app.work.StopWorkTask
-import app.work.WorkSpecId
-import app.work.WorkTaskExecutor
+import androidx.work.impl.Processor
+import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
+import androidx.work.impl.StartStopToken as WorkSpecId
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.u1_2
 import com.google.android.gms.internal.measurement.v1_2

@@ -1,8 +1,8 @@
 package app.collections;
 
-import events.SubscriptionEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public interface IntQueue extends SubscriptionEvent, Queue2 {
+public interface IntQueue extends Disposable, Queue2 {
 
   int findIndex(int index);
 }

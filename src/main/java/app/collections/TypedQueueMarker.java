@@ -1,5 +1,5 @@
 package app.collections;
 
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Supplier;
 
 public interface TypedQueueMarker extends Supplier {}

@@ -1,7 +1,7 @@
 package app.common
 
 import android.content.res.Resources
-import app.scheduler.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import app.sync.AccountManager
 
 /**

@@ -2,7 +2,7 @@ package app.common
 
 import android.util.Log
 import app.billing.BillingUtil
-import app.rx.subjects.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient

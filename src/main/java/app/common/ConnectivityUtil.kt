@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.rx.flow.OnlineFlow
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged as OnlineFlow
 import dc.b_2
 import rc.f_2
 

@@ -3,7 +3,7 @@ package app.common
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.analytics.Analytics
+import analytics.AnalyticsTracker as Analytics
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
 import java.time.format.DateTimeFormatter

@@ -2,7 +2,7 @@ package app.common
 
 import androidx.fragment.app.FragmentManager
 import app.function.FunctionWrapper
-import app.rx.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import com.google.android.material.datepicker.MaterialDatePicker
 import quiz.results.RowClickListener
 import java.time.LocalDate

@@ -2,8 +2,8 @@ package app.common
 
 import android.content.Context
 import analytics.AnalyticsTracker
-import app.json.JsonStringWriter
-import app.json.util.JsonAnnotations
+import com.squareup.moshi.JsonAdapter as JsonStringWriter
+import com.squareup.moshi.internal.Util as JsonAnnotations
 import app.sync.RemoteApiClient
 import com.cyriro.android.api.common.CompositeKey
 import java.io.BufferedReader

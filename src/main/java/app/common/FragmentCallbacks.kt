@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.chooseplan.ui.ChoosePlanDialogController
-import app.dialog.AppDialogFragment
+import androidx.fragment.app.DialogFragment as AppDialogFragment
 import app.license.LicenseCodeSheetUtil
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker

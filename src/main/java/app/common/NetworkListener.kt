@@ -5,11 +5,11 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
 import app.events.ReplayEnvironment
-import app.logging.TaggedLogger
+import androidx.work.Logger as TaggedLogger
 import app.net.ConnectivityRunnable
-import app.network.ConnectivityHolder
+import androidx.work.impl.constraints.trackers.NetworkStateTracker24 as ConnectivityHolder
 import app.network.NetworkStates
-import app.os.Handlers
+import com.bumptech.glide.util.Util as Handlers
 import app.sync.SyncManager
 import com.amplitude.android.norlavo.NorlaVo
 import com.android.billingclient.api.BillingClient

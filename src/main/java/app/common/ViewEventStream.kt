@@ -4,12 +4,12 @@ import Yb.k_2
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.net.http.CallHolder
-import app.net.rx.CallbackObserver
+import retrofit2.Call as CallHolder
+import retrofit2.adapter.rxjava3.CallEnqueueObservable.CallCallback as CallbackObserver
 import app.rx.emitter.EmitterObserver
-import app.rx.emitter.Source
-import app.rx.flow.ArrayProducer
-import app.rx.flow.IteratorProducer
+import io.reactivex.rxjava3.core.CompletableSource as Source
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromArray.FromArrayDisposable as ArrayProducer
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable.FromIterableDisposable as IteratorProducer
 import app.ui.binding.ComponentListener
 import app.ui.listeners.MenuItemClickListener
 import app.ui.listeners.ViewClickListener

@@ -4,17 +4,17 @@ import answers.AnswerSemantics
 import constraints.ConstraintScope
 import constraints.InlineConstraintSet
 import constraints.LayoutMeasurer
-import density.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import graphics.Shapes
 import kotlin.jvm.internal.j_2
-import lambdas.ComposableContent
+import kotlin.jvm.functions.Function2 as ComposableContent
 import lambdas.ComposableLambdas
 import layout.BoxPolicies
-import material.ColorPalette
+import androidx.compose.material3.ColorScheme as ColorPalette
 import material.ColorPalettes
 import material.MaterialThemes
 import measure.LayoutComposables
-import measure.LayoutPolicy
+import androidx.compose.ui.layout.MeasurePolicy as LayoutPolicy
 import app.question.ui.AnchoredBadgeMeasurePolicy
 import app.question.ui.SemanticsBlock
 import app.question.ui.ToggleAction
@@ -22,15 +22,15 @@ import node.NodeUpdaters
 import platform.CompositionLocals
 import quiz.AnswerChoiceState
 import runtime.ComposeSingletons
-import runtime.Composer
-import runtime.ComposerImpl
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeHelpers
 import semantics.SemanticsModifiers
 import strings.StringResources
 import theme.ThemeTypography
-import ui.Alignments
-import ui.BaseModifier
+import androidx.compose.ui.Alignment as Alignments
+import androidx.compose.ui.Modifier as BaseModifier
 import ui.ModifierMaterializer
 
 /**

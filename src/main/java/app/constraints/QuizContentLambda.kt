@@ -11,45 +11,45 @@ import header.HeaderConstraints
 import html.HtmlTexts
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.j_2
-import lambdas.ComposableContent
+import kotlin.jvm.functions.Function2 as ComposableContent
 import lambdas.ComposableLambdas
-import layout.Arrangements
+import androidx.compose.foundation.layout.Arrangement as Arrangements
 import layout.BoxPolicies
 import layout.ColumnPolicies
-import material.CheckboxColorSet
-import material.CheckboxStyles
+import androidx.compose.material3.CheckboxColors as CheckboxColorSet
+import androidx.compose.material3.CheckboxDefaults as CheckboxStyles
 import material.CheckboxWidgets
-import material.ColorPalette
+import androidx.compose.material3.ColorScheme as ColorPalette
 import material.ColorPalettes
 import material.IconWidgets
 import material.Texts
-import material.TypeScale
+import androidx.compose.material3.Typography as TypeScale
 import material.TypeScales
 import navcompose.ScreenDestination
 import navcompose.ScreenNavigator
 import navhost.OwnersProvider
-import navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import node.NodeUpdaters
 import quiz.AnswerChoiceState
 import quiz.CheckState
 import quiz.QuestionHeaderState
 import resources.NavigationExtras
-import runtime.Composer
-import runtime.ComposerImpl
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeHelpers
-import saveable.StateHolder
+import androidx.compose.runtime.saveable.SaveableStateHolder as StateHolder
 import semantics.SemanticsModifiers
 import slots.SlotConstraints
-import snapshot.StateMap
+import androidx.compose.runtime.snapshots.SnapshotStateMap as StateMap
 import strings.StringResources
-import style.TextAlignment
+import androidx.compose.ui.text.style.TextAlign as TextAlignment
 import app.ui.tags.TagType
 import app.ui.rx.TextUtils2
 import app.theme.ThemeColorSet
 import app.theme.ThemeLocals
-import ui.Alignments
-import ui.BaseModifier
+import androidx.compose.ui.Alignment as Alignments
+import androidx.compose.ui.Modifier as BaseModifier
 import ui.ModifierMaterializer
 
 /**

@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import context.ContextElement;
-import context.ContextKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext.Key;
 import errors.ErrorText;
-import handlers.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import logging.ErrorContext;
 import telemetry.ErrorReporter;
 import telemetry.Telemetry;
 
 /** Coroutine exception handler; {@link #scopeKind} selects how a failure in the scope is reported. */
-public final class ScopeExceptionHandler extends ContextElement implements ExceptionHandler {
+public final class ScopeExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int scopeKind;
 
-    public ScopeExceptionHandler(ContextKey key, int i) {
+    public ScopeExceptionHandler(Key key, int i) {
         super(key);
         this.scopeKind = i;
     }

@@ -1,11 +1,11 @@
 package app.coroutine;
 
-import continuations.BaseContinuation;
-import flow.Collector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.CollectorState;
 
 /** Coroutine continuation capturing suspension state for {@link ReminderRowState#collect}. */
-public final class SuspendStateContinuation extends BaseContinuation {
+public final class SuspendStateContinuation extends ContinuationImpl {
 
     /**
      * Reference to the enclosing state holder.
@@ -16,13 +16,13 @@ public final class SuspendStateContinuation extends BaseContinuation {
     public LocalTimeState pendingCall;
     public ReminderRowState delegate;
     public Callbacks sharedFlow;
-    public Collector flowCollector;
+    public FlowCollector flowCollector;
     public CollectorState flowState;
 
     /**
      * The owner is kept so invokeSuspend can re-enter its collect method.
      */
-    public SuspendStateContinuation(ReminderRowState owner, BaseContinuation continuation) {
+    public SuspendStateContinuation(ReminderRowState owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package app.coroutine2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import reminders.StudyRemindersResult;
 
-public final class DispatchContinuation extends BaseContinuation {
+public final class DispatchContinuation extends ContinuationImpl {
     public Callbacks host;
     public StudyRemindersResult request;
     public Object result;
     public final Callbacks outer;
     public int label;
 
-    public DispatchContinuation(Callbacks callbacks, BaseContinuation continuation) {
+    public DispatchContinuation(Callbacks callbacks, ContinuationImpl continuation) {
         super(continuation);
         this.outer = callbacks;
     }

@@ -1,13 +1,13 @@
 package app.coroutine2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import loading.Loader;
 import loading.Target;
 import requests.Cache;
 import requests.Request;
 import timing.LocalTimeState;
 
-public final class LoadContinuation extends BaseContinuation {
+public final class LoadContinuation extends ContinuationImpl {
     public Callbacks host;
     public LocalTimeState timeState;
     public Loader loader;
@@ -20,7 +20,7 @@ public final class LoadContinuation extends BaseContinuation {
     public int label;
     public final Callbacks outer;
 
-    public LoadContinuation(Callbacks callbacks, BaseContinuation continuation) {
+    public LoadContinuation(Callbacks callbacks, ContinuationImpl continuation) {
         super(continuation);
         this.outer = callbacks;
     }

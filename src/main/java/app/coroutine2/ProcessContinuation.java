@@ -1,16 +1,16 @@
 package app.coroutine2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import reminders.StudyRemindersResult;
 
-public final class ProcessContinuation extends BaseContinuation {
+public final class ProcessContinuation extends ContinuationImpl {
     public StudyRemindersResult request;
     public Callbacks host;
     public Object result;
     public final StudyRemindersResult outer;
     public int label;
 
-    public ProcessContinuation(StudyRemindersResult ralsaRoResult, BaseContinuation continuation) {
+    public ProcessContinuation(StudyRemindersResult ralsaRoResult, ContinuationImpl continuation) {
         super(continuation);
         this.outer = ralsaRoResult;
     }

@@ -1,12 +1,12 @@
 package app.coroutine2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import loading.Loader;
 import loading.Target;
 import requests.Cache;
 import requests.Request;
 
-public final class ResolveContinuation extends BaseContinuation {
+public final class ResolveContinuation extends ContinuationImpl {
     public Callbacks host;
     public Loader loader;
     public Request request;
@@ -18,7 +18,7 @@ public final class ResolveContinuation extends BaseContinuation {
     public int flags;
     public final Callbacks outer;
 
-    public ResolveContinuation(Callbacks callbacks, BaseContinuation continuation) {
+    public ResolveContinuation(Callbacks callbacks, ContinuationImpl continuation) {
         super(continuation);
         this.outer = callbacks;
     }

@@ -1,9 +1,9 @@
 package app.database
 
 import android.content.Context
-import app.migration.Migration
-import app.net.MigrationContainer
-import app.sqlite.OpenHelperFactory
+import androidx.room.migration.Migration
+import androidx.room.RoomDatabase.MigrationContainer
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
 import java.util.concurrent.Executor
 
 class DatabaseBuilder(

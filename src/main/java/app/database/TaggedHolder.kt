@@ -11,23 +11,23 @@ import app.concurrent.HandlerCallback
 import app.consumer.ActionConsumer
 import app.deeplink.DeepLinkSource
 import app.encoding2.Encoding
-import app.encoding2.EventEnvelope
-import app.http.ActionSetDates
+import com.google.android.datatransport.Event as EventEnvelope
+import retrofit2.Response as ActionSetDates
 import app.json.ExamDateState
-import app.json.TextBuffer
-import app.menu.MenuBuilder
-import app.menu.MenuCallback
-import app.reactive.Consumer
-import app.reactive.ErrorReporter
-import app.subscription.SubscriptionEvent
+import kotlinx.serialization.json.internal.JsonToStringWriter as TextBuffer
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorReporter
+import io.reactivex.rxjava3.disposables.Disposable as SubscriptionEvent
 import app.sync.ExamSelectionFlow
-import app.text.TextDirectionHeuristic
-import app.text.TextDirectionHeuristics
-import app.toolbar.ToolbarActionBarWrapper
+import androidx.core.text.TextDirectionHeuristicCompat as TextDirectionHeuristic
+import androidx.core.text.TextDirectionHeuristicsCompat as TextDirectionHeuristics
+import androidx.appcompat.app.ToolbarActionBar as ToolbarActionBarWrapper
 import app.transport.ActionSetQuizCount
-import app.util.Preconditions
+import androidx.core.util.Preconditions
 import app.writer.Appender
-import app.writer.Observer
+import io.reactivex.rxjava3.core.Observer
 import com.google.android.gms.internal.measurement.H1_2
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.android.gms.internal.play_billing.j2_2

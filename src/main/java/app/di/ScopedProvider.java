@@ -1,6 +1,6 @@
 package app.di;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that creates its value once through the wrapped {@link ScopedProviderSource} and

@@ -1,6 +1,6 @@
 package app.di;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /** Factory whose value can be cached with {@link ScopedProvider#of}. */
 public interface ScopedProviderSource extends Provider {}

@@ -6,10 +6,10 @@ import app.di.ScopedProviderSource;
 
 import extras.DeviceExtras;
 
-import inject.ValueProvider;
+import com.google.firebase.inject.Provider;
 
 import prefs.AccountPreferences;
-import prefs.InstanceModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import storage.ExternalNavigator;
 import storage.PreferencesConverter;
@@ -31,10 +31,10 @@ public final class DependencyProvider implements ScopedProviderSource {
     // Selects which object get() builds.
     public final int kind;
     public final ScopedProviderSource source;
-    public final ValueProvider dependency;
+    public final Provider dependency;
     public final ScopedProviderSource extra;
 
-    public DependencyProvider(ScopedProviderSource scopedProviderSource, ValueProvider valueProvider, ScopedProviderSource scopedProviderSource2, int i) {
+    public DependencyProvider(ScopedProviderSource scopedProviderSource, Provider valueProvider, ScopedProviderSource scopedProviderSource2, int i) {
         this.kind = i;
         this.source = scopedProviderSource;
         this.dependency = valueProvider;
@@ -47,9 +47,9 @@ public final class DependencyProvider implements ScopedProviderSource {
         // PreferencesClient.
         switch (this.kind) {
             case 0:
-                // Kind 0 expects source to be an InstanceModule holding the Context and extra to
+                // Kind 0 expects source to be an ApplicationContextModule holding the Context and extra to
                 // be a NavigatorProvider.
-                Context provideContext = (Context) ((InstanceModule) this.source).value;
+                Context provideContext = (Context) ((ApplicationContextModule) this.source).value;
                 AccountPreferences accountPreferences = (AccountPreferences) this.dependency.get();
                 ExternalNavigator quizResultExternalNavigator = (ExternalNavigator) ((NavigatorProvider) this.extra).get();
                 return new PreferencesRepository(provideContext, accountPreferences, quizResultExternalNavigator);

@@ -1,6 +1,6 @@
 package app.di4;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import injector.ActivityInjector;
 import injector.FragmentInjector;

@@ -5,7 +5,7 @@ import androidx.lifecycle.j0_2;
 import app.share.ComponentBase;
 import app.share.ShareComponent;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import injector.ViewModelInjector;
 

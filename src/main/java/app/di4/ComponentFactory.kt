@@ -9,16 +9,16 @@ import app.cache.PreferenceCache
 import app.cache.ProgressCache
 import app.cache.QuestionCache
 import app.cache.RemoteCache
-import app.calladapter.RetrofitCallAdapterDelegate
-import app.converter.RetrofitConverterFactory
-import app.dispatch.TaskDispatcher
-import app.dispatchers.DispatcherPool
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as RetrofitCallAdapterDelegate
+import retrofit2.converter.moshi.MoshiConverterFactory as RetrofitConverterFactory
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.Dispatchers as DispatcherPool
 import app.execution.ExecutionContext
-import app.formatconfig.MoshiBuilder
-import app.http.HttpClient
-import app.inject.InstanceProvider
+import kotlinx.serialization.json.JsonBuilder as MoshiBuilder
+import okhttp3.OkHttpClient as HttpClient
+import javax.inject.Provider as InstanceProvider
 import app.interceptor.RetryInterceptor
-import app.navigation.NavControllerFinder
+import dagger.hilt.android.internal.Contexts as NavControllerFinder
 import app.platform.AssetLoader
 import app.platform.DeviceInfo
 import app.platform.DeviceInfoReporter
@@ -45,11 +45,11 @@ import app.repository.StudyRepository
 import app.repository.SyncCoordinator
 import app.repository.UserDataLoader
 import app.repository.UserPreferences
-import app.serialization.SerializationFormat
+import kotlinx.serialization.json.Json as SerializationFormat
 import app.stats.ExamStatsSource
 import app.stats.StatsCalculator
 import app.stats.StatsReporter
-import app.util.ButtonUtils
+import dagger.internal.Preconditions as ButtonUtils
 
 import com.google.firebase.messaging.r
 

@@ -2,16 +2,16 @@ package app.di4
 
 import androidx.fragment.app.FragmentManager
 import app.parcel.CallAdapterHolder
-import app.check.Checks
+import com.google.common.collect.CollectPreconditions as Checks
 import app.tasks.ItemRepository
-import app.component.ComponentBuilder
-import app.component.LifecycleListener
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint as ComponentBuilder
+import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint as LifecycleListener
 import app.multi.MultiHandler
 import app.ui.ActivityInjector
-import app.marker.InjectorMarker
+import dagger.hilt.internal.GeneratedComponent as InjectorMarker
 import app.provider.MapProvider
-import app.provider.Provider
-import app.provider.Providers
+import javax.inject.Provider
+import dagger.internal.DoubleCheck as Providers
 import app.viewmodel.ViewModelInjector
 import com.cyriro.android.launch.LaunchActivity
 

@@ -50,7 +50,7 @@ import app.settings.SettingsActions;
 import app.stats.StatsActions;
 import app.status.StatusActions;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import state.Store;
 

@@ -5,7 +5,7 @@ import app.launch.LaunchBinder;
 import app.screens.ScreenBinder;
 import app.study.StudyBinder;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import quiz.results.FragmentComponent;
 

@@ -2,7 +2,7 @@ package app.di4;
 
 import app.reminder.StateProvider;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The provider field is public and mutable, and it starts out null.

@@ -11,7 +11,7 @@ import app.sync.StudyRowState;
 
 import app.viewmodel.ViewModelComponent;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import takequiz.QuizLauncher;
 

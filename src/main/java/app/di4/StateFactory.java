@@ -8,7 +8,7 @@ import app.reminder.ReminderState;
 import app.sync.AccountManager;
 import app.sync.PreferenceStore;
 
-import scheduling.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Builds a new ReminderState on every get(). Its dependencies come from the application

@@ -24,7 +24,7 @@ import app.common.ToastUtil
 import app.components.ComponentHolder
 import app.coroutine.DeepLinkSource
 import app.coroutine.QotdSource
-import app.coroutine.SessionStore
+import app.sync.SessionStore
 import app.dispatch3.SelectExamViewModel
 import app.exam.ui.AccountDetailsFormatter
 import app.exam.ui.ExamSettingsViewModel
@@ -44,7 +44,7 @@ import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
 import app.homeitems.HomeItemMapper
-import app.inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.leaderboard.LeaderboardHandler
 import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
@@ -59,7 +59,7 @@ import app.referrals.TextResourceMapper
 import app.reminders.RalsaRoViewModel
 import app.resources.ResourceProvider
 import app.reviewonboarding.ReviewOnboardingModel
-import app.scheduling.BackgroundScheduler
+import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel
 import app.coroutine.SectionBinding
 import app.stats.StatsTabDeps

@@ -23,7 +23,7 @@ import app.sync.UtmCampaign
 import app.sync.UtmContent
 import app.ui.binding.RadioGroupBinding
 import bindings.RootBinding
-import checks.Checks
+import androidx.core.util.Preconditions as Checks
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.gms.internal.measurement.B1_2
@@ -36,37 +36,37 @@ import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.settings.apppreferences.AppPreferencesFragment
 import com.cyriro.android.settings.help.HelpFragment
 import flinging.DecayAnimator
-import flinging.FlingApproach
-import flinging.FlingOutcome
-import flinging.StepCallback
-import functions.EventConsumer
-import functions.PairMapper
-import functions.ValueFilter
-import functions.ValueMapper
-import imagecache.CacheKey
-import imagecache.CacheValue
-import imagecache.StrongCache
-import imagecache.WeakCache
+import androidx.compose.foundation.gestures.snapping.ApproachAnimation as FlingApproach
+import androidx.compose.foundation.gestures.snapping.AnimationResult as FlingOutcome
+import kotlin.jvm.functions.Function1 as StepCallback
+import io.reactivex.rxjava3.functions.Consumer as EventConsumer
+import io.reactivex.rxjava3.functions.BiFunction as PairMapper
+import io.reactivex.rxjava3.functions.Predicate as ValueFilter
+import io.reactivex.rxjava3.functions.Function as ValueMapper
+import coil.memory.MemoryCache.Key as CacheKey
+import coil.memory.MemoryCache.Value as CacheValue
+import coil.memory.StrongMemoryCache as StrongCache
+import coil.memory.WeakMemoryCache as WeakCache
 import imaging.CacheImage
 import app.tasks.ItemRepository
 import keyboard.ImeRunnable
-import layout.Coordinates
+import androidx.compose.ui.layout.LayoutCoordinates as Coordinates
 import compose.layout.LazyItemKeys
 import links.UtmLinks
-import locus.LocusHolder
-import locus.LocusIds
+import androidx.core.content.LocusIdCompat as LocusHolder
+import androidx.core.content.LocusIdCompat as LocusIds
 import main.ActionConsumer
 import main.ActionSetExamHolder
 import quiz.results.SetCommunityCardVisible
 import motion.AnimationStates
-import motion.DecaySpec
+import androidx.compose.animation.core.DecayAnimationSpec as DecaySpec
 import people.PersonInfo
-import pointer.PointerNode
+import androidx.compose.ui.input.pointer.Node as PointerNode
 import settings.RadioButtonIds
 import presentation.Presenter
 import reminders.ReminderStatus
 import responses.UploadResponse
-import results.ResultCallback
+import com.google.android.gms.common.api.ResultCallback
 import reviewstate.ExamMetadataChanged
 import reviewstate.QuestionsChanged
 import reviewstate.ReviewAction
@@ -75,7 +75,7 @@ import reviewstate.ScrollPositionsChanged
 import reviewstate.SearchTextChanged
 import reviewstate.SubjectsChanged
 import reviewstate.TabChanged
-import scrolling.ScrollingScope
+import androidx.compose.foundation.gestures.ScrollScope as ScrollingScope
 import settingsmenu.ActionHolder
 import settingsmenu.ActionNone
 import settingsmenu.ActionSetDates
@@ -94,15 +94,15 @@ import review.SetSelectedSubjects
 import review.SetSelectedTab
 import review.SetTabScrollPositions
 import settingsmenu.SettingsState
-import shortcuts.ShortcutTarget
-import shortcuts.ShortcutsApi28
-import shortcuts.ShortcutsApi30
-import sparse.PointerChanges
+import androidx.core.content.pm.ShortcutInfoCompat as ShortcutTarget
+import androidx.core.content.pm.ShortcutInfoCompat as ShortcutsApi28
+import androidx.core.content.pm.ShortcutInfoCompat as ShortcutsApi30
+import androidx.collection.LongSparseArray as PointerChanges
 import toggles.Checker
-import units.TextUnitTypes
-import units.TextUnits
+import androidx.compose.ui.unit.TextUnitType as TextUnitTypes
+import androidx.compose.ui.unit.TextUnit as TextUnits
 import upload.AmpliConfig
-import vector.ActionList
+import androidx.compose.runtime.collection.MutableVector as ActionList
 import zones.Region
 import java.io.BufferedReader
 import java.io.IOException

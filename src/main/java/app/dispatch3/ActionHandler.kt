@@ -5,10 +5,10 @@ import android.media.MediaCodec
 import android.os.Bundle
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import app.bundles.BundleUtil
-import app.cachestore.WeakCache
+import coil.memory.WeakMemoryCache as WeakCache
 import app.codec.InputEnqueuer
 import app.common.SimpleDialogUtil
-import app.connection.ConnectionPoolState
+import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolState
 import app.crypto.CryptoSettings
 import app.decoder.CryptoData
 import app.drm.DrmIds
@@ -24,8 +24,8 @@ import app.launchflow.SelectNewExam
 import app.launchflow.ShowProRequired
 import app.launchflow.ShowVersionError
 import app.literals.ClassLiteral
-import app.memory.CachedValue
-import app.memory.StrongCache
+import coil.memory.MemoryCache.Value as CachedValue
+import coil.memory.StrongMemoryCache as StrongCache
 import app.metadata.ArgumentVisitor
 import app.metadata.ArrayVisitor
 import app.names.ClassRef
@@ -37,15 +37,15 @@ import app.quizsetup.SetupSheetController
 import app.quizsetup.SetupStateUpdate
 import quiz.StartQuiz
 import app.quizsetup.UpgradeRequested
-import app.reactive.ActionConsumer
-import app.reactive.BiMapper
-import app.reactive.Consumer
-import app.schema.SchemaKey
+import io.reactivex.rxjava3.functions.Function as ActionConsumer
+import io.reactivex.rxjava3.functions.BiFunction as BiMapper
+import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.serialization.json.internal.DescriptorSchemaCache.Key as SchemaKey
 import app.scopes.Scopes
-import app.stream.AbortSignal
+import kotlinx.coroutines.flow.internal.AbortFlowException as AbortSignal
 import app.stream.ScopedCollect
 import app.stream.StreamRequest
-import app.tasks.TaskScheduler
+import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
 import app.toggle.ToggleState
 import app.transform.Transformer
 import app.ui.binding.QuizScreenBinding

@@ -13,28 +13,28 @@ import java.io.File
 import java.security.cert.X509Certificate
 
 import adapters.HostAdapter
-import animation.DecaySpec
+import androidx.compose.animation.core.DecayAnimationSpecImpl as DecaySpec
 import bits.BitPacking
 import builtins.BuiltinNames
-import connection.TlsConnection
+import okhttp3.internal.connection.RealConnection as TlsConnection
 import coroutines.Scopes
 import device.AppInfo
 import drawing.DrawTarget
 import fling.DecayCalculator
-import holders.RefHolder
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder as RefHolder
 import host.HostComponent
-import layout.SubcomposeOwner
+import androidx.compose.ui.layout.SubcomposeLayoutState as SubcomposeOwner
 import lazylayout.ItemStateHolder
-import locals.LocalKey
-import locals.LocalUpdater
+import androidx.compose.ui.modifier.ModifierLocal as LocalKey
+import androidx.compose.ui.modifier.ModifierLocalManager as LocalUpdater
 import lookup.LazyResolver
-import node.Coordinator
+import androidx.compose.ui.node.NodeCoordinator as Coordinator
 import node.MeasureDelegate
 import node.NodeHelpers
-import node.NodeLayoutDelegate
+import androidx.compose.ui.node.LayoutNodeLayoutDelegate as NodeLayoutDelegate
 import node.UsageByParent
 import panels.AnchoredValue
-import panels.PanelState
+import androidx.compose.material3.SheetState as PanelState
 import platform.Locals
 import platform.RequestHolder
 import platform.SessionHolder
@@ -42,18 +42,18 @@ import renderer.OptionProperty
 import renderer.RendererOptions
 import renderer.TypeRenderer
 import request.RequestScope
-import saveable.StateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry as StateRegistry
 import sqlite.DatabaseOpenHelper
-import sqlite.LazyOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as LazyOpenHelper
 import state.StateOwner
 import state.ValueHolder
 import status.IdleStatus
 import status.StatusHolder
-import toggle.ToggleNode
+import androidx.compose.foundation.selection.ToggleableNode as ToggleNode
 import types.TypedElement
 import unit.IntPair
-import unit.PackedPair
-import unit.ScreenDensity
+import androidx.compose.ui.unit.IntSize as PackedPair
+import androidx.compose.ui.unit.Density as ScreenDensity
 import work.Producer
 
 /**

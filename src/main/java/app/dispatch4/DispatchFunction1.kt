@@ -2,8 +2,8 @@ package app.dispatch4
 
 import androidx.compose.ui.graphics.Canvas
 
-import geometry.OffsetBox
-import input.PointerChange
+import androidx.compose.ui.geometry.Offset as OffsetBox
+import androidx.compose.ui.input.pointer.PointerInputChange as PointerChange
 import input.PointerChanges
 
 /**

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import flow.Channel;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.Sink;
 
 import option.None;
@@ -20,6 +20,6 @@ public final class EventRouter {
         // Matching events carry the predicate's value, all others an empty option
         final Option e = predicate.matches(event) ? new Some(predicate.get()) : None.INSTANCE;
 
-        ((Channel) sink).emit(e);
+        ((FlowCollector) sink).emit(e);
     }
 }

@@ -11,12 +11,12 @@ import app.common.SimpleDialogUtil
 import app.di4.MainComponent
 import app.ralrotec.BaseBindingFragment
 import binding.ViewBinding
-import hiltinternal.GeneratedComponentOwner
-import hiltlifecycle.ViewModelFactories
-import hiltmanager.HiltComponentManager
-import hiltmanager.HiltContextWrapper
-import network.response.ContextFixUtils
-import support.Preconditions
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HiltContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix as ContextFixUtils
+import dagger.hilt.internal.Preconditions
 
 /**
  * A Fragment that provides an implementation of [GeneratedComponentOwner] and injects the

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
 import quiz.QuizAction
 import quiz.QuizState
 import takequiz.TakeQuizBinder
-import Ja.CurrentDateTimeWrapper
+import app.common.CurrentDateTimeWrapper
 
 /**
  * One class serves many callback roles, chosen by `kind`. Each method casts `payload` to the type

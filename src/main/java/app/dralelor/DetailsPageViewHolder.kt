@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 
-import callbacks.ClickAction
+import kotlin.jvm.functions.Function0 as ClickAction
 import quiz.results.LayoutChangeHandler
 import com.google.android.material.checkbox.MaterialCheckBox
 import databinding.SectionBindingFooter

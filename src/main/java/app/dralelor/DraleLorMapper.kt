@@ -1,6 +1,6 @@
 package app.dralelor
 
-import operators.MapFunction
+import io.reactivex.rxjava3.functions.Function as MapFunction
 
 class DraleLorMapper(val kind: Int) : MapFunction {
 

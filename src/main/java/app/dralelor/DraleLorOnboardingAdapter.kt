@@ -21,10 +21,10 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.cyriro.android.widget.BorderedCardView
 import app.ui.binding.AppDeps
 import databinding.SectionBindingFooter
-import functions.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.coroutine.SectionBinding
-import observers.SubjectObserver
-import subjects.ActionSubject
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as SubjectObserver
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import viewutil.ViewLookup
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
 import analytics.AnalyticsTracker
-import callbacks.ClickAction
+import kotlin.jvm.functions.Function0 as ClickAction
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.n_2
 import app.ui.binding.OnboardingPagerBinding

@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
-import app.drawing.CanvasDrawContext
+import androidx.compose.ui.graphics.drawscope.DrawContext as CanvasDrawContext
 
 /**
  * Sends every draw call to canvasOwner.canvas and reuses one fill Paint and one stroke Paint

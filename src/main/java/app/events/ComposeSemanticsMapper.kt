@@ -1,8 +1,8 @@
 package app.events
 
 import modifier.ModifierNode
-import nodes.DrawNode
-import nodes.WrapperNode
+import androidx.compose.ui.node.DrawModifierNode as DrawNode
+import androidx.compose.ui.node.DelegatingNode as WrapperNode
 
 class ComposeSemanticsMapper(
     val logger: Logger,

@@ -1,6 +1,6 @@
 package app.events
 
-import json.JsonField
+import kotlinx.serialization.SerialName as JsonField
 
 /**
  * Serialized as node type 2. isSVG, needBlock and isCustom are never set here, so they stay null.

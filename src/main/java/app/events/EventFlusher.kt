@@ -1,6 +1,6 @@
 package app.events
 
-import app.coroutines.ScopeHandle
+import kotlinx.coroutines.CoroutineScope as ScopeHandle
 import app.coroutines.ScopeUtils
 import app.ui.util.StackTraces
 import kotlinx.coroutines.delay

@@ -1,8 +1,8 @@
 package app.events
 
 import android.view.Window
-import app.capture.PreDrawListener
-import app.layout.GlobalLayoutListener
+import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawListener
+import android.view.ViewTreeObserver.OnGlobalLayoutListener as GlobalLayoutListener
 import curtains.TouchEventInterceptor
 
 /**

@@ -1,8 +1,8 @@
 package app.events3;
 
-import flow.FlowCollector;
-import coroutines.Continuation;
-import continuations.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectContinuation extends ContinuationImpl {
     public Object result;

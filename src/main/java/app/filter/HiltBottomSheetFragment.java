@@ -9,26 +9,26 @@ import androidx.lifecycle.o0_2;
 
 import app.base.BaseBindingFragment;
 import app.binding.ViewBinding;
-import app.components.GeneratedComponentOwner;
-import app.context.ContextSupport;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di4.MainComponent;
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.meta.ManifestMetadata;
-import app.util.Helpers;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment;
 
 /**
  * Fragment base that builds its component on demand and injects the presenter once.
  */
-public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentOwner {
-    public HiltContextWrapper componentManager;
+public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentManager;
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
      * manager.
      */
-    public volatile HiltComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock;
     public boolean injected;
     /**
@@ -56,10 +56,10 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentManager;
         // A re-attach to a different activity fails here. A null wrapper means this is the first
         // attach.
-        ManifestMetadata.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
         if (!this.injectionDone) {
             this.injectionDone = true;
@@ -70,12 +70,12 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking: at most one HiltComponentManager is ever created, even with
+        // Double-checked locking: at most one FragmentComponentManager is ever created, even with
         // several threads.
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new HiltComponentManager(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -95,22 +95,22 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public final o0_2 getDefaultViewModelProviderFactory() {
-        return Helpers.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new HiltContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void inject() {
         // Builds the wrapper only once; later calls keep the first context.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new HiltContextWrapper(context, this);
-            this.injected = ContextSupport.isEnabled(super.getContext());
+            this.componentManager = new FragmentContextWrapper(context, this);
+            this.injected = FragmentGetContextFix.isEnabled(super.getContext());
         }
     }
 }

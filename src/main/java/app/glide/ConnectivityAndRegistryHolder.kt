@@ -7,30 +7,30 @@ import android.os.Handler
 import android.os.Trace
 import android.util.Log
 import android.widget.Toast
-import app.common.ConnectivityManager2
+import android.net.ConnectivityManager.NetworkCallback as ConnectivityManager2
 import app.contextmenu.PairLambda
 import app.sync.ExamSelectionFlow
 import com.google.android.gms.internal.measurement.v1_2
 import com.cyriro.android.api.common.ExamMetadata
 import descriptors.CallableDeclaration
 import descriptors.TypeParameterDeclaration
-import disposal.EmptySubscription
-import functions.ActionConsumer
-import functions.Consumer
-import lazyinit.ValueSupplier
-import modules.AppModule
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
+import io.reactivex.rxjava3.functions.Consumer as ActionConsumer
+import kotlin.jvm.functions.Function1 as Consumer
+import io.reactivex.rxjava3.functions.Supplier as ValueSupplier
+import com.bumptech.glide.module.AppGlideModule as AppModule
 import network.CustomKeysHolder
 import playback.PlaybackReceiver
 import playback.PlayerController
 import providers.ContextSupplier
-import reactive.Observable2
-import reactive.ResultObserver
-import registry.RegistryBuilder
+import io.reactivex.rxjava3.core.Single as Observable2
+import io.reactivex.rxjava3.core.SingleObserver as ResultObserver
+import com.bumptech.glide.RegistryFactory as RegistryBuilder
 import resolve.DeclarationEquivalence
-import selection.SelectionInfo
-import subscriptions.SubscriptionEvent
-import support.BundleUtils
-import suppliers.MemoizedSupplier
+import androidx.compose.foundation.text.selection.SelectableInfo as SelectionInfo
+import io.reactivex.rxjava3.disposables.Disposable as SubscriptionEvent
+import androidx.tracing.Trace as BundleUtils
+import com.bumptech.glide.util.GlideSuppliers as MemoizedSupplier
 import typecheck.TypeConstructorEquality
 import typesystem.TypeConstructor
 

@@ -1,7 +1,7 @@
 package app.home
 
-import callbacks.PairMapper
-import callbacks.ValueMapper
+import io.reactivex.rxjava3.functions.BiFunction as PairMapper
+import io.reactivex.rxjava3.functions.Function as ValueMapper
 import com.cyriro.android.api.common.prebuiltquiz.PastPrebuiltQuiz
 import com.cyriro.android.api.request.FetchDraleLorQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
@@ -10,15 +10,15 @@ import app.model.QuizMode
 import app.model.StepMode
 import app.model.SyncMode
 import quiz.QuizFactory
-import ralrotec.AssignmentRalroTecResult
-import ralrotec.BuildYourOwnRalroTecResult
+import app.ralrotec.AssignmentsResult as AssignmentRalroTecResult
+import app.ralrotec.ByoRalroTecResult as BuildYourOwnRalroTecResult
 import ralrotec.DefaultRalroTec
 import ralrotec.LevelUpRalroTecResult
 import app.ralrotec.MissedQuestionsRalroTecResult
 import ralrotec.DraleLorRalroTecResult
 import app.ralrotec.RalroTecResult
 import app.ralrotec.TimedRalroTecResult
-import ralrotec.WeakestSubjectRalroTecResult
+import app.ralrotec.WeakestSubjectRalroTecResult
 import signals.Signal
 import takequiz.QuizLauncher
 import java.util.Optional

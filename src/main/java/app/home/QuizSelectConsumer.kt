@@ -2,7 +2,7 @@ package app.home
 
 import analytics.ChoosePlanSource
 import android.widget.TextView
-import callbacks.ActionConsumer
+import io.reactivex.rxjava3.functions.Consumer as ActionConsumer
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import filters.StudyFilter
 import app.ui.binding.CardGridBinding

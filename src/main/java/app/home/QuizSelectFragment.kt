@@ -22,7 +22,7 @@ import com.cyriro.android.study.TagView
 import com.cyriro.android.widget.BorderedCardView
 import com.cyriro.android.widget.CalendarView
 import com.cyriro.android.widget.StateSavingMotionLayout
-import events.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import motion.MotionTransitionListener
 import mvp.Presenter
 import app.ui.binding.CardGridBinding

@@ -1,6 +1,6 @@
 package app.home
 
-import callbacks.ActionConsumer
+import io.reactivex.rxjava3.functions.Consumer as ActionConsumer
 import com.cyriro.android.takequiz.TakeQuizParams
 
 /**

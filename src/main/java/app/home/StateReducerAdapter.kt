@@ -1,7 +1,7 @@
 package app.home
 
-import functions.ActionConsumer
-import functions.Combiner
+import io.reactivex.rxjava3.functions.Consumer as ActionConsumer
+import io.reactivex.rxjava3.functions.BiFunction as Combiner
 
 class StateReducerAdapter(@JvmField val delegate: HomeViewModel) : Combiner, ActionConsumer
 {

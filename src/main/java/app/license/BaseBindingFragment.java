@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.binding.ViewBinding;
-import app.check.CustomerIoFactory;
-import app.component.HiltComponentManager;
-import app.component.HiltContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.di4.MainComponent;
-import app.inject.GeneratedComponentOwner;
-import app.util.ResponseHelper;
-import app.viewmodel.ManifestMetadata;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFragment<VB>
-        implements GeneratedComponentOwner {
-    public HiltContextWrapper contextWrapper;
+        implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextLocked;
-    public volatile HiltComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -42,8 +42,8 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
     @Override
     public final void onAttach(Activity aty) {
         super.onAttach(aty);
-        HiltContextWrapper wrapper = this.contextWrapper;
-        CustomerIoFactory.checkState(wrapper == null || HiltComponentManager.unwrapActivity(wrapper) == aty,
+        FragmentContextWrapper wrapper = this.contextWrapper;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) == aty,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
@@ -60,7 +60,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
         if (this.componentHolder == null) {
             synchronized (this.lock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new HiltComponentManager(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -78,20 +78,20 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new HiltContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
-            this.contextLocked = ResponseHelper.isLocked(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextLocked = FragmentGetContextFix.isLocked(super.getContext());
         }
     }
 }

@@ -6,9 +6,9 @@ import androidx.fragment.app.m0_2;
 
 import app.base.BaseFragment;
 import app.common.FragmentCallbacks;
-import app.concurrent.BundleUtil;
-import app.pair.ArgumentPair;
-import app.sheet.BottomSheetDialog;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class LicenseCodeSheetUtil {
 
@@ -26,8 +26,8 @@ public final class LicenseCodeSheetUtil {
             dialog.dismiss();
         }
 
-        ArgumentPair pair = new ArgumentPair("LicenseCode", fm);
-        Bundle bundle = BundleUtil.of(pair);
+        Pair pair = new Pair("LicenseCode", fm);
+        Bundle bundle = BundleKt.of(pair);
         LicenseCodeFragment sheet = new LicenseCodeFragment();
         sheet.setArguments(bundle);
         sheet.show(this.fragmentManager, "LicenseCodeFragment");

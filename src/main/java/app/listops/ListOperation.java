@@ -1,6 +1,6 @@
 package app.listops;
 
-import naming.EnumName;
+import com.squareup.moshi.Json;
 
 import com.bumptech.glide.d_2;
 
@@ -11,10 +11,10 @@ import collection.observable.ObservableList;
  */
 public enum ListOperation {
 
-    @EnumName(name = "AddUnique")
+    @Json(name = "AddUnique")
     AddUnique,
 
-    @EnumName(name = "Remove")
+    @Json(name = "Remove")
     Remove;
 
     private static final ObservableList $ENTRIES = d_2.g(values());

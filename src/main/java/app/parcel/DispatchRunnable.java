@@ -21,18 +21,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.bitmap.HardwareBitmapState;
-import app.common.WorkIds;
-import app.context.EmptyContext;
-import app.coroutines.ExceptionHandling;
-import app.coroutines.ExecutorDispatcher;
-import app.coroutines.ResumableContinuation;
-import app.coroutines.TrackingJob;
-import app.coroutines.limited.BoundedDispatcher;
-import app.coroutines.limited.DispatchSupport;
+import androidx.work.impl.model.WorkSpecKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.LimitedDispatcher;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import app.event.Event;
-import app.flow.PendingCall;
+import kotlin.coroutines.Continuation;
 import app.glide.FirstDrawListener;
-import app.intrinsics.Continuations;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.job.JobHolder;
 import app.onboarding.ResultsFragment;
 import app.reactive.ValueObserver;
@@ -42,30 +42,30 @@ import app.subject.SubscriberList;
 import app.sync.ObserverRelay;
 import app.task.TaskRunnable;
 import app.tasks.CompletableTask;
-import app.tasks.CompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.tasks.ContinuationTask;
-import app.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.tasks.ListenerCallback;
-import app.tasks.ResultContinuation;
-import app.tasks.SuccessListener;
-import app.tasks.TaskExecution;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.ui.binding.TwoButtonLayoutBinding;
-import app.ui.buttons.ButtonUtils;
+import kotlin.ResultKt;
 import app.ui.holder.QuestionCell;
-import app.util.ThreadUtil;
-import app.work.RequestBatch;
-import app.work.WorkRunner;
-import app.work.api.ForegroundDetails;
-import app.work.api.WorkLogger;
-import app.work.constraints.ConstraintListening;
-import app.work.foreground.ForegroundDispatcher;
-import app.work.future.CancelledValue;
-import app.work.future.SettableResult;
-import app.work.model.SwitchHolder;
-import app.work.model.WorkSpec;
-import app.work.util.ForegroundNotifier;
-import app.work.util.ForegroundStarter;
-import app.work.util.SerialTaskExecutor;
+import com.bumptech.glide.util.Util;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.ForegroundInfo;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.utils.futures.AbstractFuture.Cancellation;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.ForegroundUpdater;
+import androidx.work.impl.utils.WorkForegroundRunnable;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 /**
  * Runs one of several small tasks, chosen by {@code kind}, on the given value and target.
@@ -88,19 +88,19 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void registerTrackedSession() {
-        RequestBatch requestBatch = ((ForegroundDispatcher) this.target).workManager.requestBatch;
+        Processor requestBatch = ((SystemForegroundDispatcher) this.target).workManager.requestBatch;
         String workSpecId = (String) this.value;
         WorkSpec workSpec;
         synchronized (requestBatch.lock) {
-            WorkRunner runner = requestBatch.getRunner(workSpecId);
+            WorkerWrapper runner = requestBatch.getRunner(workSpecId);
             workSpec = runner != null ? runner.workSpec : null;
         }
         if (workSpec != null && workSpec.hasConstraints()) {
-            synchronized (((ForegroundDispatcher) this.target).lock) {
-                ((ForegroundDispatcher) this.target).workSpecsById.put(WorkIds.generationalId(workSpec), workSpec);
-                ForegroundDispatcher dispatcher = (ForegroundDispatcher) this.target;
-                TrackingJob job = ConstraintListening.listen(dispatcher.constraintsTracker, workSpec, (ExecutorDispatcher) ((SwitchHolder) dispatcher.taskExecutor).dispatcher, dispatcher);
-                ((ForegroundDispatcher) this.target).trackedJobs.put(WorkIds.generationalId(workSpec), job);
+            synchronized (((SystemForegroundDispatcher) this.target).lock) {
+                ((SystemForegroundDispatcher) this.target).workSpecsById.put(WorkSpecKt.generationalId(workSpec), workSpec);
+                SystemForegroundDispatcher dispatcher = (SystemForegroundDispatcher) this.target;
+                Job job = WorkConstraintsTrackerKt.listen(dispatcher.constraintsTracker, workSpec, (CoroutineDispatcher) ((WorkManagerTaskExecutor) dispatcher.taskExecutor).dispatcher, dispatcher);
+                ((SystemForegroundDispatcher) this.target).trackedJobs.put(WorkSpecKt.generationalId(workSpec), job);
             }
         }
     }
@@ -109,8 +109,8 @@ public final class DispatchRunnable implements Runnable {
         try {
             ((Runnable) this.target).run();
         } finally {
-            synchronized (((SerialTaskExecutor) this.value).lock) {
-                ((SerialTaskExecutor) this.value).scheduleNext();
+            synchronized (((SerialExecutorImpl) this.value).lock) {
+                ((SerialExecutorImpl) this.value).scheduleNext();
             }
         }
     }
@@ -191,22 +191,22 @@ public final class DispatchRunnable implements Runnable {
                     ((ContinuationTask) this.target).onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 } else {
-                    ((Task) obj).e(TaskExecution.listenerExecutor, (ContinuationTask) this.target);
-                    ((Task) obj).d(TaskExecution.listenerExecutor, (ContinuationTask) this.target);
-                    ((Task) obj).a(TaskExecution.listenerExecutor, (ContinuationTask) this.target);
+                    ((Task) obj).e(TaskExecutors.listenerExecutor, (ContinuationTask) this.target);
+                    ((Task) obj).d(TaskExecutors.listenerExecutor, (ContinuationTask) this.target);
+                    ((Task) obj).a(TaskExecutors.listenerExecutor, (ContinuationTask) this.target);
                     return;
                 }
             }
             case 5: {
                 synchronized (((ListenerCallback) this.target).lockOrContinuation) {
-                    CompleteListener completeListener = (CompleteListener) ((ListenerCallback) this.target).listener;
+                    OnCompleteListener completeListener = (OnCompleteListener) ((ListenerCallback) this.target).listener;
                     completeListener.onComplete((Task) this.value);
                 }
                 return;
             }
             case 6: {
                 synchronized (((ListenerCallback) this.target).lockOrContinuation) {
-                    FailureListener failureListener = (FailureListener) ((ListenerCallback) this.target).listener;
+                    OnFailureListener failureListener = (OnFailureListener) ((ListenerCallback) this.target).listener;
                     if (failureListener != null) {
                         failureListener.onFailure(Preconditions.checkNotNull(((Task) this.value).i()));
                     }
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 synchronized (((ListenerCallback) this.target).lockOrContinuation) {
-                    SuccessListener successListener = (SuccessListener) ((ListenerCallback) this.target).listener;
+                    OnSuccessListener successListener = (OnSuccessListener) ((ListenerCallback) this.target).listener;
                     if (successListener != null) {
                         successListener.onSuccess(((Task) this.value).j());
                     }
@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 try {
-                    obj = ((ResultContinuation) ((ListenerCallback) this.target).lockOrContinuation).then(((Task) this.value).j());
+                    obj = ((SuccessContinuation) ((ListenerCallback) this.target).lockOrContinuation).then(((Task) this.value).j());
                 } catch (RuntimeExecutionException e5) {
                     if (e5.getCause() instanceof Exception) {
                         ((ListenerCallback) this.target).onFailure((Exception) e5.getCause());
@@ -244,9 +244,9 @@ public final class DispatchRunnable implements Runnable {
                     ((ListenerCallback) this.target).onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 } else {
-                    ((Task) obj).e(TaskExecution.listenerExecutor, (ListenerCallback) this.target);
-                    ((Task) obj).d(TaskExecution.listenerExecutor, (ListenerCallback) this.target);
-                    ((Task) obj).a(TaskExecution.listenerExecutor, (ListenerCallback) this.target);
+                    ((Task) obj).e(TaskExecutors.listenerExecutor, (ListenerCallback) this.target);
+                    ((Task) obj).d(TaskExecutors.listenerExecutor, (ListenerCallback) this.target);
+                    ((Task) obj).a(TaskExecutors.listenerExecutor, (ListenerCallback) this.target);
                     return;
                 }
             }
@@ -272,42 +272,42 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                if (!(((ForegroundStarter) this.target).future.value instanceof CancelledValue)) {
+                if (!(((WorkForegroundRunnable) this.target).future.value instanceof Cancellation)) {
                     try {
-                        ForegroundDetails details = (ForegroundDetails) ((SettableResult) this.value).get();
+                        ForegroundInfo details = (ForegroundInfo) ((SettableFuture) this.value).get();
                         if (details == null) {
-                            throw new IllegalStateException("Worker was marked important (" + ((ForegroundStarter) this.target).workSpec.workerClassName
+                            throw new IllegalStateException("Worker was marked important (" + ((WorkForegroundRunnable) this.target).workSpec.workerClassName
                                     + ") but did not provide ForegroundInfo");
                         }
-                        WorkLogger.get().debug(ForegroundStarter.TAG, "Updating notification for " + ((ForegroundStarter) this.target).workSpec.workerClassName);
-                        ForegroundStarter starter = (ForegroundStarter) this.target;
-                        SettableResult future = starter.future;
-                        ForegroundNotifier notifier = starter.notifier;
+                        Logger.get().debug(WorkForegroundRunnable.TAG, "Updating notification for " + ((WorkForegroundRunnable) this.target).workSpec.workerClassName);
+                        WorkForegroundRunnable starter = (WorkForegroundRunnable) this.target;
+                        SettableFuture future = starter.future;
+                        ForegroundUpdater notifier = starter.notifier;
                         Context context = starter.context;
                         UUID uuid = starter.worker.getId();
-                        SettableResult updateFuture = new SettableResult();
+                        SettableFuture updateFuture = new SettableFuture();
                         ForegroundUpdateRunnable update = new ForegroundUpdateRunnable(notifier, updateFuture, uuid, details, context);
                         notifier.executor.execute(update);
                         future.setFuture(updateFuture);
                         return;
                     } catch (Throwable t) {
-                        ((ForegroundStarter) this.target).future.setException(t);
+                        ((WorkForegroundRunnable) this.target).future.setException(t);
                         return;
                     }
                 }
                 return;
             }
             case 13: {
-                ((ResumableContinuation) this.target).resumeUndispatched((ExecutorDispatcher) this.value);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.value);
                 return;
             }
             case 14: {
-                Continuations.intercepted((PendingCall) this.value).resumeWith(ButtonUtils.failure((Throwable) this.target));
+                IntrinsicsKt.intercepted((Continuation) this.value).resumeWith(ResultKt.failure((Throwable) this.target));
                 return;
             }
             case 15: {
                 obj = HardwareBitmapState.getInstance();
-                ThreadUtil.assertMainThread();
+                Util.assertMainThread();
                 ((HardwareBitmapState) obj).hardwareAllowed.set(true);
                 ((FirstDrawListener) this.target).waiter.firstFrameDrawn = true;
                 ((FirstDrawListener) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstDrawListener) this.value);
@@ -328,22 +328,22 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 Runnable block;
-                BoundedDispatcher dispatcher;
+                LimitedDispatcher dispatcher;
                 int n = 0;
                 do {
                     try {
                         ((Runnable) this.value).run();
                     } catch (Throwable throwable) {
-                        ExceptionHandling.handleException(EmptyContext.INSTANCE, throwable);
+                        CoroutineExceptionHandlerKt.handleException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
-                    dispatcher = (BoundedDispatcher) this.target;
+                    dispatcher = (LimitedDispatcher) this.target;
                     block = dispatcher.nextTask();
                     if (block == null) {
                         return;
                     }
                     this.value = block;
-                } while (++n < 16 || !DispatchSupport.isDispatchNeeded(dispatcher.dispatcher, dispatcher));
-                DispatchSupport.dispatch(dispatcher.dispatcher, dispatcher, this);
+                } while (++n < 16 || !DispatchedContinuationKt.isDispatchNeeded(dispatcher.dispatcher, dispatcher));
+                DispatchedContinuationKt.dispatch(dispatcher.dispatcher, dispatcher, this);
                 return;
             }
             case 20: {

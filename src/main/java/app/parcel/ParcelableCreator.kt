@@ -21,7 +21,7 @@ import app.model.StepMode
 import app.model.SyncMode
 
 import receiver.ResultReceiverConstants
-import receiver.ResultReceiverInterface
+import android.support.v4.os.IResultReceiver as ResultReceiverInterface
 import receiver.ResultReceiverProxy
 
 import com.google.android.gms.common.ConnectionResult

@@ -1,18 +1,18 @@
 package app.placeholder
 
-import animation.AnimationState
+import app.anim.AnimationState
 import drawing.PlaceholderDrawing
 import app.draw.RecordingDrawScope
-import geometry.Size
-import graphics.AndroidPaint
-import graphics.Paint
-import graphics.Shape
-import graphics.ShapeOutline
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPaint
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Outline as ShapeOutline
 import kotlin.jvm.internal.Lambda
-import node.ValueRef
+import androidx.compose.ui.node.Ref as ValueRef
 import rects.Rects
-import runtime.MutableValueState
-import unit.LayoutDirection
+import androidx.compose.runtime.MutableFloatState as MutableValueState
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Draws the content and then the placeholder; while either of them is fading, it is drawn

@@ -1,11 +1,11 @@
 package app.placeholder
 
 import animation.Analytics
-import animation.SpringSpec
-import animation.TransitionSegment
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.Transition.Segment as TransitionSegment
 import kotlin.jvm.internal.Lambda
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 /** Supplies the spring used to fade between the placeholder and the content. */
 class PlaceholderColorLambda(arity: Int, @JvmField val id: Int) :

@@ -2,26 +2,26 @@ package app.placeholder
 
 import androidx.compose.ui.draw.drawWithContent
 import animation.Analytics
-import animation.FiniteSpec
-import animation.MutableTransitionState
-import animation.TransitionSegment
+import androidx.compose.animation.core.FiniteAnimationSpec as FiniteSpec
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.Transition.Segment as TransitionSegment
 import animation.Transitions
 import animation.VectorConverters
-import geometry.Size
-import graphics.Paint
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Paint
 import graphics.PaintFactory
-import graphics.Shape
-import graphics.ShapeOutline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Outline as ShapeOutline
 import kotlin.jvm.internal.Lambda
-import node.ValueRef
-import runtime.Composer
+import androidx.compose.ui.node.Ref as ValueRef
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
-import runtime.MutableValueState
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableFloatState as MutableValueState
 import runtime.SharedObjects
 import runtime.SnapshotStates
-import ui.Modifier
-import unit.LayoutDirection
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Body of the composed placeholder modifier: cross-fades the content and the placeholder

@@ -27,21 +27,21 @@ import com.google.android.gms.internal.play_billing.j2_2
 import digests.DigestHasher
 import directories.DirectoryProvider
 import filenames.FileNameProvider
-import fonts.FontFamilySpec
-import fonts.FontResolver
-import fonts.FontWeightSpec
+import androidx.compose.ui.text.font.GenericFontFamily as FontFamilySpec
+import androidx.compose.ui.text.font.PlatformTypefaces as FontResolver
+import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import formats.FormatHolder
 import hashing.HasherFactory
 import http.HttpClient
 import http.HttpEndpoint
-import http.HttpProtocol
+import okhttp3.Protocol as HttpProtocol
 import labels.Labels
 import media.SampleSource
 import modules.VersionPolicy
 import modules.VersionSource
-import pathparsing.PathParser
-import paths.DataBuffer
-import paths.FilePath
+import okio.internal.-Path as PathParser
+import okio.Buffer as DataBuffer
+import okio.Path as FilePath
 import segments.Segment
 import segments.SegmentPrinter
 import selection.SelectionResult

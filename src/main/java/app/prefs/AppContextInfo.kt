@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.Context
-import app.compat.ActionSetLoading
+import androidx.core.app.NotificationManagerCompat as ActionSetLoading
 import app.dispatch4.DispatchFunction0
 
 class AppContextInfo(private val context: Context) : NamedItem {

@@ -1,6 +1,6 @@
 package app.process;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a fresh ClearTapEvent on every get call; nothing is cached.

@@ -1,18 +1,18 @@
 package app.process;
 
-import app.coroutines.impl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ProcessOwner.execute; result, state and label keep its progress across
  * suspensions.
  */
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public Object state;
     public int label;
     public final ProcessOwner owner;
 
-    public SuspendContinuation(ProcessOwner processOwner, BaseContinuation baseContinuation) {
+    public SuspendContinuation(ProcessOwner processOwner, ContinuationImpl baseContinuation) {
         this.owner = processOwner;
         super(baseContinuation);
     }

@@ -4,8 +4,8 @@ import app.component.ProcessComponent;
 import app.config.ProcessConfig;
 import app.coroutines.Scheduler;
 import app.handler.ProcessHandler;
-import app.inject.Provider;
-import app.provide.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * One provider class for two products, chosen by mode: 0 builds a ProcessLauncher and 1 builds a

@@ -1,6 +1,6 @@
 package app.progress
 
-import app.graphics.StaticDrawable
+import android.graphics.drawable.Drawable as StaticDrawable
 import app.ui.ButtonUtils
 
 import android.content.Context

@@ -6,9 +6,9 @@ import views.ViewFinder
 
 import app.ui.binding.StatusCardBinding
 
-import managers.HiltComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
 
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,7 +1,7 @@
 package app.ralsaro
 
 import android.widget.CompoundButton
-import app.chip.ChipChangeHandler
+import app.quiz.ChipChangeHandler
 import com.google.android.material.chip.Chip
 
 /**

@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyriro.android.settings.ralsaro.RalsaRoFragment;
 
-import app.common.CustomerIoFactory;
-import app.component.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.di4.MainComponent;
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.manifest.ManifestMetadata;
-import app.response.ResponseUtils;
-import app.ui.base.ViewBindingFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.base.ViewBindingFragment;
 
 /**
  * Custom fragment base that supports Dagger and ViewBinding.
@@ -26,12 +26,12 @@ import app.ui.base.ViewBindingFragment;
  * @param <VM> The type of {@link ViewModel} to use.
  * @param <VB> The type of {@link ViewBinding} to use.
  */
-public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewBindingFragment<VM, VB> implements GeneratedComponentOwner {
-  public HiltContextWrapper contextWrapper;
+public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewBindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+  public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
 
-  public volatile HiltComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object lock = new Object();
   public boolean injected = false;
 
@@ -47,9 +47,9 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not come back attached to a different activity.
-    HiltContextWrapper contextWrapper = this.contextWrapper;
-    CustomerIoFactory.checkState(
-            contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper) == activity,
+    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.unwrapContext(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                     + " be retained."
     );
@@ -74,7 +74,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
-          componentManager = new HiltComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -92,7 +92,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ManifestMetadata.createFactory(
+    return DefaultViewModelFactories.createFactory(
             this,
             super.getDefaultViewModelProviderFactory()
     );
@@ -101,15 +101,15 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   public final void createContextWrapper() {
     // The wrapper is created once, from the context the fragment is attached to.
     if (contextWrapper == null) {
       Context superContext = super.getContext();
-      contextWrapper = new HiltContextWrapper(superContext, this);
-      disableGetContextFix = ResponseUtils.isDisabled(super.getContext());
+      contextWrapper = new FragmentContextWrapper(superContext, this);
+      disableGetContextFix = FragmentGetContextFix.isDisabled(super.getContext());
     }
   }
 }

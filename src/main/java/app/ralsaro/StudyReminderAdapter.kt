@@ -3,7 +3,7 @@ package app.ralsaro
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.rx.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import io.reactivex.Observable
 
 /**

@@ -1,12 +1,12 @@
 package app.reflect;
 
-import app.concurrent.BundleUtils;
+import com.google.gson.internal.reflect.ReflectionHelper.RecordHelper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public final class UnsupportedRecordReflector extends BundleUtils {
+public final class UnsupportedRecordReflector extends RecordHelper {
 
     @Override
     public final Method findAccessorMethod(Class cls, Field field) {

@@ -2,27 +2,27 @@ package app.screen;
 
 import android.support.v4.media.session.SharedComposables;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 // Renderer lambda for banner
-public final class BannerRenderer implements DayOfWeekCallback {
+public final class BannerRenderer implements Function2 {
     public final String title;
     public final String subtitle;
     public final String description;
     public final String hint;
-    public final Consumer onClick;
+    public final Function1 onClick;
     public final List items;
-    public final Consumer onDismiss;
+    public final Function1 onDismiss;
     public BannerRenderer(String title, String subtitle, String description, String hint,
-                          Consumer onClick, List items, Consumer onDismiss, int defaultBits) {
+                          Function1 onClick, List items, Function1 onDismiss, int defaultBits) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;

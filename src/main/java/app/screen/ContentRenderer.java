@@ -2,36 +2,36 @@ package app.screen;
 
 import android.support.v4.media.session.SharedComposables;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 
 // Renderer lambda for content
-public final class ContentRenderer implements DayOfWeekCallback {
+public final class ContentRenderer implements Function2 {
     public final boolean enabled;
     public final String title;
     public final String subtitle;
     public final String description;
     public final String hint;
     public final String label;
-    public final Consumer onClick;
+    public final Function1 onClick;
     public final String text;
     public final Integer startIcon;
     public final Integer endIcon;
-    public final Consumer onDismiss;
+    public final Function1 onDismiss;
     public final List items;
-    public final Consumer onLongClick;
+    public final Function1 onLongClick;
     public final int changedBits;
     public ContentRenderer(boolean enabled, String title, String subtitle, String description,
-                           String hint, String label, Consumer onClick, String text,
-                           Integer startIcon, Integer endIcon, Consumer onDismiss,
-                           List items, Consumer onLongClick, int defaultBits, int changedBits) {
+                           String hint, String label, Function1 onClick, String text,
+                           Integer startIcon, Integer endIcon, Function1 onDismiss,
+                           List items, Function1 onLongClick, int defaultBits, int changedBits) {
         this.enabled = enabled;
         this.title = title;
         this.subtitle = subtitle;

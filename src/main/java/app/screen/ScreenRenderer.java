@@ -1,40 +1,40 @@
 package app.screen;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import modifiers.ModifierChain;
+import androidx.compose.ui.Modifier;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import composables.ScreenComposables;
 
 // Renderer lambda for screen
-public final class ScreenRenderer implements DayOfWeekCallback {
-    public final ModifierChain modifier;
+public final class ScreenRenderer implements Function2 {
+    public final Modifier modifier;
     public final boolean enabled;
     public final String title;
     public final String subtitle;
     public final String description;
     public final String hint;
     public final String errorText;
-    public final Consumer onAction;
+    public final Function1 onAction;
     public final String label;
     public final Integer startIcon;
     public final Integer endIcon;
-    public final Consumer onClick;
+    public final Function1 onClick;
     public final List items;
-    public final Consumer onDismiss;
+    public final Function1 onDismiss;
     public final int changedBits;
     public final int defaultBits;
-    public ScreenRenderer(ModifierChain modifier, boolean enabled, String title, String subtitle,
-                          String description, String hint, String errorText, Consumer onAction,
-                          String label, Integer startIcon, Integer endIcon, Consumer onClick,
-                          List items, Consumer onDismiss, int changedBits, int defaultBits) {
+    public ScreenRenderer(Modifier modifier, boolean enabled, String title, String subtitle,
+                          String description, String hint, String errorText, Function1 onAction,
+                          String label, Integer startIcon, Integer endIcon, Function1 onClick,
+                          List items, Function1 onDismiss, int changedBits, int defaultBits) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.title = title;

@@ -11,19 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di4.MainComponent;
 import base.BaseViewModelFragment;
 import binding.ViewBinding;
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment;
-import components.GeneratedComponentOwner;
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
-import network.response.FragmentGetContextFix;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB>
-    implements GeneratedComponentOwner {
+    implements GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
-  public HiltContextWrapper componentContext;
-  public volatile HiltComponentManager componentManager;
+  public FragmentContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public boolean injected = false;
   public boolean hasComponentContext;
 
@@ -44,7 +44,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     super.onAttach(activity);
 
     Preconditions.checkState(
-        componentContext == null || HiltComponentManager.findActivity(componentContext) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
 
@@ -62,7 +62,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new HiltComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -87,12 +87,12 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = new HiltContextWrapper(super.getContext(), this);
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
       hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

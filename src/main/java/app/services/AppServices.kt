@@ -11,38 +11,38 @@ import app.actions.ActionFactory
 import app.actions.ActionSetExam
 import app.actions.ActionSetMode
 import app.actions.LocalDateTimeState
-import app.anim.Interpolation
+import com.google.android.material.animation.AnimationUtils as Interpolation
 import app.arrays.ArrayCopies
-import app.bytes.ActionSetTheme
-import app.bytes.Base64Alphabet
-import app.bytes.ByteChecks
-import app.bytes.ByteData
-import app.bytes.internal.EntryDefaults
-import app.bytes.internal.HexDigits
-import app.cache.CacheKey
+import okio.Path as ActionSetTheme
+import okio.-Base64 as Base64Alphabet
+import okio.-SegmentedByteString as ByteChecks
+import okio.ByteString as ByteData
+import okio.internal.ResourceFileSystem.Companion as EntryDefaults
+import okio.internal.-ByteString as HexDigits
+import coil.memory.MemoryCache.Key as CacheKey
 import app.clock.TimeSource
 import app.ui.binding.ActionRowBinding
 import app.exams.ExamDateState
 import app.factory.ServiceFactory
 import app.bridge.JsonReaderOptions
 import app.loaders.ActionSetLanguage
-import app.loaders.LoaderFactoryRegistry
-import app.loaders.ModelKey
-import app.loaders.ModelLoader
-import app.loaders.ResourceLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderFactoryRegistry
+import com.bumptech.glide.load.model.GlideUrl as ModelKey
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory as ResourceLoaderFactory
 import app.measurement.FlagLists
 import app.measurement.FlagSupplier
-import app.modules.VersionSelection
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as VersionSelection
 import app.profiles.ProfileCallback
-import app.registry.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import app.reminders.ReminderRowState
 import app.storage.DiskStore
 import app.tabs.RalsaRoResult
-import app.text.TextCharsets
+import kotlin.text.Charsets as TextCharsets
 import app.text.TextMatching
 import app.ui.Dimensions
 import app.util3.ReminderStatus
-import app.util3.ReminderType
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as ReminderType
 import app.coroutine.SectionBinding
 import identity.ReaderInput
 import com.google.android.gms.internal.measurement.E3_2

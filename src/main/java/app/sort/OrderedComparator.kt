@@ -2,23 +2,23 @@ package app.sort
 
 import androidx.compose.ui.node.LayoutNode
 
-import collect.ActiveChain
-import collect.CompareChain
+import com.google.common.collect.ComparisonChain as ActiveChain
+import com.google.common.collect.ComparisonChain as CompareChain
 
-import core.ValuePair
+import kotlin.Pair as ValuePair
 
 import ranking.RankedItem
 
 import reports.KeyedEntry
 
-import runtime.RuntimeEntry
+import androidx.compose.runtime.Invalidation as RuntimeEntry
 
 import samples.WeightedSample
 
 import selection.CandidateScore
 
-import semantics.SemanticsItem
-import semantics.SemanticsKeys
+import androidx.compose.ui.semantics.SemanticsNode as SemanticsItem
+import androidx.compose.ui.semantics.SemanticsProperties as SemanticsKeys
 
 import storage.FileStore
 

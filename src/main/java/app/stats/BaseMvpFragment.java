@@ -14,22 +14,22 @@ import base.BindingFragment;
 
 import binding.ViewBinding;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import network.response.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import util.CustomerIoFactory;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ManifestMetadata;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBinding>
-        extends BindingFragment<VM, VB> implements GeneratedComponentOwner {
-    public HiltContextWrapper componentManager;
+        extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentManager;
     public boolean contextCreated;
-    public volatile HiltComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
 
     public boolean injected = false;
@@ -44,9 +44,9 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final HiltContextWrapper manager = this.componentManager;
-        CustomerIoFactory.checkState(
-                manager == null || HiltComponentManager.findActivity(manager) == activity,
+        final FragmentContextWrapper manager = this.componentManager;
+        Preconditions.checkState(
+                manager == null || FragmentComponentManager.findActivity(manager) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureComponentManager();
@@ -72,7 +72,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new HiltComponentManager(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -90,23 +90,23 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new HiltContextWrapper(layoutInflater, this));
+                new FragmentContextWrapper(layoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager =
-                    new HiltContextWrapper(
+                    new FragmentContextWrapper(
                             super.getContext(), this);
             this.contextCreated =
-                    ContextFlags.isGetContextFixDisabled(super.getContext());
+                    FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 }

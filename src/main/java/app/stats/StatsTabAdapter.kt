@@ -15,7 +15,7 @@ import app.common.CollapsibleCardStateUtil
 import app.coroutine.SectionBinding
 import app.di4.ModuleHolder
 import app.dispatch2.ActionDispatcher
-import app.events.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import app.model.QuizMode
 import app.net.TaggedDispatcher
 import app.stats.quizscores.QuizScoresWidget

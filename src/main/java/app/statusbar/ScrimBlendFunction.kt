@@ -1,7 +1,7 @@
 package app.statusbar
 
 import app.graphics.ColorDefaults
-import app.graphics.ColorValue2
+import androidx.compose.ui.graphics.Color as ColorValue2
 
 /** Blends [SystemBarsHelper.scrimColor] over the given color. */
 object ScrimBlendFunction : (ColorValue2) -> ColorValue2 {

@@ -5,10 +5,10 @@ import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalView
-import app.colorspace.ColorSpaceDefaults
-import app.dialog.DialogWindowProvider
+import androidx.compose.ui.graphics.colorspace.ColorSpaces as ColorSpaceDefaults
+import androidx.compose.ui.window.DialogWindowProvider
 import app.graphics.ColorDefaults
-import app.graphics.ColorValue2
+import androidx.compose.ui.graphics.Color as ColorValue2
 
 abstract class SystemBarsHelper {
 

@@ -2,7 +2,7 @@ package app.statusbar
 
 import android.view.View
 import android.view.Window
-import app.net.ErrorHandler
+import androidx.core.view.WindowInsetsControllerCompat as ErrorHandler
 
 /**
  * Holds the view and its window; the window is null when no dialog or activity window was found.

@@ -1,7 +1,7 @@
 package app.statusbar
 
 import app.graphics.ColorDefaults
-import app.graphics.ColorValue2
+import androidx.compose.ui.graphics.Color as ColorValue2
 
 interface SystemBarsStyler {
 

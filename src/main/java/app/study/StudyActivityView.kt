@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
 import app.R
-import app.components.HiltComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager as HiltComponentManager
 import app.dashboard.DashboardTile
-import app.hilt.ComponentSupplier
+import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentSupplier
 import app.ui.ViewLookup
 import app.events2.CrashFileStore
 

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
-import app.dialog.AppBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as AppBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cyriro.android.R
 

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.calls.HeaderRowBinding
+import app.bridge.HeaderRowBinding
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Retrofit

@@ -2,7 +2,7 @@ package app.sync
 
 import analytics.SessionState
 import app.common.AppContextHolder
-import app.converter.RetrofitConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory as RetrofitConverterFactory
 import app.errors.ErrorCode
 import app.model.ExamKey
 import app.model.PurchaseSource

@@ -1,18 +1,18 @@
 package app.sync2;
 
-import app.collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import app.database.TaggedHolder;
-import app.function.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfigResolver extends ConfigBase {
     @Override
     public final TaggedHolder createWithDefaults(boolean z) {
-        EmptyLists emptyList = EmptyLists.INSTANCE;
+        EmptyList emptyList = EmptyList.INSTANCE;
         return new TaggedHolder(emptyList, false, 3);
     }
 
 
-    public ConfigResolver(ResolverBase resolverBase, ClickAction clickAction) {
+    public ConfigResolver(ResolverBase resolverBase, Function0 clickAction) {
         super(resolverBase, clickAction);
     }
 }

@@ -1,11 +1,11 @@
 package app.sync2;
 
-import app.function.ClickAction;
-import app.function.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class LazyThunkInvoker implements Consumer {
+public final class LazyThunkInvoker implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return ((ClickAction) ((ThunkHolder) obj).thunk).invoke();
+        return ((Function0) ((ThunkHolder) obj).thunk).invoke();
     }
 }

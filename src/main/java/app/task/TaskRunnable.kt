@@ -10,26 +10,26 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.LiveData
 import androidx.viewpager.widget.ViewPager
 import androidx.work.Worker
-import appbar.ToolbarBar
-import autoscroll.AutoScroller
-import builders.SetBuilder
+import androidx.appcompat.app.ToolbarActionBar as ToolbarBar
+import androidx.core.widget.AutoScrollHelper as AutoScroller
+import kotlin.collections.builders.SetBuilder
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.cyriro.android.R
 import com.cyriro.android.takequiz.DraleLorScoringFragment
-import dragging.DragHelper
+import androidx.customview.widget.ViewDragHelper as DragHelper
 import extractors.MediaExtractor
 import holders.ResourceHolder
-import invalidation.InvalidationTracker
-import invalidation.ObserverEntry
+import androidx.room.InvalidationTracker
+import androidx.room.InvalidationTracker.ObserverWrapper as ObserverEntry
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import lottie.UserAction
+import com.airbnb.lottie.LottieAnimationView.UserActionTaken as UserAction
 import measurement.AudienceComponent
 import measurement.BackgroundedEvent
 import measurement.ClientTask
@@ -50,19 +50,19 @@ import measurement.UploadController
 import measurement.UploadHelper
 import measurement.UploadPreferences
 import measurement.UploadTrigger
-import menus.PanelMenu
-import navigation.NavigationLookup
+import androidx.appcompat.view.menu.MenuBuilder as PanelMenu
+import androidx.navigation.fragment.NavHostFragment as NavigationLookup
 import playback.SampleSource
-import power.WakeLockHolder
-import queries.SimpleQuery
+import com.google.android.gms.stats.WakeLock as WakeLockHolder
+import androidx.sqlite.db.SimpleSQLiteQuery as SimpleQuery
 import refs.ResourceRef
-import rpc.RpcCall
+import com.google.android.gms.tasks.TaskCompletionSource as RpcCall
 import screens.AnimationScreen
 import screens.ListScreen
 import services.BillingConnection
 import services.BillingResults
 import services.ControllerRef
-import sets.NoAnnotations
+import kotlin.collections.EmptySet as NoAnnotations
 import sets.SetBuilders
 import sheets.SettleTracker
 import tasklog.TaskLogging

@@ -16,32 +16,32 @@ import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import backnav.BackDispatcher
-import backnav.HostActivity
+import androidx.activity.OnBackPressedDispatcher as BackDispatcher
+import androidx.activity.ComponentActivity as HostActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.cyriro.android.api.common.Subject
 import com.cyriro.android.widget.StateSavingMotionLayout
-import concurrent.ResolvableResult
-import constraints.ConstraintListener
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResolvableResult
+import androidx.work.impl.constraints.ConstraintListener
 import crashkeys.EventMetadata
 import crashkeys.KeyMap
 import crashlytics.CrashlyticsController
 import crashlytics.CrashlyticsCore
 import crashworkers.Workers
 import dispatch.EventDispatch
-import executors.PriorityThreadConfig
-import executors.TaskCompletion
+import com.google.firebase.concurrent.CustomThreadFactory as PriorityThreadConfig
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as TaskCompletion
 import extractor.SeekMapping
 import extractor.UnseekableMapping
-import fonts.ProgressListener
-import foreground.ForegroundStarter
-import futures.CancelledState
-import futures.SettableResult
+import androidx.core.content.res.ResourcesCompat.FontCallback as ProgressListener
+import androidx.work.impl.utils.WorkForegroundRunnable as ForegroundStarter
+import androidx.work.impl.utils.futures.AbstractFuture.Cancellation as CancelledState
+import androidx.work.impl.utils.futures.SettableFuture as SettableResult
 import holders.CompletionHolder
 import indexed.IndexedRunnable
-import inject.ValueProvider
+import com.google.firebase.inject.Provider as ValueProvider
 import io.customer.messaginginapp.gist.data.model.Message
 import io.customer.messaginginapp.gist.presentation.GistModalActivity
 import java.util.ArrayList
@@ -52,9 +52,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicMarkableReference
 import keystore.KeysHolder
 import kotlin.jvm.internal.Ref
-import lazyinject.DeferredProvider
-import lazyinject.DeferredRegistry
-import listenable.WorkerResult
+import com.google.firebase.components.OptionalProvider as DeferredProvider
+import com.google.firebase.components.LazySet as DeferredRegistry
+import app.concurrent.WorkerResult
 import media.VideoDimensions
 import outcomes.RetryOutcome
 import player.DecoderStats
@@ -63,19 +63,19 @@ import player.VideoSizeEvent
 import quiz.results.FilterViewHolder
 import quiz.results.SearchFilterRow
 import quiz.results.ViewClickDispatcher
-import scheduling.WorkCanceller
+import androidx.work.impl.background.greedy.TimeLimiter as WorkCanceller
 import streamitems.StreamItem
-import streams.StreamCollector
+import kotlinx.coroutines.flow.FlowCollector as StreamCollector
 import support.HeaderRowBinding
-import support.WorkKey
-import support.WorkStarter
-import trackers.StateTracker
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import androidx.work.impl.WorkLauncher as WorkStarter
+import androidx.work.impl.constraints.trackers.ConstraintTracker as StateTracker
 import video.VideoSurfaceHolder
 import views.ViewFinder
-import workruntime.ExecutionCallback
-import workruntime.RequestBatch
-import workruntime.StartToken
-import workruntime.WorkerRunner
+import androidx.work.impl.ExecutionListener as ExecutionCallback
+import androidx.work.impl.Processor as RequestBatch
+import androidx.work.impl.StartStopToken as StartToken
+import androidx.work.impl.WorkerWrapper as WorkerRunner
 
 /**
  * Runnable that dispatches on kind: each case casts first and second to the types that case

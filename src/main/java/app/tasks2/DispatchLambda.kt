@@ -2,7 +2,7 @@ package app.tasks2
 
 import android.view.MotionEvent
 import app.anchors.VerticalEdge
-import app.binding.HeaderRowBinding
+import app.bridge.HeaderRowBinding
 import app.gestures.ActionSetDates
 import app.layout.LayoutDimension
 import app.layout.LayoutReference

@@ -2,13 +2,13 @@ package app.tasks3;
 
 import app.license.DispatchAdapter;
 import app.listener.CompletionListener;
-import app.result.ResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.result.ResultTask;
 import app.stats.MultiActionHandler;
 
 import com.google.android.gms.tasks.Task;
 
-import concurrency.DirectExecutor;
+import app.executor.DirectExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,11 +24,11 @@ public abstract class TaskUtils {
 
     /**
      * The result task is fed by both inputs. The listener receives both completions, and its
-     * shared AtomicBoolean and ResultSource decide when the result is set.
+     * shared AtomicBoolean and TaskCompletionSource decide when the result is set.
      */
     public static ResultTask whenBoth(Task task, Task task2) {
         MultiActionHandler multiActionHandler = new MultiActionHandler(1);
-        ResultSource resultSource = new ResultSource((DispatchAdapter) multiActionHandler.adapter);
+        TaskCompletionSource resultSource = new TaskCompletionSource((DispatchAdapter) multiActionHandler.adapter);
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         // Both tasks report to one listener sharing the flag and the result source.
         CompletionListener listener = new CompletionListener(resultSource, atomicBoolean, multiActionHandler, 6);

@@ -1,7 +1,7 @@
 package app.tree;
 
-import collections.ListUtils;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import nodes.ChildSource;
 import nodes.ExpandedState;
@@ -39,7 +39,7 @@ public final class ChildMapper implements ChildrenProvider {
         int flags = TreeUtils.flags;
         Collection linked = ((Event)expanded).getLinkedNodes();
         // The capacity comes from the linked collection's size, with 10 as the fallback.
-        ArrayList list = new ArrayList<>(ListUtils.sizeOrDefault(linked, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.sizeOrDefault(linked, 10));
         for (ExpandedState child : (Collection<ExpandedState>)linked) {
           list.add(((Event)child).getBaseNode());
         }
@@ -54,8 +54,8 @@ public final class ChildMapper implements ChildrenProvider {
         } else {
           children = null;
         }
-        // A null node or null children gives EmptyLists.EMPTY, so this branch never returns null.
-        return children == null ? EmptyLists.EMPTY : (Iterable)children;
+        // A null node or null children gives EmptyList.EMPTY, so this branch never returns null.
+        return children == null ? EmptyList.EMPTY : (Iterable)children;
       }
     }
   }

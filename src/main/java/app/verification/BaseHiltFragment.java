@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 import app.bridge.CustomerIoFactory;
 import app.di4.MainComponent;
 import app.studyview.BaseBottomSheetFragment;
-import app.util2.ManifestMetadata;
-import components.GeneratedComponentOwner;
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
-import network.response.ConnectivityUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewbinding.ViewBinding;
 
 /**
  * Fragment base that hands out a Hilt context wrapper instead of the raw context and injects the
  * presenter once per instance.
  */
-public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB> implements GeneratedComponentOwner {
-  public HiltContextWrapper contextWrapper;
+public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB> implements GeneratedComponentManagerHolder {
+  public FragmentContextWrapper contextWrapper;
 
   public boolean contextReady;
 
-  public volatile HiltComponentManager componentManagerHolder;
+  public volatile FragmentComponentManager componentManagerHolder;
 
   public final Object componentLock = new Object();
 
@@ -44,20 +44,20 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new HiltContextWrapper(super.getContext(), this);
+      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
       // contextReady is set once, on the first wrap. When it is true, getContext keeps returning
       // the wrapper after super.getContext() becomes null.
-      contextReady = ConnectivityUtils.isGetContextFixDisabled(super.getContext());
+      contextReady = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    HiltContextWrapper contextWrapper = this.contextWrapper;
+    FragmentContextWrapper contextWrapper = this.contextWrapper;
     // A wrapper from an earlier attach must resolve to this same activity, so a retained fragment
     // reattached elsewhere fails here.
-    CustomerIoFactory.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    CustomerIoFactory.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -88,7 +88,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
     if (componentManagerHolder == null) {
       synchronized (componentLock) {
         if (componentManagerHolder == null) {
-          componentManagerHolder = new HiltComponentManager(this);
+          componentManagerHolder = new FragmentComponentManager(this);
         }
       }
     }
@@ -99,11 +99,11 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the Hilt wrapper as their context.
-    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ManifestMetadata.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,6 @@
 package app.verification
 
-import A9.LoadingButtonsBinding
+import app.ui.binding.LoadingButtonsBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

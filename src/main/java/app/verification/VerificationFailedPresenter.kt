@@ -1,7 +1,7 @@
 package app.verification
 
-import Ja.BillingClientWrapper
-import Ja.SnackbarUtil
+import app.common.BillingClientWrapper
+import app.common.SnackbarUtil
 import L0.Presenter
 import analytics.AnalyticsTracker
 import m3.BillingFlowFunction

@@ -7,20 +7,20 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 
-import app.activity.BaseActivity
-import app.collect.CollectionChecks
-import app.collect.StaticMaps
-import app.components.RetainedComponentEntryPoint
-import app.components.RetainedComponentViewModel
+import androidx.activity.ComponentActivity as BaseActivity
+import com.google.common.collect.CollectPreconditions as CollectionChecks
+import com.google.common.collect.ImmutableMap as StaticMaps
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint as RetainedComponentEntryPoint
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel as RetainedComponentViewModel
 import app.di4.AppComponent
 import app.di4.ApplicationComponent
 import app.di4.ComponentCallback
 import app.di4.ServiceComponent
 import app.initializers.InitializerResults
-import app.maps.MapBuilder
+import com.google.common.collect.ImmutableMap.Builder as MapBuilder
 import app.multi.MultiHandler
-import app.navigation.NavControllerFinder
-import app.provide.ValueProvider
+import dagger.hilt.android.internal.Contexts as NavControllerFinder
+import javax.inject.Provider as ValueProvider
 
 import java.io.Closeable
 

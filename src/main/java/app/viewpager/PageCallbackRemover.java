@@ -2,9 +2,9 @@ package app.viewpager;
 
 import java.util.ArrayList;
 
-import rx.ViewDisposable;
+import io.reactivex.rxjava3.android.MainThreadDisposable;
 
-public final class PageCallbackRemover extends ViewDisposable {
+public final class PageCallbackRemover extends MainThreadDisposable {
     public final PageChangeCallback callback;
 
     public PageCallbackRemover(final PageChangeCallback callback) {

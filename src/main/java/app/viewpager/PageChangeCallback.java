@@ -2,7 +2,7 @@ package app.viewpager;
 
 import paging.PageListener;
 
-import reactive.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import androidx.viewpager2.widget.ViewPager2;
 

@@ -7,7 +7,7 @@ import base.QuizViewModel
 import buffering.EventBuffer
 import helpers.ResponseFactory
 import session.SessionData
-import sink.ItemSink
+import kotlinx.coroutines.channels.Channel as ItemSink
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

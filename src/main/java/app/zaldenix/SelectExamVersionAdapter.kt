@@ -1,6 +1,6 @@
 package app.zaldenix
 
-import accessibility.AccessibilityCompat
+import androidx.core.view.ViewCompat as AccessibilityCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +10,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.ListAdapter
 import app.events2.VersionRowBinding
 import app.multi.SwitchVersionHeaderBinding
-import bindings.HeaderRowBinding
+import app.bridge.HeaderRowBinding
 import com.cyriro.android.R
 import com.cyriro.android.widget.BorderedCardView
-import reactive.EventStream
-import subjects.ActionSubject
+import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import views.ViewFinder
 
 /**

@@ -7,10 +7,10 @@ import app.common.SimpleDialogUtil
 import app.sync.OnboardingCompleter
 import com.cyriro.android.R
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import mvp.Presenter
-import reactive.EventStream
-import schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 class SelectExamVersionPresenter(
   private val view: SelectExamVersionFragment,

@@ -6,7 +6,7 @@ import app.executor.EventExecutor
 import app.log.LogEntry
 import app.log.LogListener
 import app.logging.AppLogger
-import app.logging.Logger
+import app.events.Logger
 import app.dralelor.SpringAnimations
 import app.screen.ScreenController
 import app.stream.DataEvent

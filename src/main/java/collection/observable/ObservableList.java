@@ -1,11 +1,11 @@
 package collection.observable;
 
-import app.markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.List;
 
 /**
- * A List that also carries MappedMarker.
+ * A List that also carries KMappedMarker.
  */
-public interface ObservableList extends List, MappedMarker {
+public interface ObservableList extends List, KMappedMarker {
 }

@@ -1,14 +1,14 @@
 package compose.layout;
 
-import app.collections.EmptyMap;
-import app.ui.layout.LazyMeasureResult;
+import kotlin.collections.EmptyMap;
+import androidx.compose.ui.layout.MeasureResult;
 
 import java.util.Map;
 
 /**
  * Zero-size result with no alignment lines; place does nothing.
  */
-public final class EmptyMeasureResult implements LazyMeasureResult {
+public final class EmptyMeasureResult implements MeasureResult {
     @Override
     public final int getHeight() {
         return 0;

@@ -1,7 +1,7 @@
 package compose.layout
 
-import callbacks.DayOfWeekCallback
-import saving.SaveScope
+import kotlin.jvm.functions.Function2 as DayOfWeekCallback
+import androidx.compose.runtime.saveable.SaverScope as SaveScope
 import utils.ListUtils
 
 class ExamDateState(arity: Int) : kotlin.jvm.internal.n_2(arity), DayOfWeekCallback {

@@ -1,6 +1,6 @@
 package compose.layout
 
-import callbacks.Consumer
+import kotlin.jvm.functions.Function1 as Consumer
 
 class ImageRequestMapper(@JvmField val kind: Int, @JvmField val value: Int?) : kotlin.jvm.internal.n_2(1), Consumer {
     override fun invoke(p1: Any?): Any? = when(kind) {

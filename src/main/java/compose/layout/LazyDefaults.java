@@ -1,9 +1,9 @@
 package compose.layout;
 
-import app.collections.EmptyLists;
-import app.coroutines.EmptyContext;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.dispatch2.ActionDispatcher;
-import app.scopes.Scopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.tasks.ItemRepository;
 
 /**
@@ -15,10 +15,10 @@ public abstract class LazyDefaults {
     static {
         int[] empty = new int[0];
         EmptyMeasureResult emptyResult = new EmptyMeasureResult();
-        EmptyLists emptyList = EmptyLists.INSTANCE;
+        EmptyList emptyList = EmptyList.INSTANCE;
         OffsetPair offsets = new OffsetPair(empty, empty);
         ActionDispatcher dispatcher = new ActionDispatcher(16, new ItemRepository(5, (byte) 0));
-        Scopes.create(EmptyContext.INSTANCE);
+        CoroutineScopeKt.create(EmptyCoroutineContext.INSTANCE);
         // All counts, indices and offsets are zero, and the lists and arrays are empty.
         EMPTY = new MeasureResult(empty, empty, 0.0F, emptyResult, false, false, false, offsets, dispatcher, 0, emptyList, 0L, 0, 0, 0, 0, 0);
     }

@@ -1,8 +1,8 @@
 package compose.layout;
 
 import app.composable.ContentLambda;
-import app.functions.Consumer;
-import app.lazy.LazyItemScope;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import io.intercom.android.sdk.m5.conversation.ui.components.composer.GifGridKt$GifGrid$1$2$invoke$$inlined$itemsIndexed$default$2;
 
@@ -19,13 +19,13 @@ public final class LazyItemKeys implements LazyItemScope {
     }
 
     @Override
-    public final Consumer getKey() {
+    public final Function1 getKey() {
         // A null key means items are not given stable keys.
         return null;
     }
 
     @Override
-    public final Consumer getType() {
+    public final Function1 getType() {
         return this.item;
     }
 }

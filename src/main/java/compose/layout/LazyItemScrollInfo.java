@@ -2,19 +2,19 @@ package compose.layout;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
 
-import app.core.Unit;
-import app.coroutines.intrinsics.CoroutineState;
-import app.foundation.MutationPriority;
-import app.gestures.LayoutOrientation;
-import app.lazy.ScrollContinuation;
-import app.lazy.ScrollSemantics;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.gestures.Orientation;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState;
 import app.meta.NotificationModel;
-import app.semantics.GridInfo;
+import androidx.compose.ui.semantics.CollectionInfo;
 
 /**
  * Scroll semantics estimated from item index and offset, not exact pixel extents.
  */
-public final class LazyItemScrollInfo implements ScrollSemantics {
+public final class LazyItemScrollInfo implements LazyLayoutSemanticState {
 
     public final LazyLayoutState owner;
 
@@ -26,7 +26,7 @@ public final class LazyItemScrollInfo implements ScrollSemantics {
     public final int viewportSize() {
         LazyLayoutState state = this.owner;
         // Vertical reads the low 32 bits of firstOffset and horizontal reads the high 32.
-        return (int) (state.measureResult().orientation == LayoutOrientation.Vertical ? state.measureResult().firstOffset & 4294967295L : state.measureResult().firstOffset >> 32);
+        return (int) (state.measureResult().orientation == Orientation.Vertical ? state.measureResult().firstOffset & 4294967295L : state.measureResult().firstOffset >> 32);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class LazyItemScrollInfo implements ScrollSemantics {
     }
 
     @Override
-    public final GridInfo collectionInfo() {
+    public final CollectionInfo collectionInfo() {
         // -1 for both counts means the sizes are not reported.
-        return new GridInfo(-1, -1);
+        return new CollectionInfo(-1, -1);
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class LazyItemScrollInfo implements ScrollSemantics {
     }
 
     @Override
-    public final Object scrollToItem(int i, ScrollContinuation continuation) {
+    public final Object scrollToItem(int i, Continuation continuation) {
         NotificationModel model = LazyLayoutState.defaultModel;
         LazyLayoutState state = this.owner;
         state.getClass();
         ExpandedState block = new ExpandedState(state, i, null);
-        Object result = state.scroll(MutationPriority.Default, block, continuation);
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        Object result = state.scroll(MutatePriority.Default, block, continuation);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         if (result != suspended) {
             result = unit;

@@ -1,7 +1,7 @@
 package compose.layout;
 
 import app.dispatch2.ActionDispatcher;
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import app.tasks.ItemRepository;
 
 public final class LazyLayoutScope extends androidx.compose.foundation.lazy.layout.b_2 implements LazyScopeBase {
@@ -11,7 +11,7 @@ public final class LazyLayoutScope extends androidx.compose.foundation.lazy.layo
     public final ItemRepository state = new ItemRepository(5, (byte) 0);
     public final ActionDispatcher intervals = new ActionDispatcher(16, this.state);
 
-    public LazyLayoutScope(Consumer content) {
+    public LazyLayoutScope(Function1 content) {
         // Content runs inside the constructor, so it can see both fields already set.
         content.invoke(this);
     }

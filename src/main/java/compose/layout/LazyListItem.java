@@ -1,16 +1,16 @@
 package compose.layout;
 
-import app.collections.ArrayUtils;
-import app.lazy.MeasuredItem;
-import app.ui.layout.PlacedChild;
-import app.util.Helpers;
+import kotlin.collections.ArraysKt;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.ui.layout.Placeable;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import java.util.List;
 
 /**
  * One measured list item; reverse selects height as the main axis, else width.
  */
-public final class LazyListItem implements MeasuredItem {
+public final class LazyListItem implements LazyListItemInfo {
     public final int crossAxisOffset;
     public final int endOffset;
     public long firstOffset;
@@ -49,13 +49,13 @@ public final class LazyListItem implements MeasuredItem {
         if (items.isEmpty()) {
             largest = null;
         } else {
-            PlacedChild child = (PlacedChild) items.get(0);
+            Placeable child = (Placeable) items.get(0);
             largest = reverse ? child.height : child.width;
-            int last = ArrayUtils.lastIndex(items);
+            int last = ArraysKt.lastIndex(items);
             if (1 <= last) {
                 int position = 1;
                 while (true) {
-                    PlacedChild other = (PlacedChild) items.get(position);
+                    Placeable other = (Placeable) items.get(position);
                     Integer candidate = this.reverse ? other.height : other.width;
                     if (((Comparable) candidate).compareTo((Object) largest) > 0) {
                         largest = candidate;
@@ -72,12 +72,12 @@ public final class LazyListItem implements MeasuredItem {
         this.mainAxisSize = total < 0 ? 0 : total;
         List children = this.items;
         if (!children.isEmpty()) {
-            PlacedChild child = (PlacedChild) children.get(0);
+            Placeable child = (Placeable) children.get(0);
             Integer crossLargest = this.reverse ? child.width : child.height;
-            int last = ArrayUtils.lastIndex(children);
+            int last = ArraysKt.lastIndex(children);
             if (1 <= last) {
                 while (true) {
-                    PlacedChild other = (PlacedChild) children.get(next);
+                    Placeable other = (Placeable) children.get(next);
                     Integer candidate = this.reverse ? other.width : other.height;
                     if (((Comparable) candidate).compareTo((Object) crossLargest) > 0) {
                         crossLargest = candidate;
@@ -126,7 +126,7 @@ public final class LazyListItem implements MeasuredItem {
 
     @Override
     public final Object dataAt(int i) {
-        return ((PlacedChild) this.items.get(i)).data();
+        return ((Placeable) this.items.get(i)).data();
     }
 
     @Override
@@ -171,6 +171,6 @@ public final class LazyListItem implements MeasuredItem {
         this.placementOffset = layoutSize + this.crossAxisOffset;
         // In reverse mode x and y swap before packing, so the main axis always ends up in the same
         // half.
-        this.firstOffset = this.reverse ? Helpers.packOffset(y, x) : Helpers.packOffset(x, y);
+        this.firstOffset = this.reverse ? DefaultViewModelFactories.packOffset(y, x) : DefaultViewModelFactories.packOffset(x, y);
     }
 }

@@ -1,16 +1,16 @@
 package compose.layout;
 
-import app.coroutines.Continuation;
-import app.coroutines.impl.BaseContinuation;
-import app.foundation.MutationPriority;
-import app.functions.DayOfWeekCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.foundation.MutatePriority;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Continuation for LazyLayoutState.scroll; its fields keep the arguments across suspension.
  */
-public final class LazyMeasureContinuation extends BaseContinuation {
-    public MutationPriority animationSpec;
-    public DayOfWeekCallback lambda;
+public final class LazyMeasureContinuation extends ContinuationImpl {
+    public MutatePriority animationSpec;
+    public Function2 lambda;
     public Object result;
     public LazyLayoutState state;
     public int label;

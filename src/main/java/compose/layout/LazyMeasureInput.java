@@ -1,9 +1,9 @@
 package compose.layout;
 
 import app.graphics.LayerContext;
-import app.lazy.ItemArrangement;
+import androidx.compose.foundation.layout.Arrangement.Vertical;
 import app.measure.MeasureHelper;
-import app.scope.ScopeHandle;
+import androidx.compose.ui.unit.Density;
 import app.tasks.ItemRepository;
 
 import java.util.List;
@@ -14,12 +14,12 @@ import java.util.List;
 public final class LazyMeasureInput {
     public final int afterContent;
     public final MeasureHelper after;
-    public final ItemArrangement arrangement;
+    public final Vertical arrangement;
     public final int beforeContent;
     public final LayerContext before;
     public final OffsetPair constraints;
     public final long contentOffset;
-    public final ScopeHandle density;
+    public final Density density;
     public final boolean reverse;
     public final int spacing;
     public final Object items;
@@ -30,7 +30,7 @@ public final class LazyMeasureInput {
     public final int totalCount;
     public final int visibleCount;
 
-    public LazyMeasureInput(LazyLayoutState layoutInfo, List items, LazyMeasureScope measureScope, OffsetPair constraints, long viewport, boolean reverse, ItemArrangement arrangement, int spacing, long contentOffset, int beforeContent, int afterContent, int visibleCount, ScopeHandle density, LayerContext before) {
+    public LazyMeasureInput(LazyLayoutState layoutInfo, List items, LazyMeasureScope measureScope, OffsetPair constraints, long viewport, boolean reverse, Vertical arrangement, int spacing, long contentOffset, int beforeContent, int afterContent, int visibleCount, Density density, LayerContext before) {
         this.layoutInfo = layoutInfo;
         this.items = items;
         this.measureScope = measureScope;

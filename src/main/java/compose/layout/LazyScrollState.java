@@ -1,10 +1,10 @@
 package compose.layout;
 
 import app.common.LayoutConfig;
-import app.constraints.ConstraintsFactory;
+import androidx.compose.ui.unit.ConstraintsKt;
 
 /**
- * Mutable scroll data; offset starts from ConstraintsFactory.create(0, 0, 15).
+ * Mutable scroll data; offset starts from ConstraintsKt.create(0, 0, 15).
  */
 public final class LazyScrollState {
     public final LayoutConfig config;
@@ -14,6 +14,6 @@ public final class LazyScrollState {
 
     public LazyScrollState(LayoutConfig config) {
         this.config = config;
-        this.offset = ConstraintsFactory.create(0, 0, 15);
+        this.offset = ConstraintsKt.create(0, 0, 15);
     }
 }

@@ -2,9 +2,9 @@ package compose.layout;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
 
-import app.collections.ListUtils;
-import app.lazy.LazyMeasureState;
-import app.ui.layout.Remeasurement;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
+import androidx.compose.ui.layout.Remeasurement;
 
 import java.util.Collection;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Answers questions about the current layout from the owner's latest measure result.
  */
-public final class LazyStateAdapter implements LazyMeasureState {
+public final class LazyStateAdapter implements LazyListLayoutInfo {
     public final LazyLayoutState owner;
 
     public LazyStateAdapter(LazyLayoutState owner) {
@@ -27,7 +27,7 @@ public final class LazyStateAdapter implements LazyMeasureState {
     @Override
     public final int lastVisibleIndex() {
         // Needs a non-empty keys list; hasVisibleItems reports whether it has entries.
-        return ((LazyListItem) ListUtils.last((List) this.owner.measureResult().keys)).index;
+        return ((LazyListItem) CollectionsKt.last((List) this.owner.measureResult().keys)).index;
     }
 
     @Override

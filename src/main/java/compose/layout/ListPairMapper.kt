@@ -1,6 +1,6 @@
 package compose.layout
 
-import callbacks.Consumer
+import kotlin.jvm.functions.Function1 as Consumer
 import nodes.Logger
 
 class ListPairMapper(arity: Int, @JvmField val kind: Int) : kotlin.jvm.internal.n_2(arity), Consumer {

@@ -2,21 +2,21 @@ package compose.layout
 
 import androidx.compose.foundation.layout.c_2
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import callbacks.DayOfWeekCallback
+import kotlin.jvm.functions.Function2 as DayOfWeekCallback
 import com.google.android.gms.internal.measurement.B1_2
-import gestures.Orientation
+import androidx.compose.foundation.gestures.Orientation
 import grid.GridHelpers
-import grid.IndexTracker
-import grid.LayoutScope
-import metrics.Bounds
+import androidx.compose.foundation.lazy.layout.LazyLayoutNearestRangeState as IndexTracker
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope as LayoutScope
+import androidx.compose.ui.unit.Constraints as Bounds
 import packing.Offsets
 import render.RenderContext
 import scrolling.ScrollChecks
-import scrolling.ValueProvider
-import scrollstate.ScrollPosition
+import androidx.compose.foundation.lazy.LazyListItemProvider as ValueProvider
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScrollPosition as ScrollPosition
 import snapshots.SnapshotUtils
-import spacing.Padding
-import tasks.TaskScope
+import androidx.compose.foundation.layout.PaddingValues as Padding
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import units.ConstraintUtils
 import utils.ArrayUtils
 

@@ -1,8 +1,8 @@
 package compose.layout;
 
 import app.dispatch2.ActionDispatcher;
-import app.functions.Consumer;
-import app.gestures.LayoutOrientation;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.gestures.Orientation;
 import app.ui.layout.LazyMeasureResult;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public final class MeasureResult implements LazyMeasureResult {
     public final int itemCount;
     public final Object keys;
     public final int lastIndex;
-    public final LayoutOrientation orientation;
+    public final Orientation orientation;
     public final OffsetPair overscan;
     public float scale;
     public final ActionDispatcher scope;
@@ -48,7 +48,7 @@ public final class MeasureResult implements LazyMeasureResult {
         this.endPadding = endPadding;
         // The orientation comes from verticalOrientation only; the separate vertical flag does not
         // affect it.
-        this.orientation = verticalOrientation ? LayoutOrientation.Vertical : LayoutOrientation.Horizontal;
+        this.orientation = verticalOrientation ? Orientation.Vertical : Orientation.Horizontal;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class MeasureResult implements LazyMeasureResult {
     }
 
     @Override
-    public final Consumer rulers() {
+    public final Function1 rulers() {
         return this.delegate.rulers();
     }
 }

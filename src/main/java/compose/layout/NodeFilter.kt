@@ -1,8 +1,8 @@
 package compose.layout
 
-import callbacks.Consumer
+import kotlin.jvm.functions.Function1 as Consumer
 import com.amplitude.android.sessionreplay.NorlaVo
-import focus.FocusNode
+import androidx.compose.ui.focus.FocusTargetNode as FocusNode
 import focus.FocusUtils
 import replay.ViewNode
 

@@ -1,17 +1,17 @@
 package compose.layout
 
 import androidx.compose.ui.platform.AndroidComposeView
-import async.Resumption
-import callbacks.Consumer
-import callbacks.DayOfWeekCallback
+import kotlin.coroutines.Continuation as Resumption
+import kotlin.jvm.functions.Function1 as Consumer
+import kotlin.jvm.functions.Function2 as DayOfWeekCallback
 import com.amplitude.android.sessionreplay.NorlaVo
 import com.amplitude.android.sessionreplay.config.SessionReplayConfig
 import com.segment.analytics.kotlin.core.Settings
 import concurrency.Launcher
-import decoding.OptionalityTracker
+import kotlinx.serialization.json.internal.JsonElementMarker as OptionalityTracker
 import events.QueuedEvent
-import focus.Direction
-import geometry.Rect
+import androidx.compose.ui.focus.FocusDirection as Direction
+import androidx.compose.ui.geometry.Rect
 import json.JsonHelpers
 import kotlinx.serialization.descriptors.SerialDescriptor
 import plugins.EventProcessor

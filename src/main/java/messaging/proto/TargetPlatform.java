@@ -1,11 +1,11 @@
 package messaging.proto;
 
-import encoding.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * Platforms; each number is fixed and must stay unique.
  */
-public enum TargetPlatform implements NumberedEnum {
+public enum TargetPlatform implements ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),

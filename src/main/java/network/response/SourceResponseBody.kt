@@ -1,6 +1,6 @@
 package network.response
 
-import stream.ByteSource
+import okio.BufferedSource as ByteSource
 
 /**
  * Closing this body closes the underlying source, so it must be closed exactly once after reading.

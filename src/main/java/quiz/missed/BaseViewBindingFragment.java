@@ -11,19 +11,19 @@ import analytics.AnalyticsTracker;
 import app.di4.MainComponent;
 import app.ralrotec.BaseQuizBottomSheet;
 import binding.ViewBinding;
-import checks.Preconditions;
-import components.GeneratedComponentOwner;
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
-import network.response.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import ratings.RatingsManager;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends BaseQuizBottomSheet<VB>
-    implements GeneratedComponentOwner {
+    implements GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
-  public HiltContextWrapper componentContext;
-  public volatile HiltComponentManager componentManager;
+  public FragmentContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public boolean contextInjected;
   public boolean injected = false;
 
@@ -38,7 +38,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     Preconditions.checkState(
-        componentContext == null || HiltComponentManager.findActivity(componentContext) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureComponentContext();
@@ -50,7 +50,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new HiltComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -76,12 +76,12 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     final LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return superLayoutInflater.cloneInContext(
-        new HiltContextWrapper(superLayoutInflater, /* fragment= */ this));
+        new FragmentContextWrapper(superLayoutInflater, /* fragment= */ this));
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = new HiltContextWrapper(super.getContext(), /* fragment= */ this);
+      componentContext = new FragmentContextWrapper(super.getContext(), /* fragment= */ this);
       contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

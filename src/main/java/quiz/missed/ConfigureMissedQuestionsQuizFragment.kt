@@ -10,7 +10,7 @@ import app.chooseplan.ui.ChoosePlanDialogController
 import com.google.android.material.slider.Slider
 import app.ui.binding.ResultsSliderBinding
 import javax.inject.Inject
-import rx.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 
 /**
  * Bottom sheet that lets the user pick how many missed questions to quiz on.

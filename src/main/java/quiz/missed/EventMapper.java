@@ -1,6 +1,6 @@
 package quiz.missed;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class EventMapper implements Function {
     public static final EventMapper booleanMapper = new EventMapper(0);

@@ -1,15 +1,15 @@
 package quiz.results;
 
-import callbacks.ClickAction;
+import kotlin.jvm.functions.Function0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import review.QuestionAction;
 
 /**
  * Click action; kind 0 runs the primary callback and any other kind the secondary one.
  */
-public final class CallbackInvoker implements ClickAction {
+public final class CallbackInvoker implements Function0 {
     public final int kind;
     public final QuestionsListAdapter owner;
 
@@ -20,7 +20,7 @@ public final class CallbackInvoker implements ClickAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 QuestionAction primary = this.owner.primaryCallback;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.S
 import androidx.recyclerview.widget.c0_2
-import app.events.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 
 /**
  * One page per ReviewTab. Each page is a RecyclerView showing that tab's own question list

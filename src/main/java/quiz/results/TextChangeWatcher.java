@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import app.ralsaro.MessageChangeAdapter;
 
-import lang.Invokable;
+import kotlin.Function;
 
 /**
  * Text watcher that forwards only onTextChanged; kind selects the callback type. The before and
@@ -13,9 +13,9 @@ import lang.Invokable;
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
-    public final Invokable callback;
+    public final Function callback;
 
-    public TextChangeWatcher(Invokable invokable, int i) {
+    public TextChangeWatcher(Function invokable, int i) {
         this.kind = i;
         this.callback = invokable;
     }

@@ -12,29 +12,29 @@ import app.di4.MainComponent;
 
 import binding.LayoutBinding;
 
-import checks.Conditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.cyriro.android.quizresults.QuizResultsFragment;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import fragments.BindingFragment;
 
-import injection.HiltComponentManager;
-import injection.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import meta.ManifestMetadata;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import network.response.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Fragment base that builds its component lazily and injects the presenter once per instance. It
  * casts this to QuizResultsFragment, so only that subclass works.
  */
-public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutBinding> extends BindingFragment<VM, VB> implements GeneratedComponentOwner {
-    public HiltContextWrapper componentContext;
+public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutBinding> extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentContext;
     public boolean componentInjected;
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -55,7 +55,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         super.onAttach(activity);
         // Re-attaching to a different activity fails here, because the wrapped context is created
         // only once.
-        Conditions.checkState(this.componentContext == null || HiltComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -71,7 +71,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new HiltComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -90,13 +90,13 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -104,8 +104,8 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
      */
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.componentInjected = ContextChecks.isSupported(super.getContext());
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.componentInjected = FragmentGetContextFix.isSupported(super.getContext());
         }
     }
 }

@@ -1,17 +1,17 @@
 package ui.action;
 
-import app.core.Unit;
-import app.functions.Consumer;
-import app.functions.DayOfWeekCallback;
-import app.runtime.Composer;
-import app.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.screens.FilterScreen;
 import app.views.ValueRow;
 
 /**
  * Holds arguments for one of two composables; kind picks which one invoke renders.
  */
-public final class LambdaAction implements DayOfWeekCallback {
+public final class LambdaAction implements Function2 {
     public final Object callback;
     public final boolean enabled;
     public final Object receiver;
@@ -19,9 +19,9 @@ public final class LambdaAction implements DayOfWeekCallback {
 
     /**
      * kind 0: renders FilterScreen. The receiver must be a FilterState and the callback a
-     * Consumer.
+     * Function1.
      */
-    public LambdaAction(FilterState state, boolean enabled, Consumer callback, int flags) {
+    public LambdaAction(FilterState state, boolean enabled, Function1 callback, int flags) {
         this.kind = 0;
         this.receiver = state;
         this.enabled = enabled;
@@ -47,11 +47,11 @@ public final class LambdaAction implements DayOfWeekCallback {
         // Any kind other than 0 falls to the ValueRow branch, which casts both fields to String.
         switch (i) {
             case 0:
-                int screenFlags = ComposerKt.adjustFlags(7);
-                FilterScreen.content((FilterState) this.receiver, this.enabled, (Consumer) this.callback, composer, screenFlags);
+                int screenFlags = RecomposeScopeImplKt.adjustFlags(7);
+                FilterScreen.content((FilterState) this.receiver, this.enabled, (Function1) this.callback, composer, screenFlags);
                 return Unit.INSTANCE;
             default:
-                int rowFlags = ComposerKt.adjustFlags(1);
+                int rowFlags = RecomposeScopeImplKt.adjustFlags(1);
                 String text = (String) this.receiver;
                 String detail = (String) this.callback;
                 ValueRow.content(this.enabled, text, detail, composer, rowFlags);

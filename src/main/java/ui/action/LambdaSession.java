@@ -1,26 +1,26 @@
 package ui.action;
 
-import app.core.Unit;
-import app.functions.ClickAction;
-import app.functions.Consumer;
-import app.functions.DayOfWeekCallback;
-import app.modifier.ModifierChain;
-import app.runtime.Composer;
-import app.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments for one composable call and passes them on unchanged each time it is
  * invoked.
  */
-public final class LambdaSession implements DayOfWeekCallback {
-    public final ModifierChain store;
+public final class LambdaSession implements Function2 {
+    public final Modifier store;
     public final String name;
     public final String tag;
     public final FilterState session;
-    public final Consumer callback;
-    public final ClickAction dispatcher;
+    public final Function1 callback;
+    public final Function0 dispatcher;
 
-    public LambdaSession(ModifierChain store, String name, String tag, FilterState session, Consumer callback, ClickAction dispatcher, int flags) {
+    public LambdaSession(Modifier store, String name, String tag, FilterState session, Function1 callback, Function0 dispatcher, int flags) {
         this.store = store;
         this.name = name;
         this.tag = tag;
@@ -35,12 +35,12 @@ public final class LambdaSession implements DayOfWeekCallback {
         ((Integer) changed).getClass();
         // The changed argument is only checked for null; the flags passed on come from
         // adjustFlags(1).
-        int flags = ComposerKt.adjustFlags(1);
-        ModifierChain modifier = this.store;
+        int flags = RecomposeScopeImplKt.adjustFlags(1);
+        Modifier modifier = this.store;
         String str = this.tag;
         FilterState state = this.session;
-        Consumer consumer = this.callback;
-        ClickAction action = this.dispatcher;
+        Function1 consumer = this.callback;
+        Function0 action = this.dispatcher;
         android.support.v4.media.session.b_2.f(modifier, this.name, str, state, consumer, action, composer, flags);
         return Unit.INSTANCE;
     }

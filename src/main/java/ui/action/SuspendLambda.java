@@ -1,17 +1,17 @@
 package ui.action;
 
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.SuspendBlock;
-import app.coroutines.intrinsics.CoroutineState;
-import app.functions.DayOfWeekCallback;
-import app.input.PointerScope;
-import app.ui.util.ButtonUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block with no suspension points: it only checks the incoming result and finishes.
  */
-public final class SuspendLambda extends SuspendBlock implements DayOfWeekCallback {
+public final class SuspendLambda extends SuspendBlock implements Function2 {
     @Override
     public final Continuation create(Object obj, Continuation completion) {
         // Each invocation gets a new instance with arity 2, so no state carries over between
@@ -21,8 +21,8 @@ public final class SuspendLambda extends SuspendBlock implements DayOfWeekCallba
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        // The first argument must be a PointerScope and the second a Continuation.
-        SuspendLambda lambda = (SuspendLambda) create((PointerScope) obj, (Continuation) completion);
+        // The first argument must be a PointerInputScope and the second a Continuation.
+        SuspendLambda lambda = (SuspendLambda) create((PointerInputScope) obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -30,9 +30,9 @@ public final class SuspendLambda extends SuspendBlock implements DayOfWeekCallba
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         // An exception carried in the resumed result is surfaced here.
-        ButtonUtils.checkResult(obj);
+        ResultKt.checkResult(obj);
         return Unit.INSTANCE;
     }
 

@@ -20,25 +20,25 @@ import com.bumptech.glide.d_2;
 import com.google.android.material.card.MaterialCardView;
 
 import app.bridge.CustomerIoFactory;
-import app.platform.LocalDateTimeState;
-import app.platform.Selection;
-import app.platform.ServiceFactory;
-import app.platform.RalsaRoResult;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import app.theme2.ThemeAttrs;
 import app.ui.binding.ShapeHolder;
 
-import motion.MotionEasing;
+import com.google.android.material.animation.AnimationUtils;
 
-import listeners.AnimationUpdateListener;
+import ui.widgets.AnimationUpdateListener;
 
-import viewutil.AccessibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import resolver.ClassResolver;
 
-import shadow.RoundedDrawableState;
-import shadow.ShadowMath;
+import androidx.cardview.widget.RoundRectDrawable;
+import androidx.cardview.widget.RoundRectDrawableWithShadow;
 
-import ripple.RippleStyles;
+import com.google.android.material.ripple.RippleUtils;
 
 import java.util.WeakHashMap;
 
@@ -49,7 +49,7 @@ import java.util.WeakHashMap;
 public final class CardViewStyler {
     public static final ColorDrawable compatBackground;
     public static final double cos45;
-    public final Selection backgroundShape;
+    public final MaterialShapeDrawable backgroundShape;
     public ValueAnimator checkAnimator;
     public int contentPaddingLeft;
     public int contentPaddingRight;
@@ -57,14 +57,14 @@ public final class CardViewStyler {
     public final MaterialCardView cardView;
     public Drawable checkedIcon;
     public ColorStateList checkedIconTint;
-    public final Selection backgroundDrawable;
+    public final MaterialShapeDrawable backgroundDrawable;
     public ColorStateList strokeColor;
     public ColorStateList rippleColor;
     public Drawable foregroundDrawable;
     public RippleDrawable rippleDrawable;
-    public Selection rippleShapeDrawable;
+    public MaterialShapeDrawable rippleShapeDrawable;
     public LayerDrawable contentLayers;
-    public LocalDateTimeState shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
     public int gravity;
     public boolean hasBackground;
     public float checkAnimationProgress;
@@ -91,7 +91,7 @@ public final class CardViewStyler {
         this.isBackgroundSet = false;
         this.checkAnimationProgress = 0.0f;
         this.cardView = card;
-        (this.backgroundShape = new Selection(card.getContext(), attrs, defStyleAttr, 2132083944)).initialize(card.getContext());
+        (this.backgroundShape = new MaterialShapeDrawable(card.getContext(), attrs, defStyleAttr, 2132083944)).initialize(card.getContext());
         this.backgroundShape.initializeElevation();
         final ShapeHolder toBuilder = this.backgroundShape.drawableState.shapeAppearanceModel.toBuilder();
         final TypedArray obtainStyledAttributes = card.getContext().obtainStyledAttributes(attrs, ThemeAttrs.chipAttrs, defStyleAttr, 2132082983);
@@ -102,9 +102,9 @@ public final class CardViewStyler {
         }
         // Created before setShapeAppearance so it receives the same shape model;
         // rippleShapeDrawable is still null here and gets the model when first built.
-        this.backgroundDrawable = new Selection();
+        this.backgroundDrawable = new MaterialShapeDrawable();
         this.setShapeAppearance(toBuilder.toShapeAppearanceModel());
-        this.interpolator = CustomerIoFactory.getInterpolator(card.getContext(), 2130969492, MotionEasing.STANDARD_INTERPOLATOR);
+        this.interpolator = CustomerIoFactory.getInterpolator(card.getContext(), 2130969492, AnimationUtils.STANDARD_INTERPOLATOR);
         // 300 ms is the fallback passed for both durations.
         this.enterDuration = CustomerIoFactory.getInteger(card.getContext(), 2130969482, 300);
         this.exitDuration = CustomerIoFactory.getInteger(card.getContext(), 2130969481, 300);
@@ -113,14 +113,14 @@ public final class CardViewStyler {
     }
 
     /**
-     * Distance a corner cuts into the card edge. A RalsaRoResult corner of size 20 gives (1
-     * - 0.7071) × 20 ≈ 5.86, a ServiceFactory corner gives 10, and any other corner type gives 0.
+     * Distance a corner cuts into the card edge. A RoundedCornerTreatment corner of size 20 gives (1
+     * - 0.7071) × 20 ≈ 5.86, a CutCornerTreatment corner gives 10, and any other corner type gives 0.
      */
     public static float edgeInsetForCorner(final d_2 corner, final float size) {
-        if (corner instanceof RalsaRoResult) {
+        if (corner instanceof RoundedCornerTreatment) {
             return (float)((1.00 - CardViewStyler.cos45) * size);
         }
-        if (corner instanceof ServiceFactory) {
+        if (corner instanceof CutCornerTreatment) {
             return size / 2.00f;
         }
         return 0.00f;
@@ -131,7 +131,7 @@ public final class CardViewStyler {
      * getCornerSize(); the others resolve their size against the current bounds.
      */
     public final float getMaxCornerInset() {
-        final Selection backgroundShape = this.backgroundShape;
+        final MaterialShapeDrawable backgroundShape = this.backgroundShape;
         return Math.max(Math.max(edgeInsetForCorner(this.shapeAppearanceModel.topLeftCorner, backgroundShape.getCornerSize()), edgeInsetForCorner(this.shapeAppearanceModel.topRightCorner, backgroundShape.drawableState.shapeAppearanceModel.topRightCornerSize.getSize(backgroundShape.getBoundsAsRectF()))), Math.max(edgeInsetForCorner(this.shapeAppearanceModel.bottomRightCorner, backgroundShape.drawableState.shapeAppearanceModel.bottomRightCornerSize.getSize(backgroundShape.getBoundsAsRectF())), edgeInsetForCorner(this.shapeAppearanceModel.bottomLeftCorner, backgroundShape.drawableState.shapeAppearanceModel.bottomLeftCornerSize.getSize(backgroundShape.getBoundsAsRectF()))));
     }
 
@@ -141,8 +141,8 @@ public final class CardViewStyler {
      */
     public final LayerDrawable createContentLayers() {
         if (this.rippleDrawable == null) {
-            final int[] stateSet = RippleStyles.stateSet;
-            this.rippleShapeDrawable = new Selection(this.shapeAppearanceModel);
+            final int[] stateSet = RippleUtils.stateSet;
+            this.rippleShapeDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
             this.rippleDrawable = new RippleDrawable(this.rippleColor, null, this.rippleShapeDrawable);
         }
         // Layer order is ripple, background, checked icon; only the icon layer gets the id that
@@ -223,7 +223,7 @@ public final class CardViewStyler {
                 topInset = this.contentPaddingLeft;
             }
             final MaterialCardView cardView = this.cardView;
-            final WeakHashMap viewStates = AccessibilityUtils.viewStates;
+            final WeakHashMap viewStates = ViewCompat.viewStates;
             int left;
             int right;
             // 1 means right-to-left, so start and end swap and END lands on the physical left.
@@ -313,18 +313,18 @@ public final class CardViewStyler {
     /**
      * Keeps every shape-bearing drawable on one shape model.
      */
-    public final void setShapeAppearance(final LocalDateTimeState shapeAppearanceModel) {
+    public final void setShapeAppearance(final ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearanceModel = shapeAppearanceModel;
-        final Selection backgroundShape = this.backgroundShape;
+        final MaterialShapeDrawable backgroundShape = this.backgroundShape;
         backgroundShape.setShapeAppearanceModel(shapeAppearanceModel);
         // Uses the compat shadow only when the shape is not a plain round rect at the current
         // bounds.
         backgroundShape.useCompatShadow = !backgroundShape.drawableState.shapeAppearanceModel.isRoundRect(backgroundShape.getBoundsAsRectF());
-        final Selection backgroundDrawable = this.backgroundDrawable;
+        final MaterialShapeDrawable backgroundDrawable = this.backgroundDrawable;
         if (backgroundDrawable != null) {
             backgroundDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         }
-        final Selection rippleShapeDrawable = this.rippleShapeDrawable;
+        final MaterialShapeDrawable rippleShapeDrawable = this.rippleShapeDrawable;
         // Stays null until createContentLayers builds the ripple.
         if (rippleShapeDrawable != null) {
             rippleShapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
@@ -410,13 +410,13 @@ public final class CardViewStyler {
             resolver.setPadding(0, 0, 0, 0);
             return;
         }
-        final RoundedDrawableState roundedDrawableState = (RoundedDrawableState)(Drawable)resolver.delegate;
+        final RoundRectDrawable roundedDrawableState = (RoundRectDrawable)(Drawable)resolver.delegate;
         final float cornerRadius = roundedDrawableState.cornerRadius;
         final float maxRadius = roundedDrawableState.maxRadius;
         final CardView hostCard = (CardView)resolver.cardView;
         // Rounded up so the shadow never gets less room than computed.
-        final int horizontal = (int)Math.ceil(ShadowMath.horizontalInset(cornerRadius, maxRadius, hostCard.getPreventCornerOverlap()));
-        final int vertical = (int)Math.ceil(ShadowMath.verticalInset(cornerRadius, maxRadius, hostCard.getPreventCornerOverlap()));
+        final int horizontal = (int)Math.ceil(RoundRectDrawableWithShadow.horizontalInset(cornerRadius, maxRadius, hostCard.getPreventCornerOverlap()));
+        final int vertical = (int)Math.ceil(RoundRectDrawableWithShadow.verticalInset(cornerRadius, maxRadius, hostCard.getPreventCornerOverlap()));
         resolver.setPadding(horizontal, vertical, horizontal, vertical);
     }
 

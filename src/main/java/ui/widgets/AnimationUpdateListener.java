@@ -2,20 +2,20 @@ package ui.widgets;
 
 import android.animation.ValueAnimator;
 
-import anim.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
-import app.platform.ShapeBackground;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.slider.BaseSlider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.ViewState;
+import androidx.core.view.ViewCompat;
 
 import shimmer.ShimmerEffectDrawable;
 
-import tooltip.LabelDrawable;
+import com.google.android.material.tooltip.TooltipDrawable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,16 +45,16 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 BaseSlider slider = (BaseSlider) obj;
                 Iterator it = ((ArrayList) slider.M).iterator();
                 while (it.hasNext()) {
-                    LabelDrawable label = (LabelDrawable) it.next();
+                    TooltipDrawable label = (TooltipDrawable) it.next();
                     label.pivotFactor = 1.2f;
                     label.scaleX = floatValue;
                     label.scaleY = floatValue;
                     // Alpha is interpolated from the animated value, so labels fade while they
                     // scale.
-                    label.labelAlpha = AnimationMath.lerp(0.0f, 1.0f, 0.19f, 1.0f, floatValue);
+                    label.labelAlpha = AnimationUtils.lerp(0.0f, 1.0f, 0.19f, 1.0f, floatValue);
                     label.invalidateSelf();
                 }
-                WeakHashMap weakHashMap = ViewState.viewMap;
+                WeakHashMap weakHashMap = ViewCompat.viewMap;
                 slider.postInvalidateOnAnimation();
                 return;
             case 1:
@@ -66,7 +66,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 3:
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // The background may be null; the frame is then skipped.
-                ShapeBackground background = ((BottomSheetBehavior) obj).i;
+                MaterialShapeDrawable background = ((BottomSheetBehavior) obj).i;
                 if (background != null) {
                     background.setFraction(floatValue2);
                     return;

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import app.common.SnackbarAnchor;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import com.google.android.material.slider.BaseSlider;
 
-import feedback.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import init.InitListener;
+import androidx.emoji2.text.EmojiCompat.InitCallback;
 
 import loader.ProgressSource;
 
@@ -19,7 +19,7 @@ import progress.ProgressListener;
 
 import tasks.TaskTarget;
 
-import util.Types;
+import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public final class DeferredRunnable implements Runnable {
      * Copies the list so later changes to the caller's list do not affect the callbacks run. The
      * Throwable is not kept.
      */
-    public DeferredRunnable(List<InitListener> list, int i, Throwable th) {
+    public DeferredRunnable(List<InitCallback> list, int i, Throwable th) {
         this.kind = 4;
-        Types.requireNonNull(list, "initCallbacks cannot be null");
+        Preconditions.requireNonNull(list, "initCallbacks cannot be null");
         this.target = new ArrayList(list);
         this.value = i;
     }
@@ -67,13 +67,13 @@ public final class DeferredRunnable implements Runnable {
                 ((BaseSlider) obj).I.o(this.value, 4);
                 return;
             case 1:
-                SnackbarAnchor anchor = (SnackbarAnchor) obj;
+                BaseTransientBottomBar anchor = (BaseTransientBottomBar) obj;
                 int i = this.value;
                 anchor.getClass();
-                int[] styleAttrs = MessageBar.STYLE_ATTRS;
+                int[] styleAttrs = Snackbar.STYLE_ATTRS;
                 View view = anchor.view;
                 // Here value is a string resource id.
-                MessageBar.make(view, view.getResources().getText(i)).show();
+                Snackbar.make(view, view.getResources().getText(i)).show();
                 return;
             case 2:
                 // With no listener attached the progress update is dropped.
@@ -93,13 +93,13 @@ public final class DeferredRunnable implements Runnable {
                 // Value 1 reports success to every listener; any other value reports failure.
                 if (this.value != 1) {
                     while (index < size) {
-                        ((InitListener) list.get(index)).onFailed();
+                        ((InitCallback) list.get(index)).onFailed();
                         index++;
                     }
                     return;
                 }
                 while (index < size) {
-                    ((InitListener) list.get(index)).onInitialized();
+                    ((InitCallback) list.get(index)).onInitialized();
                     index++;
                 }
                 return;

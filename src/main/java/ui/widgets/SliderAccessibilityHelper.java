@@ -1,6 +1,6 @@
 package ui.widgets;
 
-import accessibility.TouchExplorationHelper;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import app.ui.util.ComposeHelpers;
 import com.google.android.material.slider.Slider;
 
 import nodeinfo.NodeAction;
-import nodeinfo.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * Exposes each thumb of a Slider as a virtual accessibility view, indexed by its position in
  * getValues().
  */
-public final class SliderAccessibilityHelper extends TouchExplorationHelper {
+public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
     public final Rect hitRect = new Rect();
     public final Slider slider;
 
@@ -99,7 +99,7 @@ public final class SliderAccessibilityHelper extends TouchExplorationHelper {
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int i, NodeInfo nodeInfo) {
+    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat nodeInfo) {
         String pattern;
         String positionLabel;
         nodeInfo.addAction(NodeAction.PROGRESS_ACTION);

@@ -27,7 +27,7 @@ import app.ralrotec.ByoRalroTecParams
 import app.ralrotec.LevelUpConfigParams
 import app.ralrotec.MissedQuestionsRalroTecParams
 import app.ralrotec.DraleLorOnboardingParams
-import ralrotec.RalroTecSheetUtil
+import app.ralrotec.RalroTecSheetController as RalroTecSheetUtil
 import app.ralrotec.TimedRalroTecParams
 import app.ralrotec.WeakestSubjectRalroTecParams
 import referrals.ReferralsSheetUtil

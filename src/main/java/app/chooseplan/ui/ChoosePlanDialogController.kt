@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.common.BillingClientWrapper
 import app.common.SimpleDialogUtil
-import app.data.ArgumentPair
+import kotlin.Pair as ArgumentPair
 import app.util.BundleUtil
 import chooseplan.ChoosePlanFragment
 import com.cyriro.android.R

@@ -2,26 +2,26 @@ package app.compose.lambdas;
 
 import java.util.ArrayList;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import views.ViewFinder;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import answers.AnswerIcon;
 import answers.MatrixRadioButton;
 import app.ui.util.ComposeHelpers;
 import cards.AnswerRowKt;
 import content.ContentLambda;
-import modifier.ModifierChain;
+import androidx.compose.ui.Modifier;
 import layout.LayoutSpec;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * One class backs three composable calls, and kind selects which one runs. Each constructor fixes
  * kind and fills the shared slots in a different order, so the casts in invoke must match the
  * constructor that set that kind. Every constructor takes a trailing int, but it is never stored.
  */
-public final class CompositionLambda implements DayOfWeekCallback {
+public final class CompositionLambda implements Function2 {
     public final int kind;
     public final Object arg0;
     public final boolean flag;
@@ -30,7 +30,7 @@ public final class CompositionLambda implements DayOfWeekCallback {
     public final Object arg4;
     public final Object arg5;
 
-    public CompositionLambda(ModifierChain modifierChain, MatrixRadioButton matrixRadioButton, boolean z10, Consumer consumer, Consumer consumer2, Consumer consumer3, int i3) {
+    public CompositionLambda(Modifier modifierChain, MatrixRadioButton matrixRadioButton, boolean z10, Function1 consumer, Function1 consumer2, Function1 consumer3, int i3) {
         this.kind = 0;
         this.arg0 = modifierChain;
         this.arg2 = matrixRadioButton;
@@ -43,7 +43,7 @@ public final class CompositionLambda implements DayOfWeekCallback {
     /**
      * Here the list goes in arg4 and the string in arg5, while the consumer goes in arg3.
      */
-    public CompositionLambda(ModifierChain modifierChain, LayoutSpec layoutSpec, ArrayList arrayList, String str, boolean z10, Consumer consumer, int i3) {
+    public CompositionLambda(Modifier modifierChain, LayoutSpec layoutSpec, ArrayList arrayList, String str, boolean z10, Function1 consumer, int i3) {
         this.kind = 1;
         this.arg0 = modifierChain;
         this.arg2 = layoutSpec;
@@ -72,13 +72,13 @@ public final class CompositionLambda implements DayOfWeekCallback {
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i3 = ComposerKt.updateChangedFlags(1);
-                ComposeHelpers.DrawAnswerOption((ModifierChain) this.arg0, (MatrixRadioButton) this.arg2, this.flag, (Consumer) this.arg3, (Consumer) this.arg4, (Consumer) this.arg5, composerW, i3);
+                ComposeHelpers.DrawAnswerOption((Modifier) this.arg0, (MatrixRadioButton) this.arg2, this.flag, (Function1) this.arg3, (Function1) this.arg4, (Function1) this.arg5, composerW, i3);
                 return Unit.INSTANCE;
             case 1:
                 Composer composerW2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i8 = ComposerKt.updateChangedFlags(1);
-                ViewFinder.Content((ModifierChain) this.arg0, (LayoutSpec) this.arg2, (ArrayList) this.arg4, (String) this.arg5, this.flag, (Consumer) this.arg3, composerW2, i8);
+                ViewFinder.Content((Modifier) this.arg0, (LayoutSpec) this.arg2, (ArrayList) this.arg4, (String) this.arg5, this.flag, (Function1) this.arg3, composerW2, i8);
                 return Unit.INSTANCE;
             // The default branch handles kind 2 only; no constructor sets any other value.
             default:

@@ -35,7 +35,7 @@ import quiz.results.QuestionRowSelection
 import quiz.results.QuestionRowSelectionAndTab
 import quiz.results.ReviewTab
 import review.QuestionTapped
-import reviewscreen.ReviewViewModel
+import review.ReviewViewModel
 import ui.ButtonType
 
 // Shared lambda body; `kind` selects which behaviour runs, `arg1` and `arg2` are its captured values.

@@ -1,19 +1,19 @@
 package app.compose.lambdas;
 
-import functions.DayOfWeekCallback;
-import runtime.StateHolder2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Adds each drag delta, the second argument, to the float state, so the offsets add up across
  * calls. For example, 0 followed by -120 and then -200 gives -320. Every kind does the same thing.
  */
-public final class DragDeltaLambda implements DayOfWeekCallback {
+public final class DragDeltaLambda implements Function2 {
     public final int kind;
-    public final StateHolder2 state;
+    public final State state;
 
-    public DragDeltaLambda(StateHolder2 state, int i3) {
+    public DragDeltaLambda(State state, int i3) {
         this.kind = i3;
         this.state = state;
     }

@@ -1,19 +1,19 @@
 package app.compose.lambdas;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import buttons.ButtonUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import answers.MatrixRadioAnswerCard;
 import widgets.WidgetsKt;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Backs two composables selected by kind. For kind 0, count is the caller's changed flags, which
  * are ORed with 1. For kind 1, count is an argument of ImageItem, and the trailing int is dropped.
  */
-public final class ImageLoadLambda implements DayOfWeekCallback {
+public final class ImageLoadLambda implements Function2 {
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -22,7 +22,7 @@ public final class ImageLoadLambda implements DayOfWeekCallback {
     public final boolean flag;
     public final int count;
 
-    public ImageLoadLambda(MatrixRadioAnswerCard matrixRadioAnswerCard, Consumer consumer, boolean z10, Consumer consumer2, Consumer consumer3, int i3) {
+    public ImageLoadLambda(MatrixRadioAnswerCard matrixRadioAnswerCard, Function1 consumer, boolean z10, Function1 consumer2, Function1 consumer3, int i3) {
         this.kind = 0;
         this.arg0 = matrixRadioAnswerCard;
         this.arg1 = consumer;
@@ -49,9 +49,9 @@ public final class ImageLoadLambda implements DayOfWeekCallback {
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i3 = ComposerKt.updateChangedFlags(this.count | 1);
-                Consumer consumer = (Consumer) this.arg2;
-                Consumer consumer2 = (Consumer) this.arg3;
-                ButtonUtils.AnswerCard((MatrixRadioAnswerCard) this.arg0, (Consumer) this.arg1, this.flag, consumer, consumer2, composerW, i3);
+                Function1 consumer = (Function1) this.arg2;
+                Function1 consumer2 = (Function1) this.arg3;
+                ButtonUtils.AnswerCard((MatrixRadioAnswerCard) this.arg0, (Function1) this.arg1, this.flag, consumer, consumer2, composerW, i3);
                 return Unit.INSTANCE;
             default:
                 Composer composerW2 = (Composer) obj;

@@ -1,27 +1,27 @@
 package app.compose.lambdas;
 
-import functions.ClickAction;
-import functions.Consumer;
-import runtime.StateHolder2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
 import answers.MatrixCheckbox;
 import answers.MatrixRadioButton;
 import answers.MultipleChoiceAnswerCard;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * The kind value, taken from the constructor, chooses what type item is cast to: 0 for
  * MatrixRadioButton, 1 for MultipleChoiceAnswerCard, any other value for MatrixCheckbox. A
  * mismatch only fails at invoke time, with a ClassCastException.
  */
-public final class SwipeDismissLambda implements ClickAction {
+public final class SwipeDismissLambda implements Function0 {
     public final int kind;
-    public final Consumer onSwipeLeft;
+    public final Function1 onSwipeLeft;
     public final Object item;
-    public final Consumer onSwipeRight;
-    public final StateHolder2 dragOffset;
+    public final Function1 onSwipeRight;
+    public final State dragOffset;
 
-    public SwipeDismissLambda(Consumer consumer, Object obj, Consumer consumer2, StateHolder2 state, int i3) {
+    public SwipeDismissLambda(Function1 consumer, Object obj, Function1 consumer2, State state, int i3) {
         this.onSwipeLeft = consumer;
         this.item = obj;
         this.onSwipeRight = consumer2;

@@ -2,33 +2,33 @@ package app.compose.lambdas;
 
 import java.util.List;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
-import typography.TypographyStyle;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import modifier.ModifierChain;
+import androidx.compose.ui.Modifier;
 import modifier.RowModifier;
 import text.TextKt;
 import widgets.WidgetsKt;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Backs two composables selected by kind. Here flags holds the caller's changed bits and count is
  * a real argument, unlike in ImageLoadLambda, where count holds the flags for kind 0.
  */
-public final class TextLambda implements DayOfWeekCallback {
+public final class TextLambda implements Function2 {
     public final int kind;
-    public final ModifierChain state;
+    public final Modifier state;
     public final Object arg0;
-    public final Consumer onChange;
+    public final Function1 onChange;
     public final boolean flag;
     public final int count;
     public final Object arg2;
     public final Object arg3;
     public final int flags;
 
-    public TextLambda(RowModifier rowModifier, List list, Consumer consumer, boolean z10, int i3, Consumer consumer2, Consumer consumer3, int i8) {
+    public TextLambda(RowModifier rowModifier, List list, Function1 consumer, boolean z10, int i3, Function1 consumer2, Function1 consumer3, int i8) {
         this.kind = 0;
         this.state = rowModifier;
         this.arg0 = list;
@@ -41,10 +41,10 @@ public final class TextLambda implements DayOfWeekCallback {
     }
 
     /**
-     * In kind 1, arg3 is the List, and onChange holds the single Consumer that is passed to
+     * In kind 1, arg3 is the List, and onChange holds the single Function1 that is passed to
      * RichText.
      */
-    public TextLambda(ModifierChain modifierChain, CharSequence charSequence, int i3, TypographyStyle typographyStyle, boolean z10, List list, Consumer consumer, int i8) {
+    public TextLambda(Modifier modifierChain, CharSequence charSequence, int i3, TextStyle typographyStyle, boolean z10, List list, Function1 consumer, int i8) {
         this.kind = 1;
         this.state = modifierChain;
         this.arg0 = charSequence;
@@ -64,13 +64,13 @@ public final class TextLambda implements DayOfWeekCallback {
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i3 = ComposerKt.updateChangedFlags(this.flags | 1);
-                WidgetsKt.OptionList((RowModifier) this.state, (List) this.arg0, this.onChange, this.flag, this.count, (Consumer) this.arg2, (Consumer) this.arg3, composerW, i3);
+                WidgetsKt.OptionList((RowModifier) this.state, (List) this.arg0, this.onChange, this.flag, this.count, (Function1) this.arg2, (Function1) this.arg3, composerW, i3);
                 return Unit.INSTANCE;
             default:
                 Composer composerW2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i8 = ComposerKt.updateChangedFlags(this.flags | 1);
-                TextKt.RichText(this.state, (CharSequence) this.arg0, this.count, (TypographyStyle) this.arg2, this.flag, (List) this.arg3, this.onChange, composerW2, i8);
+                TextKt.RichText(this.state, (CharSequence) this.arg0, this.count, (TextStyle) this.arg2, this.flag, (List) this.arg3, this.onChange, composerW2, i8);
                 return Unit.INSTANCE;
         }
     }

@@ -3,17 +3,17 @@ package app.exam.launch;
 import android.app.Activity;
 import android.os.Bundle;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.Consumer;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ButtonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Suspend step sending LaunchEvent(1, 1) to the owner's dispatcher channel.
  */
-public final class LaunchStepOne extends SuspendLambda implements Consumer {
+public final class LaunchStepOne extends SuspendLambda implements Function1 {
     public final ImageView2 owner;
     public final Activity activity;
     public final Bundle bundle;
@@ -44,7 +44,7 @@ public final class LaunchStepOne extends SuspendLambda implements Consumer {
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before anything is sent.
-        ButtonUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The bundle is captured but not used; only the second argument differs between steps.
         this.owner.getDispatcher().getChannel().send(new LaunchEvent(1, 1));
         return Unit.INSTANCE;

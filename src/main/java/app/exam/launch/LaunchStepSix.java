@@ -3,17 +3,17 @@ package app.exam.launch;
 import android.app.Activity;
 
 import app.contextmenu.DispatchLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Consumer;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ButtonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Unlike the other steps, sends a DispatchLambda that carries the captured activity.
  */
-public final class LaunchStepSix extends SuspendLambda implements Consumer {
+public final class LaunchStepSix extends SuspendLambda implements Function1 {
     public final ImageView2 owner;
     public final Activity activity;
 
@@ -40,7 +40,7 @@ public final class LaunchStepSix extends SuspendLambda implements Consumer {
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ButtonUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The activity travels with the event, so the receiver holds a reference to it.
         this.owner.getDispatcher().getChannel().send(new DispatchLambda(27, this.activity));
         return Unit.INSTANCE;

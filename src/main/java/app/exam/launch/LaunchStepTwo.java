@@ -2,17 +2,17 @@ package app.exam.launch;
 
 import android.app.Activity;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.Consumer;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ButtonUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Suspend step sending LaunchEvent(1, 2) to the owner's dispatcher channel.
  */
-public final class LaunchStepTwo extends SuspendLambda implements Consumer {
+public final class LaunchStepTwo extends SuspendLambda implements Function1 {
     public final ImageView2 owner;
     public final Activity activity;
 
@@ -40,7 +40,7 @@ public final class LaunchStepTwo extends SuspendLambda implements Consumer {
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the resumed result before sending anything.
-        ButtonUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.owner.getDispatcher().getChannel().send(new LaunchEvent(1, 2));
         return Unit.INSTANCE;
     }

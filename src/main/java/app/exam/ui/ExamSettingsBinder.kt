@@ -12,7 +12,7 @@ import app.license.LicenseCodeSheetUtil
 import switchexam.SwitchExamSheetUtil
 import app.common.BrowserUtil
 import app.common.DatePickerController
-import util.IterableSource
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable as IterableSource
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 

@@ -10,30 +10,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 import binding.ViewBinding;
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment;
-import componentmanager.HiltComponentManager;
-import componentmanager.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.di4.MainComponent;
-import factories.ManifestMetadata;
-import generated.GeneratedComponentOwner;
-import response.ResponseUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Hilt injection
-public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentOwner {
+public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentManagerHolder {
     /**
      * Wraps the attach context; created once by ensureComponentManager and reused.
      */
-    public HiltContextWrapper componentManager;
+    public FragmentContextWrapper componentManager;
     /**
-     * Caches whether the wrapped base context passed ResponseUtils.checkContext.
+     * Caches whether the wrapped base context passed FragmentGetContextFix.checkContext.
      */
     public boolean contextInjected;
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
      * manager.
      */
-    public volatile HiltComponentManager generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     /**
      * Guards injection so the presenter is set at most once per instance, even if onAttach runs
@@ -65,10 +65,10 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep the old wrapper, so any
         // mismatch fails fast.
-        Preconditions.checkState(wrapper == null || HiltComponentManager.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!injectionDone) {
             injectionDone = true;
@@ -88,7 +88,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
             Object lock = this.componentLock;
             synchronized(lock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new HiltComponentManager(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -113,7 +113,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built from the injected graph.
-        return ManifestMetadata.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater around a Hilt wrapper so inflated views receive this fragment's
         // component.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     /**
@@ -129,8 +129,8 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.getContext(), this);
-            this.contextInjected = ResponseUtils.checkContext(super.getContext());
+            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.checkContext(super.getContext());
         }
     }
 }

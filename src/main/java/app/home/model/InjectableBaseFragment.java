@@ -11,31 +11,31 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di4.MainComponent;
 import base.ViewBindingFragment;
 import binding.ScreenBinding;
-import common.Checks;
-import components.GeneratedComponentOwner;
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
-import network.response.ContextHelper;
-import viewmodels.ManifestMetadata;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Wire up places that need to be dependency injected */
 public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends ScreenBinding>
-        extends ViewBindingFragment<VM, VB> implements GeneratedComponentOwner {
+        extends ViewBindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
 
-    public volatile HiltComponentManager componentManager;
-    public HiltContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public FragmentContextWrapper componentContext;
 
     public boolean contextInjected;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ManifestMetadata.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(new HiltContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -48,8 +48,8 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Checks.checkState(
-                componentContext == null || HiltComponentManager.unwrapActivity(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.unwrapActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" +
                         " should not be retained.");
         initContextWrapper();
@@ -86,7 +86,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -95,8 +95,8 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
 
     public final void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = new HiltContextWrapper(super.getContext(), this);
-            contextInjected = ContextHelper.isHiltContext(super.getContext());
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isHiltContext(super.getContext());
         }
     }
 }

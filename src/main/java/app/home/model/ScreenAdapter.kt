@@ -17,8 +17,8 @@ import app.ui.binding.AppDeps
 import app.ui.tags.TagType
 import cards.PlanCardBinding
 import com.cyriro.android.widget.BorderedCardView
-import composition.LifecycleCompositionStrategy
-import events.ActionSubject
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as LifecycleCompositionStrategy
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import kotlin.NoWhenBranchMatchedException
 import labels.TextBinder
 import loading.LoaderBinding

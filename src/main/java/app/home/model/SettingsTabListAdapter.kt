@@ -23,7 +23,7 @@ import com.google.firebase.messaging.r
 import com.cyriro.android.study.TagView
 import com.cyriro.android.widget.BorderedCardView
 import display.ButtonUtils
-import events.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import layouts.NoteRowBinding
 import quiz.results.ViewClickDispatcher
 import views.ViewFinder

@@ -3,9 +3,9 @@ package app.kotlin.interop
 import app.ui.binding.ExamSettingsBinding
 import builders.DescriptorBuilders
 import descriptors.Declaration
-import enums.EnumLayout
-import functions.Producer
-import kinds.DescriptorKinds
+import kotlinx.serialization.internal.EnumDescriptor as EnumLayout
+import kotlin.jvm.functions.Function0 as Producer
+import kotlinx.serialization.descriptors.StructureKind as DescriptorKinds
 import kotlin.jvm.internal.Lambda
 import kotlinx.serialization.descriptors.SerialDescriptor
 import protos.ProtoMessage

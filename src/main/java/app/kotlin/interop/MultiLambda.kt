@@ -8,7 +8,7 @@ import androidx.lifecycle.s0_2
 import app.ui.binding.ExamSettingsBinding
 import cells.Cell
 import com.google.firebase.messaging.r
-import coroutines.ResumableTask
+import kotlin.coroutines.Continuation as ResumableTask
 import deferred.DeferredList
 import descriptors.SetPremiumAccess
 import descriptors.VariableDeclaration
@@ -17,12 +17,12 @@ import diagnostics.ErrorTypes
 import dispatch.Dispatch
 import editing.EditorHost
 import errors.ActionSetError
-import files.FileProducer
-import focus.FocusAnchor
-import focus.FocusTarget
+import kotlin.jvm.functions.Function0 as FileProducer
+import androidx.compose.ui.focus.FocusTargetNode as FocusAnchor
+import androidx.compose.ui.focus.FocusTargetNode as FocusTarget
 import formatting.Formatter
-import functions.Producer
-import geometry.PackedPoint
+import kotlin.jvm.functions.Function0 as Producer
+import androidx.compose.ui.geometry.Offset as PackedPoint
 import grids.GridItem
 import locks.GuardedValue
 import maps.IndexedMap
@@ -37,25 +37,25 @@ import recording.RecordingSession
 import registry.ClassIndex
 import resolver.NameResolver
 import runtime.AppContainer
-import runtime.ClearTapEvent
-import runtime.FrameScheduler
-import runtime.Record
-import runtime.StateHolder
-import runtime.Store2
-import runtime.TaggedKey
+import androidx.compose.runtime.MutableScatterMultiMap as ClearTapEvent
+import androidx.compose.runtime.Recomposer as FrameScheduler
+import androidx.compose.runtime.KeyInfo as Record
+import androidx.compose.runtime.State as StateHolder
+import androidx.compose.runtime.Pending as Store2
+import androidx.compose.runtime.JoinedKey as TaggedKey
 import screens.ScreenModel
-import storage.PathConfig
-import support.ImeController
+import okio.Path as PathConfig
+import androidx.compose.ui.text.input.InputMethodManagerImpl as ImeController
 import support.ScopeContents
 import sync.SyncTask
-import textinput.InputMethodOwner
-import textinput.TextInputHost
+import androidx.compose.ui.text.input.InputMethodManagerImpl as InputMethodOwner
+import androidx.compose.ui.text.input.TextInputServiceAndroid as TextInputHost
 import theme.ActionSetTheme
 import toggles.ExpandableItem
 import toggles.ToggleState
 import types.ActionSetNotify
 import types.TypeFactory
-import types.TypeProvider
+import kotlin.jvm.functions.Function0 as TypeProvider
 import types.WrappedType
 import java.io.File
 import java.util.concurrent.CancellationException

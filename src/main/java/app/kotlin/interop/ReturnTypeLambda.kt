@@ -5,7 +5,7 @@ import caching.LazyStorage
 import caching.LazyValue
 import constants.Constant
 import descriptors.Declaration
-import functions.Producer
+import kotlin.jvm.functions.Function0 as Producer
 import kotlin.jvm.internal.Lambda
 import members.CallableMember
 import metadata.ActionSetMode

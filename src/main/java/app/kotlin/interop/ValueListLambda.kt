@@ -2,7 +2,7 @@ package app.kotlin.interop
 
 import app.ui.binding.ExamSettingsBinding
 import containers.LocalTimeState
-import functions.Producer
+import kotlin.jvm.functions.Function0 as Producer
 import kotlin.jvm.internal.Lambda
 import metadata.ExpandedState
 import protos.ProtoMessage

@@ -1,22 +1,22 @@
 package app.network.image;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.BitmapFactory;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scopes.ScopeHandle;
+import kotlinx.coroutines.CoroutineScope;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import java.net.URL;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class LoadBitmapTask extends SuspendLambda implements Function2 {
     public final URL $url;
@@ -33,7 +33,7 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
 
     @Override // lambdas.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadBitmapTask) create((ScopeHandle) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadBitmapTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.ContinuationImpl

@@ -12,11 +12,11 @@ import constraint.LayoutScope
 import constraint.Measurer
 import constraint.ScopeState
 
-import core.Unit
+import kotlin.Unit
 
-import functions.ClickAction
-import functions.Consumer
-import functions.DayOfWeekCallback
+import kotlin.jvm.functions.Function0 as ClickAction
+import kotlin.jvm.functions.Function1 as Consumer
+import kotlin.jvm.functions.Function2 as DayOfWeekCallback
 
 import graphics.SetPremiumAccess
 
@@ -25,13 +25,13 @@ import input.PointerInputModifier
 import lambdas.ComposableLambdas
 
 import layout.ColumnLayout
-import layout.LayoutBuilders
+import androidx.compose.foundation.layout.Arrangement as LayoutBuilders
 
 import measure.CustomLayout
-import measure.Store2
+import androidx.compose.ui.layout.MeasurePolicy as Store2
 
-import modifier.Alignment
-import modifier.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import modifier.ModifierMaterializer
 
 import node.NodeParams
@@ -40,20 +40,20 @@ import platform.CompositionLocals
 
 import resources.ResourceText
 
-import runtime.Composer
-import runtime.Composer2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as Composer2
 import runtime.ComposerKt
 import runtime.EmptyStateKey
-import runtime.MutableStateBox
-import runtime.StateHolder2
+import androidx.compose.runtime.MutableState as MutableStateBox
+import androidx.compose.runtime.State as StateHolder2
 import runtime.StatePolicy
 
 import semantics.ClipModifier
 
-import theme.ThemeReader
+import androidx.compose.material3.ColorScheme as ThemeReader
 import theme.ThemeState
 
-import unit.ScreenMetrics
+import androidx.compose.ui.unit.Density as ScreenMetrics
 
 class QuestionContent(
     val state: MultipleChoiceAnswerCard,

@@ -5,7 +5,7 @@ import android.content.Context
 import container.DependencyContainer
 import core.ClientInfo
 import core.TrackerClient
-import metadata.ManifestMetadata
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ManifestMetadata
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -20,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
-import async.AsyncFunction
+import io.reactivex.rxjava3.functions.Function as AsyncFunction
 import captions.CaptionNode
 import captions.CaptionRegion
 import captions.RemovedTextSpan
 import cards.CardRootLayout
-import channels.OverflowPolicy
+import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
 import app.common.CurrentDateTimeWrapper
 import com.cyriro.android.ContainerApplication
 import com.cyriro.android.api.common.Choice
@@ -34,20 +34,20 @@ import com.cyriro.android.util.AccessibleText
 import com.cyriro.android.widget.BorderedCardView
 import constants.AnnotationConstant
 import constants.ClassLiteral
-import contexts.ContextOps
+import kotlin.coroutines.CoroutineContext as ContextOps
 import core.IntrinsicWidthProvider
-import core.NotificationParams
-import core.ParagraphAppearance
-import core.ParagraphInfo
-import core.ParagraphMetrics
-import core.StyleRange
-import core.StyledText
-import core.TextAppearance
+import com.google.firebase.messaging.NotificationParams
+import androidx.compose.ui.text.ParagraphStyle as ParagraphAppearance
+import androidx.compose.ui.text.ParagraphIntrinsicInfo as ParagraphInfo
+import androidx.compose.ui.text.ParagraphIntrinsics as ParagraphMetrics
+import androidx.compose.ui.text.AnnotatedString.Range as StyleRange
+import androidx.compose.ui.text.AnnotatedString as StyledText
+import androidx.compose.ui.text.TextStyle as TextAppearance
 import core.TextRanges
 import coroutines.Coroutines
-import coroutines.ExecutorDispatcher
-import coroutines.HandlerKey
-import coroutines.StartMode
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl as ExecutorDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler.Key as HandlerKey
+import kotlinx.coroutines.CoroutineStart as StartMode
 import cues.CaptionCue
 import cues.CaptionCueBuilder
 import descriptors.AnnotationInfo
@@ -57,25 +57,25 @@ import examdata.Datastore
 import examdata.ProviderImpl
 import examdata.ReminderSchedule
 import examdata.SelectedExamData
-import flow.BlockFlow
-import flow.FlowSource
+import kotlinx.coroutines.flow.SafeFlow as BlockFlow
+import kotlinx.coroutines.flow.Flow as FlowSource
 import flow.SharedFlows
-import flow.SharedSource
-import flow.SubscribedFlow
-import fonts.FontResolver
+import kotlinx.coroutines.flow.MutableSharedFlow as SharedSource
+import kotlinx.coroutines.flow.SubscribedSharedFlow as SubscribedFlow
+import androidx.compose.ui.text.font.PlatformTypefaces as FontResolver
 import format.ReminderFormatter
 import handlers.CompletionHandler
 import kotlinx.serialization.KSerializer
-import logging.DebugLog
+import com.airbnb.lottie.utils.Logger as DebugLog
 import metadata.ArgumentVisitor
 import metadata.ArrayArgumentVisitor
-import model.ValuePair
+import com.airbnb.lottie.model.MutablePair as ValuePair
 import names.SymbolId
 import names.SymbolName
 import paging.DownstreamEmitter
 import paging.SourceCollector
 import paging.SubscriptionReplay
-import platform.ParagraphMeasurer
+import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics as ParagraphMeasurer
 import prefs.PreferenceStore
 import quiz.ChoiceState
 import reminders.DayRangeLabel
@@ -87,14 +87,14 @@ import resolve.JavaComponents
 import resolve.TypeParamResolver
 import schedule.Weekday
 import scheduling.DispatchState
-import scopes.CoroutineOwner
+import kotlinx.coroutines.CoroutineScope as CoroutineOwner
 import search.ArraySearch
-import serial.ContextualProvider
+import kotlinx.serialization.modules.ContextualProvider
 import state.PageController
 import textlayout.BidiRun
 import textlayout.LayoutLines
 import timeline.CaptionTimeline
-import units.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import views.ViewLookup
 import visitors.ArgumentCollector
 import java.text.Bidi

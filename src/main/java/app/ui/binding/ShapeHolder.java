@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import viewbinding.ViewBinding;
-import app.platform.AbsoluteCornerSize;
-import app.platform.CornerSize;
-import app.platform.CutCornerTreatment;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CutCornerTreatment;
 import app.platform.PlatformCompat;
-import app.platform.RoundedCornerTreatment;
-import app.platform.ShapeAppearance;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Holds the corner treatments, corner sizes and edge treatments of a shape and builds a
- * {@link ShapeAppearance} from them.
+ * {@link ShapeAppearanceModel} from them.
  */
 public final class ShapeHolder implements ViewBinding {
 
@@ -55,12 +55,12 @@ public final class ShapeHolder implements ViewBinding {
   }
 
   /**
-   * Builds a {@link ShapeAppearance} from the stored corners, sizes and edges.
+   * Builds a {@link ShapeAppearanceModel} from the stored corners, sizes and edges.
    */
-  public ShapeAppearance toShapeAppearanceModel() {
+  public ShapeAppearanceModel toShapeAppearanceModel() {
     // The model receives these objects directly, so later edits here replace fields rather than
     // change the model.
-    ShapeAppearance model = new ShapeAppearance(0);
+    ShapeAppearanceModel model = new ShapeAppearanceModel(0);
     // A ClassCastException is thrown here if a corner holds another type.
     model.topLeftCorner = (com.bumptech.glide.d_2) topLeftCorner;
     model.topRightCorner = (com.bumptech.glide.d_2) topRightCorner;

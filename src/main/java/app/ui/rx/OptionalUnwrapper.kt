@@ -1,7 +1,7 @@
 package app.ui.rx
 
-import operators.Consumer
-import operators.Function
+import io.reactivex.rxjava3.functions.Predicate as Consumer
+import io.reactivex.rxjava3.functions.Function
 import optionals.OptionalHelpers
 import java.util.Optional
 

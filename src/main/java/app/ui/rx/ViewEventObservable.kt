@@ -8,16 +8,16 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.cyriro.android.widget.PPTextField
-import disposables.ActionDisposable
+import io.reactivex.rxjava3.disposables.ActionDisposable
 import focus.FocusListener
-import functions.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import helpers.ResponseFactory
 import listeners.CheckedChangeListener
 import listeners.RadioCheckedListener
 import listeners.TextChangeListener
-import observables.ValueObservable
-import observers.ValueObserver
-import paging.PageChangeCallback
+import com.jakewharton.rxbinding4.InitialValueObservable as ValueObservable
+import io.reactivex.rxjava3.core.Observer as ValueObserver
+import app.viewpager.PageChangeCallback
 
 class ViewEventObservable(
     @JvmField val id: Int,

@@ -1,6 +1,6 @@
 package app.ui.shadow;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -48,9 +48,9 @@ public final class ShadowRenderer {
      * Each level keeps the given colour but with alpha 68, 20 or 0 out of 255.
      */
     public final void setShadowColor(int color) {
-        ambientStartAlpha = ColorAlpha.withAlpha(color, COLOR_START_SHADOW_ALPHA);
-        ambientEndAlpha = ColorAlpha.withAlpha(color, COLOR_MID_SHADOW_ALPHA);
-        spotAlpha = ColorAlpha.withAlpha(color, COLOR_END_SHADOW_ALPHA);
+        ambientStartAlpha = ColorUtils.withAlpha(color, COLOR_START_SHADOW_ALPHA);
+        ambientEndAlpha = ColorUtils.withAlpha(color, COLOR_MID_SHADOW_ALPHA);
+        spotAlpha = ColorUtils.withAlpha(color, COLOR_END_SHADOW_ALPHA);
         shadowPaint.setColor(ambientStartAlpha);
     }
 }

@@ -1,26 +1,26 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import lambdas.ContentLambda;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import android.support.v4.media.session.b_2;
 
 /**
  * Restart lambda for b_2.e, capturing the modifier, text and content slot passed in the original
  * call.
  */
-public final class ActionLambda implements DayOfWeekCallback {
+public final class ActionLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final String text;
 	public final ContentLambda content;
 	public final int changed;
 	public final int defaults;
 
-	public ActionLambda(ModifierChain modifierChain, String str, ContentLambda contentLambda, int i, int i2) {
+	public ActionLambda(Modifier modifierChain, String str, ContentLambda contentLambda, int i, int i2) {
 		this.modifier = modifierChain;
 		this.text = str;
 		this.content = contentLambda;

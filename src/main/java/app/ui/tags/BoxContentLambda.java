@@ -1,28 +1,28 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function2;
 import layout.ManifestMetadata;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
+import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for boxContent, holding the header, content and footer slots so that the box can
  * be recomposed with the same arguments.
  */
-public final class BoxContentLambda implements DayOfWeekCallback {
+public final class BoxContentLambda implements Function2 {
 
-	public final ModifierChain modifier;
-	public final ModifierChain contentModifier;
+	public final Modifier modifier;
+	public final Modifier contentModifier;
 	public final ContentLambda header;
 	public final ContentLambda content;
 	public final ContentLambda footer;
 	public final int changed;
 	public final int defaults;
 
-	public BoxContentLambda(ModifierChain modifierChain, ModifierChain modifierChain2, ContentLambda contentLambda, ContentLambda contentLambda2, ContentLambda contentLambda3, int i, int i2) {
+	public BoxContentLambda(Modifier modifierChain, Modifier modifierChain2, ContentLambda contentLambda, ContentLambda contentLambda2, ContentLambda contentLambda3, int i, int i2) {
 		this.modifier = modifierChain;
 		this.contentModifier = modifierChain2;
 		this.header = contentLambda;

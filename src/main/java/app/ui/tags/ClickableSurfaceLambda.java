@@ -1,34 +1,34 @@
 package app.ui.tags;
 
-import functions.ClickAction;
-import functions.DayOfWeekCallback;
-import shape.Shape;
-import material.BorderStroke;
-import runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
+import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
-import core.Unit;
+import kotlin.Unit;
 import surface.BundleUtils;
 
 /**
  * Restart lambda for clickableSurface, holding the color, elevation, shape, border and both click
  * handlers, plus the content slot drawn inside the surface.
  */
-public final class ClickableSurfaceLambda implements DayOfWeekCallback {
+public final class ClickableSurfaceLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final long color;
 	public final float elevation;
 	public final Shape shape;
 	public final BorderStroke border;
-	public final ClickAction onClick;
-	public final ClickAction onLongClick;
+	public final Function0 onClick;
+	public final Function0 onLongClick;
 	public final ContentLambda content;
 	public final int changed;
 	public final int defaults;
 
-	public ClickableSurfaceLambda(ModifierChain modifierChain, long j2, float f2, Shape shape, BorderStroke borderStroke, ClickAction clickAction, ClickAction clickAction2, ContentLambda contentLambda, int i, int i2) {
+	public ClickableSurfaceLambda(Modifier modifierChain, long j2, float f2, Shape shape, BorderStroke borderStroke, Function0 clickAction, Function0 clickAction2, ContentLambda contentLambda, int i, int i2) {
 		this.modifier = modifierChain;
 		this.color = j2;
 		this.elevation = f2;

@@ -1,15 +1,15 @@
 package app.ui.tags;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import text.TextStyleSpec;
-import text.TypographyStyle;
+import androidx.compose.ui.text.TextStyle;
 import richtext.ResourceText;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import unit.TextUnit;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -19,9 +19,9 @@ import java.util.Map;
  * Restart lambda for dialog text. It captures a Context and a link-click consumer along with the
  * text styling, using two changed words because of the parameter count.
  */
-public final class DialogLambda implements DayOfWeekCallback {
+public final class DialogLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final TextStyleSpec textSpec;
 	public final long color;
 	public final long linkColor;
@@ -30,17 +30,17 @@ public final class DialogLambda implements DayOfWeekCallback {
 	public final boolean softWrap;
 	public final int overflow;
 	public final Map inlineContent;
-	public final TypographyStyle typography;
-	public final Consumer onTextLayout;
+	public final TextStyle typography;
+	public final Function1 onTextLayout;
 	public final Context context;
-	public final Consumer onLinkClick;
+	public final Function1 onLinkClick;
 	public final int changed;
 	/**
 	 * Second changed word, for the parameters beyond the first word's capacity.
 	 */
 	public final int changed1;
 
-	public DialogLambda(ModifierChain modifierChain, TextStyleSpec textStyleSpec, long j2, long j3, TextUnit textUnit, int i, boolean z2, int i2, Map map, TypographyStyle typographyStyle, Consumer consumer, Context context, Consumer consumer2, int i3, int i4) {
+	public DialogLambda(Modifier modifierChain, TextStyleSpec textStyleSpec, long j2, long j3, TextUnit textUnit, int i, boolean z2, int i2, Map map, TextStyle typographyStyle, Function1 consumer, Context context, Function1 consumer2, int i3, int i4) {
 		this.modifier = modifierChain;
 		this.textSpec = textStyleSpec;
 		this.color = j2;

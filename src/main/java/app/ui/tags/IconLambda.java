@@ -1,26 +1,26 @@
 package app.ui.tags;
 
-import functions.ClickAction;
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import surface.BundleUtil;
 
 /**
  * Restart lambda for the icon composable, keeping the click handler and tint that were passed in
  * the original call.
  */
-public final class IconLambda implements DayOfWeekCallback {
+public final class IconLambda implements Function2 {
 
-	public final ModifierChain modifier;
-	public final ClickAction onClick;
+	public final Modifier modifier;
+	public final Function0 onClick;
 	public final long tint;
 	public final int changed;
 	public final int defaults;
 
-	public IconLambda(ModifierChain modifierChain, ClickAction clickAction, long j2, int i, int i2) {
+	public IconLambda(Modifier modifierChain, Function0 clickAction, long j2, int i, int i2) {
 		this.modifier = modifierChain;
 		this.onClick = clickAction;
 		this.tint = j2;

@@ -1,32 +1,32 @@
 package app.ui.tags;
 
-import functions.ClickAction;
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
+import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
-import core.Unit;
+import kotlin.Unit;
 import image.NavControllerFinder;
 
 /**
  * Restart lambda for image, storing the url, size, enabled state and trailing content so the image
  * is rebuilt with the same request.
  */
-public final class ImageLambda implements DayOfWeekCallback {
+public final class ImageLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final String url;
 	public final String contentDescription;
 	public final int width;
 	public final int height;
-	public final ClickAction onClick;
+	public final Function0 onClick;
 	public final boolean enabled;
 	public final ContentLambda content;
 	public final int changed;
 	public final int defaults;
 
-	public ImageLambda(ModifierChain modifierChain, String str, String str2, int i, int i2, ClickAction clickAction, boolean z2, ContentLambda contentLambda, int i3, int i4) {
+	public ImageLambda(Modifier modifierChain, String str, String str2, int i, int i2, Function0 clickAction, boolean z2, ContentLambda contentLambda, int i3, int i4) {
 		this.modifier = modifierChain;
 		this.url = str;
 		this.contentDescription = str2;

@@ -3,7 +3,7 @@ package app.ui.tags
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import config.HighlightConfig
-import state.MutableStateBox
+import androidx.compose.runtime.MutableState as MutableStateBox
 import text.TextSession
 
 /** Pointer input block that detects taps and forwards them to a [TagClickHandler]. */

@@ -1,16 +1,16 @@
 package app.ui.tags;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
-import text.TextStyle;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.TextStyle;
 import text.TypographyStyle;
 import richtext.ResourceText;
 import semantics.ContentDescription;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import unit.TextUnit;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import com.cyriro.android.util.AccessibleText;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.Map;
  * Restart lambda for labelText. The call has more parameters than fit in one flag word, so the
  * changed bits are split across two ints.
  */
-public final class LabelTextLambda implements DayOfWeekCallback {
+public final class LabelTextLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final AccessibleText text;
 	public final TextStyle style;
 	public final ContentDescription contentDescription;
@@ -34,7 +34,7 @@ public final class LabelTextLambda implements DayOfWeekCallback {
 	public final int overflow;
 	public final Map inlineContent;
 	public final TypographyStyle typography;
-	public final Consumer onTextLayout;
+	public final Function1 onTextLayout;
 	public final List links;
 	public final int changed;
 	/**
@@ -42,7 +42,7 @@ public final class LabelTextLambda implements DayOfWeekCallback {
 	 */
 	public final int changed1;
 
-	public LabelTextLambda(ModifierChain modifierChain, AccessibleText accessibleText, TextStyle textStyle, ContentDescription contentDescription, long j2, long j3, TextUnit textUnit, int i, boolean z2, int i2, Map map, TypographyStyle typographyStyle, Consumer consumer, List list, int i3, int i4) {
+	public LabelTextLambda(Modifier modifierChain, AccessibleText accessibleText, TextStyle textStyle, ContentDescription contentDescription, long j2, long j3, TextUnit textUnit, int i, boolean z2, int i2, Map map, TypographyStyle typographyStyle, Function1 consumer, List list, int i3, int i4) {
 		this.modifier = modifierChain;
 		this.text = accessibleText;
 		this.style = textStyle;

@@ -1,25 +1,25 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import graphics.ColorValue2;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Unit;
 import com.google.android.gms.internal.measurement.v1_2;
 
 /**
  * Restart lambda for the tag composable: it captures every argument of the call so the composable
  * can be run again with the same inputs when it recomposes.
  */
-public final class MeasureContentLambda implements DayOfWeekCallback {
+public final class MeasureContentLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final TagType tagType;
 	public final String text;
-	public final ColorValue2 textColor;
-	public final ColorValue2 backgroundColor;
-	public final ColorValue2 borderColor;
+	public final Color textColor;
+	public final Color backgroundColor;
+	public final Color borderColor;
 	public final String contentDescription;
 	public final boolean enabled;
 	/**
@@ -29,7 +29,7 @@ public final class MeasureContentLambda implements DayOfWeekCallback {
 	public final int changed;
 	public final int defaults;
 
-	public MeasureContentLambda(ModifierChain modifierChain, TagType tagType, String str, ColorValue2 colorValue2, ColorValue2 colorValue22, ColorValue2 colorValue23, String str2, boolean z2, int i, int i2) {
+	public MeasureContentLambda(Modifier modifierChain, TagType tagType, String str, Color colorValue2, Color colorValue22, Color colorValue23, String str2, boolean z2, int i, int i2) {
 		this.modifier = modifierChain;
 		this.tagType = tagType;
 		this.text = str;

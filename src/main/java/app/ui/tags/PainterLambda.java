@@ -1,25 +1,25 @@
 package app.ui.tags;
 
-import functions.ClickAction;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import painter.ViewFinder;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the painter composable. There is no defaults mask, so every argument is
  * passed explicitly.
  */
-public final class PainterLambda implements DayOfWeekCallback {
+public final class PainterLambda implements Function2 {
 
-	public final ModifierChain modifier;
-	public final ClickAction onClick;
+	public final Modifier modifier;
+	public final Function0 onClick;
 	public final long tint;
 	public final int changed;
 
-	public PainterLambda(ModifierChain modifierChain, ClickAction clickAction, long j2, int i) {
+	public PainterLambda(Modifier modifierChain, Function0 clickAction, long j2, int i) {
 		this.modifier = modifierChain;
 		this.onClick = clickAction;
 		this.tint = j2;

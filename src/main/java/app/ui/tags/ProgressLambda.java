@@ -1,10 +1,10 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 import com.bumptech.glide.d_2;
 
@@ -12,16 +12,16 @@ import com.bumptech.glide.d_2;
  * Restart lambda for d_2.a. The last constructor int is accepted but never stored, so it has no
  * effect.
  */
-public final class ProgressLambda implements DayOfWeekCallback {
+public final class ProgressLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final float progress;
 	public final long color;
 	public final long trackColor;
 	public final float strokeWidth;
 	public final long gapColor;
 
-	public ProgressLambda(ModifierChain modifierChain, float f2, long j2, long j3, float f3, long j4, int i) {
+	public ProgressLambda(Modifier modifierChain, float f2, long j2, long j3, float f3, long j4, int i) {
 		this.modifier = modifierChain;
 		this.progress = f2;
 		this.color = j2;

@@ -1,30 +1,30 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function2;
 import layout.ManifestMetadata;
-import material.ThemeReader;
-import material.ThemeState;
-import runtime.Composer;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
 import runtime.Composer2;
-import ui.ModifierChain;
+import androidx.compose.ui.Modifier;
 import ui.RowModifier;
 import lambdas.ContentLambda;
-import graphics.ColorDefaults;
-import core.Unit;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import kotlin.Unit;
 
 /**
  * Content lambda that lays out a box whose base modifier is derived from the current theme colors,
  * with the caller's modifier chained after it.
  */
-public final class ScaffoldPaddingLambda implements DayOfWeekCallback {
+public final class ScaffoldPaddingLambda implements Function2 {
 
-	public final ModifierChain modifier;
-	public final ModifierChain contentModifier;
+	public final Modifier modifier;
+	public final Modifier contentModifier;
 	public final ContentLambda header;
 	public final ContentLambda content;
 	public final ContentLambda footer;
 
-	public ScaffoldPaddingLambda(ModifierChain modifierChain, ModifierChain modifierChain2, ContentLambda contentLambda, ContentLambda contentLambda2, ContentLambda contentLambda3) {
+	public ScaffoldPaddingLambda(Modifier modifierChain, Modifier modifierChain2, ContentLambda contentLambda, ContentLambda contentLambda2, ContentLambda contentLambda3) {
 		this.modifier = modifierChain;
 		this.contentModifier = modifierChain2;
 		this.header = contentLambda;
@@ -47,7 +47,7 @@ public final class ScaffoldPaddingLambda implements DayOfWeekCallback {
 		RowModifier rowModifier = RowModifier.instance;
 		// The theme-derived modifier comes first and this.modifier is applied after it. The flags
 		// are 0, so nothing is treated as changed or defaulted.
-		ManifestMetadata.boxContent(androidx.compose.foundation.a_2.b(rowModifier, ((ThemeState) ((Composer2) composer).consume(ThemeReader.localTheme)).colors, ColorDefaults.instance).then(this.modifier), this.contentModifier, this.header, this.content, this.footer, composer, 0, 0);
+		ManifestMetadata.boxContent(androidx.compose.foundation.a_2.b(rowModifier, ((ColorScheme) ((Composer2) composer).consume(ColorSchemeKt.localTheme)).colors, RectangleShapeKt.instance).then(this.modifier), this.contentModifier, this.header, this.content, this.footer, composer, 0, 0);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,23 +1,23 @@
 package app.ui.tags;
 
-import functions.DayOfWeekCallback;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import switches.ActionNone;
 
 /**
  * Restart lambda for switchControl, holding only the modifier and checked state, with no defaults
  * mask.
  */
-public final class SwitchLambda implements DayOfWeekCallback {
+public final class SwitchLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final boolean checked;
 	public final int changed;
 
-	public SwitchLambda(ModifierChain modifierChain, boolean z2, int i) {
+	public SwitchLambda(Modifier modifierChain, boolean z2, int i) {
 		this.modifier = modifierChain;
 		this.checked = z2;
 		this.changed = i;

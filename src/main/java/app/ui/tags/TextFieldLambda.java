@@ -1,32 +1,32 @@
 package app.ui.tags;
 
-import functions.ClickAction;
-import functions.DayOfWeekCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import textfield.Types;
-import material.TextFieldColors;
-import runtime.Composer;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import ui.ModifierChain;
-import graphics.ColorValue2;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Unit;
 
 /**
  * Restart lambda for textField, capturing its colors, cursor color, line limit and click handler
  * so the field recomposes with identical inputs.
  */
-public final class TextFieldLambda implements DayOfWeekCallback {
+public final class TextFieldLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final String text;
 	public final boolean enabled;
 	public final TextFieldColors colors;
-	public final ColorValue2 cursorColor;
+	public final Color cursorColor;
 	public final int maxLines;
-	public final ClickAction onClick;
+	public final Function0 onClick;
 	public final int changed;
 	public final int defaults;
 
-	public TextFieldLambda(ModifierChain modifierChain, String str, boolean z2, TextFieldColors textFieldColors, ColorValue2 colorValue2, int i, ClickAction clickAction, int i2, int i3) {
+	public TextFieldLambda(Modifier modifierChain, String str, boolean z2, TextFieldColors textFieldColors, Color colorValue2, int i, Function0 clickAction, int i2, int i3) {
 		this.modifier = modifierChain;
 		this.text = str;
 		this.enabled = z2;

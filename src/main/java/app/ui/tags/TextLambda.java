@@ -1,13 +1,13 @@
 package app.ui.tags;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
-import text.TypographyStyle;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import unit.TextUnit;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import widget.ImageWidget;
 
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.Map;
  * Restart lambda for text, which takes a CharSequence together with layout options such as
  * maxLines, softWrap, inline content and links.
  */
-public final class TextLambda implements DayOfWeekCallback {
+public final class TextLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final CharSequence text;
 	public final int maxLines;
-	public final TypographyStyle typography;
+	public final TextStyle typography;
 	public final TextUnit fontSize;
 	public final boolean softWrap;
 	public final Map inlineContent;
 	public final String contentDescription;
-	public final Consumer onTextLayout;
+	public final Function1 onTextLayout;
 	public final List links;
 	public final int changed;
 	/**
@@ -36,7 +36,7 @@ public final class TextLambda implements DayOfWeekCallback {
 	 */
 	public final int defaults;
 
-	public TextLambda(ModifierChain modifierChain, CharSequence charSequence, int i, TypographyStyle typographyStyle, TextUnit textUnit, boolean z2, Map map, String str, Consumer consumer, List list, int i2, int i3) {
+	public TextLambda(Modifier modifierChain, CharSequence charSequence, int i, TextStyle typographyStyle, TextUnit textUnit, boolean z2, Map map, String str, Function1 consumer, List list, int i2, int i3) {
 		this.modifier = modifierChain;
 		this.text = charSequence;
 		this.maxLines = i;

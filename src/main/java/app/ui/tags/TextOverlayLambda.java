@@ -1,13 +1,13 @@
 package app.ui.tags;
 
-import functions.Consumer;
-import functions.DayOfWeekCallback;
-import text.TypographyStyle;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import unit.TextUnit;
-import ui.ModifierChain;
-import core.Unit;
+import androidx.compose.ui.unit.TextUnit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import widget.ImageWidget;
 
 import java.util.List;
@@ -18,16 +18,16 @@ import com.cyriro.android.util.AccessibleText;
  * Restart lambda for textOverlay. It mirrors TextLambda but takes AccessibleText and has no
  * separate contentDescription field.
  */
-public final class TextOverlayLambda implements DayOfWeekCallback {
+public final class TextOverlayLambda implements Function2 {
 
-	public final ModifierChain modifier;
+	public final Modifier modifier;
 	public final AccessibleText text;
 	public final int maxLines;
-	public final TypographyStyle typography;
+	public final TextStyle typography;
 	public final TextUnit fontSize;
 	public final boolean softWrap;
 	public final Map inlineContent;
-	public final Consumer onTextLayout;
+	public final Function1 onTextLayout;
 	public final List links;
 	public final int changed;
 	/**
@@ -36,7 +36,7 @@ public final class TextOverlayLambda implements DayOfWeekCallback {
 	 */
 	public final int defaults;
 
-	public TextOverlayLambda(ModifierChain modifierChain, AccessibleText accessibleText, int i, TypographyStyle typographyStyle, TextUnit textUnit, boolean z2, Map map, Consumer consumer, List list, int i2, int i3) {
+	public TextOverlayLambda(Modifier modifierChain, AccessibleText accessibleText, int i, TextStyle typographyStyle, TextUnit textUnit, boolean z2, Map map, Function1 consumer, List list, int i2, int i3) {
 		this.modifier = modifierChain;
 		this.text = accessibleText;
 		this.maxLines = i;

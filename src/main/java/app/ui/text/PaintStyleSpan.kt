@@ -4,9 +4,9 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import app.draw.FILL
-import app.draw.PaintStyle
-import app.draw.StrokeStyle
+import androidx.compose.ui.graphics.drawscope.Fill as FILL
+import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 
 internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance {
   override fun updateDrawState(paint: TextPaint?) {

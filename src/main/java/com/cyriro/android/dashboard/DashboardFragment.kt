@@ -16,11 +16,11 @@ import core.DashboardItem
 
 import tabconfig.TabConfigurator
 
-import observers.ConsumerObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
 
-import disposal.DisposeHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeHelper
 
-import uischedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 import viewbindings.ViewLookup
 
@@ -28,7 +28,7 @@ import dashboardui.BindingFragment
 import dashboardui.DashboardAdapter
 import dashboardui.DashboardPresenter
 
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 
 import consumers.PresenterConsumer
 

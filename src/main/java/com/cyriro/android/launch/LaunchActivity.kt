@@ -23,7 +23,7 @@ import referrals.ReferralsListener
 
 import scrollpositions.TabScrollPositions
 
-import widgets.ImageWidget
+import androidx.core.view.WindowCompat as ImageWidget
 
 import app.parcel.CallAdapterHolder
 
@@ -49,23 +49,23 @@ import com.cyriro.android.R
 import stats.ReviewRepository
 
 import app.di4.SwitchingCallbackHandler
-import core.ViewModelEntryPointComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint as ViewModelEntryPointComponent
 
 import viewmodels.ViewModelEntryPoint
-import viewmodels.InjectingViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as InjectingViewModelFactory
 import viewmodels.RetainedViewModelFactory
 
 import launchbinding.LaunchActivityBinding
 
-import providers.ViewModelProviderCompat
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderCompat
 
 import app.home.ActionMarker
 
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 
-import operators.ScheduledObservable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn as ScheduledObservable
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import login.LoginListener
 
@@ -73,8 +73,8 @@ import onboarding.Navigator
 
 import dispatch.DispatchListener
 
-import navcore.NavigationController
-import navcore.NavigationLookups
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.Navigation as NavigationLookups
 
 import quiz.Action
 import quiz.QuizSubmissionDialogUtil
@@ -95,8 +95,8 @@ import levelup.LevelUpListener
 
 import createaccount.CreateAccountListener
 
-import managers.ActivityViewModel
-import managers.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel as ActivityViewModel
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 
 import navbuilders.NavOptionsBuilder
 
@@ -108,27 +108,27 @@ import com.google.android.gms.internal.measurement.CompositeKeyParser
 
 import sequences.ObservableOps
 
-import activitybase.BaseComponentActivity
-import activitybase.EdgeToEdgeHelper
+import androidx.activity.ComponentActivity as BaseComponentActivity
+import androidx.activity.EdgeToEdge as EdgeToEdgeHelper
 
-import builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 
 import keys.ViewModelKeys
 
-import observers.CallbackObserver
-import observers.ConsumerObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
 
-import disposal.DisposeHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeHelper
 
-import uischedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
-import workschedulers.BackgroundScheduler
+import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 
 import viewbindings.ViewLookup
 
-import viewcompat.ActivityViews
+import androidx.core.app.ActivityCompat as ActivityViews
 
-import receivers.ReceiverRegistration
+import androidx.core.content.ContextCompat as ReceiverRegistration
 
 import presentercallbacks.PresenterCallback
 

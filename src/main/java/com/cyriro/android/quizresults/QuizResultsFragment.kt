@@ -1,7 +1,7 @@
 package com.cyriro.android.quizresults
 
 import app.ui.binding.QuizResultsBinding
-import tabs.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import quiz.results.QuizResultsAdapter
 import quiz.results.QuizResultsPresenter
 import quiz.results.QuizResultsViewModel

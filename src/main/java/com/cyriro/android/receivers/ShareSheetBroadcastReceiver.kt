@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di4.ApplicationComponent
-import app.net.ErrorHandler
+import androidx.core.view.WindowInsetsControllerCompat as ErrorHandler
 import com.bumptech.glide.d_2
 
 /**

@@ -3,16 +3,16 @@ package com.cyriro.android.services
 import D1.ForegroundHelper
 import H9.BaseService
 import H9.ServiceModel
-import O.MultiHandler
+import app.multi.MultiHandler
 import U9.ReminderType
-import Xb.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import com.cyriro.android.R
-import dc.DefaultCallbacks
+import io.reactivex.rxjava3.internal.functions.Functions as DefaultCallbacks
 import e4.SwitchHolder
-import fc.ResultObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ResultObserver
 import jc.FlowableWrapper
 import jc.ObservableWrapper
 import jc.SubjectWrapper

@@ -1,6 +1,6 @@
 package com.cyriro.android.takequiz
 
-import actions.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import quiz.QuizPresenterFragment
 import takequiz.TakeQuizBinder
 import takequiz.TakeQuizViewModel
-import state.StateSubject
+import io.reactivex.rxjava3.core.Observable as StateSubject
 
 class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBinding>() {
 

@@ -1,6 +1,6 @@
 package com.cyriro.android.util
 
-import Ja.AccessibleTextCreator
+import app.common.AccessibleTextCreator
 
 import android.os.Parcel
 import android.os.Parcelable

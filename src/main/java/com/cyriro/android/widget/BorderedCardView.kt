@@ -1,6 +1,6 @@
 package com.cyriro.android.widget
 
-import C1.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 import P6.resolve
 

@@ -1,7 +1,7 @@
 package com.cyriro.android.widget
 
 import J5.ButtonUtils
-import P6.ViewFinder
+import app.util3.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
 import app.di4.ComponentAttrs
-import e4.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 /**
  * Horizontal callout whose text doubles as its content description, so screen readers read it and

@@ -3,10 +3,10 @@ package com.cyriro.android.widget
 import A4.SectionBinding
 import C1.a_2
 import J5.ButtonUtils
-import Ja.ViewEventStream
+import app.common.ViewEventStream
 import Ka.ButtonStyle
-import N1.NoOpEvent
-import P6.ViewFinder
+import androidx.core.view.ViewCompat as NoOpEvent
+import app.util3.ViewFinder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet

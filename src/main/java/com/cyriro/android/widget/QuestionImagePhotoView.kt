@@ -1,14 +1,14 @@
 package com.cyriro.android.widget
 
 import Ka.TabScrollPositions
-import a6.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter as ImageTransformation
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import eb.HiltComponentManager
-import gb.GeneratedComponentOwner
+import dagger.hilt.android.internal.managers.ViewComponentManager as HiltComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
 import app.animation.j_2
 
 /**

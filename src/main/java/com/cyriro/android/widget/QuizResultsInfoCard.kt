@@ -1,7 +1,7 @@
 package com.cyriro.android.widget
 
 import A4.SectionBinding
-import P6.ViewFinder
+import app.util3.ViewFinder
 import Yb.e_2
 import android.content.Context
 import android.util.AttributeSet

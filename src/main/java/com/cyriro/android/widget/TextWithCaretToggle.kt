@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyriro.android.R
-import compat.ViewAccessibility
+import androidx.core.view.ViewCompat as ViewAccessibility
 import controls.ExamDateState
 import app.parcel.CallAdapterHolder
 import views.ViewLookup

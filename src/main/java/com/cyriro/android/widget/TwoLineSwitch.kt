@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.DayOfWeekCallback
+import kotlin.jvm.functions.Function2 as DayOfWeekCallback
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText

@@ -1,7 +1,7 @@
 package com.cyriro.android.api.common
 
-import Va.EnumName
-import Va.JsonClass
+import com.squareup.moshi.Json as EnumName
+import com.squareup.moshi.JsonClass
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

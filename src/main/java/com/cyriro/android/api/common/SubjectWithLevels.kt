@@ -1,7 +1,7 @@
 package com.cyriro.android.api.common
 
-import Va.EnumName
-import Va.JsonClass
+import com.squareup.moshi.Json as EnumName
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required, and levels must be a JSON array of integers.

@@ -1,12 +1,12 @@
 package com.cyriro.android.api.common
 
-import Pa.Types
-import Va.JsonReader
-import Va.JsonWriter
-import Va.Moshi
-import Xa.JsonAnnotations
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonAnnotations
 import com.squareup.moshi.JsonAdapter
-import e4.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 class SubjectWithLevelsJsonAdapter(moshi: Moshi) : JsonAdapter<SubjectWithLevels>() {
     private val options: JsonReaderOptions = JsonReaderOptions.of("subjectId", "subjectName",

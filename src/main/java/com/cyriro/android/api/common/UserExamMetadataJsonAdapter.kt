@@ -1,10 +1,10 @@
 package com.cyriro.android.api.common
 
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import types.Types
-import util.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import options.Options
 
 import androidx.lifecycle.j0_2

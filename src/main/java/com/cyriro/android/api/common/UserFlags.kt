@@ -1,7 +1,7 @@
 package com.cyriro.android.api.common
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing or unknown flag reads as false.

@@ -1,6 +1,6 @@
 package com.cyriro.android.api.request
 
-import com.cyriro.android.api.common.Platform
+import app.model.Platform
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

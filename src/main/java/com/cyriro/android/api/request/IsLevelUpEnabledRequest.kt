@@ -1,7 +1,7 @@
 package com.cyriro.android.api.request
 
-import Va.Json
-import Va.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so either key may be absent from the JSON.

@@ -1,7 +1,7 @@
 package com.cyriro.android.api.request
 
-import Va.Json
-import Va.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * result has no default and is non-null, so it must be present in the JSON.

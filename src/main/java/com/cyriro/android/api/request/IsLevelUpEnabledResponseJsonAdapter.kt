@@ -1,14 +1,14 @@
 package com.cyriro.android.api.request
 
-import Va.JsonReader
-import Va.JsonWriter
-import Va.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
 import e4.e_2
 
-import Xa.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes IsLevelUpEnabledResponse; no mask is needed because no parameter has a default.

@@ -1,7 +1,7 @@
 package com.cyriro.android.api.request
 
-import Va.Json
-import Va.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The email property is sent under the JSON key "username".

@@ -1,9 +1,9 @@
 package com.cyriro.android.api.request
 
 import com.squareup.moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import readeroptions.Options
 
 class ResetQuizProgressRequestJsonAdapter(

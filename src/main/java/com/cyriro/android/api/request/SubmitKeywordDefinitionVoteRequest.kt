@@ -1,7 +1,7 @@
 package com.cyriro.android.api.request
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The vote changes are plain Ints, so a caller can send a vote as something like 1 and 0, or

@@ -1,13 +1,13 @@
 package com.cyriro.android.api.response
 
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyriro.android.api.common.AppBundle
 import com.squareup.moshi.JsonAdapter
 import options.JsonReaderOptions
-import jsontypes.Types
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes GetBundleResponse; any JSON name other than "results" is skipped, not rejected.

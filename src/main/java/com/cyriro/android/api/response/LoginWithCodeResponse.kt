@@ -1,7 +1,7 @@
 package com.cyriro.android.api.response
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParsePointer
 

@@ -2,8 +2,8 @@ package com.cyriro.android.api.response
 
 import app.errors.ErrorCode
 import com.cyriro.android.api.response.ParseError
-import json.EnumName
-import json.JsonClass
+import com.squareup.moshi.Json as EnumName
+import com.squareup.moshi.JsonClass
 
 /**
  * Nested error carried inside a ParseErrorResponse; errorDescription alone may be null or absent.

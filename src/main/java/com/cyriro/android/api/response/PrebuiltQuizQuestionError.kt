@@ -1,7 +1,7 @@
 package com.cyriro.android.api.response
 
-import json.EnumName
-import json.JsonClass
+import com.squareup.moshi.Json as EnumName
+import com.squareup.moshi.JsonClass
 
 /**
  * Error shape whose errorCode is a plain string rather than an ErrorCode.

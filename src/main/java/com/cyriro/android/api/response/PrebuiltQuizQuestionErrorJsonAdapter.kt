@@ -1,10 +1,10 @@
 package com.cyriro.android.api.response
 
-import sets.NoAnnotations
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.JsonAnnotations
+import kotlin.collections.EmptySet as NoAnnotations
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util as JsonAnnotations
 import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
 import options.JsonReaderOptions

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import login.LoginBaseFragment
 import login.LoginBinder
 import login.LoginViewModel
-import reactive.ActionSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
 
 @AndroidEntryPoint
 class LoginFragment : LoginBaseFragment<LoginViewModel, PpFormWithToolbarBinding>() {

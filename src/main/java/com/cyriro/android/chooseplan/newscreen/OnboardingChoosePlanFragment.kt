@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SubjectsListBinding
 import javax.inject.Inject
 import app.home.model.ScreenAdapter
-import rx.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 
 @AndroidEntryPoint
 class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel, SubjectsListBinding>(), ChoosePlanView, View.OnLayoutChangeListener, NestedScrollView.OnScrollChangeListener {

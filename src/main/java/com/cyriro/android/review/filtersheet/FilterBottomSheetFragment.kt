@@ -1,9 +1,9 @@
 package com.cyriro.android.review.filtersheet
 
-import A9.SubjectSelectionBinding
-import G9.FilterBottomSheetBinder
-import G9.HiltBottomSheetFragment
-import G9.Marker
+import app.ui.binding.SubjectSelectionBinding
+import app.filter.FilterBottomSheetBinder
+import app.filter.HiltBottomSheetFragment
+import app.filter.Marker
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable

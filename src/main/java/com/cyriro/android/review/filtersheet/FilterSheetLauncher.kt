@@ -3,7 +3,7 @@ package com.cyriro.android.review.filtersheet
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.cyriro.android.api.common.Subject
-import rc.ReminderTypeHolder
+import io.reactivex.rxjava3.subjects.PublishSubject as ReminderTypeHolder
 
 class FilterSheetLauncher(
     val manager: FragmentManager

@@ -1,11 +1,11 @@
 package com.cyriro.android.review.filtersheet
 
-import G9.DismissAndApplyFilters
-import G9.FilterBottomSheetViewState
+import app.filter.DismissAndApplyFilters
+import app.filter.FilterBottomSheetViewState
 import G9.FilterNotSubmitted
 import G9.FilterSheetAction
 import G9.FilterSubmitted
-import G9.State
+import app.filter.State
 import G9.SubmitStatusType
 import androidx.lifecycle.SavedStateHandle
 import com.cyriro.android.R

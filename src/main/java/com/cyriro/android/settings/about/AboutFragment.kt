@@ -1,22 +1,22 @@
 package com.cyriro.android.settings.about
 
-import A9.ToolbarListBinding
+import app.ui.binding.ToolbarListBinding2 as ToolbarListBinding
 import D9.RowClickListener
-import E8.ActionDispatcher
-import I9.ScreenAdapter
-import I9.SettingsSwitchRow
+import app.dispatch2.ActionDispatcher
+import app.home.model.ScreenAdapter
+import app.home.model.SettingsSwitchRow
 import J9.BindingFragment
 import Ja.BrowserUtil
-import P6.ViewFinder
+import app.util3.ViewFinder
 import Q3.LayoutBinding
-import Xb.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import cc.DisposeUtil
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeUtil
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar

@@ -1,12 +1,12 @@
 package com.cyriro.android.settings.accountdetails
 
-import A9.FormAlertBinding
-import K9.AccountDetailsPresenter
-import K9.AccountDetailsViewModel
+import app.ui.binding.FormAlertBinding
+import account.details.AccountDetailsPresenter
+import account.details.AccountDetailsViewModel
 import K9.BaseViewModelFragment
-import K9.OnBackPressedHandler
+import account.details.OnBackPressedHandler
 import L0.BasePresenter
-import P6.ViewFinder
+import app.util3.ViewFinder
 import Q3.LayoutBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.widget.PPAlertBox
 import com.cyriro.android.widget.PPTextField
-import rc.ActionSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
 import s9.TextInputFilter
 
 /**

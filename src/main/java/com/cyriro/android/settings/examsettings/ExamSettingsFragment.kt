@@ -1,6 +1,6 @@
 package com.cyriro.android.settings.examsettings
 
-import actions.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import androidx.core.graphics.Insets
 import android.view.LayoutInflater
 import android.view.ViewGroup

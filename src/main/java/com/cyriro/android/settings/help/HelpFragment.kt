@@ -10,9 +10,9 @@ import app.home.model.SettingsRow
 import app.ui.binding.ToolbarRecyclerBinding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
-import stream.disposables.Disposables
-import stream.schedulers.Schedulers
-import stream.subscribers.DisposableSubscriber
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as Disposables
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import android.view.LayoutInflater

@@ -10,12 +10,12 @@ import androidx.fragment.app.g0_2
 import app.ralsaro.StudyReminderAdapter
 import app.ralsaro.RalsaRoPresenter
 import app.ralsaro.RalsaRoViewModelBinder
-import app.ralsaro.ViewModelFragment
+import app.base.ViewModelFragment
 import app.ui.binding.ToolbarListBinding
 import app.common.list.DividerItemDecoration
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
-import stream.subjects.ActionSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
 import javax.inject.Inject
 
 class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>() {

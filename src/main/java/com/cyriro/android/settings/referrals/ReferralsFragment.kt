@@ -12,11 +12,11 @@ import app.common.LinkTransformationMethod
 import app.referrals.ReferralsPresenter
 import app.referrals.ReferralsScreenState
 import app.referrals.ReferralsViewModel
-import app.referrals.ViewModelFragment
+import app.base.ViewModelFragment
 import app.sync.UtmCampaign
 import app.sync.UtmContent
 import app.ui.binding.ScrollableFormBinding
-import app.util.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import com.cyriro.android.api.UtmParams

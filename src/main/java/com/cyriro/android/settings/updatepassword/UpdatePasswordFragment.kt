@@ -1,6 +1,6 @@
 package com.cyriro.android.settings.updatepassword
 
-import actions.ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.graphics.Insets

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import base.BindingFragment
 import base.LevelUpScoringState
 import app.ui.binding.LevelUpBinding
-import bundle.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import takequiz.BackPressedCallback
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
@@ -19,11 +19,11 @@ import interpolators.AnimationInterpolator
 import javax.inject.Inject
 import levelup.CompleteState
 import levelup.LevelUpAnimationListener
-import levelup.LevelUpAnimationUpdater
+import app.studyview.LevelUpAnimationUpdater
 import levelup.LevelUpFadeListener
 import levelup.ProgressState
 import app.referrals.LevelUpScoringModel
-import random.RandomPicker
+import kotlin.random.Random as RandomPicker
 
 class LevelUpScoringFragment : BindingFragment<LevelUpBinding>() {
 

@@ -1,11 +1,11 @@
 package com.cyriro.android.takequiz.questiongridsheet
 
 import A9.ActionRowBinding
-import A9.SimpleTextBinding
+import app.ui.binding.SimpleTextBinding
 
-import I9.ScreenAdapter
+import app.home.model.ScreenAdapter
 
-import Ja.ViewEventStream
+import app.common.ViewEventStream
 
 import P6.findChildViewById
 
@@ -30,9 +30,9 @@ import java.util.HashMap
 
 import jc.StateStream
 
-import dc.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 
-import Yb.Observable
+import io.reactivex.rxjava3.core.Observable
 
 import ta.GridTab
 import ta.TabAction

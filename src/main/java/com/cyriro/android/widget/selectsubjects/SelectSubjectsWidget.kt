@@ -15,11 +15,11 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
 import defaults.StreamDefaults
-import operators.DerivedStream
-import relays.ActionSubject
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged as DerivedStream
+import com.jakewharton.rxrelay3.PublishRelay as ActionSubject
 import app.coroutine.SectionBinding
-import selection.SubjectSelectionBinding
-import streams.EventStream
+import app.ui.binding.SubjectSelectionBinding
+import io.reactivex.rxjava3.core.Observable as EventStream
 import subjects.SubjectCheckListener
 import subjects.SubjectListState
 import app.common.ViewEventStream
