@@ -28,7 +28,8 @@ def framework_public():
 
 def unpack_aars():
     classes = os.path.join(T, 'classes')
-    os.makedirs(classes, exist_ok=True)
+    shutil.rmtree(classes, ignore_errors=True)  # no stale app classes from an earlier build
+    os.makedirs(classes)
     libs = []
     aars = os.path.join(T, 'aars')
     for name in sorted(os.listdir(aars)):
