@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -31,10 +30,6 @@ final class Json {
 
     static String iso(Instant time) {
         return ISO.format(time);
-    }
-
-    static JsonElement isoOrNull(Instant time) {
-        return time == null ? JsonNull.INSTANCE : new JsonPrimitive(iso(time));
     }
 
     /** Reads ISO text with or without offset, seconds fraction or time; text without offset is UTC. */
@@ -162,9 +157,5 @@ final class Json {
             }
         }
         return array;
-    }
-
-    static JsonElement arrayOrNull(Collection<?> items) {
-        return items == null ? JsonNull.INSTANCE : array(items);
     }
 }
