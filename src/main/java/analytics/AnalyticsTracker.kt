@@ -1,17 +1,18 @@
 package analytics
 
-import B2.M_2
-
 import com.cyriro.android.api.common.ParseUser
 
 import app.sync.PreferenceStore
 
 import dates.DateFormats
 
-import tracking.ActionNone
-import tracking.ActionSetExam
-import tracking.AmplitudeEvent
+import app.share.ShareMethod as ActionNone
+import app.share.ShareScreen as ActionSetExam
+import com.amplitude.core.events.BaseEvent as AmplitudeEvent
 import tracking.SessionHolder
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.customer.sdk.CustomerIO
 
 import io.intercom.android.sdk.Intercom
 
@@ -46,22 +47,17 @@ class AnalyticsTracker(
      */
     fun identifyUser(user: ParseUser) {
         // Identify user in Crashlytics
-        val crashlyticsCore = Y7.b_2.a().a
-        crashlyticsCore.o.a.a(M_2(18, crashlyticsCore, user.userId))
+        FirebaseCrashlytics.getInstance().setUserId(user.userId)
         amplitudeWrapper.user = user
         // The Amplitude user id is the Parse userId, and the event passed alongside it carries the
         // email as its userId.
         SessionHolder.amplitude.identify(user.userId, AmplitudeEvent(userId = user.email))
         // Identify user in CustomerIO
-        val customerIo = wb.c_2.i
-            ?: throw IllegalStateException("CustomerIO is not initialized. CustomerIOBuilder::build() must be called before obtaining SDK instance.")
-        wb.c_2.c(customerIo, user.userId)
+        CustomerIO.instance().identify(user.userId)
     }
 
     fun trackScreenView(name: String) {
-        // If the Amplitude session is null, the screen view is dropped silently, but CustomerIO
-        // still gets the event.
-        SessionHolder.amplitude.session?.j(
+        SessionHolder.amplitude.track(
             "Screen View",
             mapOf(
                 "screenName" to name,

@@ -1,6 +1,7 @@
 package analytics
 
-import B2.M_2
+import com.google.firebase.crashlytics.CustomKeysAndValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Component that manages all reporting to crashlytics
@@ -11,15 +12,10 @@ class CrashlyticsReporter {
      * Null values in customKeys are handed to the key builder as they are.
      */
     fun recordError(customKeys: Map<String, String?>, throwable: Throwable) {
-        val crashlytics = Y7.b_2.a()
-        val keysBuilder = Y7.d_2()
-        customKeys.forEach(keysBuilder::key)
-        val keys = keysBuilder.a.a
-        val crashlyticsCore = crashlytics.a
-        // Custom keys are only queued when there are any
-        if (!keys.isEmpty()) {
-            crashlyticsCore.o.a.a(M_2(19, crashlyticsCore, keys))
-        }
-        crashlyticsCore.o.a.a(M_2(crashlyticsCore, throwable))
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        val keysBuilder = CustomKeysAndValues.Builder()
+        customKeys.forEach(keysBuilder::putString)
+        crashlytics.setCustomKeys(keysBuilder.build())
+        crashlytics.recordException(throwable)
     }
 }

@@ -1,12 +1,14 @@
 package analytics
 
-import Pa.p_2
+import com.segment.analytics.kotlin.core.emptyJsonObject
 
-import e4.f_2
+import io.customer.sdk.CustomerIO
 
 import kotlin.reflect.typeOf
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.serializer
 
 class CustomerIoTracker {
 
@@ -15,13 +17,12 @@ class CustomerIoTracker {
      * same property object and serializer every time.
      */
     fun trackEvent(eventName: String) {
-        val customerIo = wb.c_2.i
-            ?: throw IllegalStateException("CustomerIO is not initialized. CustomerIOBuilder::build() must be called before obtaining SDK instance.")
-        val properties = p_2.a
-        val serializer = f_2.x(Ua.c_2.a.b, typeOf<c_2>())
+        val customerIo = CustomerIO.instance()
+        val properties = emptyJsonObject
+        val serializer = Json.serializersModule.serializer(typeOf<JsonObject>())
         // Locks on the SDK instance so that concurrent callers reach it one at a time.
         synchronized(customerIo) {
-            customerIo.f(eventName, properties, serializer)
+            customerIo.track(eventName, properties, serializer)
         }
     }
 }

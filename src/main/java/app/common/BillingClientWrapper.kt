@@ -3,6 +3,7 @@ package app.common
 import android.util.Log
 import app.billing.BillingUtil
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
+import app.common.BillingError as ConnectionState
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -15,7 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.cyriro.android.launch.LaunchActivity
-import rc.f_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as f_2
 
 /**
  * Acts as every billing listener. Each billing result passes through updateConnectionState before
@@ -56,19 +57,19 @@ class BillingClientWrapper(val activity: LaunchActivity) : AcknowledgePurchaseRe
         // Kind 0 reconnects this wrapper when a network becomes available while not ready.
         networkListener = NetworkListener(0, this)
 
-        purchaseEvents = ActionSubject()
+        purchaseEvents = ActionSubject.create()
         purchaseEventsView = purchaseEvents
 
-        productEvents = ActionSubject()
+        productEvents = ActionSubject.create()
         productEventsView = productEvents
 
-        productDetailsState = f_2.y()
+        productDetailsState = f_2.create()
         productDetailsView = productDetailsState
 
-        purchasesState = ActionSubject()
+        purchasesState = ActionSubject.create()
         purchasesView = purchasesState
 
-        acknowledgeEvents = ActionSubject()
+        acknowledgeEvents = ActionSubject.create()
         acknowledgeEventsView = acknowledgeEvents
     }
 
@@ -131,7 +132,7 @@ class BillingClientWrapper(val activity: LaunchActivity) : AcknowledgePurchaseRe
         // Non-OK responses leave the last product details unchanged.
         if (result.responseCode == BillingResponseCode.OK)
         {
-            productDetailsState.e(products)
+            productDetailsState.onNext(products)
         }
     }
 
