@@ -9,7 +9,7 @@ import dates.DateFormats
 import app.share.ShareMethod as ActionNone
 import app.share.ShareScreen as ActionSetExam
 import com.amplitude.core.events.BaseEvent as AmplitudeEvent
-import tracking.SessionHolder
+import app.tracking.SessionHolder
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.customer.sdk.CustomerIO
@@ -57,7 +57,9 @@ class AnalyticsTracker(
     }
 
     fun trackScreenView(name: String) {
-        SessionHolder.amplitude.track(
+        // If the Amplitude session is null, the screen view is dropped silently, but CustomerIO
+        // still gets the event.
+        SessionHolder.session?.track(
             "Screen View",
             mapOf(
                 "screenName" to name,

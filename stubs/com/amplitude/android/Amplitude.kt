@@ -12,6 +12,8 @@ class Amplitude(val configuration: Configuration) {
     var userId: String? = null
         private set
 
+    val sessionId: Long = System.currentTimeMillis()
+
     val events: MutableList<BaseEvent> = ArrayList()
 
     @Synchronized

@@ -26,6 +26,11 @@ class FirebaseCrashlytics private constructor() {
         recordedExceptions.add(throwable)
     }
 
+    @Synchronized
+    fun deleteUnsentReports() {
+        recordedExceptions.clear()
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

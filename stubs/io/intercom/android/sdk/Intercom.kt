@@ -4,6 +4,7 @@
 package io.intercom.android.sdk
 
 import android.app.Application
+import io.intercom.android.sdk.identity.Registration
 
 class Intercom private constructor(val apiKey: String, val appId: String) {
 

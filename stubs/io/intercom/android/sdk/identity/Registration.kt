@@ -1,5 +1,5 @@
 // Stand-in for the Intercom Android SDK's Registration (io.intercom.android:intercom-sdk).
-package io.intercom.android.sdk
+package io.intercom.android.sdk.identity
 
 class Registration private constructor() {
 
