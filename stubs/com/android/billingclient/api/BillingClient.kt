@@ -115,7 +115,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
         private fun catalog(): List<ProductDetails> =
             File(System.getProperty("billing.products", "stubs/com/android/billingclient/api/products.tsv"))
-                .readLines()
+                .takeIf { it.isFile }?.readLines().orEmpty()
                 .filter { it.isNotBlank() && !it.startsWith("#") }
                 .map { line ->
                     val (id, title, period, micros, currency, formatted) = line.split('\t')
