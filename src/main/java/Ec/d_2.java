@@ -1,18 +1,18 @@
 package Ec;
 
-import Fc.h_2;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 /**
  * Continuation step that checks the incoming result then passes it through unchanged.
  */
-public final class d_2 extends h_2 {
-    @Override // Fc.h_2
+public final class d_2 extends RestrictedContinuationImpl {
+    @Override
     public final Object invokeSuspend(Object obj) {
-        J5.e_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public d_2(Dc.d_2 completion) {
+    public d_2(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -1,18 +1,18 @@
 package Ec;
 
-import Dc.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Continuation with body that checks the incoming result and returns it unchanged.
  */
-public final class e_2 extends Fc.c_2 {
-    @Override // Fc.c_2
+public final class e_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    @Override
     public final Object invokeSuspend(Object obj) {
-        J5.e_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public e_2(Dc.d_2 completion, i_2 body) {
+    public e_2(kotlin.coroutines.Continuation completion, CoroutineContext body) {
         super(completion, body);
     }
 }

@@ -1,18 +1,20 @@
 package app.descriptors
 
-import org.jetbrains.kotlin.descriptors.DeclarationDescriptorVisitor
-import org.jetbrains.kotlin.descriptors.ModuleDescriptor
-import org.jetbrains.kotlin.descriptors.PackageFragmentDescriptor
-import org.jetbrains.kotlin.descriptors.SourceElement
-import org.jetbrains.kotlin.descriptors.annotations.Annotations
-import org.jetbrains.kotlin.descriptors.impl.DeclarationDescriptorNonRootImpl
-import org.jetbrains.kotlin.name.FqName
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.DeclarationDescriptorNonRootImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 abstract class AbstractPackageFragment(
         module: ModuleDescriptor,
-        final override val fqName: FqName
-) : DeclarationDescriptorNonRootImpl(module, Annotations.EMPTY,
-        fqName.shortName(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
+        private val packageFqName: FqName
+) : DeclarationDescriptorNonRootImpl(module, AnnotationsImpl(emptyList()),
+        packageFqName.shortName(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
+    final override fun getFqName(): FqName = packageFqName
+
     override fun getSource(): SourceElement = SourceElement.NO_SOURCE
 
     private val description = "package $fqName of $module"

@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.flow.f0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
-public interface ReadableState extends f0_2 {
+public interface ReadableState extends SharedFlow {
     /**
      * Returns the current value directly. It takes no continuation, so it does not suspend.
      */

@@ -2,9 +2,9 @@ package app.listops;
 
 import com.squareup.moshi.Json;
 
-import com.bumptech.glide.d_2;
+import kotlin.enums.EnumEntriesKt;
 
-import collection.observable.ObservableList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries an explicit serialized name equal to its identifier.
@@ -17,5 +17,5 @@ public enum ListOperation {
     @Json(name = "Remove")
     Remove;
 
-    private static final ObservableList $ENTRIES = d_2.g(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,7 @@
 package app.task
 
+import okhttp3.internal.concurrent.TaskQueue as ReminderType
+
 abstract class NamedTask(val name: String, val cancellable: Boolean) {
   var queue: ReminderType? = null
   var nextRunTime = -1L

@@ -1,6 +1,6 @@
 package app.kotlin.interop;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class CoroutineIds {
     /**

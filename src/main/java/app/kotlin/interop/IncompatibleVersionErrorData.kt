@@ -1,7 +1,7 @@
 package app.kotlin.interop
 
-import identifiers.ClassId
-import versions.VersionNumber
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionNumber
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Because this is a data class, two errors with equal fields compare equal.

@@ -1,9 +1,9 @@
 package app.kotlin.interop;
 
-import builtins.StandardNames;
-import names.ClassId;
-import names.FqName;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public abstract class SuspendIds {
     public static final FqName SUSPEND_ID;
