@@ -1,10 +1,11 @@
 package app.kotlin.interop;
 
-import names.ClassKey;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 
 /**
  * Looks up class data by its class key.
  */
 public interface ClassFinder {
-    ClassData findClass(ClassKey classKey);
+    ClassData findClass(ClassId classKey);
 }

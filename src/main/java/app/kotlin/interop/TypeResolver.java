@@ -1,12 +1,12 @@
 package app.kotlin.interop;
 
-import proto.ProtoPackage;
-import types.ActionSetExam;
-import types.ResolvedType;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 public interface TypeResolver {
     /**
      * Both bounds are passed together with the name and proto.
      */
-    ResolvedType resolveType(ProtoPackage proto, String name, ActionSetExam lowerBound, ActionSetExam upperBound);
+    KotlinType resolveType(ProtoBuf.Type proto, String name, SimpleType lowerBound, SimpleType upperBound);
 }
