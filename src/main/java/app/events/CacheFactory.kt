@@ -6,14 +6,14 @@ package app.events
  */
 class CacheFactory(
     private val kind: Int,
-) : Oc.a_2 {
+) : () -> Any {
     companion object {
         val cacheSupplier = CacheFactory(0)
     }
 
     override fun invoke(): Any = when (kind) {
         // Pool gets a fifth of the heap limit, e.g. 268435456 / 5 = 53687091 bytes.
-        0 -> BitmapPool(maxSize = (Runtime.getRuntime().maxMemory() / 5).toInt())
+        0 -> BitmapPool(size = (Runtime.getRuntime().maxMemory() / 5).toInt())
         else -> "Error: Unable to read response body"
     }
 }
