@@ -13,7 +13,7 @@ import com.cyriro.android.study.TagView;
 import com.cyriro.android.widget.BorderedCardView;
 import com.cyriro.android.widget.StateSavingMotionLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Many cards and tags are nullable because layout variants omit them; guard each before use.

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.cyriro.android.widget.GaugeView;
 import com.cyriro.android.widget.StateSavingMotionLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Many fields are nullable because they appear only in some variants of the layout.

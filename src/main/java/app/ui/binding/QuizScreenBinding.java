@@ -16,7 +16,7 @@ import com.cyriro.android.takequiz.questiongridsheet.QuestionGridSheet;
 import com.cyriro.android.widget.QuestionImagePhotoView;
 import com.cyriro.android.widget.StateSavingMotionLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import json.JsonReaderOptions;
 
 /**

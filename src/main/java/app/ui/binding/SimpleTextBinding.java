@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.cyriro.android.R;
 
 import views.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SimpleTextBinding implements ViewBinding {
   @NonNull

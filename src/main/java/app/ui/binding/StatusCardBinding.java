@@ -16,7 +16,7 @@ import com.cyriro.android.study.TagView;
 import com.cyriro.android.widget.BarChartView;
 import com.cyriro.android.widget.BorderedCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by three layouts; {@link #variant} tells which constructor filled the fields.

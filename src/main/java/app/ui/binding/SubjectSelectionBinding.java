@@ -13,7 +13,7 @@ import com.cyriro.android.widget.PPAlertBox;
 import com.cyriro.android.widget.PPLoadingButton;
 import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidget;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the subject selection layout; every field is required and non-null.

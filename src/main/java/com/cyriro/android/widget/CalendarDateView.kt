@@ -11,7 +11,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.h0
+import androidx.appcompat.widget.AppCompatTextView as h0
 
 import com.cyriro.android.R
 

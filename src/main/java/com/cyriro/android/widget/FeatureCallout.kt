@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.di4.ComponentAttrs
-import app.parcel.CallAdapterHolder
+import app.ui.binding.FeatureCalloutBinding as CallAdapterHolder
 
 /**
  * A vertical, horizontally centered callout with an icon and a description, both filled from

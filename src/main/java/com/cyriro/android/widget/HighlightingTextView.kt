@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
-import androidx.appcompat.widget.h0
+import androidx.appcompat.widget.AppCompatTextView as h0
 import com.cyriro.android.R
 import viewutils.ViewFinder
 

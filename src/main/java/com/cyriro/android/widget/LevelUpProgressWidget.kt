@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.ui.binding.ActionRowBinding
+import app.ui.binding.LevelUpProgressBinding as ActionRowBinding
 import com.cyriro.android.R
 import levelup.CompleteState
 import levelup.CompletionState

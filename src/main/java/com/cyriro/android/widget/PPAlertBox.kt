@@ -1,7 +1,7 @@
 package com.cyriro.android.widget
 
 import J5.ButtonUtils
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
 import app.di4.ComponentAttrs
-import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import app.ui.binding.AlertBoxBinding as JsonReaderOptions
 
 /**
  * Horizontal callout whose text doubles as its content description, so screen readers read it and
@@ -30,7 +30,7 @@ class PPAlertBox(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         // fails.
         val textView = ViewFinder.findChildViewById(R.id.text, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.text))
-        binding = JsonReaderOptions(1, this, textView)
+        binding = JsonReaderOptions(this, textView)
 
         val array = context.theme.obtainStyledAttributes(attrs, ComponentAttrs.PPAlertBox, 0, 0)
         try {

@@ -1,12 +1,12 @@
 package com.cyriro.android.widget
 
 import A4.SectionBinding
-import C1.a_2
+import androidx.core.content.ContextCompat as a_2
 import J5.ButtonUtils
-import app.common.ViewEventStream
+import io.reactivex.rxjava3.core.Observable
 import Ka.ButtonStyle
 import androidx.core.view.ViewCompat as NoOpEvent
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
-import com.bumptech.glide.c_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.cyriro.android.R
@@ -78,7 +78,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val progressIndicator = ViewFinder.findChildViewById(R.id.progressIndicator, this) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressIndicator))
 
-        binding = SectionBinding(this, button, progressIndicator, 1)
+        binding = SectionBinding(this, button, progressIndicator)
 
         val array = context.theme.obtainStyledAttributes(attrs, ComponentAttrs.PPLoadingButton, 0, 0)
         try {
@@ -138,8 +138,8 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
     }
 
-    fun tapEvents(): ViewEventStream {
-        return c_2.i(binding.primaryView as MaterialButton)
+    fun tapEvents(): Observable<Unit> {
+        return (binding.primaryView as MaterialButton).clicks()
     }
 
     fun getText(): CharSequence {

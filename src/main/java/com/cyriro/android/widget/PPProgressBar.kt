@@ -1,6 +1,6 @@
 package com.cyriro.android.widget
 
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

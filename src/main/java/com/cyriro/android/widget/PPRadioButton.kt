@@ -1,6 +1,6 @@
 package com.cyriro.android.widget
 
-import E1.k_2
+import androidx.core.content.res.ResourcesCompat as k_2
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import com.cyriro.android.R
  * Radio button that turns its label bold when checked.
  */
 class PPRadioButton(context: Context, attrs: AttributeSet?) : AppCompatRadioButton(context, attrs, 0) {
-    val checkedTypeface: Typeface? = k_2.a(context, R.font.montserrat_bold)
+    val checkedTypeface: Typeface? = k_2.getFont(context, R.font.montserrat_bold)
 
     override fun setChecked(checked: Boolean) {
         super.setChecked(checked)

@@ -1,7 +1,7 @@
 package com.cyriro.android.widget
 
 import app.ui.rx.ViewEventObservable
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter

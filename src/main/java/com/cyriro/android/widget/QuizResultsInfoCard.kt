@@ -1,8 +1,8 @@
 package com.cyriro.android.widget
 
 import A4.SectionBinding
-import app.util3.ViewFinder
-import Yb.e_2
+import viewutils.ViewFinder
+import io.reactivex.rxjava3.core.Observable as e_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.button.MaterialButton
 import com.cyriro.android.R
 import app.di4.ComponentAttrs
@@ -23,8 +23,8 @@ import app.di4.ComponentAttrs
 class QuizResultsInfoCard(context: Context, attrs: AttributeSet?) :
     BorderedCardView(context, attrs, R.attr.quizResultsInfoCardStyle) {
     val binding: SectionBinding
-    val onActionTapped: e_2
-    val onDismissTapped: e_2
+    val onActionTapped: e_2<Unit>
+    val onDismissTapped: e_2<Unit>
 
     init {
         setCardBackgroundColor(context.getColor(R.color.background_primary))
@@ -64,8 +64,8 @@ class QuizResultsInfoCard(context: Context, attrs: AttributeSet?) :
         }
 
         // Tap streams are bound once, to the buttons inflated here.
-        onActionTapped = c_2.i(actionButton).asObservable()
-        onDismissTapped = c_2.i(dismissButton).asObservable()
+        onActionTapped = actionButton.clicks()
+        onDismissTapped = dismissButton.clicks()
         // binding is assigned last, after all attributes are applied.
         binding = sectionBinding
     }

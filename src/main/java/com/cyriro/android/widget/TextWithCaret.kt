@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.cyriro.android.R
 import controls.ExamDateState
-import app.coroutine.SectionBinding
+import app.ui.binding.TextWithCaretBinding as SectionBinding
 import views.ViewLookup
 
 /**
@@ -37,7 +37,7 @@ class TextWithCaret(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.section_text_view)
             )
-        binding = SectionBinding(this, imageView, textView, 10)
+        binding = SectionBinding(this, imageView, textView)
     }
 
     fun setText(value: CharSequence) = (binding.label as TextView).setText(value)

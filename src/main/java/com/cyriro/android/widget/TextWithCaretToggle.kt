@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyriro.android.R
 import androidx.core.view.ViewCompat as ViewAccessibility
 import controls.ExamDateState
-import app.parcel.CallAdapterHolder
+import app.ui.binding.TextWithCaretToggleBinding as CallAdapterHolder
 import views.ViewLookup
 
 /**
@@ -35,12 +35,7 @@ class TextWithCaretToggle(context: Context, attrs: AttributeSet?) : ConstraintLa
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.button)
             )
-        holder = CallAdapterHolder(
-            2,
-            this,
-            button,
-            false
-        )
+        holder = CallAdapterHolder(this, button)
 
         // Index 0 is the collapsed label and index 1 the expanded one; a missing attribute yields
         // an empty string.

@@ -3,6 +3,7 @@ package com.cyriro.android.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,7 +13,7 @@ import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
 import controls.DayToggleListener
 import switches.SwitchHolder
-import textviews.ButtonUtils
+import J5.ButtonUtils
 import views.ViewLookup
 
 /**
@@ -40,7 +41,7 @@ class TwoLineSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             )
         // subtitleTextView comes from the label ID and titleTextView from the subtitle ID, and are
         // passed in that order.
-        holder = SwitchHolder(this, subtitleTextView, toggle, titleTextView, 4)
+        holder = SwitchHolder(this, subtitleTextView, toggle, titleTextView)
 
         // The results of these reads are discarded.
         titleTextView.textColors
@@ -96,9 +97,9 @@ class TwoLineSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     /**
      * Passing null clears the switch listener.
      */
-    fun setOnCheckedChangeListener(listener: DayOfWeekCallback?) {
+    fun setOnCheckedChangeListener(listener: DayOfWeekCallback<CompoundButton, Boolean, Unit>?) {
         (holder.toggle as MaterialSwitch).setOnCheckedChangeListener(
-            listener?.let { DayToggleListener(it, 0) }
+            listener?.let { DayToggleListener(it) }
         )
     }
 }
