@@ -2,7 +2,7 @@ package app.binding
 
 import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
 
-import kotlin.jvm.functions.Function1 as Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import android.widget.CompoundButton
 
@@ -16,7 +16,7 @@ class CompoundButtonListener(
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
-        if (!disposed.get()) {
+        if (!isDisposed) {
             callback.accept(checked)
         }
     }

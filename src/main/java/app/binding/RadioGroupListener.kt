@@ -2,7 +2,7 @@ package app.binding
 
 import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
 
-import kotlin.jvm.functions.Function1 as Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import android.widget.RadioGroup
 
@@ -17,7 +17,7 @@ class RadioGroupListener(
     }
 
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
-        if (!disposed.get() && checkedId != this.checkedId) {
+        if (!isDisposed && checkedId != this.checkedId) {
             this.checkedId = checkedId
             callback.accept(checkedId)
         }

@@ -2,7 +2,7 @@ package app.binding
 
 import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
 
-import kotlin.jvm.functions.Function1 as Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import android.text.Editable
 import android.text.TextWatcher
@@ -22,7 +22,7 @@ class TextViewListener(
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (!disposed.get()) {
+        if (!isDisposed) {
             callback.accept(s)
         }
     }

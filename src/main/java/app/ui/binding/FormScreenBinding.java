@@ -14,7 +14,7 @@ import com.cyriro.android.widget.PPTextField;
  * Holds the views of one form screen, each captured once in the constructor and never reassigned;
  * callers reach views through these fields rather than looking them up again.
  */
-public final class FormScreenBinding implements viewbinding.ViewBinding {
+public final class FormScreenBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
   public final AppBarLayout appBar;
   public final PPTextField textField;

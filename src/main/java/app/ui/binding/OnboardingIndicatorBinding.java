@@ -13,7 +13,7 @@ import com.cyriro.android.authentication.onboarding.PageIndicatorView;
  * Views of the onboarding screen with a page indicator. Both the back and skip buttons are plain
  * Buttons, while the primary and next buttons are MaterialButtons.
  */
-public final class OnboardingIndicatorBinding implements viewbinding.ViewBinding {
+public final class OnboardingIndicatorBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
   public final Button backButton;
   public final Button skipButton;

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of the onboarding pager screen. The fields are final and are set only in the
  * constructor, so one instance always refers to a single inflated view tree.
  */
-public final class OnboardingPagerBinding implements viewbinding.ViewBinding {
+public final class OnboardingPagerBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
   public final MaterialButton nextButton;
   public final MaterialButton skipButton;

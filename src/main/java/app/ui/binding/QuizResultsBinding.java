@@ -21,7 +21,7 @@ import com.cyriro.android.widget.StateSavingMotionLayout;
  * QuizResultsInfoCard each appear several times. Swapping two arguments of the same type still
  * compiles, but it would bind the wrong view, so callers must keep the order exactly.
  */
-public final class QuizResultsBinding implements viewbinding.ViewBinding {
+public final class QuizResultsBinding implements androidx.viewbinding.ViewBinding {
   public final StateSavingMotionLayout root;
   public final View header;
   public final TextView scoreView;

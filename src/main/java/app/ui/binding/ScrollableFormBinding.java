@@ -16,7 +16,7 @@ import com.cyriro.android.widget.PPLoadingButton;
  * to each other, so reordering them still compiles but binds the wrong view. The same risk applies
  * to the two PPLoadingButton parameters, submitButton and cancelButton.
  */
-public final class ScrollableFormBinding implements viewbinding.ViewBinding {
+public final class ScrollableFormBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
   public final AppBarLayout appBar;
 

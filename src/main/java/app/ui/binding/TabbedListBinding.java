@@ -12,7 +12,7 @@ import com.cyriro.android.widget.StateSavingMotionLayout;
  * Binding for a list with tabs on a StateSavingMotionLayout root. The two separator fields,
  * divider and footerDivider, are both plain Views, so their order in the constructor matters.
  */
-public final class TabbedListBinding implements viewbinding.ViewBinding {
+public final class TabbedListBinding implements androidx.viewbinding.ViewBinding {
   public final StateSavingMotionLayout root;
   public final TextView titleView;
 

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Binding for a layout with two buttons, where only the primary button is a MaterialButton.
  */
-public final class TwoButtonLayoutBinding implements viewbinding.ViewBinding {
+public final class TwoButtonLayoutBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
   public final MaterialButton primaryButton;
   public final Button secondaryButton;

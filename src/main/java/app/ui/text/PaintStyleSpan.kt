@@ -7,6 +7,8 @@ import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.drawscope.Fill as FILL
 import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 
 internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance {
   override fun updateDrawState(paint: TextPaint?) {
@@ -18,13 +20,13 @@ internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateA
         paint.strokeWidth = style.width
         paint.strokeMiter = style.miter
         paint.strokeJoin = when (style.join) {
-          1 -> Paint.Join.ROUND
-          2 -> Paint.Join.BEVEL
+          StrokeJoin.Round -> Paint.Join.ROUND
+          StrokeJoin.Bevel -> Paint.Join.BEVEL
           else -> Paint.Join.MITER
         }
         paint.strokeCap = when (style.cap) {
-          1 -> Paint.Cap.ROUND
-          2 -> Paint.Cap.SQUARE
+          StrokeCap.Round -> Paint.Cap.ROUND
+          StrokeCap.Square -> Paint.Cap.SQUARE
           else -> Paint.Cap.BUTT
         }
         paint.pathEffect = null

@@ -40,7 +40,7 @@ class LevelUpGauge(
         indicator = CircularProgressIndicator(context, null).apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
             setIndicatorInset(0)
-            indicatorColor = indicatorColors
+            setIndicatorColor(*indicatorColors)
             trackColor = context.getColor(R.color.colorCarrot).blendWith(context.getColor(R.color.transparentGray))
             trackThickness = ringWidth.toInt()
         }

@@ -94,7 +94,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.gray_badge))
                     // If the color state list does not resolve, tintList keeps its previous value
                     // instead of becoming null.
-                    a_2.c(context, R.color.button_positive)?.let {
+                    a_2.getColorStateList(context, R.color.button_positive)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_positive_content
@@ -103,7 +103,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 ButtonStyle.Negative -> {
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.accessory_secondary))
-                    a_2.c(context, R.color.button_negative)?.let {
+                    a_2.getColorStateList(context, R.color.button_negative)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_negative_content
@@ -112,7 +112,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 ButtonStyle.Green -> {
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.quit_special))
-                    a_2.c(context, R.color.button_green)?.let {
+                    a_2.getColorStateList(context, R.color.button_green)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_green_content

@@ -1,6 +1,7 @@
 package com.cyriro.android.widget
 
-import app.ui.rx.ViewEventObservable
+import com.jakewharton.rxbinding4.InitialValueObservable
+import com.jakewharton.rxbinding4.widget.textChanges
 import viewutils.ViewFinder
 import android.content.Context
 import android.text.Editable
@@ -155,8 +156,8 @@ class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context
     /**
      * Builds a new observable over the inner edit text on each call.
      */
-    fun textEvents(): ViewEventObservable {
-        return ViewEventObservable(5, binding.editText as TextInputEditText)
+    fun textEvents(): InitialValueObservable<CharSequence> {
+        return (binding.editText as TextInputEditText).textChanges()
     }
 
     fun applyStyle(showError: Boolean, focus: Boolean) {

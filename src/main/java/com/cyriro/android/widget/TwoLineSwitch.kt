@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.jvm.functions.Function2 as DayOfWeekCallback
+import kotlin.Function2 as DayOfWeekCallback
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
