@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import com.cyriro.android.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,4 +47,56 @@ public final class FormScreenBinding implements androidx.viewbinding.ViewBinding
    */
   @Override
   public View getRoot() { return root; }
+
+  @NonNull
+  public static FormScreenBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.text_field;
+      PPTextField textField = ViewBindings.findChildViewById(rootView, id);
+      if (textField == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_box;
+      PPAlertBox alertBox = ViewBindings.findChildViewById(rootView, id);
+      if (alertBox == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_button;
+      PPLoadingButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_button;
+      PPLoadingButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FormScreenBinding((LinearLayout) rootView, appBar, textField, alertBox, primaryButton, secondaryButton, titleView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyriro.android.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -115,4 +121,144 @@ public final class ProgressDetailBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return root;
     }
+
+  @NonNull
+  public static ProgressDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.progress_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProgressDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.primary_button;
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_button;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tertiary_button;
+      MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = R.id.label_a;
+      TextView labelA = ViewBindings.findChildViewById(rootView, id);
+      if (labelA == null) {
+        break missingId;
+      }
+
+      id = R.id.label_b;
+      TextView labelB = ViewBindings.findChildViewById(rootView, id);
+      if (labelB == null) {
+        break missingId;
+      }
+
+      id = R.id.separator_b;
+      View separatorB = ViewBindings.findChildViewById(rootView, id);
+      if (separatorB == null) {
+        break missingId;
+      }
+
+      id = R.id.label_c;
+      TextView labelC = ViewBindings.findChildViewById(rootView, id);
+      if (labelC == null) {
+        break missingId;
+      }
+
+      id = R.id.label_d;
+      TextView labelD = ViewBindings.findChildViewById(rootView, id);
+      if (labelD == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.group;
+      Group group = ViewBindings.findChildViewById(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = R.id.label_e;
+      TextView labelE = ViewBindings.findChildViewById(rootView, id);
+      if (labelE == null) {
+        break missingId;
+      }
+
+      id = R.id.separator_c;
+      View separatorC = ViewBindings.findChildViewById(rootView, id);
+      if (separatorC == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_button;
+      MaterialButton footerButton = ViewBindings.findChildViewById(rootView, id);
+      if (footerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.label_f;
+      TextView labelF = ViewBindings.findChildViewById(rootView, id);
+      if (labelF == null) {
+        break missingId;
+      }
+
+      id = R.id.separator_d;
+      View separatorD = ViewBindings.findChildViewById(rootView, id);
+      if (separatorD == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ProgressDetailBinding((LinearLayout) rootView, primaryButton, appBar, divider, secondaryButton, tertiaryButton, headerText, separator, labelA, labelB, separatorB, labelC, labelD, actionButton, group, labelE, separatorC, footerButton, labelF, separatorD, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.cyriro.android.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -53,4 +59,60 @@ public final class ScrollFormBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return scrollView;
     }
+
+  @NonNull
+  public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.scroll_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.submit_button;
+      PPLoadingButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.first_field;
+      PPTextField firstField = ViewBindings.findChildViewById(rootView, id);
+      if (firstField == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_box;
+      PPAlertBox alertBox = ViewBindings.findChildViewById(rootView, id);
+      if (alertBox == null) {
+        break missingId;
+      }
+
+      id = R.id.second_field;
+      PPTextField secondField = ViewBindings.findChildViewById(rootView, id);
+      if (secondField == null) {
+        break missingId;
+      }
+
+      id = R.id.third_field;
+      PPTextField thirdField = ViewBindings.findChildViewById(rootView, id);
+      if (thirdField == null) {
+        break missingId;
+      }
+
+      return new ScrollFormBinding((NestedScrollView) rootView, submitButton, actionButton, firstField, alertBox, secondField, thirdField);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -20,7 +20,7 @@ class PPTextFieldTest {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.fieldLabel, "Code")
             .addAttribute(android.R.attr.maxLength, "4")
-            .addAttribute(android.R.attr.hint, "1234")
+            .addAttribute(android.R.attr.minLines, "3")
             .build()
         val field = PPTextField(themedContext(), attrs)
         val label = field.binding.label as TextView
@@ -29,7 +29,7 @@ class PPTextFieldTest {
         assertEquals("Code", label.text.toString())
         assertEquals(View.VISIBLE, label.visibility)
         assertEquals(View.GONE, (field.binding.footer as TextView).visibility)
-        assertEquals("1234", editText.hint.toString())
+        assertEquals(3, editText.minLines)
 
         field.setText("123456")
         assertEquals("1234", field.text.toString())

@@ -1,6 +1,8 @@
 package com.cyriro.android.widget
 
 import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import org.junit.Assert.assertEquals
@@ -24,10 +26,13 @@ class StateSavingMotionLayoutTest {
         parcel.recycle()
 
         val layout = StateSavingMotionLayout(themedContext(), null)
-        layout.onRestoreInstanceState(restoredState)
+        layout.id = 1
+        layout.restoreHierarchyState(SparseArray<Parcelable>().apply { put(1, restoredState) })
 
         assertEquals(0.4f, layout.savedProgress)
-        assertEquals(layout.progress, (layout.onSaveInstanceState() as StateSavingMotionLayout.SaveState).progress)
+        val container = SparseArray<Parcelable>()
+        layout.saveHierarchyState(container)
+        assertEquals(layout.progress, (container.get(1) as StateSavingMotionLayout.SaveState).progress)
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.ui.binding.TextWithCaretBinding
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -29,23 +28,23 @@ class ToggleWidgetsTest {
             .addAttribute(R.attr.expandedText, "Hide subjects")
             .build()
         val toggle = TextWithCaretToggle(themedContext(), attrs)
-        val caret = TextWithCaretBinding.bind(toggle.findViewById(R.id.button))
+        val caret = toggle.findViewById<ImageView>(R.id.section_image_view)!!
 
         assertEquals("Show subjects", toggle.text.toString())
         assertEquals("Collapsed", ViewCompat.getStateDescription(toggle))
-        assertEquals(R.drawable.ic_caret_down, shadowOf((caret.image as ImageView).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_caret_down, shadowOf(caret.drawable).createdFromResId)
 
         toggle.setExpanded(true)
         assertEquals("Hide subjects", toggle.text.toString())
         assertEquals("Hide subjects", toggle.contentDescription)
         assertEquals("Expanded", ViewCompat.getStateDescription(toggle))
-        assertEquals(R.drawable.ic_caret_up, shadowOf((caret.image as ImageView).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_caret_up, shadowOf(caret.drawable).createdFromResId)
     }
 
     @Test
     fun twoLineSwitchTapTogglesAndDescribesBothLines() {
         val row = TwoLineSwitch(themedContext(), null)
-        val toggle = row.findViewById<MaterialSwitch>(R.id.two_line_preference_switch)
+        val toggle = row.findViewById<MaterialSwitch>(R.id.two_line_preference_switch)!!
         val changes = mutableListOf<Boolean>()
         row.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean -> changes += checked }
 
