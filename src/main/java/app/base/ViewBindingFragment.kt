@@ -74,7 +74,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The steps run in this order: insets listener, then bindViews, then onViewReady, so
         // onViewReady already sees bound views.
-        val insetsListener = InsetsListener(12, this, view)
+        val insetsListener = InsetsListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
         bindViews()
         onViewReady()
