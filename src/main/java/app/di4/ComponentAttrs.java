@@ -10,7 +10,7 @@ public abstract class ComponentAttrs {
     public static final int[] badgeIds = {R.attr.barColor};
     public static final int[] chipIds = {R.attr.shadowBlurRadius, R.attr.shadowColor, R.attr.shadowCornerRadius, R.attr.shadowOffsetX, R.attr.shadowOffsetY};
     public static final int[] tagIds = {R.attr.headerTextColor};
-    public static final int[] tooltipIds = {2130969925};
+    public static final int[] tooltipIds = {R.attr.title};
     public static final int[] progressIds = {android.R.attr.text, R.attr.a11yText, R.attr.calloutIcon};
     public static final int[] avatarIds = {R.attr.gaugeArcColor, R.attr.gaugeDotColor, R.attr.gaugeTrackColor};
     /**
