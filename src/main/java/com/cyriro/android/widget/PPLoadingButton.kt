@@ -1,12 +1,12 @@
 package com.cyriro.android.widget
 
 import A4.SectionBinding
-import C1.a_2
+import androidx.core.content.ContextCompat as a_2
 import J5.ButtonUtils
-import app.common.ViewEventStream
+import io.reactivex.rxjava3.core.Observable
 import Ka.ButtonStyle
 import androidx.core.view.ViewCompat as NoOpEvent
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
-import com.bumptech.glide.c_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.cyriro.android.R
@@ -78,7 +78,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val progressIndicator = ViewFinder.findChildViewById(R.id.progressIndicator, this) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressIndicator))
 
-        binding = SectionBinding(this, button, progressIndicator, 1)
+        binding = SectionBinding(this, button, progressIndicator)
 
         val array = context.theme.obtainStyledAttributes(attrs, ComponentAttrs.PPLoadingButton, 0, 0)
         try {
@@ -94,7 +94,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.gray_badge))
                     // If the color state list does not resolve, tintList keeps its previous value
                     // instead of becoming null.
-                    a_2.c(context, R.color.button_positive)?.let {
+                    a_2.getColorStateList(context, R.color.button_positive)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_positive_content
@@ -103,7 +103,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 ButtonStyle.Negative -> {
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.accessory_secondary))
-                    a_2.c(context, R.color.button_negative)?.let {
+                    a_2.getColorStateList(context, R.color.button_negative)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_negative_content
@@ -112,7 +112,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 ButtonStyle.Green -> {
                     loadingTintList = ColorStateList.valueOf(context.getColor(R.color.quit_special))
-                    a_2.c(context, R.color.button_green)?.let {
+                    a_2.getColorStateList(context, R.color.button_green)?.let {
                         tintList = it
                     }
                     buttonColor = R.color.button_green_content
@@ -138,8 +138,8 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
     }
 
-    fun tapEvents(): ViewEventStream {
-        return c_2.i(binding.primaryView as MaterialButton)
+    fun tapEvents(): Observable<Unit> {
+        return (binding.primaryView as MaterialButton).clicks()
     }
 
     fun getText(): CharSequence {
