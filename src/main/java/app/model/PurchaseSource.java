@@ -1,26 +1,26 @@
 package app.model;
 
-import Va.o_2;
+import com.squareup.moshi.Json;
 
 /**
  * The o_2 name and rawValue hold the same text for each constant.
  */
 public enum PurchaseSource {
-    @o_2(name = "Support")
+    @Json(name = "Support")
     SUPPORT("Support"),
-    @o_2(name = "Bulk Purchase")
+    @Json(name = "Bulk Purchase")
     BULK_PURCHASE("Bulk Purchase"),
-    @o_2(name = "Stripe")
+    @Json(name = "Stripe")
     STRIPE("Stripe"),
-    @o_2(name = "Apple")
+    @Json(name = "Apple")
     APPLE("Apple"),
-    @o_2(name = "Teach")
+    @Json(name = "Teach")
     TEACH("Teach"),
-    @o_2(name = "Beta Tester")
+    @Json(name = "Beta Tester")
     BETA("Beta Tester"),
-    @o_2(name = "Grandfather")
+    @Json(name = "Grandfather")
     GRANDFATHER("Grandfather"),
-    @o_2(name = "Google")
+    @Json(name = "Google")
     GOOGLE("Google"),
     /**
      * UNKNOWN has no o_2 annotation, unlike every other constant, and holds a rawValue of
@@ -28,7 +28,7 @@ public enum PurchaseSource {
      */
     UNKNOWN("Unknown");
 
-    private static final Gc.a_2 entries = com.bumptech.glide.d_2.g(values());
+    private static final kotlin.enums.EnumEntries<PurchaseSource> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String rawValue;
 
     PurchaseSource(String str) {

@@ -1,6 +1,5 @@
 package app.sync
 
-import app.bridge.HeaderRowBinding
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
@@ -14,7 +13,7 @@ internal class ApiCallAdapterFactory(private val delegate: CallAdapter.Factory) 
         // The cast is unchecked; a null result from the delegate fails here instead of letting
         // Retrofit try other factories.
         val _delegate = delegate.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>
-        return HeaderRowBinding(
+        return ParseErrorCallAdapter(
             retrofit = retrofit,
             delegate = _delegate
         )

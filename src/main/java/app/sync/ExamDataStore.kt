@@ -33,7 +33,7 @@ class ExamDataStore(context: Context) {
     fun getCdnBaseUrl(): String {
         // An empty string stands in for the URL when no exam is selected.
         val e = selectedExam ?: return ""
-        return "https://cdn.study.example/${e.compositeKey.toString().uppercase()}/"
+        return System.getProperty("cyriro.cdn.url", "https://cdn.study.example/") + "${e.compositeKey.toString().uppercase()}/"
     }
 
     fun setSelectedExam(exam: ExamMetadata?) {

@@ -8,13 +8,15 @@ import app.model.ExamKey
 import app.model.PurchaseSource
 import app.model.QuestionType
 import app.model.QuizMode
+import app.serial.ValueJsonAdapter
 import app.network.RetryInterceptor
-import app.stats.MultiActionHandler
 import app.tracking.SessionHolder
 import com.cyriro.android.api.ParseErrorAdapter
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamVersion
+import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
+import com.cyriro.android.api.request.FetchQuestionsByExamRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import io.reactivex.rxjava3.core.Observable
@@ -22,6 +24,8 @@ import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit.SECONDS
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class RemoteApiClient(
     private val localBroadcastManagerWrapper: AppContextHolder,
@@ -35,14 +39,14 @@ class RemoteApiClient(
      * types never fall through to ParseErrorAdapter or reflection.
      */
     val moshi: Moshi = Moshi.Builder()
-        .add(QuizMode::class.java, Va.G_2(10))
-        .add(QuestionType::class.java, Va.G_2(14))
-        .add(CompositeKey::class.java, Va.G_2(9))
-        .add(ExamVersion::class.java, Va.G_2(11))
-        .add(LocalDateTime::class.java, Va.G_2(12))
+        .add(QuizMode::class.java, ValueJsonAdapter(10))
+        .add(QuestionType::class.java, ValueJsonAdapter(14))
+        .add(CompositeKey::class.java, ValueJsonAdapter(9))
+        .add(ExamVersion::class.java, ValueJsonAdapter(11))
+        .add(LocalDateTime::class.java, ValueJsonAdapter(12))
         .add(PurchaseSource::class.java, EnumJsonAdapter.create(PurchaseSource::class.java).withUnknownFallback(PurchaseSource.UNKNOWN).nullSafe())
         .add(ErrorCode::class.java, EnumJsonAdapter.create(ErrorCode::class.java).withUnknownFallback(ErrorCode.UNKNOWN).nullSafe())
-        .add(ExamKey::class.java, Va.G_2(13))
+        .add(ExamKey::class.java, ValueJsonAdapter(13))
         .add(ParseErrorAdapter())
         .build()
 
@@ -59,11 +63,11 @@ class RemoteApiClient(
             .build()
 
         Retrofit.Builder()
-            .baseUrl("https://api.study.example/")
+            .baseUrl(System.getProperty("cyriro.api.url", "https://api.study.example/"))
             .client(client)
-            .addConverterFactory(ff.b_2(2))
-            .addConverterFactory(RetrofitConverterFactory(moshi))
-            .addCallAdapterFactory(ApiCallAdapterFactory(ff.i_2(1)))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(RetrofitConverterFactory.create(moshi))
+            .addCallAdapterFactory(ApiCallAdapterFactory(RxJava3CallAdapterFactory.create()))
             .build()
             .create(ApiService::class.java)
     }
@@ -81,16 +85,23 @@ class RemoteApiClient(
     fun <T : Any> callWithSession(makeCall: (String, String) -> Observable<T>): Observable<T> {
         val user = currentUser
         val sessionToken = user?.sessionToken
-        // The map applies to both branches, so the error path flows through the same
-        // MultiActionHandler stage.
-        return (
-            if (user != null && sessionToken != null) {
+        return if (user != null && sessionToken != null) {
                 makeCall(user.userId, sessionToken)
             } else {
                 Observable.error(
                     ParseException(ParseErrorType.INVALID_SESSION_TOKEN, "Your session has expired, please log in again.", null)
                 )
             }
-        ).map(MultiActionHandler(7, this))
     }
+
+    /**
+     * Fetches the JSON text of the exam's questions (the whole answer of fetchQuestionsByExam).
+     */
+    fun fetchExamJson(compositeKey: CompositeKey, examMetadata: ExamMetadata): Observable<String> =
+        callWithSession { _, sessionToken ->
+            api.fetchQuestionsByExam(
+                sessionToken, amplitudeSessionId, amplitudeUserId,
+                FetchQuestionsByExamRequest(compositeKey, examMetadata.objectId)
+            ).toObservable()
+        }
 }

@@ -1,6 +1,5 @@
 package app.sync
 
-import com.google.android.gms.internal.measurement.B1_2
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Subscription
@@ -15,12 +14,15 @@ import com.cyriro.android.api.response.FetchReferralInfoResponse
 import com.cyriro.android.api.response.ParseErrorResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
 import app.model.QuestionType
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * One class stands in for several small functional callbacks; `kind` picks the behaviour, and each
  * `apply`/`accept` overload reads only the kinds it handles.
  */
-class ResponseSelector(val kind: Int) : bc.g_2<Any?, Any?>, bc.c_2<Any?, Any?, Any?>, bc.e_2<Any?> {
+class ResponseSelector(val kind: Int) : Function<Any?, Any?>, BiFunction<Any?, Any?, Any?>, Consumer<Any?> {
     companion object {
         /**
          * Each shared instance fixes one `kind`; the number passed must match a branch in `apply`,
@@ -47,7 +49,7 @@ class ResponseSelector(val kind: Int) : bc.g_2<Any?, Any?>, bc.c_2<Any?, Any?, A
         fun toParseErrorCode(response: ParseErrorResponse): ParseErrorType {
             // Any code outside this table maps to UNKNOWN, so a new server code is never lost as
             // an exception, only as an unspecific type.
-            return when (response.code) {
+            return when (response.errorCode) {
                 -1 -> ParseErrorType.OTHER_CAUSE
                 1 -> ParseErrorType.INTERNAL_SERVER_ERROR
                 100 -> ParseErrorType.CONNECTION_FAILED
@@ -103,17 +105,17 @@ class ResponseSelector(val kind: Int) : bc.g_2<Any?, Any?>, bc.c_2<Any?, Any?, A
      */
     override fun apply(response: Any?): Any? {
         return when (kind) {
-            0 -> (response as ExamQuestions).standardQuestions
+            0 -> (response as ExamQuestions).standardQuestionsById.values.toList()
             // Collects the subject object id of every question in the map's values. Keys are
-            // ignored, so two questions on one subject give a duplicate id before the `S0` call.
-            2 -> Ac.r.S0((response as Map<*, *>).map { (it.value as Question).subject.objectId })
-            3 -> (response as FetchKeywordDefinitionsResponse).keywordDefinitions
-            // Keeps only questions that are not active and whose type is recognised. Kinds 5 and 7
+            // ignored; two questions on one subject give one id in the set.
+            2 -> (response as Map<*, *>).map { (it.value as Question).subject.objectId }.toSet()
+            3 -> (response as FetchKeywordDefinitionsResponse).result
+            // Keeps only questions that are not archived and whose type is recognised. Kinds 5 and 7
             // apply the same rule.
-            4 -> (response as FetchLevelUpQuizQuestionsResponse).questions.filter { !it.isActive && it.type != QuestionType.UNKNOWN }
-            5 -> (response as FetchDraleLorQuestionsResponse).result.filter { !it.isActive && it.type != QuestionType.UNKNOWN }
+            4 -> (response as FetchLevelUpQuizQuestionsResponse).result.filter { !it.isArchived && it.type != QuestionType.UNKNOWN }
+            5 -> (response as FetchDraleLorQuestionsResponse).result.filter { !it.isArchived && it.type != QuestionType.UNKNOWN }
             6 -> (response as FetchPrebuiltQuizQuestionsResponse).result
-            7 -> (response as FetchQuizQuestionsResponse).result.filter { !it.isActive && it.type != QuestionType.UNKNOWN }
+            7 -> (response as FetchQuizQuestionsResponse).result.filter { !it.isArchived && it.type != QuestionType.UNKNOWN }
             // Subscriptions with no license are dropped, so the result can be shorter than the
             // input list and can be empty.
             9 -> (response as List<*>).mapNotNull { (it as Subscription).receipt.license }
@@ -137,13 +139,13 @@ class ResponseSelector(val kind: Int) : bc.g_2<Any?, Any?>, bc.c_2<Any?, Any?, A
                 val questions = t as ExamQuestions
                 // A true flag picks the standard questions, false picks the flagged ones. A null
                 // `u` throws at the cast.
-                if (u as Boolean) questions.standardQuestions else questions.flaggedQuestions
+                if (u as Boolean) questions.standardQuestionsById.values.toList() else questions.flaggedQuestionsById.values.toList()
             }
             else -> {
                 val metadata = t as ExamMetadata
-                // The exam counts as accessible when the `B1_2.t` check on its composite key
-                // passes or when the exam is marked free; a null `isFree` counts as not free.
-                B1_2.t(u as List<*>, metadata.compositeKey) || metadata.isFree == true
+                // The exam counts as accessible when its composite key is in the list
+                // or when the exam is marked free; a null `isFree` counts as not free.
+                (u as List<*>).contains(metadata.compositeKey) || metadata.isFree == true
             }
         }
     }

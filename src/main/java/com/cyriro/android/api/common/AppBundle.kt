@@ -71,7 +71,7 @@ data class AppBundle(
             }
             .mapValues {
                 val added = mutableListOf<ExamMetadata>()
-                val seen = mutableSetOf<ExamVersion.SemanticMajorComponent>()
+                val seen = mutableSetOf<Int>()
                 // One exam is kept per major version, the first in orderByModifiedDate order; e.g.
                 // 2.0 and 2.1 yield one entry, 3.0 another.
                 val sorted = it.value.sortedWith(ExamMetadata.orderByModifiedDate)

@@ -2,7 +2,6 @@ package com.cyriro.android.api.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelableCreator
 
 class CompositeKey(val examGuid: String, val examVersion: ExamVersion) : Parcelable {
     override fun describeContents() = 0
@@ -34,6 +33,12 @@ class CompositeKey(val examGuid: String, val examVersion: ExamVersion) : Parcela
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CompositeKey> = ParcelableCreator(20)
+        val CREATOR: Parcelable.Creator<CompositeKey> = object : Parcelable.Creator<CompositeKey> {
+            // The version follows the GUID inline, with no presence flag.
+            override fun createFromParcel(source: Parcel): CompositeKey =
+                CompositeKey(source.readString()!!, ExamVersion.CREATOR.createFromParcel(source))
+
+            override fun newArray(size: Int): Array<CompositeKey?> = arrayOfNulls(size)
+        }
     }
 }

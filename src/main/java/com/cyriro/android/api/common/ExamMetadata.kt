@@ -77,7 +77,7 @@ data class ExamMetadata(
     /**
      * Checks if a free mock exam exists for this exam.
      */
-    val hasFreeDraleLor = mockExams?.any { it.enabled } ?: false
+    val hasFreeDraleLor = mockExams?.any { it.isEnabled } ?: false
 
     /**
      * The discontinuation date for this exam.
@@ -105,6 +105,11 @@ data class ExamMetadata(
             date >= sunsetDate.minusMonths(1) -> ExamStatus.DISCONTINUING
             else -> ExamStatus.NONE
         }
+    }
+
+    companion object {
+        /** Newest version first, so the latest edition of a major version comes before older ones. */
+        val orderByModifiedDate: Comparator<ExamMetadata> = compareByDescending { it.compositeKey.examVersion }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Contains the URL and descriptions for a question image.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExamQuestionImage(
+data class ExamQuestionImage(
     @Json(name = "url") val url: String,
     @Json(name = "altText") val altText: String,
     @Json(name = "longAltText") val longAltText: String?

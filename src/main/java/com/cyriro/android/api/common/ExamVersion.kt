@@ -8,7 +8,7 @@ import android.os.Parcelable
  * A major.minor.patch version that can be ordered and passed in a Parcel. For example, 2.1.0
  * prints as "2.1.0".
  */
-internal class ExamVersion(
+class ExamVersion(
     val major: Int,
     val minor: Int,
     val patch: Int

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The two counts and choiceStats may be absent or null in the JSON. questionSerial is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class GlobalQuestionMetric(
+data class GlobalQuestionMetric(
     @Json(name = "answeredCorrectlyCount")
     val answeredCorrectlyCount: Int?,
 

@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,7 +29,7 @@ class GlobalQuestionMetricJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalQuestion
     private val mapAdapter: JsonAdapter<Map<String, Int>?> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Int::class.javaObjectType), emptySet(), "choiceStats")
 
     // First argument: length of the description text
-    override fun toString(): String = j0_2.k(42, "GeneratedJsonAdapter(GlobalQuestionMetric)")
+    override fun toString(): String = "GeneratedJsonAdapter(GlobalQuestionMetric)"
 
     override fun fromJson(reader: JsonReader): GlobalQuestionMetric {
         reader.beginObject()

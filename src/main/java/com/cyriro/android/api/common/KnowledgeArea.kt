@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.parcel.ParcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class KnowledgeArea(
@@ -42,6 +41,16 @@ data class KnowledgeArea(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KnowledgeArea> = ParcelableCreator(22)
+        val CREATOR: Parcelable.Creator<KnowledgeArea> = object : Parcelable.Creator<KnowledgeArea> {
+            // Each nullable int is preceded by a presence int: 0 means null.
+            override fun createFromParcel(source: Parcel): KnowledgeArea = KnowledgeArea(
+                source.readString()!!,
+                source.readInt(),
+                if (source.readInt() == 0) null else source.readInt(),
+                if (source.readInt() == 0) null else source.readInt(),
+            )
+
+            override fun newArray(size: Int): Array<KnowledgeArea?> = arrayOfNulls(size)
+        }
     }
 }

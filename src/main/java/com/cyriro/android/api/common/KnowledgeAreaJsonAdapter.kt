@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +24,7 @@ class KnowledgeAreaJsonAdapter(moshi: Moshi) : JsonAdapter<KnowledgeArea>() {
     private val nullableIntegerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "specialCount")
 
     // First argument: length of the description text
-    override fun toString(): String = j0_2.k(35, "GeneratedJsonAdapter(KnowledgeArea)")
+    override fun toString(): String = "GeneratedJsonAdapter(KnowledgeArea)"
 
     override fun fromJson(reader: JsonReader): KnowledgeArea {
         reader.beginObject()

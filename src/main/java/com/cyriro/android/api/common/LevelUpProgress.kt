@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlin.math.min
-import app.parcel.ParcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class LevelUpProgress(
@@ -42,6 +41,12 @@ data class LevelUpProgress(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LevelUpProgress> = ParcelableCreator(23)
+        val CREATOR: Parcelable.Creator<LevelUpProgress> = object : Parcelable.Creator<LevelUpProgress> {
+            override fun createFromParcel(source: Parcel): LevelUpProgress = LevelUpProgress(
+                source.readInt(), source.readString(), source.readString()!!, source.readInt(), source.readInt()
+            )
+
+            override fun newArray(size: Int): Array<LevelUpProgress?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +24,7 @@ class LevelUpProgressJsonAdapter(moshi: Moshi) : JsonAdapter<LevelUpProgress>() 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "subjectName")
 
     // First argument: length of the description text
-    override fun toString(): String = j0_2.k(37, "GeneratedJsonAdapter(LevelUpProgress)")
+    override fun toString(): String = "GeneratedJsonAdapter(LevelUpProgress)"
 
     override fun fromJson(reader: JsonReader): LevelUpProgress {
         reader.beginObject()

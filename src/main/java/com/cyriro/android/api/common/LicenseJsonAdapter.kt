@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +25,7 @@ class LicenseJsonAdapter(moshi: Moshi) : JsonAdapter<License>() {
     private val nullableParseDateAdapter: JsonAdapter<ParseDate?> = moshi.adapter(ParseDate::class.java, emptySet(), "redeemedDate")
 
     // First argument: length of the description text
-    override fun toString(): String = j0_2.k(29, "GeneratedJsonAdapter(License)")
+    override fun toString(): String = "GeneratedJsonAdapter(License)"
 
     override fun fromJson(reader: JsonReader): License {
         reader.beginObject()

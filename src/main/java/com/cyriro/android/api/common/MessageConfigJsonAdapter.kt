@@ -53,8 +53,8 @@ class MessageConfigJsonAdapter(
       // lookup.
       val localConstructor: Constructor<MessageConfig> = this.constructorRef ?:
           MessageConfig::class.java.getDeclaredConstructor(
-          ReferralMessageConfig::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ReferralMessageConfig::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       // Passes the mask so the constructor applies defaults for each set bit; the trailing null
       // fills the marker slot.
       localConstructor.newInstance(

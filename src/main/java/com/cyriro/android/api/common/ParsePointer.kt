@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.parcel.ParcelableCreator
 
 /**
  * type defaults to "Pointer" when __type is absent; className and objectId are required.
@@ -30,6 +29,11 @@ data class ParsePointer(
     companion object {
         @JvmField
         final val CREATOR: Parcelable.Creator<ParsePointer> =
-            ParcelableCreator(26)
+            object : Parcelable.Creator<ParsePointer> {
+                override fun createFromParcel(source: Parcel): ParsePointer =
+                    ParsePointer(source.readString()!!, source.readString()!!, source.readString()!!)
+
+                override fun newArray(size: Int): Array<ParsePointer?> = arrayOfNulls(size)
+            }
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
-import options.Options
+import com.squareup.moshi.JsonReader.Options
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 

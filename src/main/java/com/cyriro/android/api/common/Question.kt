@@ -3,7 +3,7 @@ package com.cyriro.android.api.common
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.model.QuestionType
-import app.ui.rx.TextUtils2
+import util.stripHtml
 import java.time.LocalDateTime
 
 @JsonClass(generateAdapter = true)
@@ -34,12 +34,12 @@ data class Question(
      */
     val isPaid: Boolean = isFree.not()
 
-    val plainPrompt: String = TextUtils2.stripHtml(prompt)
+    val plainPrompt: String = prompt.stripHtml()
     /**
      * A missing passage gives an empty string, not null.
      */
-    val plainPassage: String = passage?.let { TextUtils2.stripHtml(it) }.orEmpty()
-    val plainExplanation: String = TextUtils2.stripHtml(explanation)
+    val plainPassage: String = passage?.stripHtml().orEmpty()
+    val plainExplanation: String = explanation.stripHtml()
 
     /**
      * The references are joined with no separator, so any spacing must already be inside each

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ReferralInfo(
-    @EnumName("redeemedUsersCount") val redeemedUsersCount: Int,
-    @EnumName("code") val code: String
+    @EnumName(name = "redeemedUsersCount") val redeemedUsersCount: Int,
+    @EnumName(name = "code") val code: String
 )

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ReferralMessageConfig(
-    @EnumName("quizResults") val quizResults: MessageConfigOptions? = null,
-    @EnumName("tenDayStreak") val tenDayStreak: MessageConfigOptions? = null
+    @EnumName(name = "quizResults") val quizResults: MessageConfigOptions? = null,
+    @EnumName(name = "tenDayStreak") val tenDayStreak: MessageConfigOptions? = null
 )

@@ -9,9 +9,9 @@ import android.os.Parcelable
  */
 class ReleaseInfoCreator : Parcelable.Creator<ExamMetadata.ReleaseInfo> {
     override fun createFromParcel(parcel: Parcel) = ExamMetadata.ReleaseInfo(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
     )
     /**
      * Entries start null and are filled by the caller.

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * serial is required and must not be null.
  */
 @JsonClass(generateAdapter = true)
-data class ScenarioQuestionReference(@EnumName("serial") val serial: String)
+data class ScenarioQuestionReference(@EnumName(name = "serial") val serial: String)

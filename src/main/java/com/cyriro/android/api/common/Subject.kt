@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 @JsonClass(generateAdapter = true)
 @Parcelize
 data class Subject(
-    @EnumName("objectId") val objectId: String,
-    @EnumName("name") val name: String,
-    @EnumName("isArchived") val isArchived: Boolean = false
+    @EnumName(name = "objectId") val objectId: String,
+    @EnumName(name = "name") val name: String,
+    @EnumName(name = "isArchived") val isArchived: Boolean = false
 ) : Parcelable

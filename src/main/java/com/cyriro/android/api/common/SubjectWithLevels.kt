@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SubjectWithLevels(
-    @EnumName("subjectId") val subjectId: String,
-    @EnumName("subjectName") val subjectName: String,
-    @EnumName("levels") val levels: List<Int>
+    @EnumName(name = "subjectId") val subjectId: String,
+    @EnumName(name = "subjectName") val subjectName: String,
+    @EnumName(name = "levels") val levels: List<Int>
 )

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import options.Options
+import com.squareup.moshi.JsonReader.Options
 
-import androidx.lifecycle.j0_2
 
 import com.squareup.moshi.JsonAdapter
 
@@ -277,5 +276,5 @@ class UserExamMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<UserExamMetadata>(
         writer.endObject()
     }
 
-    override fun toString(): String = j0_2.k(38, "GeneratedJsonAdapter(UserExamMetadata)")
+    override fun toString(): String = "GeneratedJsonAdapter(UserExamMetadata)"
 }

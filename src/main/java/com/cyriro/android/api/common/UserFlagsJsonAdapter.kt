@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import options.Options
+import com.squareup.moshi.JsonReader.Options
 
-import androidx.lifecycle.j0_2
 
 import com.squareup.moshi.JsonAdapter
 
@@ -83,5 +82,5 @@ class UserFlagsJsonAdapter(moshi: Moshi) : JsonAdapter<UserFlags>() {
         writer.endObject()
     }
 
-    override fun toString(): String = j0_2.k(31, "GeneratedJsonAdapter(UserFlags)")
+    override fun toString(): String = "GeneratedJsonAdapter(UserFlags)"
 }

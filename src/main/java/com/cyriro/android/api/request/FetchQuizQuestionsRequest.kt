@@ -103,7 +103,15 @@ data class FetchQuizQuestionsRequest(
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Include> = ReminderType()
+            val CREATOR: Parcelable.Creator<Include> = object : Parcelable.Creator<Include> {
+                // Each nullable Boolean is a presence int, then the value when present.
+                private fun Parcel.readFlag(): Boolean? = if (readInt() == 0) null else readInt() != 0
+
+                override fun createFromParcel(parcel: Parcel): Include =
+                    Include(parcel.readFlag(), parcel.readFlag(), parcel.readFlag(), parcel.readFlag())
+
+                override fun newArray(size: Int): Array<Include?> = arrayOfNulls(size)
+            }
         }
     }
 }

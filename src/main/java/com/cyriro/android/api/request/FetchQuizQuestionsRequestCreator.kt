@@ -8,21 +8,21 @@ import android.os.Parcelable
  */
 class FetchQuizQuestionsRequestCreator : Parcelable.Creator<FetchQuizQuestionsRequest> {
     /**
-     * The !! makes these three strings required; a null written for any of them throws here.
+     * The !! makes examGuid, majorVersion and subjectIds required; a null written for any of them throws here.
      */
     override fun createFromParcel(parcel: Parcel): FetchQuizQuestionsRequest = FetchQuizQuestionsRequest(
-        type = parcel.readString()!!,
         examGuid = parcel.readString()!!,
-        quizId = parcel.readString()!!,
-        size = parcel.readInt(),
-        subjects = parcel.createStringArrayList(),
+        examMetadataId = parcel.readString(),
+        majorVersion = parcel.readString()!!,
+        questionCount = parcel.readInt(),
+        subjectIds = parcel.createStringArrayList()!!,
         // a zero marker means no Include was written
         include = if (parcel.readInt() != 0) {
             FetchQuizQuestionsRequest.Include.CREATOR.createFromParcel(parcel)
         } else {
             null
         },
-        shuffle = parcel.readInt() != 0
+        includeMatrixQuestions = parcel.readInt() != 0
     )
 
     override fun newArray(size: Int): Array<FetchQuizQuestionsRequest?> = arrayOfNulls(size)

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
-import e4.e_2
+import com.squareup.moshi.JsonReader.Options as e_2
 
 import com.squareup.moshi.internal.Util
 
@@ -21,7 +21,7 @@ import java.time.LocalDateTime
 public class FetchUserDataRequestJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<FetchUserDataRequest>() {
-  private val options: e_2 = e_2.B0("examGuid", "version",
+  private val options: e_2 = e_2.of("examGuid", "version",
       "examMetadataId", "lastFetchedAt", "includeQuestionMetrics")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
-import e4.e_2
+import com.squareup.moshi.JsonReader.Options as e_2
 
 import com.squareup.moshi.internal.Util
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor
 @Suppress("DEPRECATION")
 public class IsLevelUpEnabledRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<IsLevelUpEnabledRequest>() {
-  private val options: e_2 = e_2.B0("examGuid", "bundleId")
+  private val options: e_2 = e_2.of("examGuid", "bundleId")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "examGuid")

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
-import e4.e_2
+import com.squareup.moshi.JsonReader.Options as e_2
 
 import com.squareup.moshi.internal.Util
 
@@ -16,7 +16,7 @@ import com.squareup.moshi.internal.Util
 @Suppress("DEPRECATION")
 public class IsLevelUpEnabledResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<IsLevelUpEnabledResponse>() {
-  private val options: e_2 = e_2.B0("result")
+  private val options: e_2 = e_2.of("result")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "result")

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
-import e4.e_2
+import com.squareup.moshi.JsonReader.Options as e_2
 
 import com.squareup.moshi.internal.Util
 
@@ -16,7 +16,7 @@ import com.squareup.moshi.internal.Util
 @Suppress("DEPRECATION")
 public class LoginWithCodeRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<LoginWithCodeRequest>() {
-  private val options: e_2 = e_2.B0("email", "code")
+  private val options: e_2 = e_2.of("email", "code")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "email")

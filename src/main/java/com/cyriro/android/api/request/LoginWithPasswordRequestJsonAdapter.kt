@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 
-import e4.e_2
+import com.squareup.moshi.JsonReader.Options as e_2
 
 import com.squareup.moshi.internal.Util
 
@@ -17,7 +17,7 @@ import com.squareup.moshi.internal.Util
 @Suppress("DEPRECATION")
 public class LoginWithPasswordRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<LoginWithPasswordRequest>() {
-  private val options: e_2 = e_2.B0("username", "password")
+  private val options: e_2 = e_2.of("username", "password")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "email")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import readeroptions.Options
+import com.squareup.moshi.JsonReader.Options
 
 class SubscribeWithGoogleReceiptRequestJsonAdapter(
     moshi: Moshi

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.cyriro.android.api.common.AppBundle
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 import com.squareup.moshi.Types
 
 /**

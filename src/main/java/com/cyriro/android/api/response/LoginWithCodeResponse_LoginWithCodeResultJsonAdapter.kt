@@ -1,15 +1,13 @@
 package com.cyriro.android.api.response
 
-import kotlin.collections.EmptySet as NoAnnotations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonAnnotations
-import androidx.lifecycle.j0_2
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParsePointer
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 /**
  * Reads and writes a login-with-code result, mapping the JSON key "objectId" to the userId
@@ -32,32 +30,32 @@ class LoginWithCodeResponse_LoginWithCodeResultJsonAdapter(moshi: Moshi) :
      * label only names it.
      */
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "userId")
+        moshi.adapter(String::class.java, emptySet(), "userId")
 
     /**
      * Shared by firstName and lastName, which may be null or absent.
      */
     private val optionalStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "firstName")
+        moshi.adapter(String::class.java, emptySet(), "firstName")
 
     private val createdAtAdapter: JsonAdapter<ParseDate> =
-        moshi.adapter(ParseDate::class.java, NoAnnotations.EMPTY, "createdAt")
+        moshi.adapter(ParseDate::class.java, emptySet(), "createdAt")
 
     private val deleteRequestedDateAdapter: JsonAdapter<ParseDate?> =
-        moshi.adapter(ParseDate::class.java, NoAnnotations.EMPTY, "deleteRequestedDate")
+        moshi.adapter(ParseDate::class.java, emptySet(), "deleteRequestedDate")
 
     /**
      * Shared by currentOrganization and currentUserExamMetadata, both optional pointers.
      */
     private val pointerAdapter: JsonAdapter<ParsePointer?> =
-        moshi.adapter(ParsePointer::class.java, NoAnnotations.EMPTY, "currentOrganization")
+        moshi.adapter(ParsePointer::class.java, emptySet(), "currentOrganization")
 
     /**
      * Boxed Boolean type so that a JSON null or a missing key stays null instead of becoming
      * false.
      */
     private val booleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.javaObjectType, NoAnnotations.EMPTY, "onboardingCompleted")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "onboardingCompleted")
 
     /**
      * Fails on a null in a required field, or on an object that ends without objectId,
@@ -168,5 +166,5 @@ class LoginWithCodeResponse_LoginWithCodeResultJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        j0_2.k(63, "GeneratedJsonAdapter(LoginWithCodeResponse.LoginWithCodeResult)")
+        "GeneratedJsonAdapter(LoginWithCodeResponse.LoginWithCodeResult)"
 }

@@ -8,8 +8,10 @@ import com.squareup.moshi.JsonClass
 /**
  * Nested error carried inside a ParseErrorResponse; errorDescription alone may be null or absent.
  */
+/** The "error" part of a Parse error body: plain text (app.errors.StringError) or a NestedError object. */
+abstract class ParseError {
 @JsonClass(generateAdapter = true)
-data class `ParseError$NestedError`(
+data class NestedError(
     @EnumName(name = "errorCode")
     val errorCode: ErrorCode,
     @EnumName(name = "errorMessage")
@@ -21,4 +23,5 @@ data class `ParseError$NestedError`(
     // Printed under the short name NestedError.
     override fun toString(): String =
         "NestedError(errorCode=$errorCode, errorMessage=$errorMessage, errorDescription=$errorDescription)"
+}
 }

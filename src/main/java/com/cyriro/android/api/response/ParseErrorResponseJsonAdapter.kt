@@ -1,14 +1,12 @@
 package com.cyriro.android.api.response
 
-import kotlin.collections.EmptySet as NoAnnotations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonAnnotations
-import androidx.lifecycle.j0_2
 import com.cyriro.android.api.response.ParseError
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 /**
  * Reads and writes ParseErrorResponse, mapping key "code" to errorCode.
@@ -18,13 +16,13 @@ class ParseErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ParseErrorRespon
     private val options: JsonReaderOptions = JsonReaderOptions.of("code", "error")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.adapter(Int::class.java, NoAnnotations.EMPTY, "errorCode")
+        moshi.adapter(Int::class.java, emptySet(), "errorCode")
 
     /**
      * Decoding of the error body is delegated to whatever adapter Moshi supplies for ParseError.
      */
     private val errorAdapter: JsonAdapter<ParseError> =
-        moshi.adapter(ParseError::class.java, NoAnnotations.EMPTY, "error")
+        moshi.adapter(ParseError::class.java, emptySet(), "error")
 
     /**
      * Both code and error are required and non-null; unknown keys are skipped.
@@ -73,5 +71,5 @@ class ParseErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ParseErrorRespon
         writer.endObject()
     }
 
-    override fun toString(): String = j0_2.k(40, "GeneratedJsonAdapter(ParseErrorResponse)")
+    override fun toString(): String = "GeneratedJsonAdapter(ParseErrorResponse)"
 }

@@ -1,19 +1,17 @@
 package com.cyriro.android.api.response
 
-import kotlin.collections.EmptySet as NoAnnotations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonAnnotations
-import androidx.lifecycle.j0_2
 import app.errors.ErrorCode
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 /**
  * Adapter for the nested error, mapping all three keys to properties of the same name.
  */
-class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<`ParseError$NestedError`>() {
+class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<ParseError.NestedError>() {
 
     private val options: JsonReaderOptions =
         JsonReaderOptions.of("errorCode", "errorMessage", "errorDescription")
@@ -23,19 +21,19 @@ class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<`ParseError$
      * codes fail as that adapter decides.
      */
     private val errorCodeAdapter: JsonAdapter<ErrorCode> =
-        moshi.adapter(ErrorCode::class.java, NoAnnotations.EMPTY, "errorCode")
+        moshi.adapter(ErrorCode::class.java, emptySet(), "errorCode")
 
     private val errorMessageAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "errorMessage")
+        moshi.adapter(String::class.java, emptySet(), "errorMessage")
 
     private val errorDescriptionAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "errorDescription")
+        moshi.adapter(String::class.java, emptySet(), "errorDescription")
 
     /**
      * errorCode and errorMessage must be present and non-null; errorDescription may be null or
      * absent.
      */
-    override fun fromJson(reader: JsonReader): `ParseError$NestedError` {
+    override fun fromJson(reader: JsonReader): ParseError.NestedError {
         reader.beginObject()
 
         var errorCode: ErrorCode? = null
@@ -61,7 +59,7 @@ class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<`ParseError$
         reader.endObject()
 
         // A missing required key throws here, naming both the property and the JSON key.
-        return `ParseError$NestedError`(
+        return ParseError.NestedError(
             errorCode = errorCode ?: throw JsonAnnotations.missingProperty(
                 "errorCode", "errorCode", reader,
             ),
@@ -75,7 +73,7 @@ class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<`ParseError$
     /**
      * Always writes errorDescription, as JSON null when it has no value.
      */
-    override fun toJson(writer: JsonWriter, _value: `ParseError$NestedError`?) {
+    override fun toJson(writer: JsonWriter, _value: ParseError.NestedError?) {
         if (_value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -90,5 +88,5 @@ class ParseError_NestedErrorJsonAdapter(moshi: Moshi) : JsonAdapter<`ParseError$
     }
 
     override fun toString(): String =
-        j0_2.k(44, "GeneratedJsonAdapter(ParseError.NestedError)")
+        "GeneratedJsonAdapter(ParseError.NestedError)"
 }

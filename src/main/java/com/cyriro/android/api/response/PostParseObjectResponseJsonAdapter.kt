@@ -1,13 +1,11 @@
 package com.cyriro.android.api.response
 
-import kotlin.collections.EmptySet as NoAnnotations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonAnnotations
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 import java.time.LocalDateTime
 
 /**
@@ -19,13 +17,13 @@ class PostParseObjectResponseJsonAdapter(moshi: Moshi) :
     private val options: JsonReaderOptions = JsonReaderOptions.of("objectId", "createdAt")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "objectId")
+        moshi.adapter(String::class.java, emptySet(), "objectId")
 
     /**
      * The createdAt text format depends on the LocalDateTime adapter registered with Moshi.
      */
     private val createdAtAdapter: JsonAdapter<LocalDateTime> =
-        moshi.adapter(LocalDateTime::class.java, NoAnnotations.EMPTY, "createdAt")
+        moshi.adapter(LocalDateTime::class.java, emptySet(), "createdAt")
 
     /**
      * A null for either key throws immediately; an absent key throws after endObject.
@@ -74,5 +72,5 @@ class PostParseObjectResponseJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        j0_2.k(45, "GeneratedJsonAdapter(PostParseObjectResponse)")
+        "GeneratedJsonAdapter(PostParseObjectResponse)"
 }

@@ -1,13 +1,11 @@
 package com.cyriro.android.api.response
 
-import kotlin.collections.EmptySet as NoAnnotations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonAnnotations
-import androidx.lifecycle.j0_2
 import com.squareup.moshi.JsonAdapter
-import options.JsonReaderOptions
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
 
 /**
  * Adapter for PrebuiltQuizQuestionError; one String adapter serves both required fields.
@@ -19,13 +17,13 @@ class PrebuiltQuizQuestionErrorJsonAdapter(moshi: Moshi) :
         JsonReaderOptions.of("errorCode", "errorMessage", "errorDescription")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "errorCode")
+        moshi.adapter(String::class.java, emptySet(), "errorCode")
 
     /**
      * Only errorDescription uses this adapter, so only it may be null.
      */
     private val optionalStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, NoAnnotations.EMPTY, "errorDescription")
+        moshi.adapter(String::class.java, emptySet(), "errorDescription")
 
     /**
      * errorCode and errorMessage must appear with non-null values; duplicates keep the last one
@@ -85,5 +83,5 @@ class PrebuiltQuizQuestionErrorJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        j0_2.k(47, "GeneratedJsonAdapter(PrebuiltQuizQuestionError)")
+        "GeneratedJsonAdapter(PrebuiltQuizQuestionError)"
 }

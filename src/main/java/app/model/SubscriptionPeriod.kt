@@ -1,0 +1,7 @@
+package app.model
+
+enum class SubscriptionPeriod {
+    MONTHLY,
+    QUARTERLY,
+    YEARLY,
+}

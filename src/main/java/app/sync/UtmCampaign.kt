@@ -1,0 +1,8 @@
+package app.sync
+
+enum class UtmCampaign {
+    QOTD,
+    APP_SETTINGS,
+    APP_REFERRAL,
+    TEN_DAY_STREAK,
+}

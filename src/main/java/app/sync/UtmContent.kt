@@ -1,0 +1,10 @@
+package app.sync
+
+enum class UtmContent {
+    EPC_SETTINGS,
+    A11Y_STATEMENT,
+    PRIVACY_POLICY_SETTINGS,
+    TERMS_SETTINGS,
+    SETTINGS,
+    THIRD_PARTY_LICENSES,
+}
