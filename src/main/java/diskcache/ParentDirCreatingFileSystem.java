@@ -7,7 +7,7 @@ import okio.Sink;
 
 public final class ParentDirCreatingFileSystem extends ForwardingFileSystem {
   @Override
-  public final Sink sink(Path filePath, boolean createNew) {
+  public final Sink sink(Path filePath, boolean createNew) throws java.io.IOException {
     Path parent = filePath.parent();
     if (parent != null) {
       createDirectories(parent);

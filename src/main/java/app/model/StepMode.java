@@ -1,20 +1,20 @@
 package app.model;
 
-import Va.o_2;
+import com.squareup.moshi.Json;
 
 public enum StepMode {
     /**
      * The o_2 names are the camel-case forms used externally, not the constant names.
      */
-    @o_2(name = "asIGo")
+    @Json(name = "asIGo")
     AS_I_GO,
-    @o_2(name = "atTheEnd")
+    @Json(name = "atTheEnd")
     AT_THE_END;
 
     /**
      * Built once, in declaration order.
      */
-    private static final Gc.a_2 entries = com.bumptech.glide.d_2.g(values());
+    private static final kotlin.enums.EnumEntries<StepMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final StepModeCompanion Companion = new StepModeCompanion();
 
     StepMode() {

@@ -1,23 +1,23 @@
 package app.model;
 
-import Va.o_2;
+import com.squareup.moshi.Json;
 
 public enum SyncMode {
     /**
      * The o_2 names are the lower-case external forms.
      */
-    @o_2(name = "automatic")
+    @Json(name = "automatic")
     AUTOMATIC,
-    @o_2(name = "manual")
+    @Json(name = "manual")
     MANUAL;
 
-    private static final Gc.a_2 entries = com.bumptech.glide.d_2.g(values());
+    private static final kotlin.enums.EnumEntries<SyncMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final SyncModeCompanion Companion = new SyncModeCompanion();
 
     /**
      * Returns the shared list built at class load, not a fresh copy on each call.
      */
-    public static Gc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SyncMode> getEntries() {
         return entries;
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.functions.Function
  * One class stands in for several small functional callbacks; `kind` picks the behaviour, and each
  * `apply`/`accept` overload reads only the kinds it handles.
  */
-class ResponseSelector(val kind: Int) : Function<Any?, Any?>, BiFunction<Any?, Any?, Any?>, Consumer<Any?> {
+class ResponseSelector(val kind: Int) : Function<Any, Any>, BiFunction<Any, Any, Any>, Consumer<Any> {
     companion object {
         /**
          * Each shared instance fixes one `kind`; the number passed must match a branch in `apply`,
@@ -103,7 +103,7 @@ class ResponseSelector(val kind: Int) : Function<Any?, Any?>, BiFunction<Any?, A
      * Single-argument dispatch. Kinds 1, 8 and 10 have no branch here and would reach the `else`
      * cast to IsLevelUpEnabledResponse, throwing ClassCastException.
      */
-    override fun apply(response: Any?): Any? {
+    override fun apply(response: Any): Any {
         return when (kind) {
             0 -> (response as ExamQuestions).standardQuestionsById.values.toList()
             // Collects the subject object id of every question in the map's values. Keys are
@@ -133,7 +133,7 @@ class ResponseSelector(val kind: Int) : Function<Any?, Any?>, BiFunction<Any?, A
      * Two-argument dispatch. Only kind 1 is handled specially; every other kind treats `t` as
      * ExamMetadata and `u` as a List.
      */
-    override fun apply(t: Any?, u: Any?): Any? {
+    override fun apply(t: Any, u: Any): Any {
         return when (kind) {
             1 -> {
                 val questions = t as ExamQuestions
@@ -150,7 +150,7 @@ class ResponseSelector(val kind: Int) : Function<Any?, Any?>, BiFunction<Any?, A
         }
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // do nothing
     }
 }

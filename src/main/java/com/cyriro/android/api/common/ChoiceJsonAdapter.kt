@@ -13,9 +13,9 @@ class ChoiceJsonAdapter(moshi: Moshi) : JsonAdapter<Choice>() {
             "isCorrect"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(),
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(),
             "isCorrect")
 
     override fun toString(): String {

@@ -18,11 +18,11 @@ class ElkEventJsonAdapter(moshi: Moshi) : JsonAdapter<ElkEvent>() {
             "userAgent"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tag")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "tag")
 
-    private val labelsAdapter = moshi.adapter(ElkLabels::class.java, emptySet(), "labels")
+    private val labelsAdapter = moshi.adapter<ElkLabels>(ElkLabels::class.java, emptySet(), "labels")
 
-    private val userAgentAdapter = moshi.adapter(ElkUserAgent::class.java, emptySet(), "userAgent")
+    private val userAgentAdapter = moshi.adapter<ElkUserAgent>(ElkUserAgent::class.java, emptySet(), "userAgent")
 
     /**
      * Volatile so a constructor found by one thread is seen by others; a race only repeats the

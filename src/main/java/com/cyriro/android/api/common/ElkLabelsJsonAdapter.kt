@@ -17,7 +17,7 @@ class ElkLabelsJsonAdapter(moshi: Moshi) : JsonAdapter<ElkLabels>() {
             "moreInfo"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "examName")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "examName")
 
     @Volatile
     private var constructorRef: Constructor<ElkLabels>? = null

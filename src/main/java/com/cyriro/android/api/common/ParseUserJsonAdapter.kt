@@ -35,12 +35,12 @@ class ParseUserJsonAdapter(
      * The adapters for String and ParsePointer are each shared by several properties. Only the
      * variable they are assigned to tells the fields apart.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "sessionToken")
-    private val localDateTimeAdapter = moshi.adapter(LocalDateTime::class.java, emptySet(), "createdAt")
-    private val parseDateAdapter = moshi.adapter(ParseDate::class.java, emptySet(), "deleteRequestedDate")
-    private val parsePointerAdapter = moshi.adapter(ParsePointer::class.java, emptySet(), "currentOrganization")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "onboardingCompleted")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sessionToken")
+    private val localDateTimeAdapter = moshi.adapter<LocalDateTime>(LocalDateTime::class.java, emptySet(), "createdAt")
+    private val parseDateAdapter = moshi.adapter<ParseDate>(ParseDate::class.java, emptySet(), "deleteRequestedDate")
+    private val parsePointerAdapter = moshi.adapter<ParsePointer>(ParsePointer::class.java, emptySet(), "currentOrganization")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "onboardingCompleted")
 
     /**
      * The constructor is looked up by reflection once and reused. A race between threads only

@@ -27,42 +27,42 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
         "source"
     )
 
-    val stringAdapter = moshi.adapter(
+    val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(), "objectId")
 
-    val pointerAdapter = moshi.adapter(
+    val pointerAdapter = moshi.adapter<ParsePointer>(
         ParsePointer::class.java, emptySet(), "bundlePointer")
 
-    val examGuidAdapter = moshi.adapter(
+    val examGuidAdapter = moshi.adapter<String>(
         String::class.java, emptySet(), "examGuid")
 
-    val createdAtAdapter = moshi.adapter(
+    val createdAtAdapter = moshi.adapter<LocalDateTime>(
         LocalDateTime::class.java, emptySet(), "createdAt")
 
-    val expiresAtAdapter = moshi.adapter(
+    val expiresAtAdapter = moshi.adapter<ParseDate>(
         ParseDate::class.java, emptySet(), "expiresAt")
 
-    val receiptAdapter = moshi.adapter(
+    val receiptAdapter = moshi.adapter<Receipt>(
         Receipt::class.java, emptySet(), "receipt")
 
     /**
      * Boxed Boolean and Long types are used so that JSON null can be read into the nullable
      * isTrial and days fields.
      */
-    val isTrialAdapter = moshi.adapter(
+    val isTrialAdapter = moshi.adapter<Boolean>(
         Boolean::class.javaObjectType, emptySet(), "isTrial")
 
     /**
      * willAutoRenew uses the primitive type because it is required, and a null value is rejected
      * explicitly in fromJson.
      */
-    val willAutoRenewAdapter = moshi.adapter(
+    val willAutoRenewAdapter = moshi.adapter<Boolean>(
         Boolean::class.java, emptySet(), "willAutoRenew")
 
-    val daysAdapter = moshi.adapter(
+    val daysAdapter = moshi.adapter<Long>(
         Long::class.javaObjectType, emptySet(), "days")
 
-    val sourceAdapter = moshi.adapter(
+    val sourceAdapter = moshi.adapter<PurchaseSource>(
         PurchaseSource::class.java, emptySet(), "source")
 
     override fun toString() = "GeneratedJsonAdapter(Subscription)"

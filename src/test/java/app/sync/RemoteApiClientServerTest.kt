@@ -1,0 +1,125 @@
+package app.sync
+
+import analytics.SessionState
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.common.AppContextHolder
+import app.model.QuizMode
+import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.request.CreateUserRequest
+import com.cyriro.android.api.request.FetchUserDataRequest
+import com.cyriro.android.api.request.LoginWithPasswordRequest
+import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.response.ExamQuestions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** The data layer against the server stand-in, through RemoteApiClient, its ApiService and ExamDataStore. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RemoteApiClientServerTest {
+    private val server = StubServer(0)
+    private lateinit var examData: ExamDataStore
+    private lateinit var client: RemoteApiClient
+
+    @Before
+    fun start() {
+        server.start()
+        System.setProperty("cyriro.api.url", server.baseUrl())
+        System.setProperty("cyriro.cdn.url", server.baseUrl() + "cdn/")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        examData = ExamDataStore(context)
+        client = RemoteApiClient(AppContextHolder(context), SessionState(examData))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cyriro.api.url")
+        System.clearProperty("cyriro.cdn.url")
+    }
+
+    private fun logIn() {
+        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
+        client.currentUser = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet()
+    }
+
+    private fun selectExam(): ExamMetadata {
+        val bundle = client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
+        val exam = bundle.results.first().exams.first()
+        examData.setSelectedExam(exam)
+        return exam
+    }
+
+    @Test
+    fun logsInAndLoadsTheExamWithItsQuestions() {
+        logIn()
+        assertEquals(EMAIL, client.currentUser!!.email)
+        val exam = selectExam()
+
+        val json = client.fetchExamJson(exam.compositeKey, exam).blockingFirst()
+        val questions = client.moshi.adapter(ExamQuestions::class.java).fromJson(json)!!.allQuestions
+
+        assertTrue(questions.isNotEmpty())
+        assertTrue(questions.all { it.compositeKey == exam.compositeKey })
+        assertEquals(server.baseUrl() + "cdn/" + exam.compositeKey.toString().uppercase() + "/", examData.getCdnBaseUrl())
+    }
+
+    @Test
+    fun recordsAQuizAndReadsTheProgressBack() {
+        logIn()
+        val exam = selectExam()
+        val question = client.moshi.adapter(ExamQuestions::class.java)
+            .fromJson(client.fetchExamJson(exam.compositeKey, exam).blockingFirst())!!.allQuestions.first { !it.isMockQuestion }
+        val correct = question.choices.filter { it.isCorrect }.map { it.id }.toSet()
+        val request = RecordQuizRequest(
+            "2026-01-05T10:00:00.000Z", exam.examGuid, QuizMode.QUICK_10, 1, 0, 42,
+            listOf(Answer(true, correct, question.serial)), examVersion = exam.compositeKey.examVersion,
+        )
+
+        val recorded = client.callWithSession { _, token ->
+            client.api.recordQuiz(token, client.amplitudeSessionId, client.amplitudeUserId, request).toObservable()
+        }.blockingFirst()
+        val userData = client.callWithSession { _, token ->
+            client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
+                .toObservable()
+        }.blockingFirst().result
+
+        assertEquals(QuizMode.QUICK_10, recorded.result.quiz.mode)
+        val quiz = userData.quizzes.single()
+        assertEquals(QuizMode.QUICK_10, quiz.mode)
+        assertEquals(1, quiz.correctCount)
+        assertEquals(listOf(question.serial), quiz.answers.map { it.questionSerial })
+    }
+
+    @Test
+    fun errorPathsGiveTheAppsParseErrors() {
+        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
+        // Wrong password: the server's code 101 comes back as the app's ParseException.
+        val wrongPassword = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, "wrong")).test().await()
+        assertEquals(ParseErrorType.OBJECT_NOT_FOUND, (wrongPassword.errors().single() as ParseException).errorType)
+
+        // No session: no call is made and the stream fails with INVALID_SESSION_TOKEN.
+        val noSession = client.callWithSession { _, token ->
+            client.api.fetchUserData(token, null, null, FetchUserDataRequest(null, lastFetchedAt = null)).toObservable()
+        }.test().await()
+        assertEquals(ParseErrorType.INVALID_SESSION_TOKEN, (noSession.errors().single() as ParseException).errorType)
+
+        // A token the server does not know (code 209) maps to the same type.
+        val unknownToken = client.api.fetchUserData("r:unknown", null, null, FetchUserDataRequest(null, lastFetchedAt = null)).test().await()
+        assertEquals(ParseErrorType.INVALID_SESSION_TOKEN, (unknownToken.errors().single() as ParseException).errorType)
+    }
+
+    private companion object {
+        const val EMAIL = "learner@study.example"
+        const val PASSWORD = "Passw0rdPassw0rd"
+    }
+}
