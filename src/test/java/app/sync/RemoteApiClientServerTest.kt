@@ -1,8 +1,6 @@
 package app.sync
 
 import analytics.SessionState
-import androidx.test.core.app.ApplicationProvider
-import android.content.Context
 import app.common.AppContextHolder
 import app.model.QuizMode
 import com.cyriro.android.api.common.Answer
@@ -19,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
@@ -35,7 +34,7 @@ class RemoteApiClientServerTest {
         server.start()
         System.setProperty("cyriro.api.url", server.baseUrl())
         System.setProperty("cyriro.cdn.url", server.baseUrl() + "cdn/")
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         examData = ExamDataStore(context)
         client = RemoteApiClient(AppContextHolder(context), SessionState(examData))
     }
@@ -105,17 +104,17 @@ class RemoteApiClientServerTest {
         client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
         // Wrong password: the server's code 101 comes back as the app's ParseException.
         val wrongPassword = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, "wrong")).test().await()
-        assertEquals(ParseErrorType.OBJECT_NOT_FOUND, (wrongPassword.errors().single() as ParseException).errorType)
+        wrongPassword.assertError { (it as? ParseException)?.errorType == ParseErrorType.OBJECT_NOT_FOUND }
 
         // No session: no call is made and the stream fails with INVALID_SESSION_TOKEN.
         val noSession = client.callWithSession { _, token ->
             client.api.fetchUserData(token, null, null, FetchUserDataRequest(null, lastFetchedAt = null)).toObservable()
         }.test().await()
-        assertEquals(ParseErrorType.INVALID_SESSION_TOKEN, (noSession.errors().single() as ParseException).errorType)
+        noSession.assertError { (it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN }
 
         // A token the server does not know (code 209) maps to the same type.
         val unknownToken = client.api.fetchUserData("r:unknown", null, null, FetchUserDataRequest(null, lastFetchedAt = null)).test().await()
-        assertEquals(ParseErrorType.INVALID_SESSION_TOKEN, (unknownToken.errors().single() as ParseException).errorType)
+        unknownToken.assertError { (it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN }
     }
 
     private companion object {
