@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
@@ -17,7 +18,8 @@ import java.time.format.DateTimeFormatter
  * JSON text forms of the API's value types; kind picks the type: 9 CompositeKey
  * ("<examGuid>/<major.minor.patch>"), 10 QuizMode, 13 ExamKey and 14 QuestionType (camel case,
  * e.g. "quick10", "multipleChoice"; unknown text reads as UNKNOWN or NONE), 11 ExamVersion
- * ("2.1.0"), 12 LocalDateTime (ISO text in UTC, e.g. "2024-03-02T10:15:30.000Z").
+ * ("2.1.0"), 12 LocalDateTime (the device's local time; in JSON as ISO text in UTC, e.g.
+ * "2024-03-02T10:15:30.000Z").
  */
 class ValueJsonAdapter(private val kind: Int) : JsonAdapter<Any>() {
 
@@ -30,7 +32,7 @@ class ValueJsonAdapter(private val kind: Int) : JsonAdapter<Any>() {
             9 -> text.substringBeforeLast('/').let { guid -> CompositeKey(guid, version(text.substringAfterLast('/'))) }
             10 -> enumValue(QuizMode.entries, text) ?: QuizMode.UNKNOWN
             11 -> version(text)
-            12 -> OffsetDateTime.parse(text).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()
+            12 -> OffsetDateTime.parse(text).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
             13 -> enumValue(ExamKey.entries, text) ?: ExamKey.NONE
             else -> enumValue(QuestionType.entries, text) ?: QuestionType.UNKNOWN
         }
@@ -40,7 +42,7 @@ class ValueJsonAdapter(private val kind: Int) : JsonAdapter<Any>() {
         when (value) {
             null -> writer.nullValue()
             is Enum<*> -> writer.value(camelCase(value.name))
-            is LocalDateTime -> writer.value(value.atOffset(ZoneOffset.UTC).format(ISO_UTC))
+            is LocalDateTime -> writer.value(value.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).format(ISO_UTC))
             else -> writer.value(value.toString())
         }
     }

@@ -51,7 +51,7 @@ class AccountManager(
   var currentUser: ParseUser? = null
     set(value) {
       field = value
-      parseApi.user = value
+      parseApi.currentUser = value
       if (value != null) {
         currentUserRelay.e(value)
       }
@@ -341,7 +341,7 @@ class AccountManager(
     appPreferences.prefs.edit().clear().apply()
     selectedExamData.setSelectedExam(null)
     selectedExamData.prefs.edit().clear().apply()
-    sessionData.prefs.edit().clear().apply()
+    sessionData.preferences.edit().clear().apply()
 
     analytics.identity.user = null
     val eventClient = h5.c_2.b.b

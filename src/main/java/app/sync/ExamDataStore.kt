@@ -16,7 +16,7 @@ private val CompositeKey.prefKey get() = "${examGuid}_${examVersion.major}"
 private fun CompositeKey.buildPrefKey(key: String) = "${prefKey}-${key}"
 
 class ExamDataStore(context: Context) {
-    private val prefs = context.getSharedPreferences("ExamData", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("ExamData", Context.MODE_PRIVATE)
 
     private val examMetadataRelay = BehaviorRelay.create<ExamMetadata>()
     val examMetadataStream: Observable<ExamMetadata> = examMetadataRelay

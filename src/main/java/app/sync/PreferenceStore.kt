@@ -12,7 +12,7 @@ class PreferenceStore(
     context: Context,
     private val selectedExamData: ExamDataStore,
 ) {
-    private val prefs = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE)
 
     val displayMode: DisplayMode
         get() {
