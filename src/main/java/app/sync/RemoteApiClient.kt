@@ -72,11 +72,11 @@ class RemoteApiClient(
             .create(ApiService::class.java)
     }
 
-    val amplitudeUserId: String?
-        get() = SessionHolder.session?.getAmplitudeUserId()
+    fun amplitudeUserId(): String? =
+        SessionHolder.session?.getAmplitudeUserId()
 
-    val amplitudeSessionId: Long?
-        get() = SessionHolder.session?.getAmplitudeSessionId()
+    fun amplitudeSessionId(): Long? =
+        SessionHolder.session?.getAmplitudeSessionId()
 
     /**
      * Supplies the current user's id and session token to makeCall; with no user or no token, no
@@ -100,7 +100,7 @@ class RemoteApiClient(
     fun fetchExamJson(compositeKey: CompositeKey, examMetadata: ExamMetadata): Observable<String> =
         callWithSession { _, sessionToken ->
             api.fetchQuestionsByExam(
-                sessionToken, amplitudeSessionId, amplitudeUserId,
+                sessionToken, amplitudeSessionId(), amplitudeUserId(),
                 FetchQuestionsByExamRequest(compositeKey, examMetadata.objectId)
             ).toObservable()
         }

@@ -85,7 +85,7 @@ class RemoteApiClientServerTest {
         )
 
         val recorded = client.callWithSession { _, token ->
-            client.api.recordQuiz(token, client.amplitudeSessionId, client.amplitudeUserId, request).toObservable()
+            client.api.recordQuiz(token, client.amplitudeSessionId(), client.amplitudeUserId(), request).toObservable()
         }.blockingFirst()
         val userData = client.callWithSession { _, token ->
             client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
