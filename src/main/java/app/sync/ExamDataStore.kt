@@ -16,7 +16,7 @@ private val CompositeKey.prefKey get() = "${examGuid}_${examVersion.major}"
 private fun CompositeKey.buildPrefKey(key: String) = "${prefKey}-${key}"
 
 class ExamDataStore(context: Context) {
-    private val prefs = context.getSharedPreferences("ExamData", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("ExamData", Context.MODE_PRIVATE)
 
     private val examMetadataRelay = BehaviorRelay.create<ExamMetadata>()
     val examMetadataStream: Observable<ExamMetadata> = examMetadataRelay
@@ -33,7 +33,7 @@ class ExamDataStore(context: Context) {
     fun getCdnBaseUrl(): String {
         // An empty string stands in for the URL when no exam is selected.
         val e = selectedExam ?: return ""
-        return "https://cdn.study.example/${e.compositeKey.toString().uppercase()}/"
+        return System.getProperty("cyriro.cdn.url", "https://cdn.study.example/") + "${e.compositeKey.toString().uppercase()}/"
     }
 
     fun setSelectedExam(exam: ExamMetadata?) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
-import options.Options
+import com.squareup.moshi.JsonReader.Options
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 
@@ -35,12 +35,12 @@ class ParseUserJsonAdapter(
      * The adapters for String and ParsePointer are each shared by several properties. Only the
      * variable they are assigned to tells the fields apart.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "sessionToken")
-    private val localDateTimeAdapter = moshi.adapter(LocalDateTime::class.java, emptySet(), "createdAt")
-    private val parseDateAdapter = moshi.adapter(ParseDate::class.java, emptySet(), "deleteRequestedDate")
-    private val parsePointerAdapter = moshi.adapter(ParsePointer::class.java, emptySet(), "currentOrganization")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "onboardingCompleted")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sessionToken")
+    private val localDateTimeAdapter = moshi.adapter<LocalDateTime>(LocalDateTime::class.java, emptySet(), "createdAt")
+    private val parseDateAdapter = moshi.adapter<ParseDate>(ParseDate::class.java, emptySet(), "deleteRequestedDate")
+    private val parsePointerAdapter = moshi.adapter<ParsePointer>(ParsePointer::class.java, emptySet(), "currentOrganization")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "onboardingCompleted")
 
     /**
      * The constructor is looked up by reflection once and reused. A race between threads only
