@@ -1,0 +1,7 @@
+package answers
+
+/** The graded state a checkbox shows next to isChecked. */
+enum class CheckboxState {
+  CORRECT,
+  INCORRECT
+}
