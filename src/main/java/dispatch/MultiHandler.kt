@@ -345,7 +345,6 @@ class MultiHandler(
               2132083121,
               2131099782,
               null,
-              48,
             ),
           ),
           true,

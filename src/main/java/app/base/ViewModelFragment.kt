@@ -51,7 +51,7 @@ abstract class ViewModelFragment<VM : ViewModel, VB : ViewBinding> : ViewBinding
         getController().unbind(viewModel)
     }
 
-    abstract fun getController(): Presenter
+    abstract fun getController(): Presenter<VM>
 
     abstract fun getViewModelClass(): Class<VM>
 }

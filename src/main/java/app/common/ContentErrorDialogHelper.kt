@@ -27,7 +27,7 @@ class ContentErrorDialogHelper(
 
     fun showExamContentErrorDialog()
     {
-        val buttonConfig = SimpleDialogFragment.ButtonConfig(R.id.button_positive, R.string.action_email_support, 2132083120, 2131099780, null, 48)
+        val buttonConfig = SimpleDialogFragment.ButtonConfig(R.id.button_positive, R.string.action_email_support, 2132083120, 2131099780)
         val message = resources.getString(R.string.update_dialog_exam_content_error)
         val fragment = SimpleDialogFragment()
         // Arguments are set before show(), so they are present when the fragment is created.

@@ -42,7 +42,7 @@ class SimpleDialogUtil(private val fragmentManager: FragmentManager) {
 
     fun buttonClicks(buttonId: Int): Observable<Unit> {
         // Keeps only results equal to buttonId, then turns each one into Unit.
-        return results.filter(IntValueHolder(buttonId)).map(StreakMapper)
+        return results.filter { it == buttonId }.map { }
     }
 
     @MainThread
@@ -76,9 +76,7 @@ class SimpleDialogUtil(private val fragmentManager: FragmentManager) {
         // Only fragments with this tag are wired up, so other SimpleDialogFragments in the same
         // manager keep their own callbacks.
         if (fragment.tag == "SimpleDialog") {
-            fragment.onResult = resultSubject::onNext
-            fragment.onPositive = { positiveSubject.onNext(Unit) }
-            fragment.onNegative = { negativeSubject.onNext(Unit) }
+            fragment.callback = resultSubject::onNext
         }
     }
 }

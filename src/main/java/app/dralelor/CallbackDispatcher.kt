@@ -96,7 +96,7 @@ class CallbackDispatcher : bc.g_2, bc.e_2, bc.c_2, S, ud.l, y.t_2 {
                     app.dispatch3.ShowInfoDialog -> {
                         val message = controller.context.getString(2132017211)
                         val buttons = arrayOf(
-                            SimpleDialogFragment.ButtonConfig(2131362969, 2132018333, 2132083120, 2131099780, null, 48)
+                            SimpleDialogFragment.ButtonConfig(2131362969, 2132018333, 2132083120, 2131099780)
                         )
                         controller.dialogPresenter.show(2132017212, message, buttons, true)
                     }

@@ -83,7 +83,7 @@ class AccountDeletionPresenter(
     fragment.show(dialogHelper.fragmentManager, "DeleteAccountRequestedDialog")
     // The listener is set after show(), so it is in place before the first user tap can be
     // handled.
-    fragment.buttonListener = DialogButtonHandler(5, onDeleteTapped)
+    fragment.callback = DialogButtonHandler(5, onDeleteTapped)
     dialogHelper.dialog = fragment
   }
 }

@@ -128,7 +128,7 @@ class DispatchLambda(
                         // The listener is set after show() and carries the same dialog, so branch
                         // 5 can hand that exact instance to the handler when its button is
                         // pressed.
-                        dialog.buttonClickListener = DispatchLambda(5, handler, dialog)
+                        dialog.callback = DispatchLambda(5, handler, dialog)
                     }
                 }
                 return Unit
@@ -238,7 +238,7 @@ class DispatchLambda(
                     fragmentTransaction.h(true, true)
                     // The listener is attached after commit; the retry action captured here
                     // carries the failed quiz and submitter.
-                    dialog.buttonClickListener = DialogButtonListener(25, retryAction)
+                    dialog.callback = DialogButtonListener(25, retryAction)
                 }
                 return Unit
             }

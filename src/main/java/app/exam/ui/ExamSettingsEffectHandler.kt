@@ -45,7 +45,7 @@ internal class ExamSettingsEffectHandler(
                             title = R.string.edit_exam_date_failure_title,
                             message = effect.message,
                             buttonConfigurations = arrayOf(SimpleDialogFragment.ButtonConfig(
-                                tag = 2131362969,
+                                id = 2131362969,
                                 text = R.string.action_ok,
                                 style = R.style.Widget_AppTheme_Button_TextButton,
                                 textColor = R.color.black_54
@@ -62,13 +62,13 @@ internal class ExamSettingsEffectHandler(
                             message = effect.message,
                             buttonConfigurations = arrayOf(
                                 SimpleDialogFragment.ButtonConfig(
-                                    tag = 2131362969,
+                                    id = 2131362969,
                                     text = R.string.action_ok,
                                     style = R.style.Widget_AppTheme_Button_TextButton,
                                     textColor = R.color.black_54
                                 ),
                                 SimpleDialogFragment.ButtonConfig(
-                                    tag = 2131362259,
+                                    id = 2131362259,
                                     text = R.string.retry,
                                     style = R.style.Widget_AppTheme_Button_TextButton_Error,
                                     textColor = R.color.md_red_400

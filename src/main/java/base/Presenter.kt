@@ -1,0 +1,4 @@
+package base
+
+/** Another name for the one presenter base class. */
+typealias Presenter<VM> = app.presenter.Presenter<VM>

@@ -1,0 +1,4 @@
+package presentation
+
+/** Another name for the one presenter base class. */
+typealias Presenter<VM> = app.presenter.Presenter<VM>
