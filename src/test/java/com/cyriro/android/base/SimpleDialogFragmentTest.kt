@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.common.SimpleDialogUtil
 import com.cyriro.android.R
 import com.cyriro.android.widget.PPLoadingButton
 import com.google.android.material.button.MaterialButton
@@ -32,7 +33,7 @@ class SimpleDialogFragmentTest {
         val activity = controller.setup().get()
         val dialog = SimpleDialogFragment()
         dialog.arguments = args
-        dialog.show(activity.supportFragmentManager, "SimpleDialog")
+        dialog.show(activity.supportFragmentManager, "TestDialog")
         activity.supportFragmentManager.executePendingTransactions()
         return activity to dialog
     }
@@ -47,10 +48,10 @@ class SimpleDialogFragmentTest {
     fun showsTitleMessageAndButtonsAndHandsTheTappedIdToTheCallback() {
         val (_, dialog) = show(args(ok, retry).apply { putInt("titleId", R.string.error_dialog_title) })
         val root = dialog.requireView()
-        assertEquals("Something went wrong", root.findViewById<TextView>(R.id.dialog_title).text.toString())
-        assertEquals("Try again later.", root.findViewById<TextView>(R.id.dialog_message).text.toString())
+        assertEquals("Something went wrong", root.requireViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("Try again later.", root.requireViewById<TextView>(R.id.dialog_message).text.toString())
         assertFalse(dialog.isCancelable)
-        val buttons = root.findViewById<LinearLayout>(R.id.dialog_buttons)
+        val buttons = root.requireViewById<LinearLayout>(R.id.dialog_buttons)
         assertEquals(2, buttons.childCount)
         val okButton = buttons.getChildAt(0) as MaterialButton
         val retryButton = buttons.getChildAt(1) as PPLoadingButton
@@ -72,8 +73,28 @@ class SimpleDialogFragmentTest {
     @Test
     fun titleTextStandsInForTheTitleResourceAndNoTitleHidesIt() {
         val (_, titled) = show(args(ok).apply { putString("titleText", "Delete account?") })
-        assertEquals("Delete account?", titled.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("Delete account?", titled.requireView().requireViewById<TextView>(R.id.dialog_title).text.toString())
         val (_, untitled) = show(args(ok))
-        assertEquals(View.GONE, untitled.requireView().findViewById<TextView>(R.id.dialog_title).visibility)
+        assertEquals(View.GONE, untitled.requireView().requireViewById<TextView>(R.id.dialog_title).visibility)
+    }
+    @Test
+    fun dialogUtilKeepsOneDialogAndPassesOnlyItsButtonsTaps() {
+        val (activity, _) = show(args(ok))
+        val fragmentManager = activity.supportFragmentManager
+        val util = SimpleDialogUtil(fragmentManager)
+        val okTaps = util.buttonClicks(2131362969).test()
+        util.showDialog(R.string.error_dialog_title, "First", arrayOf(ok), true)
+        fragmentManager.executePendingTransactions()
+        val first = fragmentManager.fragments.last() as SimpleDialogFragment
+        util.showDialog(null, "Second", arrayOf(ok, retry), true)
+        fragmentManager.executePendingTransactions()
+        // The first dialog is gone; the second is wired to the util, the dialog shown directly is not.
+        assertFalse(first.isAdded)
+        val second = fragmentManager.fragments.filterIsInstance<SimpleDialogFragment>().single { it.tag == "SimpleDialog" }
+        assertEquals(2, fragmentManager.fragments.filterIsInstance<SimpleDialogFragment>().size)
+        second.requireView().requireViewById<View>(2131363177).let { (it as PPLoadingButton).binding.primaryView.performClick() }
+        second.requireView().requireViewById<View>(2131362969).performClick()
+        ShadowLooper.idleMainLooper()
+        okTaps.assertValueCount(1)
     }
 }
