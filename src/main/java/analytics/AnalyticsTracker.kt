@@ -34,6 +34,9 @@ class AnalyticsTracker(
     private val appPreferences: PreferenceStore,
 ) {
 
+    /** The session state that holds the signed-in user for events. */
+    val identity: SessionState get() = amplitudeWrapper
+
     private val isoTimeFormatter = DateTimeFormatter.ISO_LOCAL_TIME
 
     fun openIntercomMessenger() {

@@ -25,6 +25,12 @@ class Amplitude(val configuration: Configuration) {
     fun track(eventType: String, eventProperties: Map<String, Any?>?): Amplitude =
         track(BaseEvent().also { it.eventType = eventType; it.eventProperties = eventProperties })
 
+    /** Forgets the user (on logout). */
+    @Synchronized
+    fun reset() {
+        userId = null
+    }
+
     @Synchronized
     fun identify(userId: String, options: BaseEvent): Amplitude = apply {
         this.userId = userId

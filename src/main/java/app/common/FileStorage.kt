@@ -2,7 +2,7 @@ package app.common
 
 import android.content.Context
 import analytics.AnalyticsTracker
-import com.squareup.moshi.JsonAdapter as JsonStringWriter
+import com.squareup.moshi.internal.NullSafeJsonAdapter as JsonStringWriter
 import com.squareup.moshi.internal.Util as JsonAnnotations
 import app.sync.RemoteApiClient
 import com.cyriro.android.api.common.CompositeKey
@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
  * instance so reads and writes never interleave.
  */
 class FileStorage(
-    private val context: Context,
+    val context: Context,
     private val analytics: AnalyticsTracker,
     api: RemoteApiClient
 ) {
@@ -30,7 +30,7 @@ class FileStorage(
         return try {
             val adapter = moshi.adapter<T>(
                 clazz.java,
-                JsonAnnotations.EMPTY,
+                JsonAnnotations.NO_ANNOTATIONS,
                 null
             )
             // A JSON null literal yields null; it is turned into an IOException so callers always
@@ -80,7 +80,7 @@ class FileStorage(
         return try {
             val adapter = moshi.adapter<T>(
                 clazz.java,
-                JsonAnnotations.EMPTY,
+                JsonAnnotations.NO_ANNOTATIONS,
                 null
             )
             val file = readFile(fileName + ".json")
@@ -106,7 +106,7 @@ class FileStorage(
         try {
             val adapter = moshi.adapter<Array<T?>>(
                 objectToWrite.javaClass,
-                JsonAnnotations.EMPTY,
+                JsonAnnotations.NO_ANNOTATIONS,
                 null
             )
             val stringWriter = JsonStringWriter(adapter)
@@ -132,7 +132,7 @@ class FileStorage(
     @Synchronized
     fun <T : Any> writeToStorage(objectToWrite: T, fileName: String) {
         try {
-            val adapter = moshi.adapter<T>(objectToWrite.javaClass, JsonAnnotations.EMPTY, null)
+            val adapter = moshi.adapter<T>(objectToWrite.javaClass, JsonAnnotations.NO_ANNOTATIONS, null)
             val stringWriter = JsonStringWriter(adapter)
             writeFile(stringWriter.toJson(objectToWrite), fileName + ".json")
         } catch (error: Exception) {

@@ -16,10 +16,24 @@ import com.cyriro.android.api.request.SendMagicEmailRequest
 import com.cyriro.android.api.request.SubscribeWithGoogleReceiptRequest
 import com.cyriro.android.api.response.ExamQuestions
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.customer.sdk.CustomerIO
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
 
 import java.time.LocalDateTime
+
+import app.tracking.SessionHolder
+import com.cyriro.android.api.request.ClearUserDeleteRequestedDateRequest
+import com.cyriro.android.api.request.PutDisabledSubjectsRequest
+import com.cyriro.android.api.request.PutScheduledExamDateRequest
+import com.squareup.moshi.internal.Util
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import app.model.QuestionType
 import notifications.NotificationType
@@ -45,7 +59,7 @@ class AccountManager(
   val currentDateTimeWrapper: CurrentDateTimeWrapper,
   val analytics: AnalyticsTracker,
   val advertisingIdClientWrapper: AdvertisingIdClientWrapper,
-  val ioScheduler: Yb.j_2,
+  val ioScheduler: Scheduler,
 ) {
   /** Currently logged in user; setting it also hands the user to the API client and publishes non-null users. */
   var currentUser: ParseUser? = null
@@ -53,7 +67,7 @@ class AccountManager(
       field = value
       parseApi.currentUser = value
       if (value != null) {
-        currentUserRelay.e(value)
+        currentUserRelay.onNext(value)
       }
     }
 
@@ -65,7 +79,7 @@ class AccountManager(
     set(value) {
       field = value
       if (value != null) {
-        userExamMetadataRelay.e(value)
+        userExamMetadataRelay.onNext(value)
       }
     }
 
@@ -78,18 +92,18 @@ class AccountManager(
   /** When set, [hasAccess] finishes right away. */
   var deletionPending: Boolean = false
 
-  val disposables = L3.a_2(0)
+  val disposables = CompositeDisposable()
 
   var enrolledKeys: List<CompositeKey> = emptyList()
     set(value) {
       field = value
-      enrolledKeysRelay.e(value)
+      enrolledKeysRelay.onNext(value)
     }
 
   var savedQuestions: List<Question> = emptyList()
     set(value) {
       field = value
-      savedQuestionsRelay.e(value)
+      savedQuestionsRelay.onNext(value)
     }
 
   var examQuestionMap: Map<String, Question> = emptyMap()
@@ -97,77 +111,77 @@ class AccountManager(
   var answeredSubjects: List<Subject> = emptyList()
     set(value) {
       field = value
-      answeredSubjectsRelay.e(value)
+      answeredSubjectsRelay.onNext(value)
     }
 
   var recentItems: List<CompositeKey> = emptyList()
     set(value) {
       field = value
-      recentItemsRelay.e(value)
+      recentItemsRelay.onNext(value)
     }
 
   var questionMetrics: Map<String, Any> = emptyMap()
 
-  val recentItemsRelay = rc.f_2.y<List<CompositeKey>>()
+  val recentItemsRelay = BehaviorSubject.create<List<CompositeKey>>()
   val recentItemsStream = recentItemsRelay
 
-  val currentUserRelay = rc.f_2.y<ParseUser>()
-  val currentUserStream = jc.m(currentUserRelay, dc.b_2.a, dc.b_2.f, 0)
+  val currentUserRelay = BehaviorSubject.create<ParseUser>()
+  val currentUserStream = (currentUserRelay).distinctUntilChanged()
 
-  val examQuestionsRelay = rc.f_2.y<ExamQuestions>()
-  val examQuestionsStream = jc.m(examQuestionsRelay, dc.b_2.a, dc.b_2.f, 0)
+  val examQuestionsRelay = BehaviorSubject.create<ExamQuestions>()
+  val examQuestionsStream = (examQuestionsRelay).distinctUntilChanged()
 
-  val enrolledKeysRelay = rc.f_2.y<List<CompositeKey>>()
-  val enrolledKeysStream = jc.m(enrolledKeysRelay, dc.b_2.a, dc.b_2.f, 0)
+  val enrolledKeysRelay = BehaviorSubject.create<List<CompositeKey>>()
+  val enrolledKeysStream = (enrolledKeysRelay).distinctUntilChanged()
   /**
    * Emits true once at least one enrolled key is present, and false when the keys are emptied, for
    * example on logout.
    */
-  val enrolledKeysState = enrolledKeysStream.j { it.isNotEmpty() }
+  val enrolledKeysState = enrolledKeysStream.map { it.isNotEmpty() }
 
-  val userExamMetadataRelay = rc.f_2.y<UserExamMetadata>()
-  val userExamMetadataStream = jc.m(userExamMetadataRelay, dc.b_2.a, dc.b_2.f, 0)
+  val userExamMetadataRelay = BehaviorSubject.create<UserExamMetadata>()
+  val userExamMetadataStream = (userExamMetadataRelay).distinctUntilChanged()
 
-  val savedQuestionsRelay = rc.f_2.y<List<Question>>()
-  val savedQuestionsStream = jc.m(savedQuestionsRelay, dc.b_2.a, dc.b_2.f, 0)
+  val savedQuestionsRelay = BehaviorSubject.create<List<Question>>()
+  val savedQuestionsStream = (savedQuestionsRelay).distinctUntilChanged()
 
-  val examQuestionMapRelay = rc.f_2.y<Map<String, Question>>()
-  val examQuestionMapStream = jc.m(examQuestionMapRelay, dc.b_2.a, dc.b_2.f, 0)
+  val examQuestionMapRelay = BehaviorSubject.create<Map<String, Question>>()
+  val examQuestionMapStream = (examQuestionMapRelay).distinctUntilChanged()
 
-  val flaggedQuestionsRelay = rc.f_2.y<List<Question>>()
-  val flaggedQuestionsStream = jc.m(flaggedQuestionsRelay, dc.b_2.a, dc.b_2.f, 0)
+  val flaggedQuestionsRelay = BehaviorSubject.create<List<Question>>()
+  val flaggedQuestionsStream = (flaggedQuestionsRelay).distinctUntilChanged()
 
-  val answeredSubjectsRelay = rc.f_2.y<List<Subject>>()
-  val answeredSubjectsStream = jc.m(answeredSubjectsRelay, dc.b_2.a, dc.b_2.f, 0)
+  val answeredSubjectsRelay = BehaviorSubject.create<List<Subject>>()
+  val answeredSubjectsStream = (answeredSubjectsRelay).distinctUntilChanged()
 
-  val questionUpdatesRelay = rc.f_2.y<Unit>()
+  val questionUpdatesRelay = BehaviorSubject.create<Unit>()
 
-  val subjectsRelay = rc.f_2.y<List<Subject>>()
-  private val subjectsStream = jc.m(subjectsRelay, dc.b_2.a, dc.b_2.f, 0)
+  val subjectsRelay = BehaviorSubject.create<List<Subject>>()
+  private val subjectsStream = (subjectsRelay).distinctUntilChanged()
 
-  val deletionPendingRelay = rc.f_2.y<Boolean>()
-  val deletionPendingStream = jc.m(deletionPendingRelay, dc.b_2.a, dc.b_2.f, 0)
+  val deletionPendingRelay = BehaviorSubject.create<Boolean>()
+  val deletionPendingStream = (deletionPendingRelay).distinctUntilChanged()
 
-  val referralInfoRelay = rc.f_2.y<ReferralInfo>()
+  val referralInfoRelay = BehaviorSubject.create<ReferralInfo>()
   val referralInfoStream = referralInfoRelay
 
-  val examMetadataPair = Yb.e_2.b(
+  val examMetadataPair = Observable.combineLatest(
     selectedExamData.examMetadataStream,
     enrolledKeysStream
   ) { exam, keys -> exam to keys }
 
-  val examMetadataRelay = rc.f_2.y<ExamMetadata>()
-  val examMetadataCombined = Yb.e_2.b(
+  val examMetadataRelay = BehaviorSubject.create<ExamMetadata>()
+  val examMetadataCombined = Observable.combineLatest(
     examMetadataRelay,
     examMetadataPair
   ) { metadata, pair -> metadata to pair }
-  val examMetadataState = examMetadataRelay.j { it.compositeKey }
+  val examMetadataState = examMetadataRelay.map { it.compositeKey }
 
   init {
-    examMetadataCombined.j { it.first }
+    examMetadataCombined.map { it.first }
   }
 
-  val examPairState = Yb.e_2.b(
+  val examPairState = Observable.combineLatest(
     subjectsStream,
     savedQuestionsStream
   ) { subjects, saved -> subjects to saved }
@@ -185,7 +199,7 @@ class AccountManager(
     // Analytics and Intercom identification happen only on this path. Cancelling account deletion
     // calls this without it.
     if (loadFromFacebook) {
-      analytics.identify(user)
+      analytics.identifyUser(user)
 
       Registration.create()
         .withUserId(user.userId)
@@ -196,25 +210,27 @@ class AccountManager(
     }
   }
 
+  companion object {
   /**
    * Builds a unique key from a [CompositeKey] and a [String].
    */
   fun buildStorageKey(compositeKey: CompositeKey, storageKey: String): String =
-    "${compositeKey.examGuid}_${compositeKey.examVersion.name}-$storageKey"
+    "${compositeKey.examGuid}_${compositeKey.examVersion.major}-$storageKey"
+  }
 
   /**
    * Cancels account deletion.
    */
-  fun cancelAccountDeletion(): Yb.k_2<*> {
+  fun cancelAccountDeletion(): Single<*> {
     return currentUser
       ?.let {
-        val request = parseApi.callWithSession {
-          parseApi.service.cancelAccountDeletion(parseApi.sessionTimestamp(), parseApi.sessionToken())
+        val request = parseApi.callWithSession { userId, token ->
+          parseApi.api.cancelAccountDeletion(token, userId, ClearUserDeleteRequestedDateRequest()).toObservable()
         }
-        kc.d_2(request, { _ -> identifyUser(it, false) }, 2)
+        request.singleOrError().doOnSuccess { _ -> identifyUser(it, false) }
           .composeWith(disposables)
       }
-      ?: Yb.k_2.a(IllegalStateException("No user in the Datastore, cannot cancel account deletion."))
+      ?: Single.error<Unit>(IllegalStateException("No user in the Datastore, cannot cancel account deletion."))
   }
 
   /**
@@ -223,26 +239,26 @@ class AccountManager(
   fun reloadData() {
     // The question map is published before the subjects. Both are computed from the fields at the
     // time this runs in the background, not at the time reloadData is called.
-    jc.J_2(2) {
-      examQuestionMapRelay.e(getExamQuestionMap())
-      subjectsRelay.e(getAvailableSubjects())
+    Completable.fromAction {
+      examQuestionMapRelay.onNext(getExamQuestionMap())
+      subjectsRelay.onNext(getAvailableSubjects())
     }
-      .e(kc.h_2.a)
-      .i(ioScheduler)
+      .andThen(Single.just(Unit))
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
-      .f()
+      .subscribe()
   }
 
   /**
    * Parses [ExamQuestions] from [json], keeping only questions that are not archived and have a known type.
    */
   fun fetchExamQuestions(json: String): ExamQuestions {
-    val examQuestions = parseApi.moshi.a(ExamQuestions::class.java, Xa.e_2.a).b(json) as ExamQuestions?
+    val examQuestions = parseApi.moshi.adapter<ExamQuestions>(ExamQuestions::class.java, Util.NO_ANNOTATIONS).fromJson(json)
     if (examQuestions == null) {
       throw RuntimeException("Failed to get JSON adapter for ExamQuestions.")
     } else {
       return ExamQuestions(
-        examQuestions.questions.filter {
+        examQuestions.allQuestions.filter {
           // Archived questions and questions of unknown type are dropped here, so every later
           // lookup only ever sees playable questions.
           !it.isArchived && it.type != QuestionType.UNKNOWN
@@ -254,22 +270,23 @@ class AccountManager(
   /**
    * Fetches the referral info for the current user.
    */
-  fun fetchReferralInfo(): Yb.k_2<*> {
+  fun fetchReferralInfo(): Single<*> {
     val request = FetchReferralInfoRequest("gAlCkoUVLl")
-    val call = parseApi.callWithSession {
-      parseApi.service.fetchReferralInfo(parseApi.sessionTimestamp(), parseApi.sessionToken(), request)
+    val call = parseApi.callWithSession { _, token ->
+      parseApi.api.fetchReferralInfo(token, parseApi.amplitudeSessionId(), parseApi.amplitudeUserId(), request).map { it.referralInfo }.toObservable()
     }
-    return kc.d_2(call, { info ->
+    return call.singleOrError().doOnSuccess { info ->
       referralInfo = info
-      referralInfoRelay.e(info)
-    }, 2)
-      .i(ioScheduler)
+      referralInfoRelay.onNext(info)
+    }
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
 
   /**
    * Gets the questions keyed by id: all of them when the selected exam is available, otherwise the flagged ones.
    */
+  @JvmName("buildExamQuestionMap")
   fun getExamQuestionMap(): Map<String, Question> {
     // Which map is used depends on isAvailable at call time. If the exam is neither enrolled nor
     // free, only flagged questions are exposed. With no questions loaded, the result is an empty
@@ -312,22 +329,22 @@ class AccountManager(
   /**
    * Loads the user's data, unless [deletionPending] is set.
    */
-  fun hasAccess(): Yb.k_2<*> {
+  fun hasAccess(): Single<*> {
     // When deletion is pending, this returns an already-finished result at once, so no user,
     // product, referral or subject data is loaded.
     if (deletionPending) {
-      return Yb.k_2.b(Unit)
+      return Single.just(Unit)
     }
     // The chain starts by requiring a current user, so calling this before identifyUser fails the
     // whole chain before any network request is made.
-    val storedUser = jc.J_2(2) { requireNotNull(currentUser) }
+    val storedUser = Single.fromCallable { requireNotNull(currentUser) }
     // The steps run one after another: products, then referral info, then enrolled keys, then a
     // reload of subjects. A failure at any step stops the steps after it.
-    val products = kc.g_2(storedUser, { _ -> fetchProductInfo() }, 0)
-    val referral = kc.g_2(products, { _ -> fetchReferralInfo() }, 0)
-    val enrolled = kc.g_2(referral, { _ -> Yb.k_2.b(enrolledKeys) }, 0)
-    return kc.b_2(enrolled, { _ -> reloadData() }, 2)
-      .i(ioScheduler)
+    val products = storedUser.flatMap { _ -> fetchProductInfo() }
+    val referral = products.flatMap { _ -> fetchReferralInfo() }
+    val enrolled = referral.flatMap { _ -> Single.just(enrolledKeys) }
+    return enrolled.doOnSuccess { _ -> reloadData() }
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
 
@@ -344,22 +361,12 @@ class AccountManager(
     sessionData.preferences.edit().clear().apply()
 
     analytics.identity.user = null
-    val eventClient = h5.c_2.b.b
-    if (eventClient != null) {
-      fe.z_2.t(eventClient.c, eventClient.d, null, z5.d_2(eventClient, null, null), 2)
-      fe.z_2.t(eventClient.c, eventClient.d, null, j5.c_2(eventClient, null), 2)
-    }
+    SessionHolder.session?.reset()
     Intercom.client().logout()
-    val controller = Y7.b_2.a().a.g
-    controller.p.d(false)
-    controller.q.a
+    FirebaseCrashlytics.getInstance().deleteUnsentReports()
     // The lookup throws if the SDK instance was never built, which aborts logout before local
     // state and files are cleared.
-    val customerIo = wb.c_2.i
-      ?: throw IllegalStateException("CustomerIO is not initialized. CustomerIOBuilder::build() must be called before obtaining SDK instance.")
-    synchronized(customerIo) {
-      customerIo.a()
-    }
+    CustomerIO.instance().clearIdentify()
 
     deviceStorageUtil.context
       .run {
@@ -381,52 +388,52 @@ class AccountManager(
     examQuestionMap = emptyMap()
     // The examQuestionMap field has no publishing setter, so the emptied map has to be sent to its
     // relay by hand.
-    examQuestionMapRelay.e(examQuestionMap)
+    examQuestionMapRelay.onNext(examQuestionMap)
     answeredSubjects = emptyList()
     examQuestions = null
     referralInfo = null
     recentItems = emptyList()
     // No field backs the subjects, so subscribers only see the empty list through this explicit
     // publish.
-    subjectsRelay.e(emptyList())
+    subjectsRelay.onNext(emptyList())
   }
 
   /**
    * Fetches the app bundle of this application.
    */
-  fun fetchProductInfo(): Yb.k_2<*> {
-    val bundleRequest = parseApi.service.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}")
-      .c { bundle -> appBundle = bundle }
-    return kc.g_2(bundleRequest, { _ -> reloadData() }, 2)
-      .i(ioScheduler)
+  fun fetchProductInfo(): Single<*> {
+    val bundleRequest = parseApi.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").map { it.results.first() }
+      .doOnSuccess { bundle -> appBundle = bundle }
+    return bundleRequest.doOnSuccess { _ -> reloadData() }
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
 
   /**
    * Sends a login link to the given email.
    */
-  fun sendMagicLink(email: String): Yb.k_2<*> {
+  fun sendMagicLink(email: String): Single<*> {
     val request = SendMagicEmailRequest(email, "gAlCkoUVLl")
-    return parseApi.service.sendMagicEmail(parseApi.sessionTimestamp(), parseApi.sessionToken(), request)
+    return parseApi.api.sendMagicEmail(request).toSingleDefault(Unit)
       .composeWith(disposables)
   }
 
   /**
    * Sends [values] for the user's metadata of the selected exam and keeps the result on success.
    */
-  fun fetchSession(values: List<String>): Yb.k_2<*> {
+  fun fetchSession(values: List<String>): Single<*> {
     val compositeKey = selectedExamData.selectedExam?.compositeKey
     val userId = userExamMetadata?.objectId
     // With no selected exam or no metadata object, this returns an already-finished result and
     // sends nothing.
     return if (compositeKey != null && userId != null) {
-      val call = parseApi.callWithSession {
-        parseApi.service.updateUserExamMetadata(parseApi.sessionTimestamp(), parseApi.sessionToken(), userId, values)
+      val call = parseApi.callWithSession { _, token ->
+        parseApi.api.putDisabledSubjects(token, userId, PutDisabledSubjectsRequest(values, values)).toObservable()
       }
-      kc.d_2(call, { metadata -> userExamMetadata = metadata }, 2)
+      call.singleOrError().doOnSuccess { metadata -> userExamMetadata = metadata }
         .composeWith(disposables)
     } else {
-      kc.h_2.a
+      Single.just(Unit)
     }
   }
 
@@ -434,24 +441,24 @@ class AccountManager(
    * Updates the exam date of [userExamMetadata] for the selected exam and updates the local [userExamMetadata] with
    * the new exam date when the update call succeeds.
    */
-  fun updateExamDate(examDate: LocalDateTime?): Yb.k_2<*> {
+  fun updateExamDate(examDate: LocalDateTime?): Single<*> {
     val selectedExam = selectedExamData.selectedExam
     val userExamMetadata = userExamMetadata
 
     if (selectedExam == null || userExamMetadata == null) {
-      return kc.h_2.a
+      return Single.just(Unit)
     }
 
     val localExamDate = examDate?.let { ParseDate(it) }
     val userExamMetadataObjectId = userExamMetadata.objectId
-    val call = parseApi.callWithSession {
-      parseApi.service.updateExamDate(parseApi.sessionTimestamp(), parseApi.sessionToken(), userExamMetadataObjectId, localExamDate)
+    val call = parseApi.callWithSession { _, token ->
+      parseApi.api.putScheduledExamDate(token, userExamMetadataObjectId, PutScheduledExamDateRequest(localExamDate)).toSingleDefault(Unit).toObservable()
     }
     // The exam date is copied onto the metadata captured before the call. Any metadata change that
     // lands while the request is in flight is overwritten.
-    return kc.d_2(call, { _ ->
-      this.userExamMetadata = userExamMetadata.copy(examDate = localExamDate)
-    }, 2)
+    return call.singleOrError().doOnSuccess { _ ->
+      this.userExamMetadata = userExamMetadata.copy(scheduledExamDate = localExamDate)
+    }
       .composeWith(disposables)
   }
 
@@ -460,19 +467,19 @@ class AccountManager(
    *
    * @param examMetadata an [ExamMetadata] instance whose [CompositeKey] describes the exam to load
    */
-  fun selectExam(examMetadata: ExamMetadata): Yb.k_2<*> {
+  fun selectExam(examMetadata: ExamMetadata): Single<*> {
     val compositeKey = examMetadata.compositeKey
     // The exam is stored as selected before its questions are fetched. If the fetch fails, the
     // selection stays while examQuestions still holds the previous exam.
-    val select = jc.J_2(2) { selectedExamData.setSelectedExam(examMetadata) }
-    val questionsJson = kc.g_2(select, { _ -> parseApi.fetchExamJson(compositeKey, examMetadata) }, 2)
-    return kc.d_2(questionsJson, { json ->
+    val select = Single.fromCallable { selectedExamData.setSelectedExam(examMetadata) }
+    val questionsJson = select.flatMap { _ -> parseApi.fetchExamJson(compositeKey, examMetadata).singleOrError() }
+    return questionsJson.doOnSuccess { json ->
       val questions = fetchExamQuestions(json)
       // The field is set before the relay publishes, so subscribers that read back examQuestions
       // see the new questions.
       examQuestions = questions
-      examQuestionsRelay.e(questions)
-    }, 2)
+      examQuestionsRelay.onNext(questions)
+    }
       .composeWith(disposables)
   }
 
@@ -480,7 +487,7 @@ class AccountManager(
    * Updates user info with [email], [firstName], [lastName] using the parse API and updates the local [currentUser]
    * with the new values that are successfully updated.
    */
-  fun updateUserInfo(email: String, firstName: String?, lastName: String?): Yb.k_2<*> {
+  fun updateUserInfo(email: String, firstName: String?, lastName: String?): Single<*> {
     return currentUser?.let { cachedUser ->
       val request = PutUserInfoRequest(
         cachedUser.username,
@@ -488,20 +495,21 @@ class AccountManager(
         firstName,
         lastName
       )
-      parseApi.callWithSession {
-        parseApi.service.putUserInfo(parseApi.sessionTimestamp(), parseApi.sessionToken(), request)
+      parseApi.callWithSession { userId, token ->
+        parseApi.api.putUserInfo(token, userId, request).toSingleDefault(Unit).toObservable()
       }
-        .c { _ ->
+        .singleOrError()
+        .map { _ ->
           currentUser = cachedUser.copy(email = email, firstName = firstName, lastName = lastName)
         }
         .composeWith(disposables)
-    } ?: Yb.k_2.a(IllegalStateException("No user in the Datastore, cannot update user info."))
+    } ?: Single.error<Unit>(IllegalStateException("No user in the Datastore, cannot update user info."))
   }
 
   /**
    * Subscribes the user with the receipt of a Google Play [purchase].
    */
-  fun subscribeWithPurchase(purchase: Purchase): Yb.k_2<*> {
+  fun subscribeWithPurchase(purchase: Purchase): Single<*> {
     val productId = purchase.products.firstOrNull()
     val purchaseToken = purchase.purchaseToken
 
@@ -509,12 +517,13 @@ class AccountManager(
     // non-null assertion throw before any request is sent.
     val subscribeRequest =
       SubscribeWithGoogleReceiptRequest("gAlCkoUVLl", "com.cyriro.android.ems", productId!!, purchaseToken)
-    val call = parseApi.callWithSession {
-      parseApi.service.subscribeWithGoogleReceipt(parseApi.sessionTimestamp(), parseApi.sessionToken(), subscribeRequest)
+    val call = parseApi.callWithSession { _, token ->
+      parseApi.api.subscribeWithGoogleReceipt(token, parseApi.amplitudeSessionId(), parseApi.amplitudeUserId(), subscribeRequest).toObservable()
     }
-      .i(ioScheduler)
-    return kc.d_2(call, { _ -> reloadData() }, 2)
-      .c { _ -> Unit }
+      .singleOrError()
+      .subscribeOn(ioScheduler)
+    return call.doOnSuccess { _ -> reloadData() }
+      .map { _ -> Unit }
       .composeWith(disposables)
   }
 }
