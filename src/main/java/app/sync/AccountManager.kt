@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import app.model.QuestionType
-import notifications.NotificationType
+import app.ralsaro.ReminderType
 import reactive.composeWith
 import analytics.AnalyticsTracker
 import util.AdvertisingIdClientWrapper
@@ -352,8 +352,8 @@ class AccountManager(
    * Logs out the current user.
    */
   fun logout() {
-    notificationUtil.cancel(NotificationType.QOTD)
-    notificationUtil.cancel(NotificationType.STUDY)
+    notificationUtil.cancelReminders(ReminderType.QOTD)
+    notificationUtil.cancelReminders(ReminderType.STUDY)
     collapsibleCardStateUtil.prefs.edit().clear().apply()
     appPreferences.prefs.edit().clear().apply()
     selectedExamData.setSelectedExam(null)

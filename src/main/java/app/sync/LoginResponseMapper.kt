@@ -2,11 +2,12 @@ package app.sync
 
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.response.LoginWithCodeResponse
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Maps the login response into a user and identifies that user before returning it.
  */
-class LoginResponseMapper(val repository: AccountManager) : bc.g_2<LoginWithCodeResponse, ParseUser> {
+class LoginResponseMapper(val repository: AccountManager) : Function<LoginWithCodeResponse, ParseUser> {
     override fun apply(t: LoginWithCodeResponse): ParseUser {
         val user = ParseUser(
             t.result.userId,
@@ -23,7 +24,7 @@ class LoginResponseMapper(val repository: AccountManager) : bc.g_2<LoginWithCode
         )
         // Identification runs as a side effect of mapping, so every emitted user has already been
         // passed to identifyUser.
-        AccountManager.identifyUser(repository, user, true)
+        repository.identifyUser(user, true)
         return user
     }
 }
