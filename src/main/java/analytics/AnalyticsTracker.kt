@@ -152,7 +152,7 @@ class AnalyticsTracker(
                 "clientVersion" to "3.22.2",
                 "discontinueDateString" to originalLibraryDateString,
                 "examGuid" to examGuid,
-                "examName" to exam.examName,
+                "examName" to exam.name,
                 *(if (organizationId != null) arrayOf("organizationId" to organizationId) else arrayOf()),
                 "sunsetDate" to sunsetDateString,
                 "sunsetMessagingType" to type.sunsetMessagingType.value,

@@ -1,13 +1,6 @@
 package util
 
-import java.util.regex.Pattern
+import app.ui.rx.TextUtils2
 
-private val tagPattern = Pattern.compile("<[^\\s>]+[^>]*>|\\r|\\n|\\r\\n|&nbsp;")
-private val whiteSpacePattern = Pattern.compile("\\s{2,}")
-
-/**
- * The plain text of an HTML fragment: tags, line breaks and non-breaking space entities become
- * one space each, runs of white space collapse to one space, and the ends are trimmed.
- */
-fun String.stripHtml(): String =
-    whiteSpacePattern.matcher(tagPattern.matcher(this).replaceAll(" ")).replaceAll(" ").trim()
+/** The plain text of an HTML fragment, as [TextUtils2.stripHtml] gives it. */
+fun String.stripHtml(): String = TextUtils2.stripHtml(this)

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.DateTimeFormats
+import dates.DateFormats
 import com.cyriro.android.api.common.ParseDate
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -14,7 +14,7 @@ class ParseDateCreator : Parcelable.Creator<ParseDate>
      * The parcel string is read as UTC wall time and converted to the device zone, e.g. 12:00 UTC
      * becomes 07:00 at UTC-5.
      */
-    override fun createFromParcel(parcel: Parcel): ParseDate? = LocalDateTime.from(DateTimeFormats.formatter.parse(parcel.readString()))
+    override fun createFromParcel(parcel: Parcel): ParseDate? = LocalDateTime.from(DateFormats.formatter.parse(parcel.readString()))
         .atZone(ZoneOffset.UTC)
         .withZoneSameInstant(ZoneId.systemDefault())
         .toLocalDateTime()

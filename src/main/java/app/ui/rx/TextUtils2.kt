@@ -1,6 +1,5 @@
 package app.ui.rx
 
-import com.google.android.gms.internal.measurement.v1_2
 import java.util.regex.Pattern
 
 object TextUtils2 {
@@ -14,7 +13,7 @@ object TextUtils2 {
      */
     @JvmStatic
     fun extractHandle(handle: String): String {
-        if (v1_2.q(handle)) {
+        if (handle.isNotBlank()) {
             // Scans from the end, so only the part after the last '@' is kept; a trailing '@'
             // gives an empty string.
             for (i in handle.lastIndex downTo 0) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dates.DateTimeFormats
+import dates.DateFormats
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -30,7 +30,7 @@ data class ParseDate(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Only the formatted UTC time is stored, so the type field is not carried through the
         // parcel.
-        parcel.writeString(DateTimeFormats.formatter.format(utcTime))
+        parcel.writeString(DateFormats.formatter.format(utcTime))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.cyriro.android.api.common
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.model.QuestionType
-import util.stripHtml
+import app.ui.rx.TextUtils2
 import java.time.LocalDateTime
 
 @JsonClass(generateAdapter = true)
@@ -34,12 +34,12 @@ data class Question(
      */
     val isPaid: Boolean = isFree.not()
 
-    val plainPrompt: String = prompt.stripHtml()
+    val plainPrompt: String = TextUtils2.stripHtml(prompt)
     /**
      * A missing passage gives an empty string, not null.
      */
-    val plainPassage: String = passage?.stripHtml().orEmpty()
-    val plainExplanation: String = explanation.stripHtml()
+    val plainPassage: String = passage?.let { TextUtils2.stripHtml(it) }.orEmpty()
+    val plainExplanation: String = TextUtils2.stripHtml(explanation)
 
     /**
      * The references are joined with no separator, so any spacing must already be inside each
