@@ -1,6 +1,6 @@
 package review
 
-import app.model.QuestionAnswerPair
+import app.model.QuestionAndAnswer as QuestionAnswerPair
 
 /**
  * Pairs a question with its text already stripped of HTML, so rows and search need no markup

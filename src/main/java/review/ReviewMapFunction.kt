@@ -1,8 +1,8 @@
 package review
 
-import Ac.L_2
-import bc.c_2
-import bc.g_2
+import com.google.android.material.tabs.TabLayout
+import io.reactivex.rxjava3.functions.BiFunction as c_2
+import io.reactivex.rxjava3.functions.Function as g_2
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Subject
 import quiz.results.ReviewTab
@@ -15,9 +15,9 @@ internal class ReviewMapFunction(private val id0: Int) : g_2<Any, Any>, c_2<Any,
   override fun apply(value: Any): Any {
     when (id0) {
       0 -> {
-        val tab = value as F7.h_2
+        val tab = value as TabLayout.Tab
         // The field is used as an ordinal into ReviewTab.entries, so the enum order must match it.
-        return ReviewTab.entries[tab.d]
+        return ReviewTab.entries[tab.position]
       }
 
       2 -> {
@@ -63,8 +63,8 @@ internal class ReviewMapFunction(private val id0: Int) : g_2<Any, Any>, c_2<Any,
       1 -> {
         val subject = first as Subject
         val state = second as State
-        // The result replaces the whole subject set built from the current set and this subject.
-        val subjects = L_2.z(state.selectedSubjects, subject)
+        // The result replaces the whole subject set: the current set without this subject.
+        val subjects = state.selectedSubjects - subject
         return SetSelectedSubjects(subjects)
       }
 

@@ -2,7 +2,7 @@ package review
 
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Subject
-import app.model.QuestionAnswerPair
+import app.model.QuestionAndAnswer as QuestionAnswerPair
 import quiz.results.ReviewTab
 
 /**

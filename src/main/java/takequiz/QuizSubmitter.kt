@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import quiz.QuizSubmissionDialogUtil
 
 class QuizSubmitter(
         private val datastore: AccountManager,
@@ -28,7 +29,7 @@ class QuizSubmitter(
         }
         // Formatted with the device's current zone offset, giving a string like
         // 2024-03-05T09:15:00-05:00.
-        val startedAt = quiz.startedAt.value
+        val startedAt = quiz.startedAt.iso
                 .atZone(ZoneId.systemDefault())
                 .format(dateFormatter)
         val mode = quiz.mode
@@ -77,8 +78,8 @@ class QuizSubmitter(
                 startedAt = startedAt,
                 examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
                 mode = mode,
-                correctAnswersCount = correctAnswersCount,
-                incorrectAnswersCount = incorrectAnswersCount,
+                correctCount = correctAnswersCount,
+                incorrectCount = incorrectAnswersCount,
                 durationSeconds = durationSeconds,
                 answers = answers,
                 draleLorId = draleLorId,

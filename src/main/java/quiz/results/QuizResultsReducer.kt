@@ -1,6 +1,6 @@
 package quiz.results
 
-import app.model.QuestionAnswerPair
+import app.model.QuestionAndAnswer as QuestionAnswerPair
 import app.model.QuizMode
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Question

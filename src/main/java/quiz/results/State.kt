@@ -1,6 +1,6 @@
 package quiz.results
 
-import app.model.QuestionAnswerPair
+import app.model.QuestionAndAnswer as QuestionAnswerPair
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 

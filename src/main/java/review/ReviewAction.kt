@@ -1,0 +1,6 @@
+package review
+
+/**
+ * What the review tab asks its navigator to do.
+ */
+sealed class ReviewAction

@@ -1,0 +1,6 @@
+package takequiz
+
+/**
+ * Where the take-quiz screen goes next.
+ */
+sealed class NavigationAction

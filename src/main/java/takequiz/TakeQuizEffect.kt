@@ -1,0 +1,6 @@
+package takequiz
+
+/**
+ * One-off effects of the take-quiz screen, such as its dialogs.
+ */
+sealed class TakeQuizEffect
