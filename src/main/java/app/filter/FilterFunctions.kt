@@ -1,5 +1,6 @@
 package app.filter
 
+import app.filter.State as Subjects
 import app.sync.SubjectCheckedState
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Subject
@@ -8,7 +9,7 @@ import com.cyriro.android.api.common.Subject
  * One class serves several lambdas; arity picks the branch in both apply overloads, so each shared
  * instance must only be called with its branch's argument types.
  */
-class FilterFunctions(@JvmField val arity: Int) : bc.g_2<Any, Any>, bc.c_2<Any, Any, Any> {
+class FilterFunctions(@JvmField val arity: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any> {
 
     companion object {
         @JvmField
@@ -75,7 +76,7 @@ class FilterFunctions(@JvmField val arity: Int) : bc.g_2<Any, Any>, bc.c_2<Any, 
         when (arity) {
             0 -> {
                 request as Unit
-                return SubjectKindC
+                return SubjectKindC.INSTANCE
             }
             2 -> {
                 request as Unit

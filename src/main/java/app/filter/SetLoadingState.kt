@@ -1,5 +1,7 @@
 package app.filter
 
+import app.filter.SubjectKindBase as LoadingState
+
 /**
  * Action replacing the loading state, both for clicks and for save results.
  */

@@ -1,5 +1,7 @@
 package app.filter
 
+import com.cyriro.android.api.common.Subject
+
 /**
  * Action replacing the subject list from the repository.
  */

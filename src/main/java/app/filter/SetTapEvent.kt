@@ -1,5 +1,7 @@
 package app.filter
 
+import app.filter.SubjectKindRoot as TapEvent
+
 /**
  * Action carrying a tap event into the reducer's state.
  */

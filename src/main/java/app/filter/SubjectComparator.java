@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SubjectComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return com.bumptech.glide.d_2.d(((Subject) first).name, ((Subject) second).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Subject) first).getName(), ((Subject) second).getName());
     }
 }
