@@ -1,6 +1,6 @@
 package takequiz
 
-import app.model.ExamMode
+import app.model.QuizMode as ExamMode
 
 /**
  * Carries answered and total counts so the quit dialog can show progress for the exam mode.

@@ -1,7 +1,7 @@
 package takequiz
 
 import Ga.KeywordVote
-import app.model.ExamMode
+import app.model.QuizMode as ExamMode
 import java.util.concurrent.TimeUnit
 
 /**

@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Carries the tapped row together with the full row list it came from.
  */
-internal data class QuestionRowSelection(
+data class QuestionRowSelection(
     val selectedRow: QuestionRow,
     val allRows: ArrayList<QuestionRow>
 )
