@@ -2,14 +2,25 @@ package app.common
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.stats.StatsTabFragment
+import io.reactivex.rxjava3.subjects.Subject
+
+/** A screen whose collapsible cards follow the stored expanded state of their keys. */
+interface CollapsibleCardOwner
+{
+    val expansionSubject: Subject<Boolean>
+}
 
 class CollapsibleCardStateUtil(context: Context) : SharedPreferences.OnSharedPreferenceChangeListener
 {
     // SharedPreferences keeps change listeners weakly, so this registration lasts only while this
     // object is referenced.
     val prefs = context.getSharedPreferences("CollapsibleCardStates", Context.MODE_PRIVATE)
-    val keysByPreference = LinkedHashMap<StatsTabFragment, List<String>>()
+    val cardKeysByOwner = LinkedHashMap<CollapsibleCardOwner, List<String>>()
+
+    /** The stored value is the expanded flag; a key never stored reads as collapsed. */
+    fun isCollapsed(key: String) = !prefs.getBoolean(key, false)
+
+    fun setCollapsed(key: String, collapsed: Boolean) = prefs.edit().putBoolean(key, !collapsed).apply()
 
     init
     {
@@ -23,8 +34,8 @@ class CollapsibleCardStateUtil(context: Context) : SharedPreferences.OnSharedPre
         {
             // Every fragment whose key list holds the key gets the new value. A missing value
             // reads as false.
-            keysByPreference.filter { (_, keys) -> keys.contains(key) }
-                .forEach { (fragment, _) -> fragment.expansionRelay.accept(sharedPreferences.getBoolean(key, false)) }
+            cardKeysByOwner.filter { (_, keys) -> keys.contains(key) }
+                .forEach { (fragment, _) -> fragment.expansionSubject.onNext(sharedPreferences.getBoolean(key, false)) }
         }
     }
 }

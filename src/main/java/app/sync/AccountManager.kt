@@ -36,14 +36,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import app.model.QuestionType
-import app.ralsaro.ReminderType
 import reactive.composeWith
 import analytics.AnalyticsTracker
 import util.AdvertisingIdClientWrapper
 import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
-import app.common.NotificationScheduler
 
 /**
  * Holds the signed-in user's account state and the data of the selected exam, and publishes changes to it as streams.
@@ -54,7 +52,6 @@ class AccountManager(
   val selectedExamData: ExamDataStore,
   val appPreferences: PreferenceStore,
   val deviceStorageUtil: FileStorage,
-  val notificationUtil: NotificationScheduler,
   val collapsibleCardStateUtil: CollapsibleCardStateUtil,
   val currentDateTimeWrapper: CurrentDateTimeWrapper,
   val analytics: AnalyticsTracker,
@@ -352,8 +349,6 @@ class AccountManager(
    * Logs out the current user.
    */
   fun logout() {
-    notificationUtil.cancelReminders(ReminderType.QOTD)
-    notificationUtil.cancelReminders(ReminderType.STUDY)
     collapsibleCardStateUtil.prefs.edit().clear().apply()
     appPreferences.prefs.edit().clear().apply()
     selectedExamData.setSelectedExam(null)
