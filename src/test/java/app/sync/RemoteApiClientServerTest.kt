@@ -1,7 +1,14 @@
 package app.sync
 
+import analytics.AnalyticsTracker
+import analytics.CrashlyticsReporter
+import analytics.CustomerIoTracker
+import analytics.IntercomWrapper
 import analytics.SessionState
 import app.common.AppContextHolder
+import app.common.CollapsibleCardStateUtil
+import app.common.CurrentDateTimeWrapper
+import app.common.FileStorage
 import app.model.QuizMode
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
@@ -10,6 +17,7 @@ import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.api.request.RecordQuizRequest
 import com.cyriro.android.api.response.ExamQuestions
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,14 +28,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import util.AdvertisingIdClientWrapper
 
-/** The data layer against the server stand-in, through RemoteApiClient, its ApiService and ExamDataStore. */
+/** The data layer against the server stand-in, through AccountManager, RemoteApiClient, its ApiService and ExamDataStore. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RemoteApiClientServerTest {
     private val server = StubServer(0)
     private lateinit var examData: ExamDataStore
     private lateinit var client: RemoteApiClient
+    private lateinit var accountManager: AccountManager
 
     @Before
     fun start() {
@@ -36,7 +46,15 @@ class RemoteApiClientServerTest {
         System.setProperty("cyriro.cdn.url", server.baseUrl() + "cdn/")
         val context = RuntimeEnvironment.getApplication()
         examData = ExamDataStore(context)
-        client = RemoteApiClient(AppContextHolder(context), SessionState(examData))
+        val session = SessionState(examData)
+        client = RemoteApiClient(AppContextHolder(context), session)
+        val preferences = PreferenceStore(context, examData)
+        val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
+        accountManager = AccountManager(
+            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
+            CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
+            Schedulers.trampoline(),
+        )
     }
 
     @After
@@ -60,15 +78,21 @@ class RemoteApiClientServerTest {
 
     @Test
     fun logsInAndLoadsTheExamWithItsQuestions() {
-        logIn()
+        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
+        accountManager.identifyUser(client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet(), false)
         assertEquals(EMAIL, client.currentUser!!.email)
-        val exam = selectExam()
+        // The app's load after log-in: product bundle, then referral info, then the subjects.
+        accountManager.hasAccess().blockingGet()
+        val exam = accountManager.appBundle!!.exams.first()
+        assertTrue(accountManager.referralInfoStream.hasValue())
 
-        val json = client.fetchExamJson(exam.compositeKey, exam).blockingFirst()
-        val questions = client.moshi.adapter(ExamQuestions::class.java).fromJson(json)!!.allQuestions
+        accountManager.selectExam(exam).blockingGet()
 
+        val questions = accountManager.examQuestions!!.allQuestions
+        assertEquals(exam, examData.selectedExam)
         assertTrue(questions.isNotEmpty())
-        assertTrue(questions.all { it.compositeKey == exam.compositeKey })
+        assertTrue(questions.all { it.compositeKey == exam.compositeKey && !it.isArchived })
+        assertEquals(accountManager.examQuestions, accountManager.examQuestionsStream.blockingFirst())
         assertEquals(server.baseUrl() + "cdn/" + exam.compositeKey.toString().uppercase() + "/", examData.getCdnBaseUrl())
     }
 
@@ -107,9 +131,7 @@ class RemoteApiClientServerTest {
         wrongPassword.assertError { (it as? ParseException)?.errorType == ParseErrorType.OBJECT_NOT_FOUND }
 
         // No session: no call is made and the stream fails with INVALID_SESSION_TOKEN.
-        val noSession = client.callWithSession { _, token ->
-            client.api.fetchUserData(token, null, null, FetchUserDataRequest(null, lastFetchedAt = null)).toObservable()
-        }.test().await()
+        val noSession = accountManager.fetchReferralInfo().test().await()
         noSession.assertError { (it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN }
 
         // A token the server does not know (code 209) maps to the same type.
