@@ -47,13 +47,13 @@ import app.common.FileStorage
  * Holds the signed-in user's account state and the data of the selected exam, and publishes changes to it as streams.
  */
 class AccountManager(
-  val parseApi: RemoteApiClient,
-  val sessionData: SessionStore,
-  val selectedExamData: ExamDataStore,
+  val remoteApiClient: RemoteApiClient,
+  val sessionStore: SessionStore,
+  val examDataStore: ExamDataStore,
   val appPreferences: PreferenceStore,
-  val deviceStorageUtil: FileStorage,
+  val fileStorage: FileStorage,
   val collapsibleCardStateUtil: CollapsibleCardStateUtil,
-  val currentDateTimeWrapper: CurrentDateTimeWrapper,
+  val clock: CurrentDateTimeWrapper,
   val analytics: AnalyticsTracker,
   val advertisingIdClientWrapper: AdvertisingIdClientWrapper,
   val ioScheduler: Scheduler,
@@ -62,7 +62,7 @@ class AccountManager(
   var currentUser: ParseUser? = null
     set(value) {
       field = value
-      parseApi.currentUser = value
+      remoteApiClient.currentUser = value
       if (value != null) {
         currentUserRelay.onNext(value)
       }
@@ -163,7 +163,7 @@ class AccountManager(
   val referralInfoStream = referralInfoRelay
 
   val examMetadataPair = Observable.combineLatest(
-    selectedExamData.examMetadataStream,
+    examDataStore.examMetadataStream,
     enrolledKeysStream
   ) { exam, keys -> exam to keys }
 
@@ -191,7 +191,7 @@ class AccountManager(
     // The API client's user is set through this setter before the user is stored or identified.
     currentUser = user
 
-    deviceStorageUtil.writeToStorage(user, "User")
+    fileStorage.writeToStorage(user, "User")
 
     // Analytics and Intercom identification happen only on this path. Cancelling account deletion
     // calls this without it.
@@ -221,8 +221,8 @@ class AccountManager(
   fun cancelAccountDeletion(): Single<*> {
     return currentUser
       ?.let {
-        val request = parseApi.callWithSession { userId, token ->
-          parseApi.api.cancelAccountDeletion(token, userId, ClearUserDeleteRequestedDateRequest()).toObservable()
+        val request = remoteApiClient.callWithSession { userId, token ->
+          remoteApiClient.api.cancelAccountDeletion(token, userId, ClearUserDeleteRequestedDateRequest()).toObservable()
         }
         request.singleOrError().doOnSuccess { _ -> identifyUser(it, false) }
           .composeWith(disposables)
@@ -250,7 +250,7 @@ class AccountManager(
    * Parses [ExamQuestions] from [json], keeping only questions that are not archived and have a known type.
    */
   fun fetchExamQuestions(json: String): ExamQuestions {
-    val examQuestions = parseApi.moshi.adapter<ExamQuestions>(ExamQuestions::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+    val examQuestions = remoteApiClient.moshi.adapter<ExamQuestions>(ExamQuestions::class.java, Util.NO_ANNOTATIONS).fromJson(json)
     if (examQuestions == null) {
       throw RuntimeException("Failed to get JSON adapter for ExamQuestions.")
     } else {
@@ -269,8 +269,8 @@ class AccountManager(
    */
   fun fetchReferralInfo(): Single<*> {
     val request = FetchReferralInfoRequest("gAlCkoUVLl")
-    val call = parseApi.callWithSession { _, token ->
-      parseApi.api.fetchReferralInfo(token, parseApi.amplitudeSessionId(), parseApi.amplitudeUserId(), request).map { it.referralInfo }.toObservable()
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.fetchReferralInfo(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).map { it.referralInfo }.toObservable()
     }
     return call.singleOrError().doOnSuccess { info ->
       referralInfo = info
@@ -316,7 +316,7 @@ class AccountManager(
    * Checks if the selected exam is free or enrolled by the current user.
    */
   fun isAvailable(): Boolean {
-    return selectedExamData.selectedExam?.let {
+    return examDataStore.selectedExam?.let {
       // Being enrolled or free is enough. A null isFree counts as not free, and having no selected
       // exam counts as unavailable.
       enrolledKeys.contains(it.compositeKey) || it.isFree == true
@@ -351,9 +351,9 @@ class AccountManager(
   fun logout() {
     collapsibleCardStateUtil.prefs.edit().clear().apply()
     appPreferences.prefs.edit().clear().apply()
-    selectedExamData.setSelectedExam(null)
-    selectedExamData.prefs.edit().clear().apply()
-    sessionData.preferences.edit().clear().apply()
+    examDataStore.setSelectedExam(null)
+    examDataStore.prefs.edit().clear().apply()
+    sessionStore.preferences.edit().clear().apply()
 
     analytics.identity.user = null
     SessionHolder.session?.reset()
@@ -363,7 +363,7 @@ class AccountManager(
     // state and files are cleared.
     CustomerIO.instance().clearIdentify()
 
-    deviceStorageUtil.context
+    fileStorage.context
       .run {
         // Every file in the app's private files directory is deleted, not only the "User" entry
         // written by identifyUser, so any other data kept there is lost on logout.
@@ -397,7 +397,7 @@ class AccountManager(
    * Fetches the app bundle of this application.
    */
   fun fetchProductInfo(): Single<*> {
-    val bundleRequest = parseApi.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").map { it.results.first() }
+    val bundleRequest = remoteApiClient.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").map { it.results.first() }
       .doOnSuccess { bundle -> appBundle = bundle }
     return bundleRequest.doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
@@ -409,7 +409,7 @@ class AccountManager(
    */
   fun sendMagicLink(email: String): Single<*> {
     val request = SendMagicEmailRequest(email, "gAlCkoUVLl")
-    return parseApi.api.sendMagicEmail(request).toSingleDefault(Unit)
+    return remoteApiClient.api.sendMagicEmail(request).toSingleDefault(Unit)
       .composeWith(disposables)
   }
 
@@ -417,13 +417,13 @@ class AccountManager(
    * Sends [values] for the user's metadata of the selected exam and keeps the result on success.
    */
   fun fetchSession(values: List<String>): Single<*> {
-    val compositeKey = selectedExamData.selectedExam?.compositeKey
+    val compositeKey = examDataStore.selectedExam?.compositeKey
     val userId = userExamMetadata?.objectId
     // With no selected exam or no metadata object, this returns an already-finished result and
     // sends nothing.
     return if (compositeKey != null && userId != null) {
-      val call = parseApi.callWithSession { _, token ->
-        parseApi.api.putDisabledSubjects(token, userId, PutDisabledSubjectsRequest(values, values)).toObservable()
+      val call = remoteApiClient.callWithSession { _, token ->
+        remoteApiClient.api.putDisabledSubjects(token, userId, PutDisabledSubjectsRequest(values, values)).toObservable()
       }
       call.singleOrError().doOnSuccess { metadata -> userExamMetadata = metadata }
         .composeWith(disposables)
@@ -437,7 +437,7 @@ class AccountManager(
    * the new exam date when the update call succeeds.
    */
   fun updateExamDate(examDate: LocalDateTime?): Single<*> {
-    val selectedExam = selectedExamData.selectedExam
+    val selectedExam = examDataStore.selectedExam
     val userExamMetadata = userExamMetadata
 
     if (selectedExam == null || userExamMetadata == null) {
@@ -446,8 +446,8 @@ class AccountManager(
 
     val localExamDate = examDate?.let { ParseDate(it) }
     val userExamMetadataObjectId = userExamMetadata.objectId
-    val call = parseApi.callWithSession { _, token ->
-      parseApi.api.putScheduledExamDate(token, userExamMetadataObjectId, PutScheduledExamDateRequest(localExamDate)).toSingleDefault(Unit).toObservable()
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.putScheduledExamDate(token, userExamMetadataObjectId, PutScheduledExamDateRequest(localExamDate)).toSingleDefault(Unit).toObservable()
     }
     // The exam date is copied onto the metadata captured before the call. Any metadata change that
     // lands while the request is in flight is overwritten.
@@ -466,8 +466,8 @@ class AccountManager(
     val compositeKey = examMetadata.compositeKey
     // The exam is stored as selected before its questions are fetched. If the fetch fails, the
     // selection stays while examQuestions still holds the previous exam.
-    val select = Single.fromCallable { selectedExamData.setSelectedExam(examMetadata) }
-    val questionsJson = select.flatMap { _ -> parseApi.fetchExamJson(compositeKey, examMetadata).singleOrError() }
+    val select = Single.fromCallable { examDataStore.setSelectedExam(examMetadata) }
+    val questionsJson = select.flatMap { _ -> remoteApiClient.fetchExamJson(compositeKey, examMetadata).singleOrError() }
     return questionsJson.doOnSuccess { json ->
       val questions = fetchExamQuestions(json)
       // The field is set before the relay publishes, so subscribers that read back examQuestions
@@ -490,8 +490,8 @@ class AccountManager(
         firstName,
         lastName
       )
-      parseApi.callWithSession { userId, token ->
-        parseApi.api.putUserInfo(token, userId, request).toSingleDefault(Unit).toObservable()
+      remoteApiClient.callWithSession { userId, token ->
+        remoteApiClient.api.putUserInfo(token, userId, request).toSingleDefault(Unit).toObservable()
       }
         .singleOrError()
         .map { _ ->
@@ -512,8 +512,8 @@ class AccountManager(
     // non-null assertion throw before any request is sent.
     val subscribeRequest =
       SubscribeWithGoogleReceiptRequest("gAlCkoUVLl", "com.cyriro.android.ems", productId!!, purchaseToken)
-    val call = parseApi.callWithSession { _, token ->
-      parseApi.api.subscribeWithGoogleReceipt(token, parseApi.amplitudeSessionId(), parseApi.amplitudeUserId(), subscribeRequest).toObservable()
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.subscribeWithGoogleReceipt(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), subscribeRequest).toObservable()
     }
       .singleOrError()
       .subscribeOn(ioScheduler)

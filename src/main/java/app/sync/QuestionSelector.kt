@@ -17,7 +17,7 @@ class QuestionSelector(private val datastore: AccountManager) {
             answeredQuestions = collectAnsweredIds(questionSerials),
             missedQuestions = missedQuestionIds(questionSerials),
             flaggedQuestions =
-                datastore.getUserExamMetadata()
+                datastore.userExamMetadata
                     ?.flaggedQuestionSerials
                     ?.filter { it in questionSerials }
                     ?: emptyList()
@@ -37,11 +37,11 @@ class QuestionSelector(private val datastore: AccountManager) {
      * A serial answered in several quizzes appears once, in first-seen order.
      */
     fun collectAnsweredIds(questionIds: ArrayList<String>): ArrayList<String> {
-        return datastore.getSavedQuestions()
-            .flatMap(Quiz::getAnswers)
+        return datastore.savedQuestions
+            .flatMap(Quiz::answers)
             .filter { it.questionSerial in questionIds }
-            .distinctBy(Answer::getQuestionSerial)
-            .map(Answer::getQuestionSerial)
+            .distinctBy(Answer::questionSerial)
+            .map(Answer::questionSerial)
             .toCollection(ArrayList(10))
     }
 
@@ -60,7 +60,7 @@ class QuestionSelector(private val datastore: AccountManager) {
      * answered correctly.
      */
     fun missedQuestionIds(questionIds: ArrayList<String>): List<String> {
-        return datastore.getSavedQuestions()
+        return datastore.savedQuestions
             .asSequence()
             .flatMap { it.answers }
             .filterNot { it.isCorrect }

@@ -4,9 +4,11 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import app.model.ExamStatus
 import app.model.VersionChange
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
-class UpgradeDialogResolver(val metadata: ExamMetadata, val manager: AccountManager) : bc.g_2<AppBundle, Yb.k_2<ExamUpdateState>> {
-    override fun apply(bundle: AppBundle): Yb.k_2<ExamUpdateState> {
+class UpgradeDialogResolver(val metadata: ExamMetadata, val manager: AccountManager) : Function<AppBundle, Single<ExamUpdateState>> {
+    override fun apply(bundle: AppBundle): Single<ExamUpdateState> {
         val prefs = manager.examDataStore
         var exam = metadata
         val examVersion = exam.compositeKey.examVersion
@@ -27,7 +29,7 @@ class UpgradeDialogResolver(val metadata: ExamMetadata, val manager: AccountMana
         return when {
             // A bundle minimum above 372 forces an upgrade before any exam-level dialog is
             // considered.
-            372 < bundle.android.minVersion -> Yb.k_2.b(MustUpgrade)
+            372 < bundle.android.minVersion -> Single.just(MustUpgrade)
             else -> {
                 val majorUpgrade = futureExams
                     .find { exam.versionDiff(it) == VersionChange.MAJOR }
@@ -38,7 +40,7 @@ class UpgradeDialogResolver(val metadata: ExamMetadata, val manager: AccountMana
                 val hasSeenDiscontinued = prefs.prefs.getBoolean(prefs.buildPrefKey(exam.compositeKey, "HasSeenDiscontinuedDialog"), false)
                 val hasSeenMajorUpgrade = majorUpgrade?.let { prefs.prefs.getBoolean(prefs.buildPrefKey(it.compositeKey, "HasSeenMajorUpgradeDialog"), false) }
                     ?: false
-                Yb.k_2.b(
+                Single.just(
                     when {
                         exam.availabilityOn(now) == ExamStatus.EXPIRED && majorUpgrade != null -> ExamVersionDiscontinued(exam, majorUpgrade, minorOrPatch)
                         exam.availabilityOn(now) == ExamStatus.DISCONTINUING && !hasSeenDiscontinued -> ExamVersionDiscontinuing(exam, minorOrPatch)
