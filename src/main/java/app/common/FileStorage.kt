@@ -26,16 +26,16 @@ class FileStorage(
     private val moshi = api.moshi
 
     @Synchronized
-    fun <T : Any> readArrayFromStorage(clazz: KClass<T>, fileName: String): Array<T> {
+    fun <T : Any> readArrayFromStorage(clazz: KClass<Array<T>>, fileName: String): Array<T> {
         return try {
-            val adapter = moshi.adapter<T>(
+            val adapter = moshi.adapter<Array<T>>(
                 clazz.java,
                 JsonAnnotations.NO_ANNOTATIONS,
                 null
             )
             // A JSON null literal yields null; it is turned into an IOException so callers always
             // get a value or an exception.
-            val t = adapter.fromJson(readFile(fileName + ".json")) as Array<T>?
+            val t = adapter.fromJson(readFile(fileName + ".json"))
             if (t == null) {
                 throw IOException()
             }

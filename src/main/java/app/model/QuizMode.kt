@@ -14,5 +14,8 @@ enum class QuizMode {
     MOCK_EXAM,
     LEVEL_UP,
     ASSIGNMENT,
-    UNKNOWN,
+    UNKNOWN;
+
+    /** The mode's name as log messages give it, e.g. "QUICK_10 post processing failed." */
+    fun label(): String = name
 }

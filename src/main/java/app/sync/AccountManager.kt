@@ -4,9 +4,11 @@ import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.api.common.Subject
 import com.cyriro.android.api.common.UserExamMetadata
@@ -97,7 +99,7 @@ class AccountManager(
       enrolledKeysRelay.onNext(value)
     }
 
-  var savedQuestions: List<Question> = emptyList()
+  var savedQuestions: List<Quiz> = emptyList()
     set(value) {
       field = value
       savedQuestionsRelay.onNext(value)
@@ -117,7 +119,8 @@ class AccountManager(
       recentItemsRelay.onNext(value)
     }
 
-  var questionMetrics: Map<String, Any> = emptyMap()
+  var questionMetrics: Map<String, GlobalQuestionMetric> = emptyMap()
+  val metricsRelay = BehaviorSubject.create<Map<String, GlobalQuestionMetric>>()
 
   val recentItemsRelay = BehaviorSubject.create<List<CompositeKey>>()
   val recentItemsStream = recentItemsRelay
@@ -139,7 +142,7 @@ class AccountManager(
   val userExamMetadataRelay = BehaviorSubject.create<UserExamMetadata>()
   val userExamMetadataStream = (userExamMetadataRelay).distinctUntilChanged()
 
-  val savedQuestionsRelay = BehaviorSubject.create<List<Question>>()
+  val savedQuestionsRelay = BehaviorSubject.create<List<Quiz>>()
   val savedQuestionsStream = (savedQuestionsRelay).distinctUntilChanged()
 
   val examQuestionMapRelay = BehaviorSubject.create<Map<String, Question>>()

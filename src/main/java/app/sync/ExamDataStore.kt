@@ -47,6 +47,8 @@ class ExamDataStore(context: Context) {
         }
     }
 
+    fun buildPrefKey(compositeKey: CompositeKey, key: String) = compositeKey.buildPrefKey(key)
+
     fun setHighestExamVersionSeen(compositeKey: CompositeKey) {
         prefs.edit { putString("${compositeKey.examGuid}-HighestExamVersionSeen", compositeKey.examVersion.toString()) }
         highestVersionRelay.accept(Unit)

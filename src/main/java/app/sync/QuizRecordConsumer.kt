@@ -6,6 +6,7 @@ import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.response.RecordQuizResponse
+import io.reactivex.rxjava3.functions.Consumer
 
 class QuizRecordConsumer(
     val repository: AccountManager,
@@ -13,14 +14,14 @@ class QuizRecordConsumer(
     val quizMode: QuizMode,
     val pendingItems: List<*>,
     val numberSelected: Int
-) : bc.e_2<RecordQuizResponse> {
+) : Consumer<RecordQuizResponse> {
     override fun accept(t: RecordQuizResponse) {
         // Reading the result can throw; a failure is logged with the pending item count and
         // selection count, and nothing is persisted.
         val response = try {
             t.result
         } catch (e: Exception) {
-            repository.logger.logQuizFailure("${quizMode.label()} post processing failed.", pendingItems.size, numberSelected, e.message, e)
+            repository.analytics.logQuizSubmissionError("${quizMode.label()} post processing failed.", pendingItems.size, numberSelected, e.message, e)
             return
         }
         repository.fileStorage.let { persistence ->
@@ -43,8 +44,8 @@ class QuizRecordConsumer(
                     .associateBy { metric -> metric.questionSerial }
                     .plus(response.globalQuestionMetrics.associateBy { metric -> metric.questionSerial })
                     .let { metricsBySerial ->
-                        repository.globalQuestionMetricsById = metricsBySerial
-                        repository.globalQuestionMetricsRelay.e(metricsBySerial)
+                        repository.questionMetrics = metricsBySerial
+                        repository.metricsRelay.onNext(metricsBySerial)
                         persistence.writeArrayToStorage(metricsStorageKey, metricsBySerial.values.toTypedArray())
                     }
 
@@ -52,7 +53,7 @@ class QuizRecordConsumer(
                 if (response.levelUpProgress != null) {
                     // Only the level-up progress changes; the other metadata fields come from
                     // storage. It is skipped when the response has no progress.
-                    repository.setUserExamMetadata(
+                    repository.userExamMetadata = (
                         persistence.readFromStorage(UserExamMetadata::class, AccountManager.buildStorageKey(key, "UserExamMetadata"), true)
                             .copy(
                                 levelUpProgress = response.levelUpProgress,
@@ -64,7 +65,7 @@ class QuizRecordConsumer(
             } catch (e: Exception) {
                 // A failure here can leave earlier steps written, such as quizzes saved without
                 // metrics.
-                repository.logger.logQuizFailure("${quizMode.label()} post processing failed.", pendingItems.size, numberSelected, e.message, e)
+                repository.analytics.logQuizSubmissionError("${quizMode.label()} post processing failed.", pendingItems.size, numberSelected, e.message, e)
             }
         }
     }

@@ -12,6 +12,7 @@ import app.common.FileStorage
 import app.model.QuizMode
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.LoginWithPasswordRequest
@@ -111,6 +112,16 @@ class RemoteApiClientServerTest {
         val recorded = client.callWithSession { _, token ->
             client.api.recordQuiz(token, client.amplitudeSessionId(), client.amplitudeUserId(), request).toObservable()
         }.blockingFirst()
+        // The account store keeps the recorded quiz and the question's metrics, in memory and on the device
+        // (the quiz and metric files as the data sync leaves them: here empty).
+        val quizzesKey = AccountManager.buildStorageKey(exam.compositeKey, "Quizzes")
+        accountManager.fileStorage.writeArrayToStorage(quizzesKey, arrayOf<Quiz?>())
+        accountManager.fileStorage.writeArrayToStorage(AccountManager.buildStorageKey(exam.compositeKey, "GlobalQuestionMetrics"), arrayOf<Quiz?>())
+        QuizRecordConsumer(accountManager, exam.compositeKey, QuizMode.QUICK_10, request.answers, 0).accept(recorded)
+        assertEquals(listOf(recorded.result.quiz), accountManager.savedQuestions)
+        assertEquals(accountManager.savedQuestions, accountManager.fileStorage.readArrayFromStorage(Array<Quiz>::class, quizzesKey).toList())
+        assertEquals(question.serial, accountManager.questionMetrics.getValue(question.serial).questionSerial)
+
         val userData = client.callWithSession { _, token ->
             client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
                 .toObservable()
