@@ -46,7 +46,7 @@ class LoginFunction(val kind: Int) : Function<Any, Any>,
     override fun apply(t: Any): Any = when (kind) {
         0 -> (t as LoginViewState).passwordLayoutIsVisible
         1 -> SetEmail((t as CharSequence).toString())
-        2 -> SetEmailFieldFocus(t as Boolean)
+        2 -> SetFocusedOnEmailField(t as Boolean)
         4 -> SetLoginMethod(t as ExamDateState)
         5 -> SetPassword((t as CharSequence).toString())
         11 -> SetSubmitLoginState(t as ActionSetReview)

@@ -3,7 +3,7 @@ package app.screens
 /**
  * Immutable snapshot of the magic-link-sent screen; the screen renders whatever values it holds.
  */
-data class MagicLinkSentViewState(
+internal data class MagicLinkSentViewState(
     val subtitleText: String,
     val codeFieldIsEnabled: Boolean,
     val submitCodeError: SubmitCodeError?,

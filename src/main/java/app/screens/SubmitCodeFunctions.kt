@@ -7,7 +7,7 @@ import app.common.PurchaseState
  */
 internal class SubmitCodeFunctions(
     private val kind: Int,
-): bc.g_2<Any, Any>, bc.h_2<Any> {
+): io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Predicate<Any> {
     override fun apply(input: Any): Any {
         when (kind) {
             0 -> {

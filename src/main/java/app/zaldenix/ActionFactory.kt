@@ -1,10 +1,11 @@
 package app.zaldenix
 
+import com.cyriro.android.api.common.Subscription
 import app.common.PurchaseState
 
 internal class ActionFactory(
   val kind: Int
-) : bc.g_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
   @Suppress("UNCHECKED_CAST")
   override fun apply(value: Any): Any {
     // Kind 0 and kind 1 build those actions; any other kind maps to SetSubscriptions.

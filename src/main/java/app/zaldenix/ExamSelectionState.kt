@@ -1,5 +1,6 @@
 package app.zaldenix
 
+import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.ExamMetadata
 
 /**

@@ -1,5 +1,7 @@
 package app.zaldenix
 
+import com.cyriro.android.api.common.Subscription
+
 /**
  * Action carrying the subscription list to store in state.
  */

@@ -1,8 +1,8 @@
 package exam.selection
 
-import bc.g_2
+import io.reactivex.rxjava3.functions.Function as g_2
 import com.cyriro.android.api.common.ExamMetadata
-import app.dispatch3.SelectExamRow
+import app.dispatch3.SelectExamExamRow as SelectExamRow
 import app.zaldenix.VersionRow
 
 // `kind` selects which mapping `apply` performs.
@@ -11,11 +11,11 @@ class ResultMapper(@JvmField val kind: Int) : g_2<Any, Any> {
         return when (kind) {
             PAYLOAD_MAPPER -> (item as SelectExamRow).examMetadata
             CONTENT_MAPPER -> (item as VersionRow).examMetadata
-            PAGE_WRAPPER -> SetCurrentPageAction(item as ReminderTimeState)
-            LONG_TO_UNIT_MAPPER -> zc.A_2.a
-            DATA_WRAPPER -> SetLoadExamContentStateAction(item as ExamEvent)
-            METADATA_HEADER_MAPPER -> SetSelectedExamAction(item as ExamMetadata)
-            else -> SetSelectedExamVersionAction(item as ExamMetadata)
+            PAGE_WRAPPER -> SetCurrentPage(item as ReminderTimeState)
+            LONG_TO_UNIT_MAPPER -> Unit
+            DATA_WRAPPER -> SetLoadExamContentState(item as ExamEvent)
+            METADATA_HEADER_MAPPER -> SetSelectedExamData(item as ExamMetadata)
+            else -> SetSelectedExamVersionData(item as ExamMetadata)
         }
     }
 

@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.ExamMetadata
 
 import java.time.LocalDate
 
-import app.dispatch3.SelectExamState
+import app.dispatch3.State as SelectExamState
 import app.zaldenix.ExamSelectionState
 
 /**

@@ -1,0 +1,6 @@
+package app.dispatch3
+
+/**
+ * Inputs of the select-exam reducer.
+ */
+sealed class SelectExamAction

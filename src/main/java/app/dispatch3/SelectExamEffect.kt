@@ -1,0 +1,6 @@
+package app.dispatch3
+
+/**
+ * Navigation effects of the select-exam screen.
+ */
+sealed class SelectExamEffect

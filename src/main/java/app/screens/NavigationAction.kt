@@ -1,0 +1,6 @@
+package app.screens
+
+/**
+ * Navigation and one-off actions of the code screen.
+ */
+internal sealed class NavigationAction

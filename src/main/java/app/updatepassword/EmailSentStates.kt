@@ -1,0 +1,10 @@
+package app.updatepassword
+
+/**
+ * The fixed states of the "forgot password" e-mail request.
+ */
+internal object EmailSentStates {
+  object Idle : SendForgotPasswordEmailState()
+
+  object Sent : SendForgotPasswordEmailState()
+}

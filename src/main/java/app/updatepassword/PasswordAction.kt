@@ -1,0 +1,6 @@
+package app.updatepassword
+
+/**
+ * Inputs of the update-password reducer.
+ */
+internal sealed class PasswordAction

@@ -1,0 +1,6 @@
+package app.updatepassword
+
+/**
+ * State of the update-password request.
+ */
+internal sealed class UpdatePasswordState

@@ -1,0 +1,6 @@
+package app.zaldenix
+
+/**
+ * Inputs of the exam version reducer.
+ */
+sealed class ActionSetTheme

@@ -1,0 +1,6 @@
+package app.zaldenix
+
+/**
+ * Status of the exam version choice.
+ */
+sealed class ReminderStatus

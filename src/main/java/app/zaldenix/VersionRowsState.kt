@@ -1,0 +1,6 @@
+package app.zaldenix
+
+/**
+ * The rows the version list shows, header first.
+ */
+internal data class VersionRowsState(val rows: List<SelectVersionRow>)

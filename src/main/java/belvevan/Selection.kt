@@ -1,0 +1,6 @@
+package belvevan
+
+/**
+ * Navigation actions of the legacy access screen.
+ */
+sealed class Selection

@@ -1,0 +1,9 @@
+package createaccount
+
+/**
+ * The form field an error belongs to; NONE means a general error.
+ */
+enum class ErrorFieldType {
+    EMAIL,
+    NONE
+}

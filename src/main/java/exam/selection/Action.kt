@@ -1,0 +1,6 @@
+package exam.selection
+
+/**
+ * Inputs of the switch-exam reducer.
+ */
+sealed class Action

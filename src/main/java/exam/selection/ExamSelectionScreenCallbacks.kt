@@ -1,0 +1,6 @@
+package exam.selection
+
+/**
+ * One-off effects of the switch-exam sheet.
+ */
+sealed class ExamSelectionScreenCallbacks

@@ -1,0 +1,6 @@
+package login
+
+/**
+ * Inputs of the login state reducer (StateReducer).
+ */
+sealed class NoPermissionRow

@@ -1,0 +1,6 @@
+package login
+
+/**
+ * The field a login error belongs to; the same thing as the create-account form's field type.
+ */
+typealias RalsaRoResult = createaccount.ErrorFieldType
