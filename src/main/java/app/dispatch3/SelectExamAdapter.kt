@@ -68,7 +68,7 @@ class SelectExamAdapter :
         }
 
         val binding = holder.binding
-        val nativeAppName = item.examMetadata.nativeAppName
+        val nativeAppName = item.examMetadata.name
         // The root is tagged with the app name so the row can be found by that name.
         binding.root.tag = nativeAppName
         binding.card.run {
