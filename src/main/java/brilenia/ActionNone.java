@@ -10,6 +10,6 @@ public final class ActionNone  implements Comparator
     @Override
     public final int compare(final Object subject, final Object subject2) {
         // Compares two Subjects by passing their names to d_2.d.
-        return d_2.d(((Subject) subject).name, ((Subject) subject2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Subject) subject).name, ((Subject) subject2).name);
     }
 }

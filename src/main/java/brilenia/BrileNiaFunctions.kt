@@ -3,9 +3,9 @@ package brilenia
 import app.model.StepMode
 import app.model.SyncMode
 import app.sync.SubjectCheckedState
-import bc.c_2
-import bc.d_2
-import bc.g_2
+import io.reactivex.rxjava3.functions.BiFunction as c_2
+import io.reactivex.rxjava3.functions.BiPredicate as d_2
+import io.reactivex.rxjava3.functions.Function as g_2
 import com.cyriro.android.R
 
 // Stream mappers and comparers of the screen; kind selects which one an instance performs
@@ -15,7 +15,7 @@ class BrileNiaFunctions(val kind: Int) : g_2<Any, Any>, c_2<Any, Any, Any>, d_2<
      * The single-argument mappers. Any kind not listed here falls to the SyncMode branch, so it
      * must be given a SyncMode.
      */
-    override fun apply(p0: Any?): Any {
+    override fun apply(p0: Any): Any {
         when (kind) {
             0 -> {
                 val source: Int = p0 as Int
@@ -42,7 +42,7 @@ class BrileNiaFunctions(val kind: Int) : g_2<Any, Any>, c_2<Any, Any, Any>, d_2<
                 val s = p0 as BrileNiaInput
                 val questions = s.groups
                 return SelectedQuestions(
-                    mutableSetOf<Question>().apply {
+                    mutableSetOf<String>().apply {
                         if (s.includeNew)
                             addAll(questions.newQuestions)
                         if (s.includeAnswered)
@@ -92,7 +92,7 @@ class BrileNiaFunctions(val kind: Int) : g_2<Any, Any>, c_2<Any, Any, Any>, d_2<
      * The two-argument mappers take an event and the current input. Every other kind, including
      * 10, takes Unit and flips isEnabled.
      */
-    override fun apply(input: Any?, p1: Any?): Any {
+    override fun apply(input: Any, p1: Any): Any {
         when (kind) {
             2 -> {
                 val countCheckedId: Int = input as Int
@@ -125,7 +125,7 @@ class BrileNiaFunctions(val kind: Int) : g_2<Any, Any>, c_2<Any, Any, Any>, d_2<
      * Two inputs count as equal when only fields other than the subject selection and custom flag
      * differ.
      */
-    override fun h(t1: Any?, t2: Any?): Boolean {
+    override fun test(t1: Any, t2: Any): Boolean {
         return (t1 as BrileNiaInput).selectedSubjects == (t2 as BrileNiaInput).selectedSubjects &&
                 t1.isCustomQuiz == t2.isCustomQuiz
     }

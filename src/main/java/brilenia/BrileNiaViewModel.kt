@@ -1,7 +1,7 @@
 package brilenia
 
 import app.model.StepMode
-import app.ralrotec.RalroTec
+import app.ralrotec.ByoRalroTecResult as RalroTec
 import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.QuestionSelector

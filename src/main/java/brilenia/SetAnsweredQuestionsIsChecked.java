@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetAnsweredQuestionsIsChecked extends QuizAction
 {
@@ -18,7 +17,7 @@ public final class SetAnsweredQuestionsIsChecked extends QuizAction
     @Override
     public final String toString() {
         // Formats as SetAnsweredQuestionsIsChecked(isChecked=true).
-        return j0_2.t(new StringBuilder("SetAnsweredQuestionsIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetAnsweredQuestionsIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetFlaggedQuestionsIsChecked extends QuizAction
 {
@@ -19,7 +18,7 @@ public final class SetFlaggedQuestionsIsChecked extends QuizAction
     @Override
     public final String toString() {
         // Text looks like SetFlaggedQuestionsIsChecked(isChecked=false).
-        return j0_2.t(new StringBuilder("SetFlaggedQuestionsIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetFlaggedQuestionsIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetHasPremiumAccess extends QuizAction
 {
@@ -18,7 +17,7 @@ public final class SetHasPremiumAccess extends QuizAction
     @Override
     public final String toString() {
         // Text looks like SetHasPremiumAccess(hasAccess=true).
-        return j0_2.t(new StringBuilder("SetHasPremiumAccess(hasAccess="), this.hasAccess, ")");
+        return new StringBuilder("SetHasPremiumAccess(hasAccess=").append(this.hasAccess).append(")").toString();
     }
 
     @Override

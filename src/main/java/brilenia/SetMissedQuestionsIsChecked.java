@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetMissedQuestionsIsChecked extends QuizAction
 {
@@ -19,7 +18,7 @@ public final class SetMissedQuestionsIsChecked extends QuizAction
     @Override
     public final String toString() {
         // Text looks like SetMissedQuestionsIsChecked(isChecked=true).
-        return j0_2.t(new StringBuilder("SetMissedQuestionsIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetMissedQuestionsIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 
     @Override

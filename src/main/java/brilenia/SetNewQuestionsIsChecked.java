@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetNewQuestionsIsChecked extends QuizAction
 {
@@ -19,7 +18,7 @@ public final class SetNewQuestionsIsChecked extends QuizAction
     @Override
     public final String toString() {
         // Text looks like SetNewQuestionsIsChecked(isChecked=false).
-        return j0_2.t(new StringBuilder("SetNewQuestionsIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetNewQuestionsIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 
     @Override

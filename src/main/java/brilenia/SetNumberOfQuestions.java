@@ -1,6 +1,5 @@
 package brilenia;
 
-import format.FormatUtils;
 
 public final class SetNumberOfQuestions extends QuizAction
 {
@@ -17,7 +16,7 @@ public final class SetNumberOfQuestions extends QuizAction
 
     @Override
     public final String toString() {
-        return FormatUtils.appendAndClose(new StringBuilder("SetNumberOfQuestions(number="), this.number, ")");
+        return new StringBuilder("SetNumberOfQuestions(number=").append(this.number).append(")").toString();
     }
 
     @Override

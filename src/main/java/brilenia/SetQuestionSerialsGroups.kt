@@ -1,6 +1,6 @@
 package brilenia
 
-import app.sync.QuestionSerialGroups
+import app.sync.QuestionSerialsGroups as QuestionSerialGroups
 
 /**
  * Data class equality follows the equality of the wrapped groups.

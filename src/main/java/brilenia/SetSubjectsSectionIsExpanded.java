@@ -1,6 +1,5 @@
 package brilenia;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetSubjectsSectionIsExpanded extends QuizAction
 {
@@ -18,7 +17,7 @@ public final class SetSubjectsSectionIsExpanded extends QuizAction
     @Override
     public final String toString() {
         // Text looks like SetSubjectsSectionIsExpanded(isExpanded=true).
-        return j0_2.t(new StringBuilder("SetSubjectsSectionIsExpanded(isExpanded="), this.isExpanded, ")");
+        return new StringBuilder("SetSubjectsSectionIsExpanded(isExpanded=").append(this.isExpanded).append(")").toString();
     }
 
     @Override

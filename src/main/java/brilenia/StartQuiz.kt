@@ -1,6 +1,6 @@
 package brilenia
 
-import app.ralrotec.RalroTec
+import app.ralrotec.ByoRalroTecResult as RalroTec
 
 /**
  * Carries the full configuration chosen on the screen.

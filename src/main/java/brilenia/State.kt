@@ -2,7 +2,7 @@ package brilenia
 
 import app.model.StepMode
 import app.model.SyncMode
-import app.sync.QuestionSerialGroups
+import app.sync.QuestionSerialsGroups as QuestionSerialGroups
 
 data class State(
     val allSubjects: List<String>,

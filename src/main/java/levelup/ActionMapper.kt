@@ -3,7 +3,7 @@ package levelup
 /**
  * Maps raw view events to the matching view events of the level up config screen.
  */
-class ActionMapper(private val kind: Int) : bc.g_2<Any, Any> {
+class ActionMapper(private val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * The cast for each kind must match the source stream, or a ClassCastException is thrown.

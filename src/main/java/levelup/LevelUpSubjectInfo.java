@@ -1,7 +1,5 @@
 package levelup;
 
-import app.studyview.CompleteState;
-import app.studyview.CompletionState;
 
 import com.cyriro.android.api.common.LevelUpProgress;
 import com.cyriro.android.api.common.SubjectWithLevels;

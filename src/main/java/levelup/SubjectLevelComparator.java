@@ -1,6 +1,5 @@
 package levelup;
 
-import com.bumptech.glide.d_2;
 import com.cyriro.android.api.common.SubjectWithLevels;
 
 import java.util.Comparator;
@@ -9,6 +8,6 @@ public final class SubjectLevelComparator implements Comparator<SubjectWithLevel
 
     @Override
     public final int compare(SubjectWithLevels a, SubjectWithLevels b) {
-        return d_2.d(a.subjectName, b.subjectName);
+        return kotlin.comparisons.ComparisonsKt.compareValues(a.getSubjectName(), b.getSubjectName());
     }
 }

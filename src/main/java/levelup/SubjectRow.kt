@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
  * Subject row on the subjects page, built with view type 1.
  */
 data class SubjectRow(
-    val subjectInfo: Event,
+    val subjectInfo: LevelUpSubjectInfo,
     val currentLevelText: String,
     val isSelected: Boolean,
     @param:DrawableRes val backgroundRes: Int

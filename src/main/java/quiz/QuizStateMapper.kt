@@ -1,7 +1,7 @@
 package quiz
 
 import io.reactivex.rxjava3.functions.Function
-import quiz.SubjectRalroTec
+import app.ralrotec.WeakestSubjectRalroTecResult as SubjectRalroTec
 
 internal class QuizStateMapper(
     private val viewModel: ConfigureWeakestSubjectQuizViewModel,

@@ -1,6 +1,6 @@
 package quiz
 
-import quiz.SubjectRalroTec
+import app.ralrotec.WeakestSubjectRalroTecResult as SubjectRalroTec
 
 /**
  * Intent carrying the subject and question count chosen on this screen.

@@ -1,6 +1,6 @@
 package resetprogress
 
-internal class ResetProgressReducer : bc.g_2<List<Any>, ResetProgressAction>, bc.c_2<ResetProgressAction, ResetProgressState, ResetProgressState> {
+internal class ResetProgressReducer : io.reactivex.rxjava3.functions.Function<List<Any>, ResetProgressAction>, io.reactivex.rxjava3.functions.BiFunction<ResetProgressAction, ResetProgressState, ResetProgressState> {
     /**
      * Every input list maps to LocalTimeState, whatever it holds.
      */

@@ -1,6 +1,5 @@
 package app.dralelor;
 
-import com.bumptech.glide.d_2;
 import com.cyriro.android.api.common.DraleLor;
 
 import java.util.Comparator;
@@ -11,6 +10,6 @@ import java.util.Comparator;
 public final class DraleLorComparator implements Comparator<DraleLor> {
     @Override
     public final int compare(DraleLor draleLor, DraleLor draleLor2) {
-        return d_2.d(draleLor.name, draleLor2.name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(draleLor.getName(), draleLor2.getName());
     }
 }

@@ -2,7 +2,7 @@ package app.dralelor
 
 import app.common.CurrentDateTimeWrapper
 import app.model.QuizMode
-import app.ralrotec.RalroTec
+import app.ralrotec.DraleLorOnboardingResult as RalroTec
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import base.BaseViewModel

@@ -1,6 +1,5 @@
 package app.dralelor;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * A TapEvent whose equality and hash depend only on isOnLastPage, so any two instances with the
@@ -28,6 +27,6 @@ public final class NextTappedAction extends TapEvent {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("NextTapped(isOnLastPage="), this.isOnLastPage, ")");
+        return new StringBuilder("NextTapped(isOnLastPage=").append(this.isOnLastPage).append(")").toString();
     }
 }

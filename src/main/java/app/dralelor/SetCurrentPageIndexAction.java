@@ -1,6 +1,5 @@
 package app.dralelor;
 
-import app.util.FormatUtils;
 
 /**
  * Onboarding action carrying a page index. No range check is made, so any int, including a
@@ -25,6 +24,6 @@ public final class SetCurrentPageIndexAction extends OnboardingAction {
 
     @Override
     public final String toString() {
-        return FormatUtils.appendAndClose(new StringBuilder("SetCurrentPageIndex(index="), this.index, ")");
+        return new StringBuilder("SetCurrentPageIndex(index=").append(this.index).append(")").toString();
     }
 }

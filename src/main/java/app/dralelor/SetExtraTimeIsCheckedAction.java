@@ -1,6 +1,5 @@
 package app.dralelor;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Onboarding action carrying a checked state. Two instances are equal exactly when isChecked
@@ -28,6 +27,6 @@ public final class SetExtraTimeIsCheckedAction extends OnboardingAction {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetExtraTimeIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetExtraTimeIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 }

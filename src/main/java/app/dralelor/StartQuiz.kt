@@ -1,6 +1,6 @@
 package app.dralelor
 
-import app.ralrotec.RalroTec
+import app.ralrotec.DraleLorOnboardingResult as RalroTec
 
 /**
  * Effect that launches the quiz with the built configuration.

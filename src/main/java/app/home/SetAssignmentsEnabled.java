@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action carrying whether assignments are enabled. Equality and hashing depend only on that
@@ -28,6 +27,6 @@ public final class SetAssignmentsEnabled extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetAssignmentsEnabled(assignmentsEnabled="), this.assignmentsEnabled, ")");
+        return new StringBuilder("SetAssignmentsEnabled(assignmentsEnabled=").append(this.assignmentsEnabled).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action carrying the new premium-access flag. Instances with the same flag are equal, so
@@ -28,6 +27,6 @@ public final class SetHasPremiumAccess extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetHasPremiumAccess(hasPremiumAccess="), this.hasPremiumAccess, ")");
+        return new StringBuilder("SetHasPremiumAccess(hasPremiumAccess=").append(this.hasPremiumAccess).append(")").toString();
     }
 }

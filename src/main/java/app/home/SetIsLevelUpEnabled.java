@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action carrying the level-up flag. Note that toString labels the field "isEnabled", the
@@ -28,6 +27,6 @@ public final class SetIsLevelUpEnabled extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetIsLevelUpEnabled(isEnabled="), this.isLevelUpEnabled, ")");
+        return new StringBuilder("SetIsLevelUpEnabled(isEnabled=").append(this.isLevelUpEnabled).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home;
 
-import T3.FormatUtils;
 
 /**
  * UI action carrying the assignment count. No range is checked, so zero or negative counts are
@@ -28,6 +27,6 @@ public final class SetNumAssignments extends UiAction {
     }
 
     public final String toString() {
-        return FormatUtils.i(new StringBuilder("SetNumAssignments(numAssignments="), this.numAssignments, ")");
+        return new StringBuilder("SetNumAssignments(numAssignments=").append(this.numAssignments).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action telling whether to offer a mock exam. Equality and hashing depend only on that flag.
@@ -27,6 +26,6 @@ public final class SetOfferDraleLor extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetOfferDraleLor(offer="), this.offer, ")");
+        return new StringBuilder("SetOfferDraleLor(offer=").append(this.offer).append(")").toString();
     }
 }

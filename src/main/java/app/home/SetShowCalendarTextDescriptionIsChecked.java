@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action carrying the checked state of the calendar text description option. Equality depends
@@ -28,6 +27,6 @@ public final class SetShowCalendarTextDescriptionIsChecked extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetShowCalendarTextDescriptionIsChecked(isChecked="), this.isChecked, ")");
+        return new StringBuilder("SetShowCalendarTextDescriptionIsChecked(isChecked=").append(this.isChecked).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * UI action telling whether the referral greeting is shown. Equality and hashing depend only on
@@ -28,6 +27,6 @@ public final class SetShowReferralGreeting extends UiAction {
     }
 
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetShowReferralGreeting(show="), this.show, ")");
+        return new StringBuilder("SetShowReferralGreeting(show=").append(this.show).append(")").toString();
     }
 }

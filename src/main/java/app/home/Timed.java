@@ -4,7 +4,7 @@ import app.ralrotec.TimedRalroTecParams;
 
 /**
  * Mode with no fields of its own. Its parameters always come from the shared
- * TimedRalroTecParams.INSTANCE.
+ * TimedRalroTecParams.instance.
  */
 public final class Timed extends Mode {
     @Override
@@ -12,7 +12,7 @@ public final class Timed extends Mode {
         if (this != obj) {
             // The params check compares the singleton with itself, so any two Timed objects are
             // equal.
-            return (obj instanceof Timed) && TimedRalroTecParams.INSTANCE.equals(TimedRalroTecParams.INSTANCE);
+            return (obj instanceof Timed) && TimedRalroTecParams.instance.equals(TimedRalroTecParams.instance);
         }
         return true;
     }
@@ -25,6 +25,6 @@ public final class Timed extends Mode {
 
     @Override
     public final String toString() {
-        return "Timed(params=" + TimedRalroTecParams.INSTANCE + ")";
+        return "Timed(params=" + TimedRalroTecParams.instance + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.ralrotec;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Navigation parameters whose equality depends only on the deep-link flag.
@@ -31,6 +30,6 @@ public final class AssignmentsConfigParams extends navigation.NavControllerFinde
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("AssignmentsConfigParams(isDeepLink=");
-        return j0_2.t(stringBuilder, isDeepLink, ")");
+        return stringBuilder.append(isDeepLink).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.ralrotec;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Navigation parameters whose equality depends only on the fromQuizResults flag.
@@ -30,6 +29,6 @@ public final class LevelUpConfigParams extends navigation.NavControllerFinder {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("LevelUpConfigParams(fromQuizResults=");
-        return j0_2.t(builder, fromQuizResults, ")");
+        return builder.append(fromQuizResults).append(")").toString();
     }
 }

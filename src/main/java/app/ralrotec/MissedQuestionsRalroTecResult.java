@@ -30,6 +30,6 @@ public final class MissedQuestionsRalroTecResult extends RalroTecResult {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("MissedQuestionsRalroTecResult(questionCount=");
-        return formatting.FormatUtils.appendValue(builder, this.questionCount, ")");
+        return builder.append(this.questionCount).append(")").toString();
     }
 }

@@ -30,6 +30,6 @@ public final class TimedRalroTecResult extends RalroTecResult {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("TimedRalroTecResult(timeMinutes=");
-        return formatting.FormatUtils.appendValue(builder, this.timeMinutes, ")");
+        return builder.append(this.timeMinutes).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package quiz.missed;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetHasPremiumAccess extends Event {
     public final boolean hasPremiumAccess;
@@ -27,6 +26,6 @@ public final class SetHasPremiumAccess extends Event {
 
     @Override // java.lang.Object
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetHasPremiumAccess(hasPremiumAccess="), this.hasPremiumAccess, ")");
+        return new StringBuilder("SetHasPremiumAccess(hasPremiumAccess=").append(this.hasPremiumAccess).append(")").toString();
     }
 }

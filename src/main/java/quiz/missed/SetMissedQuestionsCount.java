@@ -1,6 +1,5 @@
 package quiz.missed;
 
-import text.FormatUtils;
 
 public final class SetMissedQuestionsCount extends Event {
     public final int missedQuestionsCount;
@@ -27,6 +26,6 @@ public final class SetMissedQuestionsCount extends Event {
 
     @Override // java.lang.Object
     public final String toString() {
-        return FormatUtils.appendSuffix(new StringBuilder("SetMissedQuestionsCount(missedQuestionsCount="), this.missedQuestionsCount, ")");
+        return new StringBuilder("SetMissedQuestionsCount(missedQuestionsCount=").append(this.missedQuestionsCount).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package quiz.missed;
 
-import text.FormatUtils;
 
 public final class SetSelectedQuestionCount extends Event {
     public final int count;
@@ -27,6 +26,6 @@ public final class SetSelectedQuestionCount extends Event {
 
     @Override // java.lang.Object
     public final String toString() {
-        return FormatUtils.appendSuffix(new StringBuilder("SetSelectedQuestionCount(count="), this.count, ")");
+        return new StringBuilder("SetSelectedQuestionCount(count=").append(this.count).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package quiz.missed;
 
-import androidx.lifecycle.j0_2;
-import hashing.IntHashing;
 
 public final class State {
     public final boolean hasPremiumAccess;
@@ -42,7 +40,7 @@ public final class State {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Boolean.hashCode(this.hasPremiumAccess) + IntHashing.combine(this.selectedQuestionCount, Integer.hashCode(this.missedQuestionsCount) * 31, 31);
+        return Boolean.hashCode(this.hasPremiumAccess) + (Integer.hashCode(this.missedQuestionsCount) * 31 + Integer.hashCode(this.selectedQuestionCount)) * 31;
     }
 
     @Override // java.lang.Object
@@ -52,7 +50,7 @@ public final class State {
         sb.append(", selectedQuestionCount=");
         sb.append(this.selectedQuestionCount);
         sb.append(", hasPremiumAccess=");
-        return j0_2.t(sb, this.hasPremiumAccess, ")");
+        return sb.append(this.hasPremiumAccess).append(")").toString();
     }
 
     // Bits of defaultsMask select which counts fall back to 0.

@@ -1,8 +1,6 @@
 package app.home.model;
 
-import androidx.lifecycle.j0_2;
 
-import util.IntHashing;
 
 public final class IconRow extends SettingsRow {
     public final int actionId;
@@ -35,7 +33,7 @@ public final class IconRow extends SettingsRow {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.spaceIsVisible) + IntHashing.combine(this.actionId, IntHashing.combine(this.textRes, Integer.hashCode(this.iconRes) * 31, 31), 31);
+        return Boolean.hashCode(this.spaceIsVisible) + ((Integer.hashCode(this.iconRes) * 31 + Integer.hashCode(this.textRes)) * 31 + Integer.hashCode(this.actionId)) * 31;
     }
 
     @Override
@@ -47,6 +45,6 @@ public final class IconRow extends SettingsRow {
         sb.append(", actionId=");
         sb.append(this.actionId);
         sb.append(", spaceIsVisible=");
-        return j0_2.t(sb, this.spaceIsVisible, ")");
+        return sb.append(this.spaceIsVisible).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home.model;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetHasPremiumAccess extends QueuedTask {
     public final boolean hasPremiumAccess;
@@ -28,6 +27,6 @@ public final class SetHasPremiumAccess extends QueuedTask {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetHasPremiumAccess(hasPremiumAccess="), this.hasPremiumAccess, ")");
+        return new StringBuilder("SetHasPremiumAccess(hasPremiumAccess=").append(this.hasPremiumAccess).append(")").toString();
     }
 }

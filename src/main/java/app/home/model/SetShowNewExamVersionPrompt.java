@@ -1,6 +1,5 @@
 package app.home.model;
 
-import androidx.lifecycle.j0_2;
 
 public final class SetShowNewExamVersionPrompt extends QueuedTask {
     public final boolean show;
@@ -28,6 +27,6 @@ public final class SetShowNewExamVersionPrompt extends QueuedTask {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetShowNewExamVersionPrompt(show="), this.show, ")");
+        return new StringBuilder("SetShowNewExamVersionPrompt(show=").append(this.show).append(")").toString();
     }
 }

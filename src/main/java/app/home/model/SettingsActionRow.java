@@ -1,8 +1,6 @@
 package app.home.model;
 
-import format.FormatUtils;
 
-import util.IntHashing;
 
 public final class SettingsActionRow extends SettingsRow2 {
 
@@ -36,7 +34,7 @@ public final class SettingsActionRow extends SettingsRow2 {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.id) * 31;
-        result = IntHashing.combine(this.titleRes, result, 31);
+        result = (result + Integer.hashCode(this.titleRes)) * 31;
         return Integer.hashCode(this.subtitleRes) + result;
     }
 
@@ -46,6 +44,6 @@ public final class SettingsActionRow extends SettingsRow2 {
         sb.append("id=").append(this.id).append(", ");
         sb.append("titleRes=").append(this.titleRes).append(", ");
         sb.append("subtitleRes=");
-        return FormatUtils.finish(sb, this.subtitleRes, ")");
+        return sb.append(this.subtitleRes).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.home.model;
 
-import format.FormatUtils;
 
 public final class SettingsSwitchRow extends SettingsRow2 {
 
@@ -38,6 +37,6 @@ public final class SettingsSwitchRow extends SettingsRow2 {
     public final String toString() {
         StringBuilder sb = new StringBuilder("BoldRow(id=");
         sb.append(this.id).append(", textRes=");
-        return FormatUtils.finish(sb, this.textRes, ")");
+        return sb.append(this.textRes).append(")").toString();
     }
 }

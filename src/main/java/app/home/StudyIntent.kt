@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * What a tap on a study card of the Study tab leads to.
+ */
+abstract class StudyIntent

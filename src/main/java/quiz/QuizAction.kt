@@ -1,0 +1,6 @@
+package quiz
+
+/**
+ * Change to the weakest-subject set-up state.
+ */
+abstract class QuizAction
