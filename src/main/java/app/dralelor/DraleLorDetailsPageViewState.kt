@@ -1,5 +1,6 @@
 package app.dralelor
 
+import app.dralelor.PageViewState as ExamDateState
 import com.cyriro.android.util.AccessibleText
 
 /**

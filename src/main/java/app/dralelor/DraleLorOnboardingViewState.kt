@@ -1,6 +1,7 @@
 package app.dralelor
 
 import androidx.annotation.StringRes
+import app.dralelor.PageViewState as ExamDateState
 import com.cyriro.android.util.AccessibleText
 
 /**

@@ -2,6 +2,7 @@ package app.veltanor
 
 import android.content.res.Resources
 import app.common.CurrentDateTimeWrapper
+import com.cyriro.android.R
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

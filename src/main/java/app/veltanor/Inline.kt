@@ -1,6 +1,6 @@
 package app.veltanor
 
-import com.bumptech.glide.c_2
+import app.veltanor.IntroErrorState as c_2
 
 /**
  * Error state shown as a single title line within the page.

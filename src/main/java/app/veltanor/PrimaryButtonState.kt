@@ -5,6 +5,6 @@ package app.veltanor
  */
 data class PrimaryButtonState(
     val text: String,
-    val type: ActionSetReview,
+    val type: ButtonKind,
     val isEnabled: Boolean
 )
