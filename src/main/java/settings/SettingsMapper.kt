@@ -5,8 +5,8 @@ import app.model.DisplayMode
 import app.model.StepMode
 import app.model.SubjectOrder
 import app.model.SyncMode
-import bc.g_2
-import bc.h_2
+import io.reactivex.rxjava3.functions.Function as g_2
+import io.reactivex.rxjava3.functions.Predicate as h_2
 import com.cyriro.android.R
 
 class SettingsMapper(val dummy: Int) : g_2<Any, Any>, h_2<Any> {
@@ -18,9 +18,9 @@ class SettingsMapper(val dummy: Int) : g_2<Any, Any>, h_2<Any> {
         return when (dummy) {
             0 -> {
                 when (t as Int) {
-                    R.id.displayPreferenceAuto -> DisplayMode.AUTO
-                    R.id.displayPreferenceDark -> DisplayMode.DARK_MODE
-                    R.id.displayPreferenceLight -> DisplayMode.LIGHT_MODE
+                    R.id.displayPreferenceAuto -> DisplayMode.MATCH_SYSTEM
+                    R.id.displayPreferenceDark -> DisplayMode.DARK
+                    R.id.displayPreferenceLight -> DisplayMode.LIGHT
                     else -> throw IllegalArgumentException("Invalid ID for displayPreferenceRadioGroup: $t")
                 }
             }
@@ -66,9 +66,9 @@ class SettingsMapper(val dummy: Int) : g_2<Any, Any>, h_2<Any> {
                         SubjectOrder.LOWEST_TO_HIGHEST_SCORE -> R.id.order3
                     },
                     when(t.displayPreference) {
-                        DisplayMode.AUTO -> R.id.displayPreferenceAuto
-                        DisplayMode.DARK_MODE -> R.id.displayPreferenceDark
-                        DisplayMode.LIGHT_MODE -> R.id.displayPreferenceLight
+                        DisplayMode.MATCH_SYSTEM -> R.id.displayPreferenceAuto
+                        DisplayMode.DARK -> R.id.displayPreferenceDark
+                        DisplayMode.LIGHT -> R.id.displayPreferenceLight
                     }
             )
         }

@@ -37,7 +37,7 @@ class NotificationScheduler(private val context: Context, private val alarmManag
 
     fun scheduleReminders(reminderType: ReminderType, daySet: ArrayList<DaysOfWeek>, time: LocalTime) {
         // If exact alarms are not allowed, nothing is scheduled and no error is raised.
-        if (!alarmManagerWrapper.canScheduleAlarms()) {
+        if (!alarmManagerWrapper.canScheduleAlarms) {
             return
         }
 

@@ -30,7 +30,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     for (type in ReminderType.entries) {
       val preferences = when (type) {
         ReminderType.QOTD -> model.preferenceStore.qotdReminderPreferences
-        ReminderType.STUDY_REMINDER -> model.preferenceStore.studyReminderPreferences
+        ReminderType.STUDY -> model.preferenceStore.studyReminderPreferences
       }
       val days = preferences.daySelections.filterValues { it }.keys.toList()
       val time = preferences.time

@@ -1,0 +1,7 @@
+package chooseplan
+
+/**
+ * Inputs of the choose-plan state: loaded bundle, exam and products, the chosen plan, taps and the
+ * purchase flow.
+ */
+sealed class ChoosePlanEvent

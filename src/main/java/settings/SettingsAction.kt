@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Choices made on the content preferences screen, each replacing one setting of [SettingsState].
+ */
+sealed class SettingsAction
