@@ -1,4 +1,4 @@
 package chooseplan
 
-data class PremiumPrep(val productDetails: N5.j_2) {
+data class PremiumPrep(val productDetails: com.android.billingclient.api.ProductDetails) {
 }

@@ -21,7 +21,7 @@ class PurchaseSubscriptionMapper(
                 val subscription = input as Subscription
                 // Acknowledgement is a side effect that runs every time apply is called, before
                 // the result is built.
-                handler.acknowledge(
+                handler.acknowledgePurchase(
                     purchase
                 )
                 AcknowledgingPurchase(
@@ -31,7 +31,7 @@ class PurchaseSubscriptionMapper(
 
             else -> {
                 val subscription = input as Subscription
-                handler.acknowledge(
+                handler.acknowledgePurchase(
                     purchase
                 )
                 AcknowledgingPurchase(

@@ -35,7 +35,7 @@ class NotificationScheduler(private val context: Context, private val alarmManag
         return areNotificationsEnabled && channel.importance != NotificationManager.IMPORTANCE_NONE
     }
 
-    fun scheduleReminders(reminderType: ReminderType, daySet: ArrayList<DaysOfWeek>, time: LocalTime) {
+    fun scheduleReminders(reminderType: ReminderType, daySet: List<DaysOfWeek>, time: LocalTime) {
         // If exact alarms are not allowed, nothing is scheduled and no error is raised.
         if (!alarmManagerWrapper.canScheduleAlarms) {
             return

@@ -1,6 +1,6 @@
 package com.cyriro.android.receivers
 
-import entrypoints.ComponentBase
+import app.share.ComponentBase
 import reminders.ReminderType
 import android.content.BroadcastReceiver
 import android.content.Context

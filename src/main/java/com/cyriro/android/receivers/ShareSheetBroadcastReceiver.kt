@@ -1,6 +1,6 @@
 package com.cyriro.android.receivers
 
-import entrypoints.ShareComponent
+import app.share.ShareComponent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
