@@ -1,0 +1,4 @@
+package actionmode
+
+/** Navigator of the settings tab. */
+interface ActionSetMode

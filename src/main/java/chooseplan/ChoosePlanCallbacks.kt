@@ -1,0 +1,4 @@
+package chooseplan
+
+/** Navigator of the onboarding choose-plan screen. */
+interface ChoosePlanCallbacks

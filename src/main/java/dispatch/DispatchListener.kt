@@ -1,0 +1,4 @@
+package dispatch
+
+/** Navigator of the select-exam screen. */
+interface DispatchListener

@@ -1,0 +1,7 @@
+package launchflow
+
+/**
+ * The launch presenter's view (ReauthReceiver): the activity, whose navigation controller it
+ * drives.
+ */
+interface Callbacks

@@ -1,0 +1,4 @@
+package launching
+
+/** A screen navigator that the activity implements; its screen navigates through the activity's controller. */
+interface LaunchListener

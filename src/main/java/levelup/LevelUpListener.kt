@@ -1,0 +1,4 @@
+package levelup
+
+/** Navigator of the Level Up screens. */
+interface LevelUpListener

@@ -1,0 +1,4 @@
+package quiz
+
+/** Navigator of the take-quiz screen. */
+interface Action

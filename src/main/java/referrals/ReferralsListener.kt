@@ -1,0 +1,4 @@
+package referrals
+
+/** Navigator of the referrals screen. */
+interface ReferralsListener

@@ -1,0 +1,4 @@
+package screens
+
+/** Navigator of the magic-link-sent screen. */
+interface ScreenListener

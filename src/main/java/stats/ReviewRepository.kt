@@ -1,0 +1,4 @@
+package stats
+
+/** Navigator of the stats tab. */
+interface ReviewRepository

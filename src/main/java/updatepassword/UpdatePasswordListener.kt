@@ -1,0 +1,4 @@
+package updatepassword
+
+/** Navigator of the update-password screen. */
+interface UpdatePasswordListener
