@@ -1,4 +1,4 @@
 package launching
 
-/** A screen navigator that the activity implements; its screen navigates through the activity's controller. */
+/** Navigator of the legacy-access (BelveVan) screen. */
 interface LaunchListener

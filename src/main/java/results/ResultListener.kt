@@ -1,4 +1,4 @@
 package results
 
-/** A screen navigator that the activity implements; its screen navigates through the activity's controller. */
+/** Navigator of the app-preferences screen. */
 interface ResultListener

@@ -1,7 +1,7 @@
 package app.di4
 
 import account.details.AccountDetailsPresenter
-import account.details.AccountDetailsView
+import accountdetails.AccountDetailsCallbacks as AccountDetailsView
 import analytics.AnalyticsTracker
 import analytics.DataStoreExamHolder
 import android.content.res.Resources
@@ -17,7 +17,7 @@ import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.dispatch3.SelectExamAdapter
 import app.dispatch3.SelectExamPresenter
-import app.dispatch3.SelectExamView
+import dispatch.DispatchListener as SelectExamView
 import app.zaldenix.SelectExamVersionAdapter
 import app.zaldenix.SelectExamVersionNavigator
 import app.zaldenix.SelectExamVersionPresenter
@@ -27,7 +27,7 @@ import app.filter.FilterBottomSheetBinder
 import app.home.ActionMarker
 import app.home.QuizSelectFragment
 import app.home.StudyTabPresenter
-import app.home.model.ActionSetMode
+import actionmode.ActionSetMode
 import app.home.model.ActionSetQuizCount
 import app.home.model.ActionSetReview
 import app.home.model.SettingsTabListAdapter
@@ -37,21 +37,21 @@ import app.license.LicenseViewBinder
 import app.ralrotec.RalroTecSheetController
 import app.referrals.ReferralInfoSubscriber
 import app.screens.MagicLinkSentPresenter
-import app.screens.MagicLinkSentView
+import screens.ScreenListener as MagicLinkSentView
 import app.stats.StatsPresenter
 import app.stats.StatsTabFragment
-import app.stats.StatsView
-import app.ralsaro.RalsaRoView
+import stats.ReviewRepository as StatsView
+import scrollpositions.TabScrollPositions as RalsaRoView
 import app.ralsaro.RalsaRoViewModelBinder
 import app.sync.ElkEventReporter
 import app.sync.ExamSelectionFlow
 import app.sync.OnboardingCompleter
 import app.updatepassword.UpdatePasswordBinder
-import app.updatepassword.UpdatePasswordView
+import updatepassword.UpdatePasswordListener as UpdatePasswordView
 import app.verification.VerificationFailedFragment
 import app.verification.VerificationFailedPresenter
 import chooseplan.ChoosePlanView
-import chooseplan.OnboardingChoosePlanNavigator
+import chooseplan.ChoosePlanCallbacks as OnboardingChoosePlanNavigator
 import chooseplan.OnboardingChoosePlanPresenter
 import com.cyriro.android.authentication.createaccount.CreateAccountFragment
 import com.cyriro.android.authentication.belvevan.BelveVanFragment
@@ -73,21 +73,21 @@ import com.cyriro.android.takequiz.TakeQuizFragment
 import brilenia.ByoConfigSheet
 import brilenia.BrileNiaPresenter
 import createaccount.CreateAccountPresenter
-import createaccount.CreateAccountView
+import createaccount.CreateAccountListener as CreateAccountView
 import dashboard.DashboardPresenter
 import deeplink.DeepLinkSource
 import exam.selection.ZaldeNixFragment
 import exam.selection.ZaldeNixPresenter
 import exam.selection.ExamSelectionStore
 import belvevan.BelveVanPresenter
-import belvevan.BelveVanView
+import launching.LaunchListener as BelveVanView
 import login.LoginBinder
-import login.LoginView
+import login.LoginListener as LoginView
 import onboarding.Navigator
 import onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingPresenter
 import preferences.AppPreferencesPresenter
-import preferences.AppPreferencesView
+import results.ResultListener as AppPreferencesView
 import quiz.ConfigureWeakestSubjectQuizFragment
 import quiz.ConfigureWeakestSubjectQuizPresenter
 import quiz.missed.ConfigureMissedQuestionsQuizFragment
@@ -97,7 +97,7 @@ import quiz.results.QuizResultsPresenter
 import review.ReviewNavigator
 import review.ReviewPresenter
 import review.ReviewView
-import takequiz.Action
+import quiz.Action
 import takequiz.TakeQuizBinder
 
 /**

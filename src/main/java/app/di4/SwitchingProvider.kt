@@ -78,7 +78,7 @@ import app.text.ResourceTextMapper
 import app.theme.ThemeSettingsMapper
 import app.theme.ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
-import app.ui.Callbacks
+import launchflow.Callbacks
 import app.ui.ReauthReceiver
 import app.updatepassword.PasswordFunctions
 import app.updatepassword.PasswordMapper

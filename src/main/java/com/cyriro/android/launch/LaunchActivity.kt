@@ -25,7 +25,6 @@ import scrollpositions.TabScrollPositions
 
 import androidx.core.view.WindowCompat as ImageWidget
 
-import app.parcel.CallAdapterHolder
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -43,21 +42,15 @@ import androidx.annotation.IdRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 
-import com.bumptech.glide.EntryPointLookup
 import com.cyriro.android.R
 
 import stats.ReviewRepository
 
-import app.di4.SwitchingCallbackHandler
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint as ViewModelEntryPointComponent
-
-import viewmodels.ViewModelEntryPoint
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as InjectingViewModelFactory
-import viewmodels.RetainedViewModelFactory
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as SwitchingCallbackHandler
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import launchbinding.LaunchActivityBinding
 
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderCompat
 
 import app.home.ActionMarker
 
@@ -95,7 +88,6 @@ import levelup.LevelUpListener
 
 import createaccount.CreateAccountListener
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel as ActivityViewModel
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 
 import navbuilders.NavOptionsBuilder
@@ -108,12 +100,7 @@ import com.google.android.gms.internal.measurement.CompositeKeyParser
 
 import sequences.ObservableOps
 
-import androidx.activity.ComponentActivity as BaseComponentActivity
 import androidx.activity.EdgeToEdge as EdgeToEdgeHelper
-
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-
-import keys.ViewModelKeys
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
 import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
@@ -135,6 +122,11 @@ import presentercallbacks.PresenterCallback
 import kotlin.jvm.internal.ThrowableHelper
 
 import javax.inject.Inject
+
+import androidx.core.os.bundleOf
+import app.dispatch3.SelectExamVersionArgs
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.takequiz.TakeQuizParams
 
 @SuppressLint("CustomSplashScreen")
 class LaunchActivity : CompatActivity(),
@@ -186,15 +178,21 @@ class LaunchActivity : CompatActivity(),
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
-        val component: CallAdapterHolder =
-                (EntryPointLookup.get(ViewModelEntryPoint::class.java, this) as ViewModelEntryPointComponent).factoryParts()
-        return InjectingViewModelFactory(component.keySet as ViewModelKeys, factory,
-                component.componentBuilder as ViewModelComponentBuilder)
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun generatedComponent(): Any? {
         return getComponentManager().generatedComponent()
+    }
+
+    override fun componentManager(): ComponentManager = getComponentManager()
+
+    // Run by the context-available listener, before onCreate: sets the @Inject fields once.
+    fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as injector.ActivityInjector).injectLaunchActivity(this)
+        }
     }
 
     // Creates the component manager lazily, once, under a lock.
@@ -237,6 +235,58 @@ class LaunchActivity : CompatActivity(),
         // The quiz selector is opened before the delete retry runs.
         navController.navigate(R.id.nav_quizSelector, null, null)
         presenter.retryDeleteAccount()
+    }
+
+    // Select exam: the chosen exam's versions.
+    fun navigateToSelectExamVersion(args: SelectExamVersionArgs) {
+        navController.navigate(R.id.selectExamVersionFragment,
+                bundleOf("examName" to args.examName, "examGuid" to args.examGuid), null)
+    }
+
+    override fun backToSelectYear() {
+        navController.navigateUp()
+    }
+
+    override fun goToPrevious() {
+        navController.navigateUp()
+    }
+
+    override fun navigateBack() {
+        navController.navigateUp()
+    }
+
+    override fun onCancelClicked() {
+        navController.navigateUp()
+    }
+
+    override fun onSecondaryButtonClicked() {
+        navController.navigate(R.id.updatePasswordFragment)
+    }
+
+    override fun showTakeQuiz(params: TakeQuizParams) {
+        navController.navigate(R.id.takeQuizFragment, bundleOf("Params" to params), null)
+    }
+
+    // The out-of-free-questions dialog's trial button: the plans, each with its trial.
+    override fun openTrialPicker() {
+        openChoosePlan(ChoosePlanParams())
+    }
+
+    fun openChoosePlan(params: ChoosePlanParams) {
+        navController.navigate(R.id.onboardingChoosePlanFragment, bundleOf("Params" to params), null)
+    }
+
+    fun openLink(link: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    // Signed in (e-mail link): the dashboard on a cleared back stack.
+    fun showMain(args: Bundle?) {
+        navController.navigate(R.id.nav_quizSelector, args, null)
+    }
+
+    fun openDestination(@IdRes destination: Int) {
+        navController.navigate(destination)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -371,31 +421,21 @@ class LaunchActivity : CompatActivity(),
         super.onCreate(savedInstanceState)
         // The retained view model is only set up when the application owns a generated component.
         if (application is GeneratedComponentOwner) {
-            val retainedManager = getComponentManager().delegate as ComponentManager
-            val owner = retainedManager.activity
-            val context = retainedManager.delegate as BaseComponentActivity
-            val factory = RetainedViewModelFactory(1, context)
-            val viewModelStore = owner.viewModelStore
-            val creationExtras = owner.defaultViewModelCreationExtras
-            val provider = ViewModelProviderCompat(viewModelStore, factory, creationExtras)
-            val modelClass = ActivityViewModel::class
-            val qualifiedName = modelClass.qualifiedName
-                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val holder = (provider.getViewModel(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as ActivityViewModel).holder
+            // The holder lives in the retained component, so it outlives configuration changes.
+            val holder = getComponentManager().savedStateHandleHolder
             viewModelHolder = holder
-            // The target is set only if empty, so a value kept from before a configuration change
+            // The extras are set only if empty, so a value kept from before a configuration change
             // stays.
-            if (holder.target == null) {
-                holder.target = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     fun releaseViewModel() {
         super.onDestroy()
-        // The retained holder's target is cleared after super.onDestroy.
-        viewModelHolder?.target = null
+        // The retained holder's extras are cleared after super.onDestroy.
+        viewModelHolder?.clear()
     }
 
     companion object {
