@@ -1,6 +1,6 @@
 package com.cyriro.android.launch
 
-import navextras.NavigationExtras
+import androidx.navigation.navOptions
 
 import launchflow.Callbacks
 import launchflow.ContextAvailableListener
@@ -56,8 +56,6 @@ import app.home.ActionMarker
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn as ScheduledObservable
-
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import login.LoginListener
@@ -98,28 +96,17 @@ import results.ResultListener
 
 import com.google.android.gms.internal.measurement.CompositeKeyParser
 
-import sequences.ObservableOps
-
-import androidx.activity.EdgeToEdge as EdgeToEdgeHelper
-
-import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
-import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
-
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeHelper
+import androidx.activity.enableEdgeToEdge
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
-import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
-
-import viewbindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import androidx.core.app.ActivityCompat as ActivityViews
 
 import androidx.core.content.ContextCompat as ReceiverRegistration
 
 import presentercallbacks.PresenterCallback
-
-import kotlin.jvm.internal.ThrowableHelper
 
 import javax.inject.Inject
 
@@ -177,9 +164,8 @@ class LaunchActivity : CompatActivity(),
         addOnContextAvailableListener(ContextAvailableListener(this, 0))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any? {
         return getComponentManager().generatedComponent()
@@ -290,12 +276,12 @@ class LaunchActivity : CompatActivity(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         // initViewModel calls super.onCreate, so this runs before the layout is inflated and
         // before any injected field is used.
         initViewModel(savedInstanceState)
         val view = layoutInflater.inflate(2131558429, null, false)
-        val textView = ViewLookup.findChildView(2131362671, view) as TextView?
+        val textView = ViewLookup.findChildViewById<TextView>(view, 2131362671)
         if (textView == null) {
             val resourceName = view.resources.getResourceName(2131362671)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -323,15 +309,13 @@ class LaunchActivity : CompatActivity(),
         // From API level P the container is looked up through the compat helper; below that,
         // findViewById is used and a missing view throws.
         val navHostFragment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ActivityViews.requireNavContainer(this)
+            ActivityViews.requireViewById<View>(this, R.id.nav_container)
         } else {
             findViewById<View>(R.id.nav_container)
                     ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
         // Walks up the view hierarchy and takes the first NavController found.
-        val controller = ObservableOps.firstOrNull(ObservableOps.mapNotNull(
-                ObservableOps.generate(NavigationLookups.PARENT_VIEW, navHostFragment),
-                NavigationLookups.VIEW_NAV_CONTROLLER)) as NavigationController?
+        val controller: NavigationController? = NavigationLookups.findNavController(navHostFragment)
         checkNotNull(controller) { "Activity $this does not have a NavController set on 2131362630" }
         navController = controller
 
@@ -340,27 +324,17 @@ class LaunchActivity : CompatActivity(),
         // would repeat.
         if (savedInstanceState == null) {
             val model = launchPresenter.model
-            val string = model.preferences.sharedPreferences.getString("CompositeKey", null)
+            val string = model.selectedExamData.prefs.getString("CompositeKey", null)
             // The session is loaded only when a stored composite key parses to a non-null value.
             if (string?.let { CompositeKeyParser.parse(it) } != null) {
                 val launchView = launchPresenter.view as LaunchActivity
-                val navOptions = NavigationExtras.navOptions(NavOptionsBuilder(2))
+                val navOptions = navOptions(NavOptionsBuilder(2))
                 // Navigation happens at once, before the session load finishes on the background
                 // scheduler.
                 launchView.navController.navigate(2131362162, null, navOptions)
-                val source = model.session.subscribeOn(BackgroundScheduler.INSTANCE)
+                model.session.subscribeOn(model.ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread())
-                val scheduler = MainThreadSchedulers.mainThread()
-                val observable = ScheduledObservable(source, scheduler, 0)
-                val onComplete = ErrorDialogConsumer(launchPresenter)
-                val observer = ConsumerObserver(ActionDispatcher(6, launchPresenter))
-                try {
-                    observable.subscribe(CallbackObserver(observer, onComplete, 0))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    throw ThrowableHelper.wrap(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-                }
+                        .subscribe(ActionDispatcher(6, launchPresenter), ErrorDialogConsumer(launchPresenter))
             }
         }
         // Handles a link in the launch intent, even on recreation.
@@ -375,9 +349,9 @@ class LaunchActivity : CompatActivity(),
     fun handleDeepLink(data: Uri?) {
         data?.let {
             val launchPresenter = presenter
-            launchPresenter.model.session.subscribeOn(BackgroundScheduler.INSTANCE)
+            launchPresenter.model.session.subscribeOn(launchPresenter.model.ioScheduler)
                     .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(ConsumerObserver(LaunchActivityBinding(4, launchPresenter, it)))
+                    .subscribe(LaunchActivityBinding(4, launchPresenter, it))
             // The intent data is cleared after it is handled, so the same link is not handled
             // again when onCreate runs once more with this intent.
             intent.data = null
@@ -388,13 +362,11 @@ class LaunchActivity : CompatActivity(),
         super.onStart()
         // The reauth receiver is registered in onStart and removed in onStop, so reauth broadcasts
         // reach it only while the activity is started.
-        ReceiverRegistration.register(localBroadcastManagerWrapper.context, presenter, IntentFilter("reauth"), 4)
+        ReceiverRegistration.registerReceiver(localBroadcastManagerWrapper.context, presenter, IntentFilter("reauth"), ReceiverRegistration.RECEIVER_NOT_EXPORTED)
         val launchPresenter = presenter
         val events = launchPresenter.model.authManager.events.observeOn(MainThreadSchedulers.mainThread())
-        val observer = ConsumerObserver(PresenterCallback(6, launchPresenter))
-        events.subscribe(observer)
         // The subscription is stored so that onStop can dispose it.
-        launchPresenter.subscription = observer
+        launchPresenter.disposable = events.subscribe(PresenterCallback(6, launchPresenter))
         // Runs after the receiver and auth events are set up, so a reauth state reached while
         // stopped is checked on return.
         presenter.checkReauthDestination()
@@ -404,8 +376,8 @@ class LaunchActivity : CompatActivity(),
         val launchPresenter = presenter
         // The subscription is disposed and nulled before the receiver is unregistered, which
         // mirrors onStart.
-        launchPresenter.subscription?.let { DisposeHelper.dispose(it) }
-        launchPresenter.subscription = null
+        launchPresenter.disposable?.dispose()
+        launchPresenter.disposable = null
         localBroadcastManagerWrapper.context.unregisterReceiver(presenter)
         super.onStop()
     }
