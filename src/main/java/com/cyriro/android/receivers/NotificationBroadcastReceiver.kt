@@ -1,6 +1,6 @@
 package com.cyriro.android.receivers
 
-import entrypoints.ComponentBase
+import app.share.ComponentBase
 import reminders.ReminderType
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -30,7 +30,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     for (type in ReminderType.entries) {
       val preferences = when (type) {
         ReminderType.QOTD -> model.preferenceStore.qotdReminderPreferences
-        ReminderType.STUDY_REMINDER -> model.preferenceStore.studyReminderPreferences
+        ReminderType.STUDY -> model.preferenceStore.studyReminderPreferences
       }
       val days = preferences.daySelections.filterValues { it }.keys.toList()
       val time = preferences.time
