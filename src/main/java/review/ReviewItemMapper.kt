@@ -11,7 +11,7 @@ import quiz.results.QuestionRow
  * Turns search results into the rows shown on the review list.
  */
 class ReviewItemMapper(
-    private val resources: Resources,
+    val resources: Resources,
     private val datastore: AccountManager,
     private val currentDateTimeWrapper: CurrentDateTimeWrapper,
     private val appPreferences: PreferenceStore

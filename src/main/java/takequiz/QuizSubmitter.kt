@@ -57,17 +57,17 @@ class QuizSubmitter(
         // sees no retry dialog.
         if (compositeKey == null) {
             val error = IllegalStateException("Cannot submit quiz with a null compositeKey.")
-            val quizType = mode.toLogName() + " submission failed."
+            val quizType = mode.label() + " submission failed."
             val numberOfQuestions = answers.size
-            datastore.logger.log(quizType, numberOfQuestions, retryCount, error.message, error)
+            datastore.analytics.logQuizSubmissionError(quizType, numberOfQuestions, retryCount, error.message, error)
             return
         }
         // An empty quiz is logged and dropped rather than sent, again without offering a retry.
         if (answers.isEmpty()) {
             val error = IllegalStateException("Cannot submit quiz with 0 answers.")
-            val quizType = mode.toLogName() + " submission failed."
+            val quizType = mode.label() + " submission failed."
             val numberOfQuestions = answers.size
-            datastore.logger.log(quizType, numberOfQuestions, retryCount, error.message, error)
+            datastore.analytics.logQuizSubmissionError(quizType, numberOfQuestions, retryCount, error.message, error)
             return
         }
         val correctAnswersCount = answers.count { it.isCorrect }
@@ -98,7 +98,7 @@ class QuizSubmitter(
         // Both mapping steps run on the IO scheduler, and only the final result is delivered on
         // the main thread.
         remoteCall
-                .map(QuizRecordConsumer(datastore, compositeKey, mode, answers, retryCount))
+                .doOnSuccess(QuizRecordConsumer(datastore, compositeKey, mode, answers, retryCount))
                 .map(QuizResultMapper(datastore, mode, answers, retryCount))
                 .subscribeOn(datastore.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
