@@ -36,9 +36,9 @@ class QuizLauncher(
         // major version is sent.
         return FetchQuizQuestionsRequest(
                 examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
-                examVersion = compositeKey.examVersion.major.toString(),
-                examId = examMetadata.objectId,
-                count = count,
+                majorVersion = compositeKey.examVersion.major.toString(),
+                examMetadataId = examMetadata.objectId,
+                questionCount = count,
                 subjectIds = subjectIds ?: datastore.getAvailableSubjects().map { it.objectId },
                 include = include
         )
@@ -52,11 +52,11 @@ class QuizLauncher(
         val quiz = createQuiz(
                 mode = QuizMode.QUICK_10,
                 startedAt = createdAt,
-                showAnswersMode = appPreferences.getShowAnswersMode(),
-                submitAnswersMode = appPreferences.getSubmitAnswersMode()
+                showAnswersMode = appPreferences.showAnswersMode,
+                submitAnswersMode = appPreferences.submitAnswersMode
         )
         // Goes through buildFetchRequest, so this also throws when no exam is selected.
-        return TakeQuizParams(quiz, fetchRequest = buildFetchRequest(10))
+        return TakeQuizParams(quiz, fetchQuizQuestionsRequest = buildFetchRequest(10))
     }
 
     /**
@@ -70,7 +70,7 @@ class QuizLauncher(
                 mode = QuizMode.LEVEL_UP,
                 startedAt = currentDateTimeWrapper.now(),
                 showAnswersMode = StepMode.AS_I_GO,
-                submitAnswersMode = appPreferences.getSubmitAnswersMode(),
+                submitAnswersMode = appPreferences.submitAnswersMode,
                 examVersion = compositeKey.examVersion,
                 levelSubjectId = result.subjectId
         )
@@ -78,11 +78,11 @@ class QuizLauncher(
         // and this request is passed as the level-up fetch request.
         val request = FetchLevelUpQuizQuestionsRequest(
                 examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
-                examId = examMetadata.objectId,
-                examVersion = compositeKey.examVersion.major.toString(),
+                examMetadataId = examMetadata.objectId,
+                majorVersion = compositeKey.examVersion.major.toString(),
                 count = result.count,
                 subjectId = result.subjectId
         )
-        return TakeQuizParams(quiz, levelUpFetchRequest = request)
+        return TakeQuizParams(quiz, fetchLevelUpQuizQuestionsRequest = request)
     }
 }
