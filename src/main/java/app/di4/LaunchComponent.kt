@@ -14,6 +14,9 @@ import javax.inject.Provider
 import dagger.internal.DoubleCheck as Providers
 import app.viewmodel.ViewModelInjector
 import com.cyriro.android.launch.LaunchActivity
+import app.di4.SwitchingProvider as IndexedProvider
+import app.di4.ApplicationComponent as LocalDateTimeState
+import app.di4.AppComponent as LazyComponent
 
 internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
   val self: LaunchComponent = this
@@ -35,6 +38,35 @@ internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parent
   val provider15: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 15, 0))
   val provider16: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 16, 0))
   val provider17: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 17, 0))
+  // The activity bindings by name, as SwitchingProvider's arms read them.
+  val reauthReceiver get() = provider0
+  val accountDeletionPresenter get() = provider1
+  val billingClientWrapper get() = provider2
+  val examUpdateChecker get() = provider3
+  val examSelectionFlow get() = provider4
+  val examSelectionUtil get() = provider5
+  val simpleDialogUtil get() = provider6
+  val toastUtil get() = provider7
+  val browserUtil get() = provider8
+  val permissionUtilFactory get() = provider9
+  val snackbarUtil get() = provider10
+  val accountDeletionDependencies get() = provider11
+  val deleteAccountDialogUtil get() = provider12
+  val licenseCodeSheetUtil get() = provider13
+  val referralInfoSubscriber get() = provider14
+  val examSelectionResolver get() = provider15
+  val dialogFragmentUtil get() = provider16
+  val bottomSheetUtil get() = provider17
+
+  fun fragmentManager(): FragmentManager = activity.supportFragmentManager
+
+  // Sets LaunchActivity's @Inject fields.
+  override fun injectLaunchActivity(activity: LaunchActivity) {
+    activity.presenter = reauthReceiver.get() as app.ui.ReauthReceiver
+    activity.localBroadcastManagerWrapper = moduleContext.appContextHolder.get() as app.common.AppContextHolder
+    activity.quizSubmissionDialogUtil = moduleContext.quizSubmissionDialogUtil.get() as quiz.QuizSubmissionDialogUtil
+    activity.billingClientWrapper = billingClientWrapper.get() as app.common.BillingClientWrapper
+  }
   override val supportFragmentManager: FragmentManager
     get() = activity.supportFragmentManager
   override val buildItemProvider: CallAdapterHolder

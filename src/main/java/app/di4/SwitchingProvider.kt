@@ -105,6 +105,10 @@ import takequiz.QuizSubmitter
 import takequiz.TakeQuizViewModel
 import android.content.res.Resources
 import java.time.format.DateTimeFormatter
+// The components' generated names, joined to the hand-restored classes.
+import app.di4.ApplicationComponent as ApplicationComponentImpl
+import app.di4.LaunchComponent as ActivityComponentImpl
+import app.di4.ServiceComponent as ViewModelComponentImpl
 
 /**
  * Hands out one binding per instance: the (switchId, id) pair fixed at construction picks which
