@@ -7,7 +7,7 @@ import app.tasks.ItemRepository
 import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint as ComponentBuilder
 import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint as LifecycleListener
 import app.multi.MultiHandler
-import injector.ActivityInjector
+import app.ui.ActivityInjector
 import dagger.hilt.internal.GeneratedComponent as InjectorMarker
 import app.provider.MapProvider
 import javax.inject.Provider

@@ -177,7 +177,7 @@ class LaunchActivity : CompatActivity(),
     fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as injector.ActivityInjector).injectLaunchActivity(this)
+            (generatedComponent() as app.ui.ActivityInjector).injectLaunchActivity(this)
         }
     }
 
