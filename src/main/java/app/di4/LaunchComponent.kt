@@ -18,7 +18,7 @@ import app.di4.SwitchingProvider as IndexedProvider
 import app.di4.ApplicationComponent as LocalDateTimeState
 import app.di4.AppComponent as LazyComponent
 
-internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
+internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : dagger.hilt.android.components.ActivityComponent, ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
   val self: LaunchComponent = this
   val provider2: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 2, 0))
   val provider5: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 5, 0))

@@ -1,13 +1,13 @@
 package app.di4;
 
-import app.viewmodel.ViewModelHolder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
- * Returns a new ViewModelHolder on every call.
+ * Returns a new activity-retained lifecycle on every call.
  */
 public final class ObjectProvider implements inject.ValueSupplier {
     @Override
     public final Object get() {
-        return new ViewModelHolder();
+        return new RetainedLifecycleImpl();
     }
 }
