@@ -5,6 +5,10 @@ import androidx.lifecycle.j0_2;
 import app.share.ComponentBase;
 import app.share.ShareComponent;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 
 import injector.ViewModelInjector;
@@ -12,7 +16,8 @@ import injector.ViewModelInjector;
 /**
  * Application-wide component. Each numbered provider is created with its own index.
  */
-public final class ApplicationComponent implements ReminderType, ComponentBase, ShareComponent, views.ViewInjector, ViewModelInjector, injector.ServiceInjector, GeneratedComponent {
+public final class ApplicationComponent implements ReminderType, ComponentBase, ShareComponent, views.ViewInjector, ViewModelInjector, injector.ServiceInjector,
+        ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final config.AppModule module;
     public final inject.ValueSupplier provider2;
     public final inject.ValueSupplier provider4;
@@ -101,5 +106,21 @@ public final class ApplicationComponent implements ReminderType, ComponentBase, 
         this.provider33 = inject.Providers.provide(new ComponentFactory(this, 33));
         this.provider34 = inject.Providers.provide(new ComponentFactory(this, 34));
         this.provider35 = inject.Providers.provide(new ComponentFactory(this, 35));
+    }
+
+    /** Builds the activity-retained component of each activity (LaunchActivity's ActivityComponentManager). */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new AppComponent(self);
+            }
+        };
     }
 }
