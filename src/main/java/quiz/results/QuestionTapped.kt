@@ -1,5 +1,7 @@
 package quiz.results
 
+import quiz.results.QuizEvent as Event
+
 /**
  * Event raised when a question row is tapped, carrying the selection and tab to open.
  */

@@ -1,5 +1,7 @@
 package quiz.results
 
+import quiz.results.QuizAction as Action
+
 import app.model.QuestionAndAnswer as QuestionAnswerPair
 import app.model.QuizMode
 import com.cyriro.android.api.common.Answer

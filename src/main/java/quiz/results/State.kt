@@ -1,5 +1,8 @@
 package quiz.results
 
+import com.cyriro.android.api.common.GlobalQuestionMetric as QuestionMetrics
+import quiz.results.QuizEvent as Event
+
 import app.model.QuestionAndAnswer as QuestionAnswerPair
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
