@@ -1,6 +1,6 @@
 package takequiz
 
-import ui.action.KeywordVote
+import Ga.KeywordVote
 
 /**
  * The definition data is null when no keyword has been tapped yet.

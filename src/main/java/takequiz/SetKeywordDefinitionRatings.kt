@@ -1,6 +1,6 @@
 package takequiz
 
-import ui.action.KeywordVote
+import Ga.KeywordVote
 
 /**
  * Keyword definition votes, keyed by a String to each vote.

@@ -1,6 +1,6 @@
 package app.stats
 
-import com.cyriro.android.api.common.GlobalQuestionMetrics
+import com.cyriro.android.api.common.GlobalQuestionMetric as GlobalQuestionMetrics
 
 /**
  * Replaces the global metrics list held in state.

@@ -4,7 +4,7 @@ import app.common.TimeOfDay
 import app.sync.ScheduledExamDateState
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
-import com.cyriro.android.api.common.GlobalQuestionMetrics
+import com.cyriro.android.api.common.GlobalQuestionMetric as GlobalQuestionMetrics
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 import java.time.LocalDateTime

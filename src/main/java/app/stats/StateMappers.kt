@@ -4,7 +4,7 @@ import app.sync.PreferenceLoadError
 import app.sync.ScheduledExamDateState
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
-import com.cyriro.android.api.common.GlobalQuestionMetrics
+import com.cyriro.android.api.common.GlobalQuestionMetric as GlobalQuestionMetrics
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 
