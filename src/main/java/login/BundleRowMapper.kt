@@ -16,7 +16,7 @@ import com.cyriro.android.api.common.AppBundle
  * amount2 picks how eventIt is read: 0 for an AppBundle, 1 for a SelectExamRow, anything else for
  * a VersionRow.
  */
-class BundleRowMapper(val viewModel2: ExamSelectionResolver, val amount2: Int) : bc.g_2<Any, Any> {
+class BundleRowMapper(val viewModel2: ExamSelectionResolver, val amount2: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
     override fun apply(eventIt: Any): Any {
         return when (amount2) {
             0 -> {

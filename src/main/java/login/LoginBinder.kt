@@ -75,7 +75,7 @@ class LoginBinder(
                     emailFocusChanges.map(LoginFunction.TO_SET_EMAIL_FIELD_FOCUS)
                 )
             )
-                .withLatestFrom(states, LoginStateReducer(viewModel))
+                .withLatestFrom(states, StateReducer(viewModel))
                 .distinctUntilChanged()
                 .subscribe(UiCallback(21, viewModel))
         )

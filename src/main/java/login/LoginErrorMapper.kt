@@ -1,8 +1,8 @@
 package login
 
 import com.cyriro.android.util.AccessibleText
-import data.ErrorCode
-import errors.errorCodeOf
+import app.errors.toParseErrorType
+import app.sync.ParseErrorType as ErrorCode
 import io.reactivex.rxjava3.functions.Function
 
 class LoginErrorMapper(
@@ -13,7 +13,7 @@ class LoginErrorMapper(
      * Kind 0: a SCRIPT_FAILED code marks the email field, and anything else is a general error.
      */
     override fun apply(singleSignOnError: Throwable): LoginError = when (kind) {
-        0 -> if (errorCodeOf(singleSignOnError) == ErrorCode.SCRIPT_FAILED) {
+        0 -> if (singleSignOnError.toParseErrorType() == ErrorCode.SCRIPT_FAILED) {
             val string = viewModel.resources.getString(2132018092)
             LoginError(
                 fieldType = RalsaRoResult.EMAIL,
@@ -27,7 +27,7 @@ class LoginErrorMapper(
             )
         }
 
-        else -> if (errorCodeOf(singleSignOnError) == ErrorCode.OBJECT_NOT_FOUND) {
+        else -> if (singleSignOnError.toParseErrorType() == ErrorCode.OBJECT_NOT_FOUND) {
             LoginError(
                 fieldType = RalsaRoResult.NONE,
                 error = AccessibleText(

@@ -62,7 +62,7 @@ class LoginViewModel(
                             state.examSelectionPath.params
                         )
 
-                        state.examSelectionPath == Owned -> ActionPurchaseOwned
+                        state.examSelectionPath == Owned -> LoginCompleted
 
                         state.examSelectionPath is SelectExamVersionByName -> {
                             GoToSelectExamVersion(
@@ -73,12 +73,12 @@ class LoginViewModel(
 
                         state.examSelectionPath == Unavailable -> ReminderType
                         state.examSelectionPath == Unknown -> ReminderStatus
-                        else -> Callbacks
+                        else -> NoOp
                     }
 
                 }
 
-                else -> Callbacks
+                else -> NoOp
             }
 
             is ActionSetMode -> GoToMagicLinkSent(action.email, action.openedFromId)

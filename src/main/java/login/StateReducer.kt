@@ -1,10 +1,14 @@
 package login
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+
 /**
  * Reduces login actions into a new state by copy, and also maps a list to product info from the
  * repository.
  */
-internal class StateReducer(private val viewModel: LoginViewModel) : bc.c_2<NoPermissionRow, LoginState, LoginState>, bc.g_2<List<Any>, Reminder> {
+internal class StateReducer(private val viewModel: LoginViewModel) : BiFunction<NoPermissionRow, LoginState, LoginState>, Function<List<Any>, Single<*>> {
     override fun apply(action: NoPermissionRow, state: LoginState): LoginState {
         return when (action) {
             is SetEmail -> state.copy(email = action.email)
@@ -18,7 +22,7 @@ internal class StateReducer(private val viewModel: LoginViewModel) : bc.c_2<NoPe
     /**
      * The list argument is ignored; every call asks the repository again.
      */
-    override fun apply(it: List<Any>): Reminder {
-        return viewModel.repository.fetchProductInfo()
+    override fun apply(it: List<Any>): Single<*> {
+        return viewModel.datastore.fetchProductInfo()
     }
 }

@@ -2,8 +2,8 @@ package onboarding
 
 import io.reactivex.rxjava3.functions.Function as MapFunction
 
-public class ActionMapper(val kind: Int) : MapFunction<Any?, Any?> {
-    override fun apply(arg: Any?): Any? {
+public class ActionMapper(val kind: Int) : MapFunction<Any, Any> {
+    override fun apply(arg: Any): Any {
         // Kinds 0 and 1 ignore the argument; kind 2 expects a number page index and any other kind
         // a TapEvent, failing with a cast error otherwise.
         when (kind) {

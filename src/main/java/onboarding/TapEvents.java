@@ -1,7 +1,7 @@
 package onboarding;
 
 public final class TapEvents extends TapEvent {
-    public static final TapEvents FIRST = new TapEvents();
-    public static final TapEvents MIDDLE = new TapEvents();
-    public static final TapEvents LAST = new TapEvents();
+    public static final TapEvents None = new TapEvents();
+    public static final TapEvents Previous = new TapEvents();
+    public static final TapEvents Next = new TapEvents();
 }

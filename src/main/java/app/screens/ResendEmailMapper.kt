@@ -5,7 +5,7 @@ import com.cyriro.android.util.AccessibleText
 internal class ResendEmailMapper(
     private val presenter: EmailVerificationViewModel,
     private val kind: Int,
-): bc.g_2<Any, Any> {
+): io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * kind 0 resends the email to the address in the current state; any other kind continues after
      * sync.

@@ -5,7 +5,7 @@ import app.sync.UserStoreAction
 
 internal class SubmitCodeEffects(
     private val presenter: EmailVerificationViewModel
-) : bc.e_2<State>, bc.g_2<Unit, Any> {
+) : io.reactivex.rxjava3.functions.Consumer<State>, io.reactivex.rxjava3.functions.Function<Unit, Any> {
     override fun accept(state: State) {
         presenter.setState(state)
     }

@@ -8,7 +8,7 @@ import com.cyriro.android.util.AccessibleText
 internal class SubmitCodeMapper(
     private val presenter: EmailVerificationViewModel,
     private val kind: Int,
-): bc.c_2<SubmitCodeAction, State, State>, bc.g_2<Any, Any> {
+): io.reactivex.rxjava3.functions.BiFunction<SubmitCodeAction, State, State>, io.reactivex.rxjava3.functions.Function<Any, Any> {
     override fun apply(action: SubmitCodeAction, state: State): State {
         return when (action) {
             is SetCode -> state.copy(code = action.code)
