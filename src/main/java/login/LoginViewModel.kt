@@ -34,7 +34,7 @@ class LoginViewModel(
                 password = "",
                 loginMethod = ExamDateState.MAGIC_EMAIL,
                 submitLoginState = ActionSetNotify,
-                submitRunning = false
+                isFocusedOnEmailField = false
             )
         )
     }
