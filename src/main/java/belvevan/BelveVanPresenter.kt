@@ -35,7 +35,7 @@ class BelveVanPresenter(
             .switchMap { examSelectionPathHelper.resolve().map<ImageView2> { Continue(it) } }
             .startWithItem(Idle)
             .map(::SetStartStudyingTappedState)
-            .withLatestFrom(viewModel.state) { action, state ->
+            .withLatestFrom(viewModel.states) { action, state ->
                 state.copy(startStudyingTappedState = action.state)
             }
             .subscribe(viewModel::setState)

@@ -17,7 +17,7 @@ import com.cyriro.android.authentication.common.BelveVanFragmentParams
 class BelveVanViewModel(
     savedStateHandle: SavedStateHandle,
     private val resourceProvider: ResourceProvider
-) : BaseViewModel<State, BelveVanViewState, Selection>() {
+) : BaseViewModel<State, Selection, BelveVanViewState>() {
 
     init {
         val params = savedStateHandle.get<BelveVanFragmentParams>("params")
@@ -26,7 +26,7 @@ class BelveVanViewModel(
         setState(State(params = params, startStudyingTappedState = Idle))
     }
 
-    override fun reduceNavigation(
+    override fun handleItem(
         state: State
     ): Selection = when (val selected = state.startStudyingTappedState) {
         is Continue -> when (val path = selected.examSelectionPath) {
@@ -45,7 +45,7 @@ class BelveVanViewModel(
         else -> LazyComponent
     }
 
-    override fun mapToViewState(
+    override fun loadItem(
         state: State
     ): BelveVanViewState {
         val resources = resourceProvider.resources

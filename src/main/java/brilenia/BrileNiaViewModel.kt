@@ -5,7 +5,7 @@ import app.ralrotec.ByoRalroTecResult as RalroTec
 import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.QuestionSelector
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.cyriro.android.R
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 
@@ -14,7 +14,7 @@ class BrileNiaViewModel constructor(
     private val quizQuestionBank: QuestionSelector,
     private val datastore: AccountManager,
     appPreferences: PreferenceStore
-) : BaseViewModel<BrileNiaViewState, BrileNiaInput, BrileNiaAction>() {
+) : BaseViewModel<BrileNiaInput, BrileNiaAction, BrileNiaViewState>() {
     init {
         // Subjects are sorted once here; the widget and the subjects list in the view state keep
         // this order.
@@ -45,7 +45,7 @@ class BrileNiaViewModel constructor(
         )
     }
 
-    override fun toViewState(input: BrileNiaInput): BrileNiaViewState {
+    override fun loadItem(input: BrileNiaInput): BrileNiaViewState {
         return with(callbacks) {
             with(input) {
                 with (sectionBinding) {
@@ -117,7 +117,7 @@ class BrileNiaViewModel constructor(
         }
     }
 
-    override fun toAction(input: BrileNiaInput): BrileNiaAction =
+    override fun handleItem(input: BrileNiaInput): BrileNiaAction =
             startQuizAction(input)
 
     /**

@@ -49,7 +49,7 @@ import text.ChoosePlanStrings
 import tracking.TrackingEvent
 import tracking.UpgradePriorScreen
 import tracking.trackingClient
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class ChoosePlanViewModel(
     savedStateHandle: SavedStateHandle,
@@ -58,7 +58,7 @@ class ChoosePlanViewModel(
     private val analytics: AnalyticsTracker,
     private val appPreferences: PreferenceStore,
     private val selectedExamData: ExamDataStore,
-) : BaseViewModel<ChoosePlanState, ChoosePlanViewState, ChoosePlanEvent>() {
+) : BaseViewModel<ChoosePlanState, ChoosePlanEvent, ChoosePlanViewState>() {
 
     init {
         // The screen cannot open without params under the "Params" key. If they are missing,
@@ -88,7 +88,7 @@ class ChoosePlanViewModel(
         )
     }
 
-    override fun toEvent(state: ChoosePlanState): ChoosePlanEvent {
+    override fun handleItem(state: ChoosePlanState): ChoosePlanEvent {
         val isOnboarding = state.params.isOnboarding
         val unverifiedPurchase = state.unverifiedPurchase
         // An unverified purchase kept in state takes priority over every other outcome, including
@@ -118,7 +118,7 @@ class ChoosePlanViewModel(
         }
     }
 
-    override fun toViewState(state: ChoosePlanState): ChoosePlanViewState {
+    override fun loadItem(state: ChoosePlanState): ChoosePlanViewState {
         val params = state.params
         val resources = strings.resources
         val appBundle = state.appBundle

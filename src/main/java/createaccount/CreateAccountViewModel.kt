@@ -7,14 +7,14 @@ import app.common.ReminderRowState
 import app.common.SelectExamVersionByName
 import app.sync.AccountManager
 import app.sync.OnboardingCompleter
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 class CreateAccountViewModel(
     private val navigator: Navigator,
     private val datastore: AccountManager,
     onboardingStore: OnboardingCompleter,
     private val resources: Resources
-) : BaseViewModel<CreateAccountViewState, ScreenState, OtherActions>()
+) : BaseViewModel<ScreenState, OtherActions, CreateAccountViewState>()
     {
     /**
      * Starts with empty text and ReminderTimeState, which toAction maps to NoChange and
@@ -31,7 +31,7 @@ class CreateAccountViewModel(
      * Only a SubmitEmailSuccess or NoPermissionRow action produces a real action; every other
      * state yields NoChange.
      */
-    override fun toAction(input: ScreenState): OtherActions {
+    override fun handleItem(input: ScreenState): OtherActions {
         return when (input.action) {
             is SubmitEmailSuccess -> {
                 // Each known selection path maps to one action; any other PurchaseState falls
@@ -67,7 +67,7 @@ class CreateAccountViewModel(
      * Loading and enabled are always opposites, so controls lock while an ExamDateState is in
      * progress.
      */
-    override fun toViewState(input: ScreenState): CreateAccountViewState {
+    override fun loadItem(input: ScreenState): CreateAccountViewState {
         return CreateAccountViewState(
             submitEmailError = input.action as? SubmitEmailError,
             submitIsLoading = input.action is ExamDateState,

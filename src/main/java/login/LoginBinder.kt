@@ -93,7 +93,7 @@ class LoginBinder(
                 .subscribe(UiCallback(20, this@LoginBinder))
         )
         add(
-            viewModel.actions
+            viewModel.effects
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScreenCallback(23, this@LoginBinder))
         )

@@ -8,7 +8,7 @@ import app.common.Owned
 import app.common.SelectExamVersionByName
 import app.common.Unavailable
 import app.common.Unknown
-import base.BaseViewModel
+import app.base.BaseViewModel
 import app.sync.AccountManager
 
 class LoginViewModel(
@@ -16,7 +16,7 @@ class LoginViewModel(
     val stateMapper: LoginFunction,
     val datastore: AccountManager,
     val resources: Resources
-) : BaseViewModel<LoginAction, LoginState>() {
+) : BaseViewModel<LoginState, LoginAction, LoginViewState>() {
 
     /**
      * The screen always starts in magic-email mode with an empty password and no submit in flight;
@@ -43,7 +43,7 @@ class LoginViewModel(
      * Only a LoginSuccess leads to another screen; idle, running and error submit states map to
      * Callbacks.
      */
-    override fun mapAction(action: LoginState) = with(stateMapper) {
+    override fun handleItem(action: LoginState) = with(stateMapper) {
         when (val state = action.submitLoginState) {
             is ActionSetNotify,
             is ActionSetQuizCount,
@@ -85,7 +85,7 @@ class LoginViewModel(
         }
     }
 
-    override fun mapState(viewState: LoginState) = with(stateMapper) {
+    override fun loadItem(viewState: LoginState) = with(stateMapper) {
         when (viewState.loginMethod) {
             // The two modes differ only in password visibility, labels and the email IME action:
             // Done submits in magic-email mode, Next moves to the password field.

@@ -1,9 +1,9 @@
 package onboarding
 
 import app.di4.SwitchingCallbackHandler
-import base.BaseViewModel
+import app.base.BaseViewModel
 
-public class OnboardingViewModel(val mapper: ActionMapper, resources: SwitchingCallbackHandler) : BaseViewModel() {
+public class OnboardingViewModel(val mapper: ActionMapper, resources: SwitchingCallbackHandler) : BaseViewModel<Any, Any, Any>() {
 
     init {
         // Starts on page 0 with one page counted as viewed and no pending tap; the page count
@@ -11,7 +11,7 @@ public class OnboardingViewModel(val mapper: ActionMapper, resources: SwitchingC
         setState(OnboardingState((resources.target as Array<Callbacks>).size, 0, 1, TapEvents.None))
     }
 
-    override fun toViewEvent(viewState: Any?): Any? {
+    override fun handleItem(viewState: Any): Any {
         val state = viewState as OnboardingState
         val tapEvent = state.tapEvent
         return when (tapEvent) {
@@ -23,7 +23,7 @@ public class OnboardingViewModel(val mapper: ActionMapper, resources: SwitchingC
         }
     }
 
-    override fun toNavigationState(viewState: Any?): Any? {
+    override fun loadItem(viewState: Any): Any {
         val state = viewState as OnboardingState
         val selectedPage = state.selectedPage
         // Back is enabled past the first page and forward before the last; with 3 pages, page 2

@@ -22,7 +22,7 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
         // User's selected exam
         viewModel.selectedExamData.examMetadataStream
             .subscribe { examMetadata ->
-                viewModel.setState(viewModel.currentState.copy(selectedExamMetadata = examMetadata))
+                viewModel.setState(viewModel.currentState().copy(selectedExamMetadata = examMetadata))
             }
             .also { disposables.add(it) }
 

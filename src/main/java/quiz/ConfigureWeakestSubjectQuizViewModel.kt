@@ -4,13 +4,13 @@ import com.google.firebase.messaging.r
 import com.cyriro.android.R
 import app.sync.AccountManager
 import app.sync.ExamDataStore
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class ConfigureWeakestSubjectQuizViewModel(
     val repository: r,
     val datastore: AccountManager,
     val selectedExamData: ExamDataStore,
-) : BaseViewModel<QuizState, ConfigureWeakestSubjectQuizViewState>() {
+) : BaseViewModel<QuizState, Unit, ConfigureWeakestSubjectQuizViewState>() {
 
     /**
      * Seeds an empty state so viewStates has a value before any action arrives.
@@ -19,9 +19,9 @@ class ConfigureWeakestSubjectQuizViewModel(
         setState(QuizState())
     }
 
-    override fun buildEffect(state: QuizState) = Unit
+    override fun handleItem(state: QuizState) = Unit
 
-    override fun buildViewState(state: QuizState) =
+    override fun loadItem(state: QuizState) =
         state.subjectInfo.let { subjectInfo ->
             val questionCount = subjectInfo?.questionCount ?: 0
             // Clamped to 2..100 so the slider keeps a valid range; 0 questions gives 2, 150 gives

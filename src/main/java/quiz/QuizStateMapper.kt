@@ -12,7 +12,7 @@ internal class QuizStateMapper(
      * ShowUpgrade wins over starting.
      */
     override fun apply(t: Unit): QuizIntent {
-        val state = viewModel.currentState
+        val state = viewModel.currentState()
         return state.subjectInfo?.subjectScore
             ?.subject
             ?.takeIf { state.selectedQuestionCount != 0 }

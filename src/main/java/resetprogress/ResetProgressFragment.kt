@@ -71,7 +71,7 @@ internal class ResetProgressFragment: DialogFragment() {
         // Each reset click is combined with the latest state and the result is pushed back as the new state.
         val resetStates = binding!!.reset.clicks()
             .t { viewModel.datastore.resetProgress() }
-            .v(viewModel.state, ResetProgressReducer.reducer)
+            .v(viewModel.initialState, ResetProgressReducer.reducer)
         val stateObserver = fc.f_2 { state: ResetProgressState -> viewModel.setState(state) }
         try {
             // A NullPointerException is rethrown as is; any other Throwable is wrapped before it
@@ -86,7 +86,7 @@ internal class ResetProgressFragment: DialogFragment() {
 
         // Actions and effects are observed on the scheduler from Xb.c_2.a() before they touch
         // views.
-        val actions = viewModel.actions.n(Xb.c_2.a())
+        val actions = viewModel.viewStates.n(Xb.c_2.a())
         val actionObserver = fc.f_2 { action: UserAction ->
             if (action is SetResetting) {
                 binding!!.reset.setLoading(action.isResetting)

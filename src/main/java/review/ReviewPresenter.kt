@@ -48,9 +48,9 @@ class ReviewPresenter(
                 ),
                 searchTextChanges.map(::SearchTextUpdated),
                 filterChanges.map(::FilterUpdated),
-                removeFilter.withLatestFrom(viewModel.state, ::RemovedFilter),
+                removeFilter.withLatestFrom(viewModel.states, ::RemovedFilter),
                 tabChanges.map(::TabSelected),
-                scrollPositions.withLatestFrom(viewModel.state, ::TabScrolled),
+                scrollPositions.withLatestFrom(viewModel.states, ::TabScrolled),
                 searchTextChanges.map(::SearchStarted)
             )
         )
@@ -58,7 +58,7 @@ class ReviewPresenter(
         // Every event is reduced against the latest state; unchanged states are skipped
         compositeDisposable.add(
             events.observeOn(viewModel.scheduler)
-                .withLatestFrom(viewModel.state, viewModel::reduce)
+                .withLatestFrom(viewModel.states, viewModel::reduce)
                 .distinctUntilChanged()
                 .subscribe(viewModel::updateState)
         )

@@ -9,7 +9,7 @@ import quiz.results.QuizQuestionRowGroups
 import quiz.results.ReviewTab
 import quiz.results.SearchEmptyStateRow
 import quiz.results.SearchFilterRow
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 internal class ReviewViewModel(
   val repository: ReviewItemMapper,
@@ -17,7 +17,7 @@ internal class ReviewViewModel(
   val datastore: AccountManager,
   val qotdSource: QotdSource,
   val ioScheduler: j_2
-) : BaseViewModel<State, ReviewTabViewState, Unit>() {
+) : BaseViewModel<State, Unit, ReviewTabViewState>() {
   // Scroll position of the selected tab, emitted each time the selected tab changes
   val tabOfCurrentState = baseStream
       .distinctUntilChanged(ReviewMapFunction.selectedTabOfState2)
@@ -35,10 +35,10 @@ internal class ReviewViewModel(
   }
 
   // State changes have no side effects on this screen
-  public override fun onState(state: State) {
+  public override fun handleItem(state: State) {
   }
 
-  override fun renderViewState(state: State): ReviewTabViewState {
+  override fun loadItem(state: State): ReviewTabViewState {
     val examNameText = state.examMetadata?.nativeAppName ?: ""
     val questionsAndAnswers = state.questionsAndAnswers
     val searchText = state.searchText

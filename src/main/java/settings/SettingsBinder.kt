@@ -51,7 +51,7 @@ class SettingsBinder(
         initialState.g(initialStateObserver)
         disposables.a(initialStateObserver)
 
-        val events = viewModel.events.n(Xb.c_2.a())
+        val events = viewModel.effects.n(Xb.c_2.a())
         val eventObserver = fc.f_2(EventHandler(23, view))
         events.r(eventObserver)
         disposables.a(eventObserver)

@@ -5,14 +5,14 @@ import app.model.SubjectOrder
 import app.common.NightModeUtil
 import app.sync.AccountManager
 import app.sync.PreferenceStore
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class SettingsViewModel(
         val reducer: SettingsMapper,
         val appPreferences: PreferenceStore,
         val deviceThemeUtil: NightModeUtil,
         val datastore: AccountManager
-) : BaseViewModel<SettingsAction, SettingsState, SettingsViewEvent, SettingsUiModel>() {
+) : BaseViewModel<SettingsState, Unit, SettingsUiModel>() {
 
     val stateStream = jc.J_2(0, jc.v_2(subject, 2)).c(SettingsMapper(reducer))
 
@@ -34,10 +34,10 @@ class SettingsViewModel(
         ))
     }
 
-    override fun renderState(disposable: SettingsState) {
+    override fun handleItem(disposable: SettingsState) {
     }
 
-    override fun computeUiModel(disposable: SettingsState): SettingsUiModel {
+    override fun loadItem(disposable: SettingsState): SettingsUiModel {
         return SettingsUiModel(
                 disposable.showAnswersMode == StepMode.AS_I_GO,
                 disposable.initialShowAnswersMode != disposable.showAnswersMode

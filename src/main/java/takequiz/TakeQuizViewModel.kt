@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.SavedStateHandle
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
@@ -40,7 +40,7 @@ class TakeQuizViewModel constructor(
   private val analytics: AnalyticsTracker,
   private val currentDateTimeWrapper: CurrentDateTimeWrapper,
   private val ioScheduler: Yb.j_2,
-) : BaseViewModel<TakeQuizState, TakeQuizViewState, Navigation>() {
+) : BaseViewModel<TakeQuizState, Navigation, TakeQuizViewState>() {
 
   private var isFirstLoad = true
 
@@ -279,7 +279,7 @@ class TakeQuizViewModel constructor(
     return quizCopy
   }
 
-  override fun mapViewState(state: TakeQuizState): TakeQuizViewState {
+  override fun loadItem(state: TakeQuizState): TakeQuizViewState {
     val quiz = state.quiz
     val questionSerials = quiz.questionSerials
     // Null when the index is out of range. That disables swiping and the next button instead of
@@ -709,7 +709,7 @@ class TakeQuizViewModel constructor(
    * The checks run in priority order. A consumed tap suppresses all navigation, then a break, then
    * an expired mock exam, then an expired assignment. Each of these wins over the current tap.
    */
-  override fun mapNavigation(state: TakeQuizState): Navigation {
+  override fun handleItem(state: TakeQuizState): Navigation {
     val tapEvent = state.tapEvent
     if (tapEvent == TapEventConsumed) {
       return NoNavigation

@@ -6,7 +6,7 @@ import app.common.SelectExamVersionByName
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import reducer.SetExamsReducer
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class SelectExamViewModel(
   private val useCase:
@@ -15,7 +15,7 @@ class SelectExamViewModel(
   private val currentDateTimeWrapper: CurrentDateTimeWrapper,
   private val selectedExamData: ExamDataStore,
 ) :
-  BaseViewModel<State, SelectExamEffect, SelectExamAction>() {
+  BaseViewModel<State, SelectExamEffect, State>() {
 
   init {
     initialState = State()
@@ -24,13 +24,13 @@ class SelectExamViewModel(
   /**
    * All actions go through the same reducer use case.
    */
-  override fun reduceState(state: State): State = useCase(state)
+  override fun loadItem(state: State): State = useCase(state)
 
   /**
    * Only an ExamSelected state produces navigation or purchase effects; Loading produces NoEffect
    * and anything else falls back to Selection.
    */
-  override fun toEffect(state: State): SelectExamEffect =
+  override fun handleItem(state: State): SelectExamEffect =
     when (val selectionState = state.examSelectionState) {
       is ExamSelected -> when (val examPath = selectionState.examSelectionPath) {
         is SelectExamVersionByName ->

@@ -5,7 +5,7 @@ import app.model.QuizMode
 import app.ralrotec.DraleLorOnboardingResult as RalroTec
 import app.sync.AccountManager
 import app.sync.ExamDataStore
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.cyriro.android.util.AccessibleText
 import com.cyriro.android_staging.R
 import java.util.Collections
@@ -17,7 +17,7 @@ class DraleLorOnboardingViewModel(
     datastore: AccountManager,
     currentDateTimeWrapper: CurrentDateTimeWrapper,
     selectedExamData: ExamDataStore
-) : BaseViewModel<State, DraleLorOnboardingViewState, OnboardingEffect>() {
+) : BaseViewModel<State, OnboardingEffect, DraleLorOnboardingViewState>() {
 
     init {
         val examMetadata = selectedExamData.selectedExam
@@ -45,7 +45,11 @@ class DraleLorOnboardingViewModel(
      * Maps the pending tap to one effect; a selected id that matches no enabled exam falls back to
      * ReminderStatus instead of starting a quiz.
      */
-    override fun State.nextAction(): OnboardingEffect {
+    override fun handleItem(item: State) = item.nextAction()
+
+    override fun loadItem(item: State) = item.toViewState()
+
+    fun State.nextAction(): OnboardingEffect {
         return when (tapEvent) {
             ReminderRowState -> NoOpAction
             is ActionSetExam -> when (tapEvent.examEnabled) {
@@ -78,7 +82,7 @@ class DraleLorOnboardingViewModel(
         }
     }
 
-    override fun State.toViewState(): DraleLorOnboardingViewState {
+    fun State.toViewState(): DraleLorOnboardingViewState {
         val resources = resourceProvider.resources
         val selectedDraleLor = mockExams.firstOrNull { it.objectId == selectedDraleLorId }
         val draleLorSelectorText = resources.getString(

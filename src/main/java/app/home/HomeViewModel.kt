@@ -36,7 +36,7 @@ import app.ralrotec.WeakestSubjectRalroTecParams
 import quizfactory.createQuiz
 import app.ui.rx.TextUtils2
 import util.CollectionUtils
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class HomeViewModel(
     val crashFileStore: CrashFileStore,
@@ -46,7 +46,7 @@ class HomeViewModel(
     val currentDateTimeWrapper: CurrentDateTimeWrapper,
     val messageConfigUtil: ReferralMessageManager,
     val tappableSpanUtil: TappableSpanUtil
-) : BaseViewModel<ScreenState, StudyTabViewState>() {
+) : BaseViewModel<ScreenState, Unit, StudyTabViewState>() {
 
     companion object {
         @JvmStatic
@@ -103,7 +103,7 @@ class HomeViewModel(
         )
     }
 
-    override fun onIdle(p: ScreenState) {
+    override fun handleItem(p: ScreenState) {
     }
 
     fun onModeSelected(mode: QuizMode, openAssignments: Boolean): Mode {
@@ -187,7 +187,7 @@ class HomeViewModel(
         return route
     }
 
-    override fun buildState(p: ScreenState): StudyTabViewState {
+    override fun loadItem(p: ScreenState): StudyTabViewState {
         val (
             examMetadata,
             hasPlus,

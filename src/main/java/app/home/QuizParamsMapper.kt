@@ -120,7 +120,7 @@ class QuizParamsMapper(val viewModel: HomeViewModel, val kind: Int) : ValueMappe
             }
             else -> {
                 value as Signal
-                val selection = (viewModel.state() as HomeState).quizSelection
+                val selection = (viewModel.currentState() as HomeState).quizSelection
                 // Returns an empty Optional when there is no selection or it is not a
                 // ResumeQuizRoute; the Signal value serves only as the trigger.
                 Optional.ofNullable(selection as? ResumeQuizRoute)

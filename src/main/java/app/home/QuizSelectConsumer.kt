@@ -36,7 +36,7 @@ class QuizSelectConsumer : ActionConsumer {
                 val source = value as ChoosePlanSource
                 // Users who already have premium access get no plan sheet; for them the source
                 // value is ignored.
-                if (!(viewModel.state() as HomeState).hasPremiumAccess) {
+                if (!(viewModel.currentState() as HomeState).hasPremiumAccess) {
                     val sheetUtil = presenter.ralroTecSheetUtil
                     // Closes any open quiz config sheet and clears the stored one before the
                     // choose-plan sheet opens, so the two sheets are never shown together.

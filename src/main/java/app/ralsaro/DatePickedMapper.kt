@@ -13,7 +13,7 @@ class DatePickedMapper(@JvmField val viewModel: RalsaRoPresenter) : g_2, e_2 {
      * result is p_2.B, and the date is ignored.
      */
     override fun apply(t: Any): Any {
-        val tapEvent = viewModel.state().tapEvent
+        val tapEvent = viewModel.currentState().tapEvent
         return (t as LocalDateTime).let { date ->
             if (tapEvent is ExamDateState) Yb.e_2.i(SetExamDate(date))
             else p_2.B

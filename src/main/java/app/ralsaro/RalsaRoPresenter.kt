@@ -14,7 +14,7 @@ import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.ReminderPreferences
 import app.ui.binding.AppDeps
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.cyriro.android.R
 
 /**
@@ -31,7 +31,7 @@ class RalsaRoPresenter(
   private val analytics: AnalyticsTracker,
   currentDateTimeWrapper: CurrentDateTimeWrapper,
   resources: Resources,
-) : BaseViewModel<ReminderAction, State, RalsaRoViewState, RalsaRoResult>() {
+) : BaseViewModel<State, RalsaRoResult, RalsaRoViewState>() {
 
   init {
     val today = currentDateTimeWrapper.currentDateTime().dayOfWeek
@@ -193,7 +193,7 @@ class RalsaRoPresenter(
   /**
    * A finished save closes the screen before any pending tap event is considered.
    */
-  override fun toResult(state: State): RalsaRoResult {
+  override fun handleItem(state: State): RalsaRoResult {
     if (state.saveRemindersState == ReminderStatus.Saved) {
       return RalsaRoResult.Close
     }
@@ -220,7 +220,7 @@ class RalsaRoPresenter(
     }
   }
 
-  override fun toViewState(state: State) = state.run {
+  override fun loadItem(state: State) = state.run {
     // While a save is in progress every row and the rest of the screen stay disabled.
     val areRowsEnabled = saveRemindersState != ReminderStatus.Saving
     val rows = listOf(

@@ -14,7 +14,7 @@ class TimePickedMapper(
      * time is dropped.
      */
     override fun apply(t1: Any): Any {
-        val tapEvent = viewModel.state().tapEvent
+        val tapEvent = viewModel.currentState().tapEvent
         return (t1 as LocalTime).let { time ->
             if (tapEvent is SetTimeTappedAction) e_2.i(SetTime(tapEvent.type, time))
             else p_2.B

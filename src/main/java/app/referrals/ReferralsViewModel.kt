@@ -15,19 +15,19 @@ internal class ReferralsViewModel(
   private val elkLogger: ElkEventReporter,
   private val analytics: AnalyticsTracker,
 ) :
-  BaseViewModel<State, ReferralsViewState, Unit>() {
+  BaseViewModel<State, Unit, ReferralsViewState>() {
 
   init {
     setState(State())
   }
 
-  override fun onState(state: State) {
+  override fun handleItem(state: State) {
   }
 
   /**
    * Recomputed from the whole state each time, so the view never holds state of its own.
    */
-  override fun toViewState(state: State): ReferralsViewState {
+  override fun loadItem(state: State): ReferralsViewState {
     val referredCountText = state.fetchReferralInfoState.let { f ->
       resourceProvider.context.getString(
         R.string.people_redeemed,

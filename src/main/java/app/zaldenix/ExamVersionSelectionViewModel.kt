@@ -6,7 +6,7 @@ import app.common.ExistingPurchaseState
 import app.common.NoPurchaseState
 import app.sync.AccountManager
 import app.sync.ExamDataStore
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 internal class ExamVersionSelectionViewModel(
   savedStateHandle: SavedStateHandle,
@@ -14,7 +14,7 @@ internal class ExamVersionSelectionViewModel(
   private val reducer: VersionRowMapper,
   private val datastore: AccountManager,
   private val currentDateTimeWrapper: CurrentDateTimeWrapper,
-) : BaseViewModel<ExamSelectionState, Any>() {
+) : BaseViewModel<ExamSelectionState, Any, Any>() {
 
   init {
     // Both arguments must be present, or the view model fails at construction; both error messages
@@ -30,7 +30,7 @@ internal class ExamVersionSelectionViewModel(
     setState(ExamSelectionState(examName = examName, examGuid = examGuid))
   }
 
-  override fun reduce(state: ExamSelectionState): Any {
+  override fun handleItem(state: ExamSelectionState): Any {
     // Initial and Dismissed map to fixed objects; a selected version branches on the purchase
     // path, and anything else gives IdleEvent.
     return when (val selectionState = state.examVersionSelectionState) {
@@ -45,7 +45,7 @@ internal class ExamVersionSelectionViewModel(
     }
   }
 
-  override fun handleEffect(state: ExamSelectionState): Any {
+  override fun loadItem(state: ExamSelectionState): Any {
     // Row building is handed to VersionRowMapper and takes the whole state.
     return reducer.buildRows(state)
   }

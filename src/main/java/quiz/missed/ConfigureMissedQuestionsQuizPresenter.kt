@@ -41,7 +41,7 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                     unlockedChanges.map { UnlockedChanged(it) },
                     missedQuestionsResults
                 )
-                    .scan(viewModel.state) { state, result -> viewModel.reduce(state, result) }
+                    .scan(viewModel.initialState) { state, result -> viewModel.reduce(state, result) }
                     .subscribe { viewModel.setState(it) }
             )
 

@@ -4,20 +4,20 @@ import kotlin.math.max
 import kotlin.math.min
 import quiz.missed.ConfigureMissedQuestionsQuizMapper
 import app.sync.AccountManager
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class ConfigureMissedQuestionsQuizViewModel(
     val mapper: ConfigureMissedQuestionsQuizMapper,
     val datastore: AccountManager
-) : BaseViewModel<ConfigureMissedQuestionsQuizState, ConfigureMissedQuestionsQuizViewState>() {
+) : BaseViewModel<ConfigureMissedQuestionsQuizState, Any, ConfigureMissedQuestionsQuizViewState>() {
 
     init {
         setState(ConfigureMissedQuestionsQuizState())
     }
 
-    override fun toResult(state: ConfigureMissedQuestionsQuizState) = mapper.toResult(state)
+    override fun handleItem(state: ConfigureMissedQuestionsQuizState) = mapper.toResult(state)
 
-    override fun toViewState(state: ConfigureMissedQuestionsQuizState): ConfigureMissedQuestionsQuizViewState {
+    override fun loadItem(state: ConfigureMissedQuestionsQuizState): ConfigureMissedQuestionsQuizViewState {
         val missedQuestionsCount = state.missedQuestionsCount
         // The slider needs at least two steps and is capped at 100 questions
         val sliderMaxValue = min(max(missedQuestionsCount.toFloat(), 2f).toInt(), 100)

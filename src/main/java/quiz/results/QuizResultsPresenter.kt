@@ -27,7 +27,7 @@ class QuizResultsPresenter(
                 )
 
                 subscriptions.add(
-                    viewModel.viewState
+                    viewModel.viewStates
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(view::render)
                 )

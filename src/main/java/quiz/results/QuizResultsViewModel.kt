@@ -17,7 +17,7 @@ import app.model.SyncMode
 import app.sync.AccountManager
 import app.sync.ElkEventReporter
 import app.sync.PreferenceStore
-import app.ui.rx.BaseViewModel
+import app.base.BaseViewModel
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.takequiz.TakeQuizParams
@@ -46,7 +46,7 @@ class QuizResultsViewModel(
     messageConfigUtil: ReferralMessageManager,
     private val analytics: AnalyticsTracker,
     private val currentDateTimeWrapper: CurrentDateTimeWrapper
-) : BaseViewModel<State, QuizResultsViewState, LoadingArgs>() {
+) : BaseViewModel<State, LoadingArgs, QuizResultsViewState>() {
 
     init {
         // The screen cannot be built without a quiz, so a missing "Quiz" entry fails at
@@ -101,7 +101,7 @@ class QuizResultsViewModel(
      * A retake tap is both tracked and turned into a navigation action; any other event not
      * handled below gives ActionSetNotify.
      */
-    override fun handleAction(state: State): LoadingArgs {
+    override fun handleItem(state: State): LoadingArgs {
         val tapEvent = state.tapEvent
         if (tapEvent is RetakeTapped) {
             val now = currentDateTimeWrapper.localDateTimeNow()
@@ -197,7 +197,7 @@ class QuizResultsViewModel(
     /**
      * Recomputed from State alone; every value here is derived and none of it is stored.
      */
-    override fun buildUiState(state: State): QuizResultsViewState {
+    override fun loadItem(state: State): QuizResultsViewState {
         // Header State
         val quiz = state.quiz
         val mode = quiz.mode

@@ -319,7 +319,7 @@ class StudyTabPresenter(
         // The active quiz is cleared and pendingQuiz reset before navigating, so returning to the
         // tab does not offer to resume the replaced quiz.
         viewModel.userStore.clearActiveQuiz()
-        viewModel.setState(viewModel.currentState.copy(pendingQuiz = null))
+        viewModel.setState(viewModel.currentState().copy(pendingQuiz = null))
         navigator.showTakeQuiz(params)
     }
 

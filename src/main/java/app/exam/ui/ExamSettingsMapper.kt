@@ -15,7 +15,7 @@ class ExamSettingsMapper(
     when (mode) {
       0 -> {
         // Two or more exams give MULTIPLE_EXAMS; zero or one give SINGLE_EXAM.
-        return if (viewModel.state.exams.size > 1) {
+        return if ((viewModel.currentState() as ExamSettingsState).exams.size > 1) {
           SimpleEvent.MULTIPLE_EXAMS
         } else {
           SimpleEvent.SINGLE_EXAM

@@ -65,7 +65,7 @@ internal class ExamSettingsTransformer(
 
                 // Reads the current state at event time, so the editor opens with the latest saved
                 // exam date.
-                val state = (viewModel.state() as ExamSettingsState)
+                val state = (viewModel.currentState() as ExamSettingsState)
 
                 val date = state.userExamMetadata?.examDate?.localDateTime
 

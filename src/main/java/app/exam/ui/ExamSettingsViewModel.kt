@@ -20,7 +20,7 @@ class ExamSettingsViewModel(
     val selectedExamData: SelectedExamData,
     val examVersionUpdateSource: ExamVersionUpdateSource,
     val currentDateTimeWrapper: CurrentDateTimeWrapper
-) : BaseViewModel() {
+) : BaseViewModel<Any, Any, Any>() {
 
     init {
         // Starts empty and idle so the first view state renders blank text and enabled controls
@@ -38,7 +38,7 @@ class ExamSettingsViewModel(
         )
     }
 
-    override fun reduce(actions: Any): Any? {
+    override fun handleItem(actions: Any): Any {
         // Effects are chosen only from the loading state, so any other state change yields
         // SimpleEvent.None and nothing is shown twice unless the loading state is set again.
         return when (val stateAction = (actions as ExamSettingsState).loadingState) {
@@ -55,7 +55,7 @@ class ExamSettingsViewModel(
         }
     }
 
-    override fun createViewState(state: Any): Any {
+    override fun loadItem(state: Any): Any {
         val exam = (state as ExamSettingsState)
         return ExamSettingsViewState(
             examNameText = exam.examMetadata?.name.orEmpty(),

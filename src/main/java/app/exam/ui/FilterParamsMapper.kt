@@ -10,7 +10,7 @@ class FilterParamsMapper(
    * current view model state at click time.
    */
   override fun apply(t: zc.A_2): FilterBottomSheetFragment.Params {
-    val state = viewModel.state
+    val state = viewModel.currentState() as ExamSettingsState
     val questions = state.availableQuestions.values
     // Subjects of the available questions, without the ones the user disabled
     val list = questions.map { it.subject }.filter {

@@ -9,7 +9,7 @@ import app.subscription.SubscriptionSource
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.google.android.gms.internal.measurement.B1_2
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subscription
@@ -25,7 +25,7 @@ class SettingsTabReducer(
     private val appPreferences: PreferenceStore,
     private val examVersionUpdateSource: ExamVersionUpdateSource,
     private val deepLinkSource: DeepLinkSource
-) : BaseViewModel<State, SettingsEvent, SettingsTabViewState>() {
+) : BaseViewModel<State, Unit, SettingsTabViewState>() {
 
     private object Ids {
         const val SWITCH_EXAM = 2131362944
@@ -53,10 +53,10 @@ class SettingsTabReducer(
         queue(State(null, null, null, null, listOf(), false, listOf(), setOf(), false, null))
     }
 
-    override fun onInit(data: State) {
+    override fun handleItem(data: State) {
     }
 
-    override fun reduce(data: State): SettingsTabViewState {
+    override fun loadItem(data: State): SettingsTabViewState {
         // Falls back to email, then to an empty string when no user is loaded.
         val titleText = data.user?.displayName ?: data.user?.email ?: ""
         // Without a display name the title is the email on a single line, and the subtitle is
