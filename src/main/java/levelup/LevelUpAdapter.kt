@@ -14,9 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.studyview.CompleteState
-import app.studyview.ProgressState
-import app.ui.setTextColorRes
+import widgetutils.setTextColorRes
 import com.cyriro.android.databinding.LevelUpResetButtonBinding
 import com.cyriro.android.databinding.LevelUpSubjectRowBinding
 import com.cyriro.android.databinding.PpAlertBoxBinding
@@ -56,7 +54,7 @@ class LevelUpAdapter(
                 )
             }
             2 -> {
-                ItemViewHolder.PlainItemViewHolder(
+                PlainViewHolder(
                     LevelUpResetButtonBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -70,7 +68,7 @@ class LevelUpAdapter(
             }
             3 -> {
                 // Inflated as is; onBindViewHolder leaves it untouched through its else branch.
-                ItemViewHolder.PlainItemViewHolder(PpAlertBoxBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
+                PlainViewHolder(PpAlertBoxBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
             }
             else -> throw IllegalArgumentException()
         }
@@ -91,7 +89,7 @@ class LevelUpAdapter(
                 // last bound.
                 val clickListener = View.OnClickListener { onSubjectClicked(item) }
                 val info = item.info
-                val subjectName = info.subjectWithLevels.name
+                val subjectName = info.subjectWithLevels.subjectName
                 val binding = holder.binding
                 val isCompleted = info.allCompleted
                 // Completed subjects disable the row and its radio button and show the completed
@@ -122,7 +120,7 @@ class LevelUpAdapter(
                 radioButton.isChecked = item.isSelected
                 radioButton.isEnabled = !isCompleted
                 binding.completedIcon.visibility = if (isCompleted) View.VISIBLE else View.GONE
-                val completionStates = info.levelCompletionStates
+                val completionStates = info.completionStates
                 // Widgets are only rebuilt for the selected row; an unselected row keeps any old
                 // widgets, hidden inside the gone layout.
                 if (item.isSelected) {
@@ -140,7 +138,7 @@ class LevelUpAdapter(
                         val widget = LevelUpProgressWidget(binding.root.context, null)
                         val id = View.generateViewId()
                         widget.id = id
-                        widget.setCompletionState(state)
+                        widget.completionState = state
                         progressLayout.addView(widget)
                         ids[index] = id
                         widget
