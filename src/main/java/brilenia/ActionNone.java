@@ -1,6 +1,5 @@
 package brilenia;
 
-import com.bumptech.glide.d_2;
 import com.cyriro.android.api.common.Subject;
 
 import java.util.Comparator;
@@ -10,6 +9,6 @@ public final class ActionNone  implements Comparator
     @Override
     public final int compare(final Object subject, final Object subject2) {
         // Compares two Subjects by passing their names to d_2.d.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((Subject) subject).name, ((Subject) subject2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Subject) subject).getName(), ((Subject) subject2).getName());
     }
 }

@@ -1,7 +1,7 @@
 package brilenia;
 
-import quizsettings.AdvanceMode;
-import quizsettings.FeedbackTiming;
+import app.model.SyncMode;
+import app.model.StepMode;
 
 // Ordinal lookup tables for switches over the quiz setting enums.
 public abstract class QuestionOrderSwitchMaps 
@@ -13,22 +13,22 @@ public abstract class QuestionOrderSwitchMaps
     public static final int[] $SwitchMap$quizsettings$AdvanceMode;
 
     static {
-        int[] timingMap = new int[FeedbackTiming.values().length];
+        int[] timingMap = new int[StepMode.values().length];
         // NoSuchFieldError is ignored so class loading survives an enum constant that no longer
         // exists.
         try {
-            timingMap[FeedbackTiming.AS_I_GO.ordinal()] = 1;
+            timingMap[StepMode.AS_I_GO.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            timingMap[FeedbackTiming.AT_THE_END.ordinal()] = 2;
+            timingMap[StepMode.AT_THE_END.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$quizsettings$FeedbackTiming = timingMap;
-        int[] modeMap = new int[AdvanceMode.values().length];
+        int[] modeMap = new int[SyncMode.values().length];
         try {
-            modeMap[AdvanceMode.AUTOMATIC.ordinal()] = 1;
+            modeMap[SyncMode.AUTOMATIC.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            modeMap[AdvanceMode.MANUAL.ordinal()] = 2;
+            modeMap[SyncMode.MANUAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$quizsettings$AdvanceMode = modeMap;
     }
