@@ -18,7 +18,7 @@ class BrileNiaViewModel constructor(
     init {
         // Subjects are sorted once here; the widget and the subjects list in the view state keep
         // this order.
-        val subjects = datastore.questionList.sortedWith(SubjectComparator())
+        val subjects = datastore.questionList.sortedWith(ActionNone())
         val selectedSubjects = datastore.availableSubjects.toSet()
         // Question groups are built from the sorted subjects.
         val groups = quizQuestionBank.buildQuestionSerials(subjects)
@@ -127,11 +127,11 @@ class BrileNiaViewModel constructor(
         return with(callbacks) {
             if (input.isCustomQuiz) StartQuiz(
                 RalroTec(
-                    questionLimit = input.sliderValue,
+                    questionCount = input.sliderValue,
                     showAnswersMode = input.showAnswersMode,
                     submitAnswersMode = input.submitAnswersMode,
-                    selectedSubjects = input.selectedSubjects.toList(),
-                    filters = FetchQuizQuestionsRequest.Include(
+                    subjects = input.selectedSubjects.toList(),
+                    include = FetchQuizQuestionsRequest.Include(
                         new = if (input.includeNew) true else null,
                         answered = if (input.includeAnswered) true else null,
                         flagged = if (input.includeFlagged) true else null,
