@@ -1,0 +1,4 @@
+package results
+
+/** Navigator of the app-preferences screen. */
+interface ResultListener
