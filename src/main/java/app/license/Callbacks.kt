@@ -1,7 +1,7 @@
 package app.license
 
-/** Progress of a licence code activation, as shown by the licence code form. */
-abstract class Callbacks
+/** The licence form's state and actions name its loading state (LoadingState) so. */
+typealias Callbacks = LoadingState
 
 /** A refused or failed activation, with the message shown. */
-abstract class ErrorState : Callbacks()
+abstract class ErrorState : LoadingState()
