@@ -4,7 +4,7 @@ import app.common.CurrentDateTimeWrapper
 import app.common.NotificationScheduler
 import app.sync.AccountManager
 import app.sync.PreferenceStore
-import Yb.j_2
+import io.reactivex.rxjava3.core.Scheduler as j_2
 
 class AppDependencies(
     val datastore: AccountManager,
