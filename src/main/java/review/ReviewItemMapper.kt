@@ -20,8 +20,8 @@ class ReviewItemMapper(
      * Row indexes follow list order, so the first result gets index 0; every row carries the same
      * highlightedText.
      */
-    fun toReviewItems(highlightedText: String, questionAndAnswers: List<QuestionSearchInfo>): ArrayList<QuestionRow> {
-        return questionAndAnswers.mapIndexedTo(ArrayList(questionAndAnswers.size)) { index, (questionAndAnswer, nonHtmlQuestionText) ->
+    fun toReviewItems(filter: String, questionsAndAnswers: List<QuestionSearchInfo>): ArrayList<QuestionRow> {
+        return questionsAndAnswers.mapIndexedTo(ArrayList(questionsAndAnswers.size)) { index, (questionAndAnswer, nonHtmlQuestionText) ->
             val question = questionAndAnswer.question
             val questionScenario = question.questionScenario
             // indexOfFirst gives -1 when the serial is not found in the scenario, and that case is
@@ -36,7 +36,7 @@ class ReviewItemMapper(
             }
 
             // Correctness comes from the answer itself, not from a separate lookup.
-            QuestionRow(question.serial, index, questionAndAnswer.answer, question.subject.name, text, questionAndAnswer.isLocked, questionAndAnswer.isFlagged, questionAndAnswer.answer.isCorrect, highlightedText)
+            QuestionRow(question.serial, index, questionAndAnswer.answer, question.subject.name, text, questionAndAnswer.isLocked, questionAndAnswer.isFlagged, questionAndAnswer.answer.isCorrect, filter)
         }
     }
 }

@@ -1,6 +1,6 @@
 package review
 
-import Yb.j_2
+import io.reactivex.rxjava3.core.Scheduler as j_2
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import qotd.QotdSource
@@ -19,7 +19,7 @@ internal class ReviewViewModel(
   val ioScheduler: j_2
 ) : BaseViewModel<State, Unit, ReviewTabViewState>() {
   // Scroll position of the selected tab, emitted each time the selected tab changes
-  val tabOfCurrentState = baseStream
+  val tabOfCurrentState = states
       .distinctUntilChanged(ReviewMapFunction.selectedTabOfState2)
       .map(ReviewMapFunction.tabScrollOfState)
 
@@ -39,7 +39,7 @@ internal class ReviewViewModel(
   }
 
   override fun loadItem(state: State): ReviewTabViewState {
-    val examNameText = state.examMetadata?.nativeAppName ?: ""
+    val examNameText = state.examMetadata?.name ?: ""
     val questionsAndAnswers = state.questionsAndAnswers
     val searchText = state.searchText
     // The search text is compiled as a regex, so characters like "(" are pattern syntax, not
@@ -49,7 +49,7 @@ internal class ReviewViewModel(
 
     // Subject filtering runs before text search; a question outside a non-empty subject set is
     // dropped regardless of its prompt.
-    val matchedQuestionsAndAnswers = ze.b_2.x(questionsAndAnswers.mapNotNull { questionAndAnswer ->
+    val matchedQuestionsAndAnswers = ArrayList(questionsAndAnswers.mapNotNull { questionAndAnswer ->
 
       val selectedSubject = selectedSubjects.any() && questionAndAnswer.question.subject !in selectedSubjects
 
@@ -90,10 +90,10 @@ internal class ReviewViewModel(
     )
 
     val groups = QuizQuestionRowGroups(
-        allRows = allItems,
-        correctRows = correctItems,
-        incorrectRows = incorrectItems,
-        flaggedRows = flaggedItems
+        allItems,
+        correctItems,
+        incorrectItems,
+        flaggedItems
     )
 
     val selectedTab = state.selectedTab
@@ -116,12 +116,12 @@ internal class ReviewViewModel(
     if (items.isEmpty()) {
       hasResults = false
       val emptyItems = when {
-        selectedSubjects.any() -> Q7.a_2.h0(EmptyStateRow.NO_SUBJECTS)
-        searchText.isNotEmpty() -> Q7.a_2.h0(SearchEmptyStateRow(resources.getString(2132018507, searchText)))
+        selectedSubjects.any() -> listOf(EmptyStateRow.NO_SUBJECTS)
+        searchText.isNotEmpty() -> listOf(SearchEmptyStateRow(resources.getString(2132018507, searchText)))
         else -> {
           // The tab's plain empty state hides the filter row, since nothing is being filtered.
           showFilterRow = false
-          Q7.a_2.h0(selectedTab.emptyStateRow)
+          listOf(selectedTab.emptyStateRow)
         }
       }
 
@@ -141,7 +141,7 @@ internal class ReviewViewModel(
 
       // The filter row is always first; subjects are sorted by name so chip order stays stable
       // across renders.
-      items = Q7.a_2.h0(SearchFilterRow(
+      items = listOf(SearchFilterRow(
           filterText = searchText,
           resultsText = resultsTextAllItems,
           selectedSubjects = selectedSubjects.sortedWith(compareBy { it.name })

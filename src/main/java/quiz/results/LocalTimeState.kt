@@ -1,0 +1,6 @@
+package quiz.results
+
+/**
+ * Empty state of the flagged tab, view type 3.
+ */
+object LocalTimeState : EmptyStateRow(3)
