@@ -11,6 +11,9 @@ import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.OnboardingCompleter
 import com.cyriro.android.base.SimpleDialogFragment
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 
@@ -26,9 +29,9 @@ class AccountDeletionPresenter(
   val updateCheckUtil: ExamUpdateChecker,
   val deleteAccountRequestedUtil: AccountDeletionDependencies,
   val connectivityUtil: ConnectivityUtil,
-  val ioScheduler: Yb.j_2
+  val ioScheduler: Scheduler
 ) {
-  val stateSubject = rc.f_2.y<Unit>()
+  val stateSubject = BehaviorSubject.create<Unit>()
   val state = stateSubject
 
   /**
@@ -38,11 +41,11 @@ class AccountDeletionPresenter(
   init {
     // Combines a two-second timer with the datastore's updates and hands the
     // result to the presenter callback.
-    val sources = listOf(Yb.e_2.u(2L, TimeUnit.SECONDS, ioScheduler), datastore.updates)
-    val combined = jc.d_2(sources, SubscriptionMapper.ARRAY_MAPPER, Yb.b_2.a, 2)
+    val sources = listOf<Observable<out Any>>(Observable.timer(2L, TimeUnit.SECONDS, ioScheduler), datastore.updates)
+    val combined = Observable.combineLatest(sources, SubscriptionMapper.ARRAY_MAPPER)
     // Only the first combined value is taken; an empty source yields Unit as the default.
-    val single = kc.l(jc.J_2(0, jc.v_2(combined, 2)), null, Unit)
-    single.g(kc.a_2(1, PresenterCallback(5, this)))
+    val single = combined.first(Unit)
+    single.subscribe(PresenterCallback(5, this))
   }
 
   fun showDeleteAccountDialog() {

@@ -1,13 +1,14 @@
 package app.ui
 
 import com.cyriro.android.base.SimpleDialogFragment
+import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorDialogConsumer(val presenter: ReauthReceiver) : bc.e_2<Any> {
+class ErrorDialogConsumer(val presenter: ReauthReceiver) : Consumer<Any> {
     /**
-     * The input is only cast; its content is not used in the dialog.
+     * The input is the session load's error; its content is not used in the dialog.
      */
     override fun accept(p: Any) {
-        (p as Zb.b_2)
+        (p as Throwable)
         val receiver = presenter
         val integer = 2132017269
         val string = receiver.resources.getString(2132017268)

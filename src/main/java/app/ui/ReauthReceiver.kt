@@ -18,6 +18,8 @@ import app.referrals.ReferralInfoSubscriber
 import app.sync.DatastoreFunction
 import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
+import io.reactivex.rxjava3.disposables.Disposable
+import launchflow.Callbacks
 import java.util.Objects
 
 /** Receives the "reauth" broadcast and sends the user to the reauthentication screen. */
@@ -32,7 +34,7 @@ class ReauthReceiver(
   val resources: Resources
 ) : BroadcastReceiver() {
 
-  var disposable: fc.f_2? = null
+  var disposable: Disposable? = null
 
   fun retryDeleteAccount() {
     model.showDeleteAccountDialog()

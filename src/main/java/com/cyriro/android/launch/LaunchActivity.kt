@@ -94,7 +94,7 @@ import app.dispatch2.ActionDispatcher
 
 import results.ResultListener
 
-import com.google.android.gms.internal.measurement.CompositeKeyParser
+import app.serial.ValueJsonAdapter
 
 import androidx.activity.enableEdgeToEdge
 
@@ -300,8 +300,8 @@ class LaunchActivity : CompatActivity(),
         // Capability 12 and transport types 1 and 0 are passed to the request as they stand.
         val request = NetworkRequest.Builder().addCapability(12).addTransportType(1).addTransportType(0)
                 .build()
-        billing.context.getSystemService(ConnectivityManager::class.java)
-                .registerNetworkCallback(request, billing.networkCallback)
+        billing.activity.getSystemService(ConnectivityManager::class.java)
+                .registerNetworkCallback(request, billing.networkListener)
         // The activity is handed to the dialog utility here and cleared in onDestroy, so the
         // utility holds it only while it is alive.
         quizSubmissionDialogUtil.activity = this
@@ -326,7 +326,7 @@ class LaunchActivity : CompatActivity(),
             val model = launchPresenter.model
             val string = model.selectedExamData.prefs.getString("CompositeKey", null)
             // The session is loaded only when a stored composite key parses to a non-null value.
-            if (string?.let { CompositeKeyParser.parse(it) } != null) {
+            if (string?.let { ValueJsonAdapter(9).fromJsonValue(it) } != null) {
                 val launchView = launchPresenter.view as LaunchActivity
                 val navOptions = navOptions(NavOptionsBuilder(2))
                 // Navigation happens at once, before the session load finishes on the background
