@@ -53,15 +53,15 @@ class AccountDeletionPresenter(
     // appears.
     val user = datastore.currentUser ?: return
     val requestedDate = user.deleteRequestedDate ?: return
-    val requestedAt = requestedDate.dateTime ?: return
+    val requestedAt = requestedDate.iso
 
     val util = deleteAccountRequestedUtil
-    val today = util.currentDateTime.today()
+    val today = util.currentDateTimeWrapper.currentDate()
     // Days left until 14 days after the request date.
     val daysLeft = ChronoUnit.DAYS.between(today, requestedAt.plusDays(14L)).toInt()
     val onDeleteTapped = util::onDeleteAccountTapped
 
-    val dialogHelper = util.dialogHelper
+    val dialogHelper = util.deleteAccountRequestedDialogUtil
     val resources = dialogHelper.resources
     // The count picks the plural form and also fills the placeholder.
     val daysText = resources.getQuantityString(2131886086, daysLeft, daysLeft)

@@ -13,7 +13,7 @@ import app.deeplink.DeepLinkSource
 import app.functions.PresenterFunction
 import app.handlers.PresenterHandler
 import app.license.LicenseCodeSheetUtil
-import app.navigation.NavOptionsConfigurer
+import navbuilders.NavOptionsBuilder as NavOptionsConfigurer
 import app.referrals.ReferralInfoSubscriber
 import app.sync.DatastoreFunction
 import com.cyriro.android.R
