@@ -170,6 +170,12 @@ class AccountManager(
     enrolledKeysStream
   ) { exam, keys -> exam to keys }
 
+  /**
+   * Whether the selected exam is open to the user ([isAvailable]: enrolled, or free), each time the exam or the
+   * enrolled keys change.
+   */
+  val premium: Observable<Boolean> = examMetadataPair.map { isAvailable() }.distinctUntilChanged()
+
   val examMetadataRelay = BehaviorSubject.create<ExamMetadata>()
   val examMetadataCombined = Observable.combineLatest(
     examMetadataRelay,

@@ -10,6 +10,7 @@ import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
 import app.model.QuizMode
+import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
@@ -21,6 +22,7 @@ import com.cyriro.android.api.response.ExamQuestions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,6 +134,24 @@ class RemoteApiClientServerTest {
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(1, quiz.correctCount)
         assertEquals(listOf(question.serial), quiz.answers.map { it.questionSerial })
+    }
+
+    @Test
+    fun premiumAccessNeedsASubscriptionTheServerAccepts() {
+        logIn()
+        accountManager.identifyUser(client.currentUser!!, false)
+        val premiumAccess = SetPremiumAccess(accountManager)
+        val changes = premiumAccess.changes().test()
+        accountManager.selectExam(selectExam()).blockingGet()
+        accountManager.enrolledKeys = emptyList()
+
+        // The sample exam is not free: without a subscription there is no premium access, and an unpaid
+        // receipt is refused by the server, so none is granted.
+        assertFalse(premiumAccess.canAccess)
+        val purchase = Purchase(listOf("com.cyriro.ems.instant.monthly"), "token-1", Purchase.PurchaseState.PURCHASED, false)
+        accountManager.subscribeWithPurchase(purchase).test().await().assertError(ParseException::class.java)
+        assertFalse(premiumAccess.canAccess)
+        changes.assertValuesOnly(false)
     }
 
     @Test
