@@ -33,6 +33,8 @@ final class State {
     final List<QuizRecord> quizzes = new ArrayList<>();
     final Map<String, Metric> metrics = new LinkedHashMap<>();
     final List<Sub> subscriptions = new ArrayList<>();
+    /** The app's log events (ELK), as received. */
+    final List<JsonObject> logs = new ArrayList<>();
     final Map<String, Licence> licences = new HashMap<>();
     final Map<String, int[]> keywordVotes = new HashMap<>();
 

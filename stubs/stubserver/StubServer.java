@@ -102,6 +102,11 @@ public class StubServer {
         state.licences.put(code.toUpperCase(Locale.ROOT), licence);
     }
 
+    /** The log events (ELK) the app sent, oldest first. */
+    public synchronized List<JsonObject> loggedEvents() {
+        return new ArrayList<>(state.logs);
+    }
+
     /** How long a new session token stays valid. */
     public synchronized void setSessionLifetime(Duration lifetime) {
         sessionLifetime = lifetime;
@@ -219,6 +224,10 @@ public class StubServer {
         }
         if (method.equals("PUT") && p.length == 3 && first.equals("classes") && p[1].equals("UserExamMetadata")) {
             return Reply.json(200, putUserExamMetadata(requireUser(token), p[2], body(raw)));
+        }
+        if (method.equals("POST") && p.length == 1 && first.equals("logs")) {
+            state.logs.add(body(raw));
+            return Reply.json(200, new JsonObject());
         }
         if (method.equals("GET") && p.length == 4 && first.equals("cdn")) {
             return image(p[1], p[2], p[3]);

@@ -1,5 +1,6 @@
 package app.sync
 
+import com.cyriro.android.api.common.ElkEvent
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
@@ -312,4 +313,7 @@ interface ApiService {
         @Path("objectId") objectId: String,
         @Body request: PutFlaggedQuestionsRequest,
     ): Single<PutFlaggedQuestionsResponse>
+
+    @POST("logs")
+    fun sendElkEvent(@Body event: ElkEvent): Completable
 }

@@ -12,6 +12,7 @@ import app.common.FileStorage
 import app.model.QuizMode
 import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.ElkEvent
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.request.CreateUserRequest
@@ -152,6 +153,24 @@ class RemoteApiClientServerTest {
         accountManager.subscribeWithPurchase(purchase).test().await().assertError(ParseException::class.java)
         assertFalse(premiumAccess.canAccess)
         changes.assertValuesOnly(false)
+    }
+
+    @Test
+    fun logEventsReachTheServerWithTheExamsLabels() {
+        logIn()
+        val exam = selectExam()
+        accountManager.fetchProductInfo().blockingGet()
+        val reporter = ElkEventReporter(accountManager)
+
+        reporter.sendEvent(ElkEvent("ReferralProgramV3", reporter.buildLabels(), "Referral page share button click"))
+
+        // The event is sent in the background: wait for it.
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.loggedEvents().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val logged = server.loggedEvents().single()
+        assertEquals("Referral page share button click", logged.get("message").asString)
+        assertEquals(exam.name, logged.getAsJsonObject("labels").get("examName").asString)
+        assertEquals(accountManager.appBundle!!.name, logged.getAsJsonObject("labels").get("bundleName").asString)
     }
 
     @Test
