@@ -78,7 +78,7 @@ import app.text.ResourceTextMapper
 import app.theme.ThemeSettingsMapper
 import app.theme.ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
-import app.ui.Callbacks
+import launchflow.Callbacks
 import app.ui.ReauthReceiver
 import app.updatepassword.PasswordFunctions
 import app.updatepassword.PasswordMapper
@@ -105,6 +105,10 @@ import takequiz.QuizSubmitter
 import takequiz.TakeQuizViewModel
 import android.content.res.Resources
 import java.time.format.DateTimeFormatter
+// The components' generated names, joined to the hand-restored classes.
+import app.di4.ApplicationComponent as ApplicationComponentImpl
+import app.di4.LaunchComponent as ActivityComponentImpl
+import app.di4.ServiceComponent as ViewModelComponentImpl
 
 /**
  * Hands out one binding per instance: the (switchId, id) pair fixed at construction picks which

@@ -1,6 +1,6 @@
 package com.cyriro.android.launch
 
-import navextras.NavigationExtras
+import androidx.navigation.navOptions
 
 import launchflow.Callbacks
 import launchflow.ContextAvailableListener
@@ -25,7 +25,6 @@ import scrollpositions.TabScrollPositions
 
 import androidx.core.view.WindowCompat as ImageWidget
 
-import app.parcel.CallAdapterHolder
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -43,27 +42,19 @@ import androidx.annotation.IdRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 
-import com.bumptech.glide.EntryPointLookup
 import com.cyriro.android.R
 
 import stats.ReviewRepository
 
-import app.di4.SwitchingCallbackHandler
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint as ViewModelEntryPointComponent
-
-import viewmodels.ViewModelEntryPoint
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as InjectingViewModelFactory
-import viewmodels.RetainedViewModelFactory
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as SwitchingCallbackHandler
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import launchbinding.LaunchActivityBinding
 
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderCompat
 
 import app.home.ActionMarker
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn as ScheduledObservable
 
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
@@ -95,7 +86,6 @@ import levelup.LevelUpListener
 
 import createaccount.CreateAccountListener
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel as ActivityViewModel
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 
 import navbuilders.NavOptionsBuilder
@@ -106,25 +96,11 @@ import results.ResultListener
 
 import com.google.android.gms.internal.measurement.CompositeKeyParser
 
-import sequences.ObservableOps
-
-import androidx.activity.ComponentActivity as BaseComponentActivity
-import androidx.activity.EdgeToEdge as EdgeToEdgeHelper
-
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-
-import keys.ViewModelKeys
-
-import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
-import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
-
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeHelper
+import androidx.activity.enableEdgeToEdge
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
-import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
-
-import viewbindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import androidx.core.app.ActivityCompat as ActivityViews
 
@@ -132,9 +108,12 @@ import androidx.core.content.ContextCompat as ReceiverRegistration
 
 import presentercallbacks.PresenterCallback
 
-import kotlin.jvm.internal.ThrowableHelper
-
 import javax.inject.Inject
+
+import androidx.core.os.bundleOf
+import app.dispatch3.SelectExamVersionArgs
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.takequiz.TakeQuizParams
 
 @SuppressLint("CustomSplashScreen")
 class LaunchActivity : CompatActivity(),
@@ -185,16 +164,21 @@ class LaunchActivity : CompatActivity(),
         addOnContextAvailableListener(ContextAvailableListener(this, 0))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
-        val component: CallAdapterHolder =
-                (EntryPointLookup.get(ViewModelEntryPoint::class.java, this) as ViewModelEntryPointComponent).factoryParts()
-        return InjectingViewModelFactory(component.keySet as ViewModelKeys, factory,
-                component.componentBuilder as ViewModelComponentBuilder)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any? {
         return getComponentManager().generatedComponent()
+    }
+
+    override fun componentManager(): ComponentManager = getComponentManager()
+
+    // Run by the context-available listener, before onCreate: sets the @Inject fields once.
+    fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as app.ui.ActivityInjector).injectLaunchActivity(this)
+        }
     }
 
     // Creates the component manager lazily, once, under a lock.
@@ -239,13 +223,65 @@ class LaunchActivity : CompatActivity(),
         presenter.retryDeleteAccount()
     }
 
+    // Select exam: the chosen exam's versions.
+    fun navigateToSelectExamVersion(args: SelectExamVersionArgs) {
+        navController.navigate(R.id.selectExamVersionFragment,
+                bundleOf("examName" to args.examName, "examGuid" to args.examGuid), null)
+    }
+
+    override fun backToSelectYear() {
+        navController.navigateUp()
+    }
+
+    override fun goToPrevious() {
+        navController.navigateUp()
+    }
+
+    override fun navigateBack() {
+        navController.navigateUp()
+    }
+
+    override fun onCancelClicked() {
+        navController.navigateUp()
+    }
+
+    override fun onSecondaryButtonClicked() {
+        navController.navigate(R.id.updatePasswordFragment)
+    }
+
+    override fun showTakeQuiz(params: TakeQuizParams) {
+        navController.navigate(R.id.takeQuizFragment, bundleOf("Params" to params), null)
+    }
+
+    // The out-of-free-questions dialog's trial button: the plans, each with its trial.
+    override fun openTrialPicker() {
+        openChoosePlan(ChoosePlanParams())
+    }
+
+    fun openChoosePlan(params: ChoosePlanParams) {
+        navController.navigate(R.id.onboardingChoosePlanFragment, bundleOf("Params" to params), null)
+    }
+
+    fun openLink(link: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    // Signed in (e-mail link): the dashboard on a cleared back stack.
+    fun showMain(args: Bundle?) {
+        navController.navigate(R.id.nav_quizSelector, args, null)
+    }
+
+    fun openDestination(@IdRes destination: Int) {
+        navController.navigate(destination)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         // initViewModel calls super.onCreate, so this runs before the layout is inflated and
         // before any injected field is used.
         initViewModel(savedInstanceState)
         val view = layoutInflater.inflate(2131558429, null, false)
-        val textView = ViewLookup.findChildView(2131362671, view) as TextView?
+        val textView = ViewLookup.findChildViewById<TextView>(view, 2131362671)
         if (textView == null) {
             val resourceName = view.resources.getResourceName(2131362671)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -273,15 +309,13 @@ class LaunchActivity : CompatActivity(),
         // From API level P the container is looked up through the compat helper; below that,
         // findViewById is used and a missing view throws.
         val navHostFragment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ActivityViews.requireNavContainer(this)
+            ActivityViews.requireViewById<View>(this, R.id.nav_container)
         } else {
             findViewById<View>(R.id.nav_container)
                     ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
         // Walks up the view hierarchy and takes the first NavController found.
-        val controller = ObservableOps.firstOrNull(ObservableOps.mapNotNull(
-                ObservableOps.generate(NavigationLookups.PARENT_VIEW, navHostFragment),
-                NavigationLookups.VIEW_NAV_CONTROLLER)) as NavigationController?
+        val controller: NavigationController? = NavigationLookups.findNavController(navHostFragment)
         checkNotNull(controller) { "Activity $this does not have a NavController set on 2131362630" }
         navController = controller
 
@@ -290,27 +324,17 @@ class LaunchActivity : CompatActivity(),
         // would repeat.
         if (savedInstanceState == null) {
             val model = launchPresenter.model
-            val string = model.preferences.sharedPreferences.getString("CompositeKey", null)
+            val string = model.selectedExamData.prefs.getString("CompositeKey", null)
             // The session is loaded only when a stored composite key parses to a non-null value.
             if (string?.let { CompositeKeyParser.parse(it) } != null) {
                 val launchView = launchPresenter.view as LaunchActivity
-                val navOptions = NavigationExtras.navOptions(NavOptionsBuilder(2))
+                val navOptions = navOptions(NavOptionsBuilder(2))
                 // Navigation happens at once, before the session load finishes on the background
                 // scheduler.
                 launchView.navController.navigate(2131362162, null, navOptions)
-                val source = model.session.subscribeOn(BackgroundScheduler.INSTANCE)
+                model.session.subscribeOn(model.ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread())
-                val scheduler = MainThreadSchedulers.mainThread()
-                val observable = ScheduledObservable(source, scheduler, 0)
-                val onComplete = ErrorDialogConsumer(launchPresenter)
-                val observer = ConsumerObserver(ActionDispatcher(6, launchPresenter))
-                try {
-                    observable.subscribe(CallbackObserver(observer, onComplete, 0))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    throw ThrowableHelper.wrap(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-                }
+                        .subscribe(ActionDispatcher(6, launchPresenter), ErrorDialogConsumer(launchPresenter))
             }
         }
         // Handles a link in the launch intent, even on recreation.
@@ -325,9 +349,9 @@ class LaunchActivity : CompatActivity(),
     fun handleDeepLink(data: Uri?) {
         data?.let {
             val launchPresenter = presenter
-            launchPresenter.model.session.subscribeOn(BackgroundScheduler.INSTANCE)
+            launchPresenter.model.session.subscribeOn(launchPresenter.model.ioScheduler)
                     .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(ConsumerObserver(LaunchActivityBinding(4, launchPresenter, it)))
+                    .subscribe(LaunchActivityBinding(4, launchPresenter, it))
             // The intent data is cleared after it is handled, so the same link is not handled
             // again when onCreate runs once more with this intent.
             intent.data = null
@@ -338,13 +362,11 @@ class LaunchActivity : CompatActivity(),
         super.onStart()
         // The reauth receiver is registered in onStart and removed in onStop, so reauth broadcasts
         // reach it only while the activity is started.
-        ReceiverRegistration.register(localBroadcastManagerWrapper.context, presenter, IntentFilter("reauth"), 4)
+        ReceiverRegistration.registerReceiver(localBroadcastManagerWrapper.context, presenter, IntentFilter("reauth"), ReceiverRegistration.RECEIVER_NOT_EXPORTED)
         val launchPresenter = presenter
         val events = launchPresenter.model.authManager.events.observeOn(MainThreadSchedulers.mainThread())
-        val observer = ConsumerObserver(PresenterCallback(6, launchPresenter))
-        events.subscribe(observer)
         // The subscription is stored so that onStop can dispose it.
-        launchPresenter.subscription = observer
+        launchPresenter.disposable = events.subscribe(PresenterCallback(6, launchPresenter))
         // Runs after the receiver and auth events are set up, so a reauth state reached while
         // stopped is checked on return.
         presenter.checkReauthDestination()
@@ -354,8 +376,8 @@ class LaunchActivity : CompatActivity(),
         val launchPresenter = presenter
         // The subscription is disposed and nulled before the receiver is unregistered, which
         // mirrors onStart.
-        launchPresenter.subscription?.let { DisposeHelper.dispose(it) }
-        launchPresenter.subscription = null
+        launchPresenter.disposable?.dispose()
+        launchPresenter.disposable = null
         localBroadcastManagerWrapper.context.unregisterReceiver(presenter)
         super.onStop()
     }
@@ -371,31 +393,21 @@ class LaunchActivity : CompatActivity(),
         super.onCreate(savedInstanceState)
         // The retained view model is only set up when the application owns a generated component.
         if (application is GeneratedComponentOwner) {
-            val retainedManager = getComponentManager().delegate as ComponentManager
-            val owner = retainedManager.activity
-            val context = retainedManager.delegate as BaseComponentActivity
-            val factory = RetainedViewModelFactory(1, context)
-            val viewModelStore = owner.viewModelStore
-            val creationExtras = owner.defaultViewModelCreationExtras
-            val provider = ViewModelProviderCompat(viewModelStore, factory, creationExtras)
-            val modelClass = ActivityViewModel::class
-            val qualifiedName = modelClass.qualifiedName
-                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val holder = (provider.getViewModel(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as ActivityViewModel).holder
+            // The holder lives in the retained component, so it outlives configuration changes.
+            val holder = getComponentManager().savedStateHandleHolder
             viewModelHolder = holder
-            // The target is set only if empty, so a value kept from before a configuration change
+            // The extras are set only if empty, so a value kept from before a configuration change
             // stays.
-            if (holder.target == null) {
-                holder.target = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     fun releaseViewModel() {
         super.onDestroy()
-        // The retained holder's target is cleared after super.onDestroy.
-        viewModelHolder?.target = null
+        // The retained holder's extras are cleared after super.onDestroy.
+        viewModelHolder?.clear()
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package launching
+
+/** Navigator of the legacy-access (BelveVan) screen. */
+interface LaunchListener
