@@ -1,0 +1,4 @@
+package actions
+
+/** Base of the exam-selection actions ([app.common.SelectExam], [app.common.SelectExamVersion]) that ExamSelectionResolver resolves. */
+abstract class ActionNone
