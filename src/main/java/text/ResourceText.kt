@@ -1,4 +1,7 @@
 package text
 
-/** Base of the keys that pick a referral message (after quiz results, after a mock exam's results). */
+/**
+ * What a referral prompt is asked for (quiz results, mock exam results, ...); ReferralMessageManager
+ * decides from it whether the prompt shows.
+ */
 abstract class ResourceText
