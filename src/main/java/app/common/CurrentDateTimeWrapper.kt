@@ -17,4 +17,6 @@ object CurrentDateTimeWrapper
     {
         return LocalDateTime.now()
     }
+
+    fun now(): LocalDateTime = currentDateTime()
 }

@@ -3,23 +3,24 @@ package app.common
 import android.view.View
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
-import com.cyriro.android.launch.LaunchActivity
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 
-class SnackbarUtil(activity: LaunchActivity) {
+class SnackbarUtil(activity: AppCompatActivity) {
 
     /**
      * The content view is looked up once, when the object is built.
      */
-    private val contentView = activity.findViewById<View>(android.R.id.content)
+    private val contentView = activity.findViewById<View>(android.R.id.content)!!
 
     @MainThread
     fun showMessage(@StringRes messageRes: Int) {
-        E7.k_2.g(contentView, contentView.resources.getText(messageRes)).h()
+        Snackbar.make(contentView, contentView.resources.getText(messageRes), Snackbar.LENGTH_SHORT).show()
     }
 
     @MainThread
     fun showText(text: String) {
-        E7.k_2.g(contentView, text).h()
+        Snackbar.make(contentView, text, Snackbar.LENGTH_SHORT).show()
     }
 
     fun showDelayed(@StringRes messageRes: Int) {

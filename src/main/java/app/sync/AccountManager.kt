@@ -5,6 +5,7 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.GlobalQuestionMetric
+import com.cyriro.android.api.common.MessageConfig
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.Question
@@ -28,6 +29,8 @@ import java.time.LocalDateTime
 import app.tracking.SessionHolder
 import com.cyriro.android.api.request.ClearUserDeleteRequestedDateRequest
 import com.cyriro.android.api.request.PutDisabledSubjectsRequest
+import com.cyriro.android.api.request.PutMessageConfigRequest
+import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
 import com.squareup.moshi.internal.Util
 import io.reactivex.rxjava3.core.Completable
@@ -158,6 +161,10 @@ class AccountManager(
 
   val subjectsRelay = BehaviorSubject.create<List<Subject>>()
   private val subjectsStream = (subjectsRelay).distinctUntilChanged()
+
+  /** Signalled each time a sync of the user's data has finished, with or without an error. */
+  val syncRelay = BehaviorSubject.create<Unit>()
+  val updates: Observable<Unit> = syncRelay
 
   val deletionPendingRelay = BehaviorSubject.create<Boolean>()
   val deletionPendingStream = (deletionPendingRelay).distinctUntilChanged()
@@ -528,6 +535,35 @@ class AccountManager(
       .subscribeOn(ioScheduler)
     return call.doOnSuccess { _ -> reloadData() }
       .map { _ -> Unit }
+      .composeWith(disposables)
+  }
+
+  /**
+   * Resets the user's quiz progress on the selected exam; on success the metadata the server returns replaces
+   * [userExamMetadata] and the saved quizzes are emptied.
+   */
+  fun resetProgress(): Single<*> {
+    val selectedExam = examDataStore.selectedExam
+    val request = ResetQuizProgressRequest(selectedExam?.examGuid, selectedExam?.objectId)
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.resetQuizProgress(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }
+    return call.singleOrError().doOnSuccess { response ->
+      userExamMetadata = response.result
+      savedQuestions = emptyList()
+    }
+      .composeWith(disposables)
+  }
+
+  /**
+   * Sends [messageConfig] for the user's metadata of the selected exam and keeps it in [userExamMetadata] on success.
+   */
+  fun updateExamMetadata(messageConfig: MessageConfig): Single<*> {
+    val metadata = userExamMetadata ?: return Single.just(Unit)
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.putMessageConfig(token, metadata.objectId, PutMessageConfigRequest(messageConfig)).toSingleDefault(Unit).toObservable()
+    }
+    return call.singleOrError().doOnSuccess { _ -> userExamMetadata = metadata.copy(messageConfig = messageConfig) }
       .composeWith(disposables)
   }
 }

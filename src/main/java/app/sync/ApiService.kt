@@ -283,10 +283,10 @@ interface ApiService {
         @Body request: ClearUserDeleteRequestedDateRequest,
     ): Single<ParseUser>
 
-    @PUT("users/{userId}")
+    @PUT("classes/UserExamMetadata/{objectId}")
     fun putMessageConfig(
         @Header("X-Parse-Session-Token") sessionToken: String,
-        @Path("userId") userId: String,
+        @Path("objectId") objectId: String,
         @Body request: PutMessageConfigRequest,
     ): Completable
 

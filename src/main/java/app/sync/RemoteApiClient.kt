@@ -17,9 +17,11 @@ import com.cyriro.android.api.common.ExamVersion
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
+import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit.SECONDS
 import okhttp3.OkHttpClient
@@ -104,4 +106,12 @@ class RemoteApiClient(
                 FetchQuestionsByExamRequest(compositeKey, examMetadata.objectId)
             ).toObservable()
         }
+
+    /**
+     * Asks the server to delete the current user's account; the request carries the date it was asked on.
+     */
+    fun putDeleteRequestedDate(request: PutDeleteRequestedDateRequest): Single<Unit> =
+        callWithSession { userId, sessionToken ->
+            api.putDeleteRequestedDate(sessionToken, userId, request).toSingleDefault(Unit).toObservable()
+        }.singleOrError()
 }

@@ -138,6 +138,27 @@ class RemoteApiClientServerTest {
     }
 
     @Test
+    fun resetProgressDropsTheExamsQuizzesOnTheServerAndInTheApp() {
+        logIn()
+        val exam = selectExam()
+        val request = RecordQuizRequest("2026-01-05T10:00:00.000Z", exam.examGuid, QuizMode.QUICK_10, 0, 0, 5, emptyList(), examVersion = exam.compositeKey.examVersion)
+        val recorded = client.callWithSession { _, token ->
+            client.api.recordQuiz(token, null, null, request).toObservable()
+        }.blockingFirst()
+        accountManager.savedQuestions = listOf(recorded.result.quiz)
+
+        accountManager.resetProgress().blockingGet()
+
+        assertEquals(emptyList<Quiz>(), accountManager.savedQuestions)
+        assertEquals(exam.examGuid, accountManager.userExamMetadata!!.examGuid)
+        val userData = client.callWithSession { _, token ->
+            client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
+                .toObservable()
+        }.blockingFirst().result
+        assertTrue(userData.quizzes.isEmpty())
+    }
+
+    @Test
     fun premiumAccessNeedsASubscriptionTheServerAccepts() {
         logIn()
         accountManager.identifyUser(client.currentUser!!, false)
