@@ -20,8 +20,11 @@ import listeners.InsetsListener
  * onCreateView and onDestroyView.
  */
 abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
-    @JvmField
-    var binding: VB? = null
+    private var _binding: VB? = null
+
+    /** Valid only between onCreateView and onDestroyView. */
+    val binding: VB
+        get() = _binding!!
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,7 +32,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val context: Context = inflater.context
-        val themeResId = getThemeResId()
+        val themeResId = this.themeResId
         // Only a subclass that returns a theme changes the activity window's bar colours and
         // background.
         if (themeResId != null) {
@@ -57,7 +60,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
             }
         }
         val createBinding = createBinding(inflater, container)
-        this.binding = createBinding
+        _binding = createBinding
         val root: View = createBinding.root
         return root
     }
@@ -66,7 +69,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
         // Subclasses run onViewDestroyed while binding is still set. It is cleared afterwards so
         // the destroyed view hierarchy is not kept.
         onViewDestroyed()
-        this.binding = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -80,10 +83,9 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
         onViewReady()
     }
 
-    open fun getThemeResId(): Int? {
-        // null leaves the activity window untouched.
-        return null
-    }
+    // null leaves the activity window untouched.
+    open val themeResId: Int?
+        get() = null
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 

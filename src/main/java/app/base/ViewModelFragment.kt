@@ -16,7 +16,7 @@ abstract class ViewModelFragment<VM : ViewModel, VB : ViewBinding> : ViewBinding
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras,
         )
-        val modelClass = getViewModelClass().kotlin
+        val modelClass = viewModelClass.kotlin
         val qualifiedName = modelClass.qualifiedName
         if (qualifiedName != null) {
             // The key follows ViewModelProvider's default key pattern, so this returns the same
@@ -34,24 +34,24 @@ abstract class ViewModelFragment<VM : ViewModel, VB : ViewBinding> : ViewBinding
     override fun onPause() {
         // The controller holds the view model only while resumed. bind and unbind instead follow
         // the view's lifetime.
-        getController().detach(viewModel)
+        controller.detach(viewModel)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getController().attach(viewModel)
+        controller.attach(viewModel)
     }
 
     final override fun onViewReady() {
-        getController().bind(viewModel)
+        controller.bind(viewModel)
     }
 
     final override fun onViewDestroyed() {
-        getController().unbind(viewModel)
+        controller.unbind(viewModel)
     }
 
-    abstract fun getController(): Presenter<VM>
+    abstract val controller: Presenter<VM>
 
-    abstract fun getViewModelClass(): Class<VM>
+    abstract val viewModelClass: Class<VM>
 }

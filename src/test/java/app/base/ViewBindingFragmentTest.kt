@@ -10,7 +10,7 @@ import app.ui.binding.SimpleTextBinding
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +41,7 @@ class ViewBindingFragmentTest {
         }
 
         override fun onViewDestroyed() {
-            calls += "onViewDestroyed:" + (binding != null)
+            calls += "onViewDestroyed:" + (binding.root != null)
         }
     }
 
@@ -63,7 +63,7 @@ class ViewBindingFragmentTest {
         assertEquals(systemBars, fragment.insets)
 
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
-        assertNull(fragment.binding)
+        assertThrows(NullPointerException::class.java) { fragment.binding }
         assertEquals("onViewDestroyed:true", fragment.calls.last())
     }
 }
