@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ViewModelFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -35,7 +35,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
             ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
             ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = FragmentGetContextFix.isFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

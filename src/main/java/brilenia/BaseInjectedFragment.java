@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.bridge.CustomerIoFactory;
+import dagger.hilt.internal.Preconditions;
 import app.di4.MainComponent;
 import app.ralrotec.BaseQuizBottomSheet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bottom-sheet base that wraps the context and injects ByoConfigSheet's analytics and presenter
@@ -53,7 +53,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
         // A second attach must target the same activity the wrapper was built on.
-        CustomerIoFactory.checkArgument(this.componentContext == null || FragmentComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.injectFragment();
     }
@@ -75,7 +75,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
     @Override
     public final Context getContext() {
         // Returns null after the host context goes away, unless the first context was flagged by
-        // hasHiltContext.
+        // the Hilt flag.
         if (super.getContext() == null && !this.contextInjected) {
             return null;
         }
@@ -85,7 +85,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
         // Only the first call builds the wrapper; later calls reuse it.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.hasHiltContext(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
             final ByoConfigSheet sheet = (ByoConfigSheet)this;
             final MainComponent mainComponent = (MainComponent)injector;
             sheet.analytics = (AnalyticsTracker) mainComponent.analyticsHolder.analyticsProvider.get();
-            sheet.presenter = (QuizSettingsPresenter) mainComponent.quizSettingsPresenterProvider.get();
+            sheet.presenter = (QuizSettingsPresenter) mainComponent.provider30.get();
         }
     }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.ViewModelFragment;
 import app.di4.MainComponent;
-import app.bridge.CustomerIoFactory;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -54,7 +54,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         if (!this.injected) {
             this.injected = true;
             final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
-            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).presenterProvider.get();
+            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).provider0.get();
         }
     }
 
@@ -63,19 +63,19 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         super.onAttach(activity);
         // Re-attaching to a different activity is rejected because the wrapper still holds the
         // first one.
-        CustomerIoFactory.checkArgument(this.componentContext == null || FragmentComponentManager.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextInitialized();
         if (!this.injected) {
             this.injected = true;
             final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
-            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).presenterProvider.get();
+            ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).provider0.get();
         }
     }
 
     @Override
     public final Context getContext() {
         // Returns null only when the host context is gone and the original was not flagged by
-        // hasHiltContext; otherwise returns the wrapper.
+        // the Hilt flag; otherwise returns the wrapper.
         if (super.getContext() == null && !this.contextInjected) {
             return null;
         }
@@ -98,7 +98,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         // Built once; later calls keep the first wrapper even if the host context changes.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.hasHiltContext(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
-import base.BaseFragment;
-import binding.ViewBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import com.cyriro.android.authentication.onboarding.OnboardingFragment;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
     public boolean componentContextInitialized;
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
@@ -30,7 +30,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new FragmentContextWrapper(context, this);
-            this.componentContextInitialized = FragmentGetContextFix.hasFlag(super.getContext());
+            this.componentContextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectMembers() {
@@ -54,8 +54,8 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
             Selection selection = (Selection) generatedComponent();
             OnboardingFragment onboardingFragment = (OnboardingFragment) this;
             MainComponent mainComponent = (MainComponent) selection;
-            onboardingFragment.presenter = (OnboardingPresenter) mainComponent.presenterProvider.get();
-            onboardingFragment.adapter = (OnboardingPagerAdapter) mainComponent.adapterProvider.get();
+            onboardingFragment.presenter = (OnboardingPresenter) mainComponent.provider4.get();
+            onboardingFragment.adapter = (OnboardingPagerAdapter) mainComponent.provider5.get();
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         FragmentContextWrapper hiltContextWrapper = this.componentContext;
-        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.baseContextOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectMembers();
     }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.common.SimpleDialogUtil
 import app.di4.MainComponent
-import app.ralrotec.BaseBindingFragment
-import binding.ViewBinding
+import app.studyview.BaseBottomSheetFragment as BaseBindingFragment
+import androidx.viewbinding.ViewBinding
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
@@ -61,7 +61,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
 
     // A Hilt fragment must not be attached again to a different activity.
     Preconditions.checkArgument(
-      contextWrapper == null || HiltComponentManager.unwrapContext(contextWrapper!!) === activity,
+      contextWrapper == null || HiltComponentManager.findActivity(contextWrapper!!) === activity,
       "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained."
     )
@@ -97,7 +97,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
   }
 
   final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
   }
 
   // Override to make LayoutInflater cloning work without requiring the onAttach(Context) callback
@@ -116,7 +116,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
       contextWrapper = HiltContextWrapper(super.getContext(), this)
       // The flag is read from the host context once, together with the wrapper, so later
       // getContext calls stay consistent.
-      disableGetContextFix = ContextFixUtils.isGetContextFixDisabled(super.getContext())
+      disableGetContextFix = ContextFixUtils.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 

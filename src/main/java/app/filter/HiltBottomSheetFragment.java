@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.o0_2;
 
-import app.base.BaseBindingFragment;
-import app.binding.ViewBinding;
+import app.studyview.BaseBottomSheetFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di4.MainComponent;
@@ -22,7 +22,7 @@ import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment;
 /**
  * Fragment base that builds its component on demand and injects the presenter once.
  */
-public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
+public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB> implements GeneratedComponentManagerHolder {
     public FragmentContextWrapper componentManager;
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
@@ -49,7 +49,7 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
         if (!this.injectionDone) {
             this.injectionDone = true;
             FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
-            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).filterPresenterProvider.get();
+            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).provider18.get();
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
         if (!this.injectionDone) {
             this.injectionDone = true;
             FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
-            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).filterPresenterProvider.get();
+            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).provider18.get();
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public final o0_2 getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = new FragmentContextWrapper(context, this);
-            this.injected = FragmentGetContextFix.isEnabled(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

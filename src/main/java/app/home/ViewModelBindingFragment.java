@@ -5,19 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 import app.di4.MainComponent;
-import t9.BaseBindingFragment;
+import app.base.ViewModelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds the fragment's component lazily and injects the presenter once per instance. It assumes
  * the concrete class is QuizSelectFragment.
  */
-public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_2>
-        extends BaseBindingFragment<VM, VB> implements gb.b_2 {
+public abstract class ViewModelBindingFragment<VM extends ViewModel, VB extends ViewBinding>
+        extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
 
-    public volatile eb.f_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,9 +34,9 @@ public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_
 
         // A fragment attached again to a different activity is rejected, because the cached
         // component manager wraps the first context.
-        e4.f_2.d(
+        Preconditions.checkState(
                 componentManager == null
-                        || eb.f_2.d(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 
@@ -40,9 +47,9 @@ public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_
         if (!injected) {
             injected = true;
             // This cast throws for any subclass other than QuizSelectFragment.
-            FragmentComponent component = (FragmentComponent) a();
+            FragmentComponent component = (FragmentComponent) generatedComponent();
             ((QuizSelectFragment) this).presenter =
-                    (StudyTabPresenter) ((MainComponent) component).studyTabPresenterProvider.get();
+                    (StudyTabPresenter) ((MainComponent) component).provider29.get();
         }
     }
 
@@ -53,9 +60,9 @@ public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_
 
         if (!injected) {
             injected = true;
-            FragmentComponent component = (FragmentComponent) a();
+            FragmentComponent component = (FragmentComponent) generatedComponent();
             ((QuizSelectFragment) this).presenter =
-                    (StudyTabPresenter) ((MainComponent) component).studyTabPresenterProvider.get();
+                    (StudyTabPresenter) ((MainComponent) component).provider29.get();
         }
     }
 
@@ -63,29 +70,29 @@ public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so that inflated views see the component-aware context.
-        return inflater.cloneInContext(new eb.j_2(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking: componentHolder is volatile, so the unsynchronised first read is
         // valid, and the lock makes sure only one holder is ever created.
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new eb.f_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.a();
+        return componentHolder.generatedComponent();
     }
 
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new eb.j_2(super.getContext(), this);
+            componentManager = new FragmentContextWrapper(super.getContext(), this);
             // Computed together with componentManager and only on first creation, so it reflects
             // the first context seen.
-            disableGetContext = K4.g_2.t(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,12 +107,12 @@ public abstract class ViewModelBindingFragment<VM extends m0_2, VB extends Q3.a_
         return componentManager;
     }
 
-    public eb.j_2 componentManager;
+    public FragmentContextWrapper componentManager;
     public boolean disableGetContext;
 
     @Override
-    public final o0_2 getDefaultViewModelProviderFactory() {
-        return O5.a_2.s(
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

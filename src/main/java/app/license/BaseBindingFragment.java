@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
-import app.binding.ViewBinding;
+import app.studyview.BaseBottomSheetFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFragment<VB>
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB>
         implements GeneratedComponentManagerHolder {
     public FragmentContextWrapper contextWrapper;
     public boolean contextLocked;
@@ -35,7 +35,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
             injected = true;
             LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
     public final void onAttach(Activity aty) {
         super.onAttach(aty);
         FragmentContextWrapper wrapper = this.contextWrapper;
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) == aty,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == aty,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
@@ -51,7 +51,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
             injected = true;
             LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.contextLocked = FragmentGetContextFix.isLocked(super.getContext());
+            this.contextLocked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

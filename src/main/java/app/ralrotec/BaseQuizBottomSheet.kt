@@ -1,7 +1,7 @@
 package app.ralrotec
 
 import androidx.viewbinding.ViewBinding
-import base.BindingDialogFragment
+import app.studyview.BaseBottomSheetFragment as BindingDialogFragment
 
 abstract class BaseQuizBottomSheet<VB : ViewBinding> : BindingDialogFragment<VB>() {
     lateinit var primaryListener: ListenerAdapter

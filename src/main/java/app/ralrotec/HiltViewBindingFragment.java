@@ -13,13 +13,13 @@ import app.di4.MainComponent;
 /**
  * Creates its component lazily and wraps the fragment context so injection uses it.
  */
-public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> extends BaseQuizBottomSheet<VB> implements componentowner.GeneratedComponentOwner {
+public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseQuizBottomSheet<VB> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    public volatile componentmanager.HiltComponentManager componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public componentmanager.HiltContextWrapper hiltContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper hiltContext;
     public boolean contextRetained;
 
     @Override
@@ -34,7 +34,7 @@ public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> ex
         super.onAttach(activity);
         // Re-attaching to a different activity fails here, since the wrapped context would point
         // at the old one.
-        validation.Conditions.checkState(hiltContext == null || componentmanager.HiltComponentManager.unwrap(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(hiltContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -48,7 +48,7 @@ public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> ex
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new componentmanager.HiltComponentManager(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -67,13 +67,13 @@ public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> ex
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodelfactory.ManifestMetadata.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new componentmanager.HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class HiltViewBindingFragment<VB extends binding.ViewBinding> ex
      */
     public final void initContext() {
         if (hiltContext == null) {
-            hiltContext = new componentmanager.HiltContextWrapper(super.getContext(), this);
-            contextRetained = network.response.FragmentContextFix.isEnabled(super.getContext());
+            hiltContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextRetained = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

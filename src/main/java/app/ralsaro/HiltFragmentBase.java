@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import app.base.ViewBindingFragment;
+import app.base.ViewModelFragment;
 
 /**
  * Custom fragment base that supports Dagger and ViewBinding.
@@ -26,7 +26,7 @@ import app.base.ViewBindingFragment;
  * @param <VM> The type of {@link ViewModel} to use.
  * @param <VB> The type of {@link ViewBinding} to use.
  */
-public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewBindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
   public FragmentContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
@@ -49,7 +49,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
     // A retained fragment must not come back attached to a different activity.
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     Preconditions.checkState(
-            contextWrapper == null || FragmentComponentManager.unwrapContext(contextWrapper) == activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                     + " be retained."
     );
@@ -63,7 +63,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
       SinkHolder sinkHolder = (SinkHolder) generatedComponent();
       RalsaRoFragment fragment = (RalsaRoFragment) this;
       MainComponent component = (MainComponent) sinkHolder;
-      RalsaRoViewModelBinder viewModel = (RalsaRoViewModelBinder) component.ralsaRoBinderProvider.get();
+      RalsaRoViewModelBinder viewModel = (RalsaRoViewModelBinder) component.provider25.get();
       fragment.presenter  = viewModel;
       fragment.adapter = new StudyReminderAdapter();
     }
@@ -92,7 +92,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
     );
@@ -109,7 +109,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
     if (contextWrapper == null) {
       Context superContext = super.getContext();
       contextWrapper = new FragmentContextWrapper(superContext, this);
-      disableGetContextFix = FragmentGetContextFix.isDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

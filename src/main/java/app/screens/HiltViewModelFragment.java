@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
-import base.BaseViewModelFragment;
-import binding.ViewBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB>
+public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB>
     implements GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
   public FragmentContextWrapper componentContext;
@@ -35,7 +35,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
       injected = true;
       MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
-          (MagicLinkSentPresenter) ((MainComponent) component).magicLinkSentPresenterProvider.get();
+          (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }
   }
 
@@ -53,7 +53,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
       injected = true;
       MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
-          (MagicLinkSentPresenter) ((MainComponent) component).magicLinkSentPresenterProvider.get();
+          (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }
   }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
 
-import base.BindingFragment;
+import app.base.ViewModelFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -26,7 +26,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBinding>
-        extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+        extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
     public FragmentContextWrapper componentManager;
     public boolean contextCreated;
     public volatile FragmentComponentManager componentHolder;
@@ -60,7 +60,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
             final MainComponent component = (MainComponent) ((LocalDateTimeState) generatedComponent());
             final StatsTabFragment _this = (StatsTabFragment) this;
 
-            _this.presenter = component.presenterProvider.get();
+            _this.presenter = component.provider28.get();
             _this.adapter = new StatsTabAdapter(
                     component.applicationComponent.collapsibleCardStateUtilProvider.get());
             _this.collapsibleCardStateUtil = component.applicationComponent.collapsibleCardStateUtilProvider.get();
@@ -90,7 +90,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
                     new FragmentContextWrapper(
                             super.getContext(), this);
             this.contextCreated =
-                    FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

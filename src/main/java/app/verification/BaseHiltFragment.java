@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.bridge.CustomerIoFactory;
+import dagger.hilt.internal.Preconditions;
 import app.di4.MainComponent;
 import app.studyview.BaseBottomSheetFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment base that hands out a Hilt context wrapper instead of the raw context and injects the
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
       contextWrapper = new FragmentContextWrapper(super.getContext(), this);
       // contextReady is set once, on the first wrap. When it is true, getContext keeps returning
       // the wrapper after super.getContext() becomes null.
-      contextReady = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // A wrapper from an earlier attach must resolve to this same activity, so a retained fragment
     // reattached elsewhere fails here.
-    CustomerIoFactory.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -77,7 +77,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
       // Any subclass other than VerificationFailedFragment throws ClassCastException here.
       VerificationFailedFragment fragment = (VerificationFailedFragment) this;
       MainComponent hiltComponent = (MainComponent) component;
-      fragment.presenter = (VerificationFailedPresenter) hiltComponent.verificationFailedPresenterProvider.get();
+      fragment.presenter = (VerificationFailedPresenter) hiltComponent.provider12.get();
     }
   }
 
@@ -104,6 +104,6 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,5 +1,6 @@
 package app.verification
 
+import app.verification.BaseHiltFragment as BaseFragment
 import app.ui.binding.LoadingButtonsBinding
 import android.os.Bundle
 import android.view.LayoutInflater

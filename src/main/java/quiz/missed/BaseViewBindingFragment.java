@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import analytics.AnalyticsTracker;
 import app.di4.MainComponent;
 import app.ralrotec.BaseQuizBottomSheet;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -92,7 +92,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
       ReminderStatus component = (ReminderStatus) generatedComponent();
       ConfigureMissedQuestionsQuizFragment fragment = ((ConfigureMissedQuestionsQuizFragment) this);
       fragment.analytics = (AnalyticsTracker) ((MainComponent) component).singletonComponent.analyticsTrackerProvider.get();
-      fragment.presenter = (MissedQuestionsPresenter) ((MainComponent) component).missedQuestionsPresenterProvider.get();
+      fragment.presenter = (MissedQuestionsPresenter) ((MainComponent) component).provider31.get();
       fragment.ratings = (RatingsManager) ((MainComponent) component).ratingsManagerProvider.get();
     }
   }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -18,7 +18,6 @@ import com.cyriro.android.quizresults.QuizResultsFragment;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import fragments.BindingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -31,7 +30,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Fragment base that builds its component lazily and injects the presenter once per instance. It
  * casts this to QuizResultsFragment, so only that subclass works.
  */
-public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutBinding> extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class ViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends app.base.ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
     public FragmentContextWrapper componentContext;
     public boolean componentInjected;
     public volatile FragmentComponentManager componentManager;
@@ -46,7 +45,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         if (!this.injected) {
             this.injected = true;
             QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
-            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         if (!this.injected) {
             this.injected = true;
             QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
-            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
 
@@ -90,7 +89,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +104,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
     public final void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.componentInjected = FragmentGetContextFix.isSupported(super.getContext());
+            this.componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

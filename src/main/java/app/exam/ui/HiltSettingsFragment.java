@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
-import binding.ViewBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,13 +20,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Hilt injection
-public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
     /**
      * Wraps the attach context; created once by ensureComponentManager and reused.
      */
     public FragmentContextWrapper componentManager;
     /**
-     * Caches whether the wrapped base context passed FragmentGetContextFix.checkContext.
+     * Caches whether the wrapped base context passed FragmentGetContextFix.isFragmentGetContextFixDisabled.
      */
     public boolean contextInjected;
     /**
@@ -55,7 +55,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
             ExamSettingsFragment fragment = (ExamSettingsFragment)this;
             // Works only when this instance is an ExamSettingsFragment and the component is a
             // MainComponent; otherwise the casts throw.
-            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).examSettingsBinderProvider.get();
+            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).provider23.get();
         }
     }
 
@@ -68,13 +68,13 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
         FragmentContextWrapper wrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep the old wrapper, so any
         // mismatch fails fast.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!injectionDone) {
             injectionDone = true;
             HiltEntryPoint entryPoint = (HiltEntryPoint)this.generatedComponent();
             ExamSettingsFragment fragment = (ExamSettingsFragment)this;
-            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).examSettingsBinderProvider.get();
+            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).provider23.get();
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built from the injected graph.
-        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.checkContext(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
-import base.ViewBindingFragment;
-import binding.ScreenBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,8 +19,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Wire up places that need to be dependency injected */
-public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends ScreenBinding>
-        extends ViewBindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends ViewBinding>
+        extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
     public FragmentContextWrapper componentContext;
@@ -29,7 +29,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         Preconditions.checkState(
-                componentContext == null || FragmentComponentManager.unwrapActivity(componentContext) == activity,
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" +
                         " should not be retained.");
         initContextWrapper();
@@ -74,7 +74,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
             SettingsFragment fragment = (SettingsFragment) this;
             MainComponent component = (MainComponent) injector;
             fragment.detailAdapter = (SettingsDetailAdapter) component.settingsDetailAdapterProvider.get();
-            fragment.tabListAdapter = (SettingsTabListAdapter) component.settingsTabListAdapterProvider.get();
+            fragment.tabListAdapter = (SettingsTabListAdapter) component.provider20.get();
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Sc
     public final void initContextWrapper() {
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isHiltContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScreenBinding
 import javax.inject.Inject
 import app.screens.EmailVerificationViewModel
-import magiclinkscreen.MagicLinkSentBaseFragment
+import app.screens.HiltViewModelFragment as MagicLinkSentBaseFragment
 import app.screens.MagicLinkSentPresenter
 import screenbinding.ViewBinding
 

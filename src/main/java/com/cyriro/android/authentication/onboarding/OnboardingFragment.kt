@@ -8,7 +8,7 @@ import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardingIndicatorBinding
 import javax.inject.Inject
-import onboardingscreen.OnboardingBaseFragment
+import onboarding.HiltFragment as OnboardingBaseFragment
 import onboardingscreen.OnboardingClickListener
 import onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingPresenter

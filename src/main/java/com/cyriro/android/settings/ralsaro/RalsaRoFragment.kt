@@ -10,7 +10,7 @@ import androidx.fragment.app.g0_2
 import app.ralsaro.StudyReminderAdapter
 import app.ralsaro.RalsaRoPresenter
 import app.ralsaro.RalsaRoViewModelBinder
-import app.base.ViewModelFragment
+import app.ralsaro.HiltFragmentBase as ViewModelFragment
 import app.ui.binding.ToolbarListBinding
 import app.common.list.DividerItemDecoration
 import com.google.android.gms.internal.measurement.Z1_2
