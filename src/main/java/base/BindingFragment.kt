@@ -1,0 +1,4 @@
+package base
+
+/** Another name for the binding fragment base class. */
+typealias BindingFragment<VB> = app.base.ViewBindingFragment<VB>
