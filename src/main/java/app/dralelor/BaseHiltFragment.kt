@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HiltContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.android.flags.FragmentGetContextFix as ContextFixUtils
 import dagger.hilt.internal.Preconditions
 
@@ -29,7 +29,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
   var componentManager: HiltComponentManager? = null
   // Hilt context wrapping the host context; created on first use.
   @JvmField
-  var contextWrapper: HiltContextWrapper? = null
+  var contextWrapper: ContextWrapper? = null
   /**
    * Guards lazy creation of componentManager so concurrent callers build only one.
    */
@@ -105,7 +105,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
   final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
     // Inflated views get a Hilt-aware context even if onAttach(Context) never ran.
-    return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+    return inflater.cloneInContext(HiltComponentManager.createContextWrapper(inflater, this))
   }
 
   /**
@@ -113,7 +113,7 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
    */
   fun initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = HiltContextWrapper(super.getContext(), this)
+      contextWrapper = HiltComponentManager.createContextWrapper(super.getContext(), this)
       // The flag is read from the host context once, together with the wrapper, so later
       // getContext calls stay consistent.
       disableGetContextFix = ContextFixUtils.isFragmentGetContextFixDisabled(super.getContext())

@@ -11,7 +11,7 @@ import app.studyview.BaseBottomSheetFragment;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import app.di4.MainComponent;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB>
         implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextLocked;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -42,7 +42,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBo
     @Override
     public final void onAttach(Activity aty) {
         super.onAttach(aty);
-        FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == aty,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -84,13 +84,13 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBo
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextLocked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -19,7 +19,7 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
 
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper hiltContext;
+    public android.content.ContextWrapper hiltContext;
     public boolean contextRetained;
 
     @Override
@@ -52,7 +52,7 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
      */
     public final void initContext() {
         if (hiltContext == null) {
-            hiltContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextRetained = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBinding>
         extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextCreated;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -44,7 +44,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper manager = this.componentManager;
+        final ContextWrapper manager = this.componentManager;
         Preconditions.checkState(
                 manager == null || FragmentComponentManager.findActivity(manager) == activity,
                 "onAttach called multiple times with different Context! "
@@ -97,13 +97,13 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager =
-                    new FragmentContextWrapper(
+                    FragmentComponentManager.createContextWrapper(
                             super.getContext(), this);
             this.contextCreated =
                     FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import app.di4.MainComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -24,7 +24,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     /**
      * Wraps the attach context; created once by ensureComponentManager and reused.
      */
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     /**
      * Caches whether the wrapped base context passed FragmentGetContextFix.isFragmentGetContextFixDisabled.
      */
@@ -65,7 +65,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep the old wrapper, so any
         // mismatch fails fast.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -121,7 +121,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater around a Hilt wrapper so inflated views receive this fragment's
         // component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
