@@ -10,7 +10,9 @@ import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
 import app.model.QuizMode
+import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.ElkEvent
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.request.CreateUserRequest
@@ -21,6 +23,7 @@ import com.cyriro.android.api.response.ExamQuestions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,6 +135,42 @@ class RemoteApiClientServerTest {
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(1, quiz.correctCount)
         assertEquals(listOf(question.serial), quiz.answers.map { it.questionSerial })
+    }
+
+    @Test
+    fun premiumAccessNeedsASubscriptionTheServerAccepts() {
+        logIn()
+        accountManager.identifyUser(client.currentUser!!, false)
+        val premiumAccess = SetPremiumAccess(accountManager)
+        val changes = premiumAccess.changes().test()
+        accountManager.selectExam(selectExam()).blockingGet()
+        accountManager.enrolledKeys = emptyList()
+
+        // The sample exam is not free: without a subscription there is no premium access, and an unpaid
+        // receipt is refused by the server, so none is granted.
+        assertFalse(premiumAccess.canAccess)
+        val purchase = Purchase(listOf("com.cyriro.ems.instant.monthly"), "token-1", Purchase.PurchaseState.PURCHASED, false)
+        accountManager.subscribeWithPurchase(purchase).test().await().assertError(ParseException::class.java)
+        assertFalse(premiumAccess.canAccess)
+        changes.assertValuesOnly(false)
+    }
+
+    @Test
+    fun logEventsReachTheServerWithTheExamsLabels() {
+        logIn()
+        val exam = selectExam()
+        accountManager.fetchProductInfo().blockingGet()
+        val reporter = ElkEventReporter(accountManager)
+
+        reporter.sendEvent(ElkEvent("ReferralProgramV3", reporter.buildLabels(), "Referral page share button click"))
+
+        // The event is sent in the background: wait for it.
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.loggedEvents().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val logged = server.loggedEvents().single()
+        assertEquals("Referral page share button click", logged.get("message").asString)
+        assertEquals(exam.name, logged.getAsJsonObject("labels").get("examName").asString)
+        assertEquals(accountManager.appBundle!!.name, logged.getAsJsonObject("labels").get("bundleName").asString)
     }
 
     @Test
