@@ -7,19 +7,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
-import app.binding.ViewBinding;
+import app.studyview.BaseBottomSheetFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import app.di4.MainComponent;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFragment<VB>
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB>
         implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextLocked;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -35,15 +35,15 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
             injected = true;
             LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
         }
     }
 
     @Override
     public final void onAttach(Activity aty) {
         super.onAttach(aty);
-        FragmentContextWrapper wrapper = this.contextWrapper;
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrapActivity(wrapper) == aty,
+        ContextWrapper wrapper = this.contextWrapper;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == aty,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
@@ -51,7 +51,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
             injected = true;
             LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).licenseViewPresenterProvider.get();
+                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
         }
     }
 
@@ -78,20 +78,20 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.contextLocked = FragmentGetContextFix.isLocked(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextLocked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -9,20 +9,20 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
-import base.BaseViewModelFragment;
-import binding.ViewBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB>
+public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB>
     implements GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
-  public FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public volatile FragmentComponentManager componentManager;
   public boolean injected = false;
   public boolean hasComponentContext;
@@ -35,7 +35,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
       injected = true;
       MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
-          (MagicLinkSentPresenter) ((MainComponent) component).magicLinkSentPresenterProvider.get();
+          (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }
   }
 
@@ -53,7 +53,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
       injected = true;
       MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
-          (MagicLinkSentPresenter) ((MainComponent) component).magicLinkSentPresenterProvider.get();
+          (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }
   }
 
@@ -87,12 +87,12 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
 
-import base.BindingFragment;
+import app.base.ViewModelFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -26,8 +26,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBinding>
-        extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper componentManager;
+        extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentManager;
     public boolean contextCreated;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -44,7 +44,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper manager = this.componentManager;
+        final ContextWrapper manager = this.componentManager;
         Preconditions.checkState(
                 manager == null || FragmentComponentManager.findActivity(manager) == activity,
                 "onAttach called multiple times with different Context! "
@@ -60,7 +60,7 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
             final MainComponent component = (MainComponent) ((LocalDateTimeState) generatedComponent());
             final StatsTabFragment _this = (StatsTabFragment) this;
 
-            _this.presenter = component.presenterProvider.get();
+            _this.presenter = component.provider28.get();
             _this.adapter = new StatsTabAdapter(
                     component.applicationComponent.collapsibleCardStateUtilProvider.get());
             _this.collapsibleCardStateUtil = component.applicationComponent.collapsibleCardStateUtilProvider.get();
@@ -90,23 +90,23 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager =
-                    new FragmentContextWrapper(
+                    FragmentComponentManager.createContextWrapper(
                             super.getContext(), this);
             this.contextCreated =
-                    FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -7,22 +7,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.bridge.CustomerIoFactory;
+import dagger.hilt.internal.Preconditions;
 import app.di4.MainComponent;
 import app.studyview.BaseBottomSheetFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment base that hands out a Hilt context wrapper instead of the raw context and injects the
  * presenter once per instance.
  */
 public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBottomSheetFragment<VB> implements GeneratedComponentManagerHolder {
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean contextReady;
 
@@ -44,20 +44,20 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // contextReady is set once, on the first wrap. When it is true, getContext keeps returning
       // the wrapper after super.getContext() becomes null.
-      contextReady = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // A wrapper from an earlier attach must resolve to this same activity, so a retained fragment
     // reattached elsewhere fails here.
-    CustomerIoFactory.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -77,7 +77,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
       // Any subclass other than VerificationFailedFragment throws ClassCastException here.
       VerificationFailedFragment fragment = (VerificationFailedFragment) this;
       MainComponent hiltComponent = (MainComponent) component;
-      fragment.presenter = (VerificationFailedPresenter) hiltComponent.verificationFailedPresenterProvider.get();
+      fragment.presenter = (VerificationFailedPresenter) hiltComponent.provider12.get();
     }
   }
 
@@ -99,11 +99,11 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the Hilt wrapper as their context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -18,10 +18,9 @@ import com.cyriro.android.quizresults.QuizResultsFragment;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import fragments.BindingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -31,8 +30,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Fragment base that builds its component lazily and injects the presenter once per instance. It
  * casts this to QuizResultsFragment, so only that subclass works.
  */
-public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutBinding> extends BindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper componentContext;
+public abstract class ViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends app.base.ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean componentInjected;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -46,7 +45,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         if (!this.injected) {
             this.injected = true;
             QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
-            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
         if (!this.injected) {
             this.injected = true;
             QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
-            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).quizResultsPresenterProvider.get();
+            ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
 
@@ -90,13 +89,13 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -104,8 +103,8 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends LayoutB
      */
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.componentInjected = FragmentGetContextFix.isSupported(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
