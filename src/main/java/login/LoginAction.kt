@@ -14,3 +14,12 @@ object GoToChoosePlan : LoginAction()
 object LoginCompleted : LoginAction()
 
 object NoOp : LoginAction()
+
+/** Goes back to the screen (destination id) that opened the login. */
+data class Selection(val openedFromId: Int) : LoginAction()
+
+/** The exam chosen after login is not open to the user: the plan choice follows. */
+typealias ReminderType = GoToChoosePlan
+
+/** No single exam follows after login: the app opens, where an exam is picked. */
+typealias ReminderStatus = LoginCompleted
