@@ -1,12 +1,13 @@
 package app.common
 
 import actions.ActionNone
-import com.google.android.gms.internal.measurement.B1_2
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.authentication.common.BelveVanFragmentParams
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.ExamSelectionFlow
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Turns a selection action into the next state or action, based on the app bundle and enrollments.
@@ -16,17 +17,17 @@ class ExamSelectionResolver(
     val examContentLoader: ExamSelectionFlow,
     val selectedExamData: ExamDataStore,
     val currentDateTimeWrapper: CurrentDateTimeWrapper,
-    val ioScheduler: Yb.j_2
+    val ioScheduler: Scheduler
 ) {
     /**
      * Without an app bundle nothing can be selected, so this returns ActionSetExam. Any action
      * type not handled below throws.
      */
-    fun resolveSelection(selection: ActionNone): Yb.k_2<*> {
-        val exams = datastore.appBundle ?: return Yb.k_2.b(ActionSetExam)
+    fun resolveSelection(selection: ActionNone): Single<*> {
+        val exams = datastore.appBundle ?: return Single.just(ActionSetExam)
 
         val enrolledSubscriptions = datastore.enrolledKeys
-        val now = currentDateTimeWrapper.now()
+        val now = currentDateTimeWrapper.currentDate()
         val currentlySelectedExamGuid = selectedExamData.selectedExam
         val unfilteredExamsForUser = exams.filterExams(now, currentlySelectedExamGuid, null)
 
@@ -43,7 +44,7 @@ class ExamSelectionResolver(
                     loadExamContent(exams.first())
                 } else {
                     val exam = exams.first()
-                    Yb.k_2.b(SelectExamVersionByName(exam.nativeAppName, selection.examGuid))
+                    Single.just(SelectExamVersionByName(exam.name, selection.examGuid))
                 }
             }
             ActionSetMode, ActionSetNotify -> {
@@ -53,8 +54,8 @@ class ExamSelectionResolver(
                 // Keeps only enrolled subscriptions whose guid matches an exam, compared
                 // case-insensitively. Duplicates by composite key are dropped, then the rest are
                 // sorted so that first() is the preferred exam.
-                val filteredExams = if (!B1_2.r(enrolledSubscriptions)) {
-                    val lastEnrolledSubscription = enrolledSubscriptions.filter { it.isEnrolled() }.mapNotNull { unfilteredExamsForUser.firstOrNull { exam -> it.examGuid?.uppercase()?.let { uppercaseGuid -> exam.compositeKey.value.equals(uppercaseGuid, ignoreCase = true) } == true } }.distinctBy { it.compositeKey.value }.sortedWith(ExamMetadataComparator())
+                val filteredExams = if (enrolledSubscriptions.isNotEmpty()) {
+                    val lastEnrolledSubscription = enrolledSubscriptions.mapNotNull { unfilteredExamsForUser.firstOrNull { exam -> it.examGuid.uppercase().let { uppercaseGuid -> exam.compositeKey.examGuid.equals(uppercaseGuid, ignoreCase = true) } } }.distinctBy { it.compositeKey.examGuid }.sortedWith(ExamMetadata.orderByModifiedDate)
                     lastEnrolledSubscription
                 } else {
                     emptyList()
@@ -62,12 +63,12 @@ class ExamSelectionResolver(
 
                 if (filteredExams.isNotEmpty()) {
                     val lastEnrolledExam = filteredExams.first()
-                    val selectedExamGuid = lastEnrolledExam.nativeAppName
-                    val selectedExamYears = lastEnrolledExam.knowledgeAreas.size
-                    val mostRecentYearGroups = filteredExams.map { it.nativeAppName }
+                    val selectedExamGuid = lastEnrolledExam.name
+                    val selectedExamYears = lastEnrolledExam.subjects.size
+                    val mostRecentYearGroups = ArrayList(filteredExams.map { it.name })
                     // Counts distinct composite keys across every exam offered to the user, not
                     // only the enrolled ones.
-                    val allEnrolledMockExamsSize = unfilteredExamsForUser.distinctBy { it.compositeKey.value }.size
+                    val allEnrolledMockExamsSize = unfilteredExamsForUser.distinctBy { it.compositeKey.examGuid }.size
                     val exam = exams.name
                     val param = BelveVanFragmentParams(
                         exam,
@@ -78,7 +79,7 @@ class ExamSelectionResolver(
                         mostRecentYearGroups,
                         allEnrolledMockExamsSize
                     )
-                    Yb.k_2.b(BelveVanState(param))
+                    Single.just(BelveVanState(param))
                 } else {
                     // With no enrolled exam matching, this falls back to the same choice as the
                     // mode and notify actions.
@@ -89,27 +90,27 @@ class ExamSelectionResolver(
         }
     }
 
-    fun loadExamContent(examMetadata: ExamMetadata): kc.b_2<*> {
+    fun loadExamContent(examMetadata: ExamMetadata): Single<*> {
         // Popups are shown for free exams or for exams the user is enrolled in.
-        val showPopups = examMetadata.isFree == true || B1_2.t(datastore.enrolledKeys, examMetadata.compositeKey)
+        val showPopups = examMetadata.isFree == true || examMetadata.compositeKey in datastore.enrolledKeys
         val examLoaded = examContentLoader.selectExam(examMetadata, false, true)
-                .c { ExamLoaded(showPopups) }
+                .map { ExamLoaded(showPopups) }
         // Loading runs on ioScheduler, then maps to ExamLoaded.
-        return kc.b_2(examLoaded, ioScheduler)
+        return examLoaded.subscribeOn(ioScheduler)
     }
 
     /**
      * One exam loads directly. Several entries sharing one composite key prompt for a version.
      * Anything else, including an empty list, yields ActionSetDayStreak.
      */
-    fun selectFromExams(exams: ArrayList<ExamMetadata>): Yb.k_2<*> {
+    fun selectFromExams(exams: List<ExamMetadata>): Single<*> {
         return when {
             exams.size == 1 -> loadExamContent(exams.first())
-            exams.distinctBy { it.compositeKey.value }.size == 1 -> {
+            exams.distinctBy { it.compositeKey.examGuid }.size == 1 -> {
                 val exam = exams.first()
-                Yb.k_2.b(SelectExamVersionByName(exam.nativeAppName, exam.compositeKey.value))
+                Single.just(SelectExamVersionByName(exam.name, exam.compositeKey.examGuid))
             }
-            else -> Yb.k_2.b(ActionSetDayStreak)
+            else -> Single.just(ActionSetDayStreak)
         }
     }
 }
