@@ -5,14 +5,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.CollapsibleCardOwner
 import app.common.CollapsibleCardStateUtil
 import app.ui.binding.GaugeStatsBinding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
 import javax.inject.Inject
 
 class StatsTabFragment :
-    BaseMvpFragment<StatsTabView, GaugeStatsBinding>() {
+    BaseMvpFragment<StatsTabView, GaugeStatsBinding>(), CollapsibleCardOwner {
     @Inject
     lateinit var adapter: StatsTabAdapter
     @Inject
@@ -20,8 +23,8 @@ class StatsTabFragment :
     @Inject
     lateinit var presenter: StatsPresenter
 
-    private val expansionRelay = rc.f_2.y<Boolean>()
-    val expansionSubject = expansionRelay
+    private val expansionRelay = BehaviorSubject.create<Boolean>()
+    override val expansionSubject: Subject<Boolean> = expansionRelay
 
     override fun applyWindowInsets(insets: Insets) {
         binding.motionLayout.apply {

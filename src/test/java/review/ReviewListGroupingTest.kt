@@ -1,0 +1,102 @@
+package review
+
+import analytics.AnalyticsTracker
+import analytics.CrashlyticsReporter
+import analytics.CustomerIoTracker
+import analytics.IntercomWrapper
+import analytics.SessionState
+import app.common.AppContextHolder
+import app.common.CollapsibleCardStateUtil
+import app.common.CurrentDateTimeWrapper
+import app.common.FileStorage
+import app.coroutine.QotdSource
+import app.model.QuestionAndAnswer
+import app.model.QuestionType
+import app.sync.AccountManager
+import app.sync.ExamDataStore
+import app.sync.PreferenceStore
+import app.sync.RemoteApiClient
+import app.sync.SessionStore
+import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.CompositeKey
+import com.cyriro.android.api.common.ExamVersion
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Subject
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quiz.results.EmptyStateRow
+import quiz.results.QuestionRow
+import quiz.results.ReviewTab
+import quiz.results.SearchEmptyStateRow
+import quiz.results.SearchFilterRow
+import util.AdvertisingIdClientWrapper
+
+// J33: the review list keeps the questions of the chosen subjects whose text matches the search,
+// groups them into all/correct/incorrect/flagged tabs, shows the selected tab under the filter row,
+// and picks the empty state by filter, then search, then tab.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReviewListGroupingTest {
+
+  private val law = Subject("s1", "Law")
+  private val safety = Subject("s2", "Safety")
+
+  private fun viewModel(): ReviewViewModel {
+    val context = RuntimeEnvironment.getApplication()
+    val examData = ExamDataStore(context)
+    val session = SessionState(examData)
+    val client = RemoteApiClient(AppContextHolder(context), session)
+    val preferences = PreferenceStore(context, examData)
+    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
+    val accountManager = AccountManager(client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
+        CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context), Schedulers.trampoline())
+    return ReviewViewModel(ReviewItemMapper(context.resources, accountManager, CurrentDateTimeWrapper, preferences),
+        examData, accountManager, QotdSource(accountManager), Schedulers.trampoline())
+  }
+
+  private fun pair(serial: String, prompt: String, subject: Subject, correct: Boolean, flagged: Boolean) = QuestionAndAnswer(
+      Question(serial, QuestionType.MULTIPLE_CHOICE, "<p>$prompt</p>", subject, emptyList(), null, null, "", null, emptyList(),
+          true, false, false, CompositeKey("g", ExamVersion(1, 0, 0)), null, null, null, null),
+      Answer(correct, setOf("a"), serial), flagged, false)
+
+  private val questions = listOf(
+      pair("A", "Cell walls", law, correct = true, flagged = false),
+      pair("B", "cell membranes", law, correct = false, flagged = true),
+      pair("C", "Cell division", safety, correct = false, flagged = false),
+      pair("D", "Tissues", law, correct = false, flagged = false))
+
+  private fun state(search: String, subjects: Set<Subject>, tab: ReviewTab, qa: List<QuestionAndAnswer> = questions) =
+      State(null, qa, search, subjects, tab, TabScrollPositions(0, 0, 0, 0))
+
+  private fun serials(rows: List<*>) = rows.filterIsInstance<QuestionRow>().map { it.serial }
+
+  @Test
+  fun filtersBySubjectThenSearchAndGroupsIntoTabs() {
+    val view = viewModel().loadItem(state("CELL", setOf(law), ReviewTab.INCORRECT))
+    assertEquals(listOf("A", "B"), serials(view.questionRowGroups.all))
+    assertEquals(listOf("A"), serials(view.questionRowGroups.correct))
+    assertEquals(listOf("B"), serials(view.questionRowGroups.incorrect))
+    assertEquals(listOf("B"), serials(view.questionRowGroups.flagged))
+    assertEquals(SearchFilterRow("CELL", "1 question for \"CELL\"", listOf(law)), view.selectedTabRows[0])
+    assertEquals(listOf("B"), serials(view.selectedTabRows))
+
+    // Without a search every question of every subject is kept and no count is shown; chips are
+    // sorted by name.
+    val all = viewModel().loadItem(state("", setOf(safety, law), ReviewTab.ALL))
+    assertEquals(listOf("A", "B", "C", "D"), serials(all.selectedTabRows))
+    assertEquals(SearchFilterRow("", null, listOf(law, safety)), all.selectedTabRows[0])
+  }
+
+  @Test
+  fun emptyStateFollowsSubjectsThenSearchThenTab() {
+    val vm = viewModel()
+    assertEquals(EmptyStateRow.NO_SUBJECTS, vm.loadItem(state("", setOf(safety), ReviewTab.FLAGGED)).selectedTabRows[1])
+    assertEquals(SearchEmptyStateRow("No questions match \"zzz\""), vm.loadItem(state("zzz", emptySet(), ReviewTab.ALL)).selectedTabRows[1])
+    assertEquals(listOf(ReviewTab.CORRECT.emptyStateRow), vm.loadItem(state("", emptySet(), ReviewTab.CORRECT, emptyList())).selectedTabRows)
+  }
+}
