@@ -14,7 +14,7 @@ class SettingsViewModel(
         val datastore: AccountManager
 ) : BaseViewModel<SettingsState, Unit, SettingsUiModel>() {
 
-    val stateStream = jc.J_2(0, jc.v_2(subject, 2)).c(SettingsMapper(reducer))
+    val stateStream = subject.firstElement().map(SettingsMapper(reducer))
 
 
     init {

@@ -2,7 +2,8 @@ package quiz.missed
 
 import kotlin.math.max
 import kotlin.math.min
-import quiz.missed.ConfigureMissedQuestionsQuizMapper
+import app.ralrotec.MissedQuestionsQuizMapper as ConfigureMissedQuestionsQuizMapper
+import quiz.missed.State as ConfigureMissedQuestionsQuizState
 import app.sync.AccountManager
 import app.base.BaseViewModel
 
@@ -24,13 +25,13 @@ class ConfigureMissedQuestionsQuizViewModel(
         // The locked state is checked first, so a locked account never gets the empty text even
         // with zero missed questions.
         val startQuizButtonTextRes = when {
-            !state.isUnlocked -> 2132017412
+            !state.hasPremiumAccess -> 2132017412
             missedQuestionsCount == 0 -> 2132017393
             else -> 2132017410
         }
         return ConfigureMissedQuestionsQuizViewState(
             missedQuestionsCount = missedQuestionsCount,
-            sliderCurrentValue = state.sliderValue,
+            sliderCurrentValue = state.selectedQuestionCount,
             sliderIsVisible = missedQuestionsCount > 1,
             sliderMaxValue = sliderMaxValue,
             startQuizButtonTextRes = startQuizButtonTextRes,

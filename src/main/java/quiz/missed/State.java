@@ -6,6 +6,10 @@ public final class State {
     public final int missedQuestionsCount;
     public final int selectedQuestionCount;
 
+    public State() {
+        this(0, 0, false);
+    }
+
     public State(int missedQuestionsCount, int selectedQuestionCount, boolean hasPremiumAccess) {
         this.missedQuestionsCount = missedQuestionsCount;
         this.selectedQuestionCount = selectedQuestionCount;
