@@ -91,9 +91,9 @@ class QuizSubmitter(
         // Question of the day and level-up have their own endpoints; every other mode uses the
         // general one.
         val remoteCall = when (mode) {
-            QuizMode.QOTD -> datastore.remoteApi.recordQotd(request)
-            QuizMode.LEVEL_UP -> datastore.remoteApi.recordLevelUp(request)
-            else -> datastore.remoteApi.recordQuiz(request)
+            QuizMode.QOTD -> datastore.remoteApiClient.recordQotd(request)
+            QuizMode.LEVEL_UP -> datastore.remoteApiClient.recordLevelUp(request)
+            else -> datastore.remoteApiClient.recordQuiz(request)
         }
         // Both mapping steps run on the IO scheduler, and only the final result is delivered on
         // the main thread.
