@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ViewModelFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di4.MainComponent;
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.cyriro.android.authentication.belvevan.BelveVanFragment;
 
 public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -35,14 +35,14 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
             ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // Reattaching to a different activity fails this check, because the wrapper keeps the
         // first context.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
@@ -52,7 +52,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
             ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).belveVanDependencyProvider.get();
+                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.provideViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,15 +90,15 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the component-aware wrapper instead of the plain fragment
         // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built once. Later attaches reuse the first wrapper and the flag read alongside it.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = FragmentGetContextFix.isFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
