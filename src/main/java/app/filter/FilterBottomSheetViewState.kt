@@ -1,6 +1,7 @@
 package app.filter
 
 import app.widget.SelectSubjectsWidgetViewState
+import com.cyriro.android.api.common.Subject
 
 /**
  * Render model for the sheet; the label colour is an Int, and separate flags let controls be
