@@ -1,0 +1,77 @@
+package quiz.missed
+
+import analytics.AnalyticsTracker
+import analytics.CrashlyticsReporter
+import analytics.CustomerIoTracker
+import analytics.IntercomWrapper
+import analytics.SessionState
+import app.common.AppContextHolder
+import app.common.CollapsibleCardStateUtil
+import app.common.CurrentDateTimeWrapper
+import app.common.FileStorage
+import app.ralrotec.MissedQuestionsQuizMapper
+import app.ralrotec.MissedQuestionsRalroTecResult
+import app.sync.AccountManager
+import app.sync.ExamDataStore
+import app.sync.PreferenceStore
+import app.sync.RemoteApiClient
+import app.sync.SessionStore
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import util.AdvertisingIdClientWrapper
+
+/** J23: the missed-questions set-up's question counts and its premium gate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MissedQuestionsSetupTest {
+    private val viewModel = run {
+        val context = RuntimeEnvironment.getApplication()
+        val examData = ExamDataStore(context)
+        val session = SessionState(examData)
+        val client = RemoteApiClient(AppContextHolder(context), session)
+        val preferences = PreferenceStore(context, examData)
+        val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
+        val accountManager = AccountManager(
+            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
+            CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
+            Schedulers.trampoline(),
+        )
+        ConfigureMissedQuestionsQuizViewModel(MissedQuestionsQuizMapper(accountManager), accountManager)
+    }
+
+    @Test
+    fun theSliderFollowsTheMissedQuestionCount() {
+        val none = viewModel.loadItem(State(0, 0, true))
+        assertTrue(none.emptyStateIsVisible)
+        assertFalse(none.sliderIsVisible)
+        assertEquals(2, none.sliderMaxValue)
+        assertEquals(2132017393, none.startQuizButtonTextRes)
+
+        val some = viewModel.loadItem(State(7, 5, true))
+        assertTrue(some.sliderIsVisible)
+        assertEquals(7, some.sliderMaxValue)
+        assertEquals(5, some.sliderCurrentValue)
+        assertEquals(2132017410, some.startQuizButtonTextRes)
+
+        assertEquals(100, viewModel.loadItem(State(150, 20, true)).sliderMaxValue)
+        assertFalse(viewModel.loadItem(State(1, 1, true)).sliderIsVisible)
+    }
+
+    @Test
+    fun withoutPremiumTheButtonOpensTheChoosePlanSheet() {
+        // The locked label wins even when nothing was missed.
+        assertEquals(2132017412, viewModel.loadItem(State(0, 0, false)).startQuizButtonTextRes)
+        assertEquals(ShowChoosePlanSheet.instance, viewModel.mapper.toResult(State(12, 6, false)))
+        assertEquals(
+            StartQuiz(MissedQuestionsRalroTecResult(6)),
+            viewModel.mapper.toResult(State(12, 6, true))
+        )
+    }
+}
