@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
-import binding.ViewBinding;
+import app.base.ViewModelFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.Preconditions;
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import app.di4.MainComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Hilt injection
-public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseFragment<VM, VB> implements GeneratedComponentManagerHolder {
+public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
     /**
      * Wraps the attach context; created once by ensureComponentManager and reused.
      */
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     /**
-     * Caches whether the wrapped base context passed FragmentGetContextFix.checkContext.
+     * Caches whether the wrapped base context passed FragmentGetContextFix.isFragmentGetContextFixDisabled.
      */
     public boolean contextInjected;
     /**
@@ -55,7 +55,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
             ExamSettingsFragment fragment = (ExamSettingsFragment)this;
             // Works only when this instance is an ExamSettingsFragment and the component is a
             // MainComponent; otherwise the casts throw.
-            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).examSettingsBinderProvider.get();
+            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).provider23.get();
         }
     }
 
@@ -65,16 +65,16 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep the old wrapper, so any
         // mismatch fails fast.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!injectionDone) {
             injectionDone = true;
             HiltEntryPoint entryPoint = (HiltEntryPoint)this.generatedComponent();
             ExamSettingsFragment fragment = (ExamSettingsFragment)this;
-            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).examSettingsBinderProvider.get();
+            fragment.presenter = (ExamSettingsBinder) ((MainComponent) entryPoint).provider23.get();
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built from the injected graph.
-        return DefaultViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater around a Hilt wrapper so inflated views receive this fragment's
         // component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -129,8 +129,8 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.checkContext(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
