@@ -20,11 +20,11 @@ public final class PageNavigationClickListener implements View.OnClickListener {
         switch (this.direction) {
             case 0:
                 ViewPager2 viewPager2 = this.binding.pager;
-                viewPager2.b(viewPager2.getCurrentItem() - 1, true);
+                viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
                 return;
             default:
                 ViewPager2 viewPager22 = this.binding.pager;
-                viewPager22.b(viewPager22.getCurrentItem() + 1, true);
+                viewPager22.setCurrentItem(viewPager22.getCurrentItem() + 1, true);
                 return;
         }
     }
