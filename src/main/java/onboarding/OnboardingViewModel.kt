@@ -18,7 +18,7 @@ public class OnboardingViewModel(val mapper: ActionMapper, resources: SwitchingC
             TapEvents.Next -> NavigateNextEvent(state.pagesViewed)
             TapEvents.Previous -> NavigateBackEvent(state.pagesViewed)
             // Any tap value other than these three throws, so new TapEvents need a branch here.
-            TapEvents.None -> IdleEvent
+            TapEvents.None -> IdleEvent.INSTANCE
             else -> throw NoWhenBranchMatchedException()
         }
     }
