@@ -15,10 +15,10 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.di4.MainComponent;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import app.base.ViewBindingFragment;
+import app.base.ViewModelFragment;
 
 /**
  * Custom fragment base that supports Dagger and ViewBinding.
@@ -26,8 +26,8 @@ import app.base.ViewBindingFragment;
  * @param <VM> The type of {@link ViewModel} to use.
  * @param <VB> The type of {@link ViewBinding} to use.
  */
-public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewBindingFragment<VM, VB> implements GeneratedComponentManagerHolder {
-  public FragmentContextWrapper contextWrapper;
+public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBinding> extends ViewModelFragment<VM, VB> implements GeneratedComponentManagerHolder {
+  public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
 
@@ -47,9 +47,9 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not come back attached to a different activity.
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     Preconditions.checkState(
-            contextWrapper == null || FragmentComponentManager.unwrapContext(contextWrapper) == activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                     + " be retained."
     );
@@ -63,7 +63,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
       SinkHolder sinkHolder = (SinkHolder) generatedComponent();
       RalsaRoFragment fragment = (RalsaRoFragment) this;
       MainComponent component = (MainComponent) sinkHolder;
-      RalsaRoViewModelBinder viewModel = (RalsaRoViewModelBinder) component.ralsaRoBinderProvider.get();
+      RalsaRoViewModelBinder viewModel = (RalsaRoViewModelBinder) component.provider25.get();
       fragment.presenter  = viewModel;
       fragment.adapter = new StudyReminderAdapter();
     }
@@ -92,7 +92,7 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
     );
@@ -101,15 +101,15 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void createContextWrapper() {
     // The wrapper is created once, from the context the fragment is attached to.
     if (contextWrapper == null) {
       Context superContext = super.getContext();
-      contextWrapper = new FragmentContextWrapper(superContext, this);
-      disableGetContextFix = FragmentGetContextFix.isDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }
