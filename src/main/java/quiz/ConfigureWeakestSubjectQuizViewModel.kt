@@ -1,6 +1,6 @@
 package quiz
 
-import com.google.firebase.messaging.r
+import quiz.WeakestSubjectRepository as r
 import com.cyriro.android.R
 import app.sync.AccountManager
 import app.sync.ExamDataStore

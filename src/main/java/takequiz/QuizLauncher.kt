@@ -4,7 +4,7 @@ import app.common.CurrentDateTimeWrapper
 import app.model.QuizMode
 import app.model.StepMode
 import app.quiz.createQuiz
-import app.ralrotec.LevelUpConfig
+import app.ralrotec.TakeLevelUpQuiz as LevelUpConfig
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
@@ -80,7 +80,7 @@ class QuizLauncher(
                 examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
                 examMetadataId = examMetadata.objectId,
                 majorVersion = compositeKey.examVersion.major.toString(),
-                count = result.count,
+                level = result.level,
                 subjectId = result.subjectId
         )
         return TakeQuizParams(quiz, fetchLevelUpQuizQuestionsRequest = request)

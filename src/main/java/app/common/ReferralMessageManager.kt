@@ -1,11 +1,10 @@
 package app.common
 
-import com.google.android.gms.internal.measurement.v1_2
+import app.home.StudyStreak
 import com.cyriro.android.api.common.MessageConfig
 import com.cyriro.android.api.common.MessageConfigOptions
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ReferralMessageConfig
-import dates.DateUtils
 import app.sync.AccountManager
 import text.ResourceText
 
@@ -20,15 +19,15 @@ class ReferralMessageManager(
      * trigger throws.
      */
     fun shouldShowReferral(k: ResourceText): Boolean {
-        if (!datastore.hasAccess() && datastore.referralInfo == null) return false
+        if (!datastore.isAvailable() && datastore.referralInfo == null) return false
 
-        val now = currentDateTimeWrapper.now()
+        val now = currentDateTimeWrapper.currentDate()
 
         var result = false
 
         if (k is ReferralsQuizResults) {
             val lastSeenMessageConfig = datastore.userExamMetadata?.messageConfig?.referral?.quizResults
-            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utc?.toLocalDate()
+            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             // The quiz just finished may not be saved yet, so it is counted here. For example, 19
             // saved plus this one reaches the threshold of 20.
@@ -36,7 +35,7 @@ class ReferralMessageManager(
             val isReady = k.openedFromQuiz && k.quiz.incorrectCount == 0 && savedQuestions >= 20
 
             // Shows at most once per day.
-            val hasBeenSeenToday = lastSeenDate != null && DateUtils.isSameDay(lastSeenDate, now)
+            val hasBeenSeenToday = lastSeenDate != null && lastSeenDate == now
 
             result = if (hasBeenSeenToday || !isReady) {
                 false
@@ -47,7 +46,7 @@ class ReferralMessageManager(
             // Mock exam results share the quizResults config, so seeing either type today
             // suppresses both.
             val lastSeenMessageConfig = datastore.userExamMetadata?.messageConfig?.referral?.quizResults
-            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utc?.toLocalDate()
+            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             val correct = k.quiz.correctCount
             val totalQuestions = correct + k.quiz.incorrectCount
@@ -57,7 +56,7 @@ class ReferralMessageManager(
             val score = correct / totalQuestions.toFloat()
             val isReady = k.openedFromQuiz && score >= 0.8f
 
-            val hasBeenSeenToday = lastSeenDate != null && DateUtils.isSameDay(lastSeenDate, now)
+            val hasBeenSeenToday = lastSeenDate != null && lastSeenDate == now
 
             result = if (hasBeenSeenToday || !isReady) {
                 false
@@ -66,15 +65,15 @@ class ReferralMessageManager(
             }
         } else if (k == HomeState) {
             val messageConfig = datastore.userExamMetadata?.messageConfig?.referral?.tenDayStreak
-            val visibleDate = datastore.userExamMetadata?.scheduledExamDate?.utc?.toLocalDate()
-            val startingAt = messageConfig?.visibleStartingAt?.utc?.toLocalDate()
-            val lastSeenDate = messageConfig?.lastSeen?.utc?.toLocalDate()
+            val visibleDate = datastore.userExamMetadata?.scheduledExamDate?.utcTime?.toLocalDate()
+            val startingAt = messageConfig?.visibleStartingAt?.utcTime?.toLocalDate()
+            val lastSeenDate = messageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             // Requires a value of at least 10 from the saved questions as of today, matching the
             // tenDayStreak config.
-            if (v1_2.n(datastore.savedQuestions, now) >= 10) {
+            if (StudyStreak.days(datastore.savedQuestions, now) >= 10) {
                 // a start date other than today hides the referral once it has been seen
-                result = if (startingAt == null || startingAt == now || lastSeenDate == null || !DateUtils.isSameDay(lastSeenDate, now)) {
+                result = if (startingAt == null || startingAt == now || lastSeenDate == null || lastSeenDate != now) {
                     // hidden on the day before the scheduled exam
                     visibleDate != now.plusDays(1)
                 } else {
@@ -112,8 +111,8 @@ class ReferralMessageManager(
         }
 
         // Without once, the previous start date is kept, which may be null.
-        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.nowUtc()) else referralConfig?.visibleStartingAt
-        val lastSeen = ParseDate(currentDateTimeWrapper.nowUtc())
+        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.now()) else referralConfig?.visibleStartingAt
+        val lastSeen = ParseDate(currentDateTimeWrapper.now())
 
         val messageConfigOptions = MessageConfigOptions(visibleStartingAt, lastSeen)
 
@@ -142,7 +141,7 @@ class ReferralMessageManager(
         // Writes only when the config actually changed. Since lastSeen is always now, a write
         // normally happens.
         if (messageConfig != updatedMessageConfig) {
-            datastore.updateExamMetadata(updatedMessageConfig).f()
+            datastore.updateExamMetadata(updatedMessageConfig).subscribe()
         }
     }
 }

@@ -2,41 +2,54 @@ package app.home
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import calendar.CalendarDay
-import calendar.CalendarState
-import calendar.DayMarker
+import app.studyview.DateConfig as CalendarDay
+import app.studyview.ViewState as CalendarState
+import calendar.DateType as DayMarker
 import calendar.StudyFilter
-import com.google.android.gms.internal.measurement.v1_2
 import com.cyriro.android.R
 import com.cyriro.android.takequiz.TakeQuizParams
-import app.common.ClickableSpanLink
+import app.common.TappableSpan as ClickableSpanLink
 import app.common.CurrentDateTimeWrapper
 import app.common.EquatableSpanned
 import app.common.ReferralMessageManager
-import app.common.StreakReferral
+import app.common.ExpandedState as StreakReferral
 import app.common.TappableSpanUtil
-import common.TimeOfDay
+import app.common.StreakMapper
 import app.sync.AccountManager
 import app.sync.ExamDataStore
-import app.events2.CrashFileStore
+import app.homeitems.HomeItemMapper as CrashFileStore
 import java.time.temporal.WeekFields
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.random.Random
-import model.AnswerFeedbackMode
+import app.model.StepMode as AnswerFeedbackMode
 import app.model.QuizMode
-import model.QuizSelectionMode
-import qotd.QotdSource
+import app.model.SyncMode as QuizSelectionMode
+import app.coroutine.QotdSource
 import app.ralrotec.AssignmentsConfigParams
 import app.ralrotec.ByoRalroTecParams
 import app.ralrotec.LevelUpConfigParams
 import app.ralrotec.MissedQuestionsRalroTecParams
 import app.ralrotec.DraleLorOnboardingParams
 import app.ralrotec.WeakestSubjectRalroTecParams
-import quizfactory.createQuiz
+import app.quiz.createQuiz
 import app.ui.rx.TextUtils2
-import util.CollectionUtils
 import app.base.BaseViewModel
+import app.home.State as ScreenState
+import app.home.SetExamData as SetExamDataAction
+import app.home.SetQuizzes as SetQuizzesAction
+import app.home.SetQotd as ActionSetMode
+import app.home.SetSignUpDate as SetSignUpDateAction
+import app.home.SetExamDate as ActionSetDayStreak
+import app.home.SetSavedQuiz as ActionSetFilter
+import app.home.SetTimeOfDay as ActionSetDates
+import app.home.SetSelectedCalendarType as SetCalendarTypeAction
+import app.home.QotD as QotDRoute
+import app.home.Quick10 as Quick10Route
+import app.home.PremiumQuiz as PremiumQuizRoute
+import app.home.Assignments as AssignmentsRoute
+import app.home.ResumeQuiz as ResumeQuizRoute
+import app.home.OutOfFreeQuestions as OutOfFreeQuestionsRoute
 
 class HomeViewModel(
     val crashFileStore: CrashFileStore,
@@ -61,14 +74,15 @@ class HomeViewModel(
                 is SetSignUpDateAction -> p.copy(signUpDate = action.signUpDate)
                 is ActionSetDayStreak -> p.copy(examDate = action.examDate)
                 is ActionSetFilter -> p.copy(savedQuiz = action.savedQuiz)
-                is ActionSetDates -> p.copy(timeOfDay = action.timeOfDay, currentDateTime = action.currentDate)
-                is SetCalendarTypeAction -> p.copy(selectedCalendarType = action.calendarType)
+                is ActionSetDates -> p.copy(timeOfDay = action.timeOfDay, currentDateTime = action.currentDateTime)
+                is SetCalendarTypeAction -> p.copy(selectedCalendarType = action.type)
                 is SetShowCalendarTextDescriptionIsChecked -> p.copy(showCalendarTextDescriptionIsChecked = action.isChecked)
                 is SetOfferDraleLor -> p.copy(offerDraleLor = action.offer)
                 is SetShowReferralGreeting -> p.copy(showReferralGreeting = action.show)
                 is SetIsLevelUpEnabled -> p.copy(isLevelUpEnabled = action.isLevelUpEnabled)
                 is SetNumAssignments -> p.copy(numAssignments = action.numAssignments)
                 is SetAssignmentsEnabled -> p.copy(assignmentsEnabled = action.assignmentsEnabled)
+                else -> p
             }
         }
     }
@@ -77,7 +91,7 @@ class HomeViewModel(
         // The time of day is derived from the same instant that is stored as currentDateTime, so
         // the two start out consistent.
         val now = currentDateTimeWrapper.currentDateTime()
-        val timeOfDay = TimeOfDay.map(now)
+        val timeOfDay = StreakMapper.getTimeOfDay(now)
         // The arguments follow the ScreenState constructor order; hasPremiumAccess starts as true
         // and the route starts as NoneAction until the first actions arrive.
         setState(
@@ -103,17 +117,16 @@ class HomeViewModel(
         )
     }
 
-    override fun handleItem(p: ScreenState) {
-    }
+    override fun handleItem(p: ScreenState) = Unit
 
     fun onModeSelected(mode: QuizMode, openAssignments: Boolean): Mode {
         val p = currentState()
-        val subjects = crashFileStore.datastore.subjects()
+        val subjects = crashFileStore.datastore.getAvailableSubjects()
         var route: Mode? = null
         // Branches follow the declaration order of QuizMode
-        when (mode.ordinal) {
-            0 -> {
-                val questionId = p.qotd?.objectId
+        when (mode) {
+            QuizMode.QOTD -> {
+                val questionId = p.qotd?.serial
                 val latestQotdQuiz = p.quizzes
                     .filter { it.mode == QuizMode.QOTD }
                     .maxByOrNull { it.startedAt.iso }
@@ -123,7 +136,7 @@ class HomeViewModel(
                 val params = if (latestQotdDate == crashFileStore.currentDateTimeWrapper.currentDate()) {
                     // The non-null assertion holds because latestQotdDate is only non-null when
                     // latestQotdQuiz is non-null, and a null date never equals the current date.
-                    TakeQuizParams(latestQotdQuiz!!.duplicate(), true)
+                    TakeQuizParams(latestQotdQuiz!!.copy(), true)
                 } else if (questionId != null) {
                     TakeQuizParams(
                         createQuiz(
@@ -131,7 +144,7 @@ class HomeViewModel(
                             crashFileStore.currentDateTimeWrapper.currentDateTime(),
                             AnswerFeedbackMode.AS_I_GO,
                             QuizSelectionMode.MANUAL,
-                            questionIds = CollectionUtils.listOfSingle(questionId)
+                            questionIds = listOf(questionId)
                         )
                     )
                 } else {
@@ -143,18 +156,17 @@ class HomeViewModel(
                     route = QotDRoute(params)
                 }
             }
-            1 -> route = Quick10Route(crashFileStore.quizLauncher.createQuick10Quiz())
+            QuizMode.QUICK_10 -> route = Quick10Route(crashFileStore.quizLauncher.createQuick10Quiz())
             // These ordinals produce no route here, which makes the result NoneAction.
-            2, 10 -> {
+            QuizMode.UNKNOWN -> {
             }
-            3 -> route = PremiumQuizRoute(ByoRalroTecParams)
-            4 -> route = PremiumQuizRoute(WeakestSubjectRalroTecParams)
-            5 -> route = Timed
-            6 -> route = PremiumQuizRoute(MissedQuestionsRalroTecParams)
-            7 -> route = PremiumQuizRoute(LevelUpConfigParams)
-            8 -> route = PremiumQuizRoute(DraleLorOnboardingParams(false))
-            9 -> route = AssignmentsRoute(AssignmentsConfigParams(openAssignments))
-            else -> throw NoWhenBranchMatchedException()
+            QuizMode.BUILD_YOUR_OWN -> route = PremiumQuizRoute(ByoRalroTecParams.instance)
+            QuizMode.WEAKEST_SUBJECT -> route = PremiumQuizRoute(WeakestSubjectRalroTecParams.instance)
+            QuizMode.TIMED -> route = Timed()
+            QuizMode.MISSED_QUESTIONS -> route = PremiumQuizRoute(MissedQuestionsRalroTecParams.instance)
+            QuizMode.LEVEL_UP -> route = PremiumQuizRoute(LevelUpConfigParams(false))
+            QuizMode.MOCK_EXAM -> route = PremiumQuizRoute(DraleLorOnboardingParams.instance)
+            QuizMode.ASSIGNMENT -> route = AssignmentsRoute(AssignmentsConfigParams(openAssignments))
         }
 
         // Only a real route is wrapped by the resume or out-of-questions routes; a missing route
@@ -172,7 +184,7 @@ class HomeViewModel(
                 // The mode != QuizMode.QOTD check excludes ordinal 0 when it is QOTD, so in
                 // practice only ordinals 1 and 5 are checked against the pool of unanswered
                 // questions.
-                if ((mode.ordinal == 0 || mode.ordinal == 1 || mode.ordinal == 5) && mode != QuizMode.QOTD) {
+                if (mode == QuizMode.QUICK_10 || mode == QuizMode.TIMED) {
                     val questionSelector = crashFileStore.questionSelector
                     if (questionSelector.unansweredQuestionIds(questionSelector.questionsForSubjects(subjects)).isEmpty()) {
                         route = OutOfFreeQuestionsRoute(route)
@@ -183,7 +195,7 @@ class HomeViewModel(
 
         // The chosen route is both stored in state and returned, so the caller and the observed
         // state agree.
-        setState(currentState().copy(route = route))
+        setState(currentState().copy(quizSelection = route))
         return route
     }
 
@@ -196,7 +208,7 @@ class HomeViewModel(
             signUpDate,
             draleLorDate,
             _,
-            idleTimeState,
+            timeOfDay,
             currentDateTime,
             selectedCalendarType,
             showCalendarTextDescriptionIsChecked,
@@ -207,6 +219,7 @@ class HomeViewModel(
             assignmentsEnabled,
             numAssignments
         ) = p
+        val idleTimeState = StudyTabTheme.of(timeOfDay)
 
         val resources = crashFileStore.resources
 
@@ -344,7 +357,7 @@ class HomeViewModel(
         // to a later quiz on that date.
         val datesToQuizzesThisWeek = dateDistinctPairs.toMap()
 
-        val streakNumber = v1_2.n(selectedQuizzes, today)
+        val streakNumber = StudyStreak.days(selectedQuizzes, today)
 
         val calendarDays = daysForThisWeek.map { date ->
             val isBeforeSignUp = signUpDate2 != null && date.isBefore(signUpDate2)
@@ -486,7 +499,7 @@ class HomeViewModel(
 
         // Set only when the text description is unchecked and the displayed week contains the mock
         // exam day, which is only flagged under ALL_STUDYING.
-        val hasSearched = !showCalendarTextDescriptionIsChecked && calendarDays.any { it.isExamDay }
+        val hasSearched = !showCalendarTextDescriptionIsChecked && calendarDays.any { it.showExamDateScribble }
 
         val latestQotdQuiz = allQuizzes
             .filter { it.mode == QuizMode.QOTD }
@@ -510,19 +523,19 @@ class HomeViewModel(
                 accentColor,
                 examName,
                 CalendarState(
-                    calendarBackgroundColor,
-                    calendarTitleColor,
+                    topBorderColor,
+                    tabTintColor,
                     calendarTextColor,
                     streakText,
                     streakTextColor,
                     streakIconColor,
-                    calendarDays,
+                    ArrayList(calendarDays),
                     summaryText,
                     summaryTextColor,
-                    dividerColor,
+                    toggleDescriptionButtonRes,
                     showCalendarTextDescriptionIsChecked,
-                    correctLegendColor,
-                    incorrectLegendColor,
+                    legendVerticalBarColor,
+                    legendTextColor,
                     qotdCorrectDayColor,
                     qotdIncorrectDayColor,
                     allStudyingDayColor,

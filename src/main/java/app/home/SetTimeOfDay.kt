@@ -1,9 +1,9 @@
 package app.home
 
-import app.common.Store2
+import app.common.TimeOfDay
 import java.time.LocalDateTime
 
 /**
  * Action updating time of day with the date-time it applies to.
  */
-data class SetTimeOfDay(val timeOfDay: Store2, val currentDateTime: LocalDateTime) : UiAction()
+data class SetTimeOfDay(val timeOfDay: TimeOfDay, val currentDateTime: LocalDateTime) : UiAction()

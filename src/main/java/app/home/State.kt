@@ -1,6 +1,6 @@
 package app.home
 
-import app.common.Store2
+import app.common.TimeOfDay
 import calendar.StudyFilter
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Question
@@ -19,7 +19,7 @@ data class State(
     val signUpDate: LocalDateTime?,
     val examDate: LocalDateTime?,
     val savedQuiz: Quiz?,
-    val timeOfDay: Store2,
+    val timeOfDay: TimeOfDay,
     val currentDateTime: LocalDateTime,
     val selectedCalendarType: StudyFilter,
     val showCalendarTextDescriptionIsChecked: Boolean,

@@ -3,4 +3,4 @@ package app.home
 /**
  * What a tap on a study card of the Study tab leads to.
  */
-abstract class StudyIntent
+typealias StudyIntent = Mode

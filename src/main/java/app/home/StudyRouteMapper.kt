@@ -9,10 +9,16 @@ import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.common.UserFlags
-import deeplink.deepLinkKey
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 import app.model.QuizMode
+import app.home.SetExamData as SetExamDataAction
+import app.home.SetExamDate as SetDayStreakAction
+import app.home.SetQotd as SetModeAction
+import app.home.SetQuizzes as SetQuizzesAction
+import app.home.SetSavedQuiz as SetFilterAction
+import app.home.SetSelectedCalendarType as SetCalendarTypeAction
+import app.home.SetSignUpDate as SetSignUpDateAction
 
 /**
  * Maps inputs such as units, URIs, user flags and metadata to quiz modes, plan sources and study
@@ -35,7 +41,7 @@ object StudyRouteMapper {
      */
     val parseDeepLink: (Uri) -> Optional<QuizMode> = {
         Optional.ofNullable(
-            when (it.deepLinkKey()) {
+            when (it.lastPathSegment) {
                 "qotd", "sharedqotd" -> QuizMode.QOTD
                 "quick10" -> QuizMode.QUICK_10
                 "timedQuiz" -> QuizMode.TIMED
@@ -77,7 +83,7 @@ object StudyRouteMapper {
      * An empty Optional becomes a null mode.
      */
     val toFirstQuestion = { opt: Optional<Question> -> SetModeAction(opt.getOrNull()) }
-    val toQuestionList = { s: List<*> -> SetQuizzesAction(s) }
+    val toQuestionList = { s: List<Quiz> -> SetQuizzesAction(s) }
     /**
      * An empty Optional becomes a null filter, the same as getOrNull.
      */

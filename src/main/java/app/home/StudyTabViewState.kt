@@ -1,6 +1,6 @@
 package app.home
 
-import calendar.CalendarState
+import app.studyview.ViewState
 import app.common.EquatableSpanned
 
 /**
@@ -8,15 +8,15 @@ import app.common.EquatableSpanned
  * EquatableSpanned to keep equal states equal.
  */
 data class StudyTabViewState(
-    val headerExamNameTextColorRes: Int,
     val headerTitleTextRes: Int,
-    val headerTitleTextColorRes: Int,
-    val headerSubtitleText: EquatableSpanned,
-    val headerSubtitleTextColorRes: Int,
     val headerBackgroundColorRes: Int,
     val headerBlobRes: Int,
+    val headerSubtitleText: EquatableSpanned,
+    val headerSubtitleTextColorRes: Int,
+    val headerExamNameTextColorRes: Int,
+    val headerTitleTextColorRes: Int,
     val headerExamNameText: String,
-    val calendarViewState: CalendarState.Visible,
+    val calendarViewState: ViewState,
     val headerBottomBorderColorRes: Int,
     val upgradeBannerAndPremiumLabelsAreVisible: Boolean,
     val qotdIsEnabled: Boolean,

@@ -1,5 +1,7 @@
 package app.studyview
 
+import calendar.DateType as DateViewType
+
 /**
  * Display settings for one calendar day cell; ViewState.dateConfigs holds a list of these.
  */

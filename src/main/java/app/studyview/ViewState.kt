@@ -1,5 +1,6 @@
 package app.studyview
 
+import calendar.StudyFilter as ReminderStatus
 import java.util.ArrayList
 
 /**

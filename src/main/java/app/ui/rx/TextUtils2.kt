@@ -53,6 +53,10 @@ object TextUtils2 {
         return res.trim()
     }
 
+    /** The text with its HTML markup applied as spans. */
+    @JvmStatic
+    fun html(text: String): android.text.Spanned = androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
     const val DEFAULT_MODE = 0
 
     init {
