@@ -35,7 +35,7 @@ class QuizLauncher(
         // The guid is upper-cased with Locale.ROOT so device language cannot change it; only the
         // major version is sent.
         return FetchQuizQuestionsRequest(
-                examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
+                examGuid = compositeKey.examGuid.uppercase(Locale.ROOT),
                 majorVersion = compositeKey.examVersion.major.toString(),
                 examMetadataId = examMetadata.objectId,
                 questionCount = count,
@@ -77,7 +77,7 @@ class QuizLauncher(
         // Question count and subject come from the config rather than the general subject list,
         // and this request is passed as the level-up fetch request.
         val request = FetchLevelUpQuizQuestionsRequest(
-                examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
+                examGuid = compositeKey.examGuid.uppercase(Locale.ROOT),
                 examMetadataId = examMetadata.objectId,
                 majorVersion = compositeKey.examVersion.major.toString(),
                 level = result.level,
