@@ -1,8 +1,8 @@
 /*
  * Drives the level up quiz setup screen from a single State value. The init block seeds that State
  * from the saved state handle, the stored quizzes and per-exam preferences, and passes it to
- * emitItem. From each State, handleItem decides what the pending tap leads to (start a quiz, go
- * back, finish or nothing), while loadItem builds the pages and button settings shown on screen.
+ * setState. From each State, handleItem decides what the pending tap leads to (start a quiz, open the
+ * plans, the next page or nothing), while loadItem builds the pages and button settings shown on screen.
  * handleItem also stores the chosen subject as the last studied one whenever it starts a level up
  * quiz.
  */
@@ -13,7 +13,13 @@ import app.base.BaseViewModel
 import app.model.QuizMode
 import app.ralrotec.TakeLevelUpQuiz
 import app.sync.AccountManager
-import app.sync.LevelUpDependencies
+import app.levelup.Close
+import app.levelup.NextPage
+import app.levelup.NoAction
+import app.levelup.Upgrade
+import io.reactivex.rxjava3.subjects.PublishSubject
+import levelup.LevelUpSelectSubjectsPageViewState as SubjectsPage
+import levelup.LevelUpWhatToExpectPageViewState.instance as IntroPage
 import app.sync.PreferenceStore
 import com.cyriro.android.util.AccessibleText
 import java.util.Locale
@@ -24,9 +30,9 @@ class QuizLevelUpViewModel(
     appPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle
 ) :
-    BaseViewModel<State, LevelUpEffect, LevelUpConfigViewState>() {
-    val uiEvents = ActionSubject<LevelUpAction>()
-    val uiEffects = ActionSubject<LevelUpEffect>()
+    BaseViewModel<State, LevelUpAction, LevelUpConfigViewState>() {
+    val uiEvents = PublishSubject.create<LevelUpAction>()
+    val uiEffects = PublishSubject.create<LevelUpAction>()
 
     init {
         // The starting state is the first page with no subjects loaded, nothing selected and
@@ -34,7 +40,7 @@ class QuizLevelUpViewModel(
         // quizzes in LEVEL_UP mode are kept. lastStudiedSubjectId is null when there is no exam
         // metadata or no stored value; otherwise the exam id is uppercased with Locale.ROOT, so id
         // abc reads key LevelUpLastStudiedSubject-ABC on any device locale.
-        emitItem(
+        setState(
             State(
                 fromQuizResults = savedStateHandle["FromQuizResults"] ?: false,
                 hasPremiumAccess = false,
@@ -45,9 +51,9 @@ class QuizLevelUpViewModel(
                 selectedSubjectId = null,
                 resetProgressDidError = false,
                 // the last studied subject is stored per exam
-                lastStudiedSubjectId = appPreferences.session.examMetadata?.compositeKey?.id
+                lastStudiedSubjectId = quizDataStore.examDataStore.selectedExam?.compositeKey?.examGuid
                     ?.uppercase(Locale.ROOT)
-                    ?.let { appPreferences.sharedPreferences.getString("LevelUpLastStudiedSubject-$it", null) },
+                    ?.let { appPreferences.prefs.getString("LevelUpLastStudiedSubject-$it", null) },
             )
         )
     }
@@ -56,16 +62,16 @@ class QuizLevelUpViewModel(
      * Maps the pending tap in a State to one effect; LoadingState always dismisses and Idle does
      * nothing, so only NextTapped depends on the rest of the State.
      */
-    override fun handleItem(item: State): LevelUpEffect {
+    override fun handleItem(item: State): LevelUpAction {
         return when (val tapEvent = item.tapEvent) {
             TapEvent.LoadingState -> {
-                LevelUpEffect.Dismissed
+                Close
             }
             is TapEvent.NextTapped -> {
-                // Without premium access every next tap yields Back, before the page or the
+                // Without premium access every next tap opens the plans (Upgrade), before the page or the
                 // selection are looked at.
                 if (!item.hasPremiumAccess) {
-                    LevelUpEffect.Back
+                    Upgrade
                 } else if (tapEvent.isOnLastPage) {
                     val selectedSubjectId = item.selectedSubjectId
                     val subjectInfos = item.levelUpSubjectInfos
@@ -73,12 +79,12 @@ class QuizLevelUpViewModel(
                     // fallback whenever there is no level left to play.
                     if (subjectInfos.isEmpty() || subjectInfos.all { it.allCompleted }) {
                         // we don't want to start a level up quiz, start quick quiz instead
-                        LevelUpEffect.StartQuiz(dependencies.quizLauncher.createQuick10Quiz())
+                        StartQuiz(dependencies.quizLauncher.createQuick10Quiz())
                     } else {
                         // Returns early because a level up quiz needs a subject; for premium users
                         // loadItem keeps next disabled in this case anyway.
                         if (selectedSubjectId == null) {
-                            return LevelUpEffect.NoAction
+                            return NoAction
                         }
                         // The level comes from the selected subject's progress and defaults to 1
                         // when the id matches none of the infos.
@@ -94,16 +100,16 @@ class QuizLevelUpViewModel(
                         )
                         // Recorded only on this path; starting a quick quiz leaves the last
                         // studied subject unchanged.
-                        dependencies.preferenceStore.levelUpLastStudiedSubject = selectedSubjectId
-                        LevelUpEffect.StartQuiz(params)
+                        dependencies.preferenceStore.setLevelUpLastStudiedSubject(selectedSubjectId)
+                        StartQuiz(params)
                     }
                 } else {
-                    // Next on any page other than the last one maps to Finish.
-                    LevelUpEffect.Finish
+                    // Next on any page other than the last one moves to the next page.
+                    NextPage
                 }
             }
             TapEvent.Idle -> {
-                LevelUpEffect.NoAction
+                NoAction
             }
         }
     }
@@ -143,7 +149,7 @@ class QuizLevelUpViewModel(
         // resetProgressDidError is passed through unchanged.
         val subjectsPage = SubjectsPage(
             if (allCompleted) 2132018064 else 2132018063,
-            subjectRows,
+            ArrayList(subjectRows),
             allCompleted,
             item.resetProgressDidError,
         )
@@ -184,7 +190,7 @@ class QuizLevelUpViewModel(
         } else {
             when (currentPage) {
                 IntroPage -> 2132018047
-                is SubjectsPage -> if (currentPage.allCompleted) 2132018048 else 2132018065
+                is SubjectsPage -> if (currentPage.allSubjectsCompleted) 2132018048 else 2132018065
                 else -> 2132018047
             }
         }

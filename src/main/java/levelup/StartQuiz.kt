@@ -2,4 +2,4 @@ package levelup
 
 import com.cyriro.android.takequiz.TakeQuizParams
 
-internal data class StartQuiz(val params: TakeQuizParams) : QuizAction()
+internal data class StartQuiz(val params: TakeQuizParams) : LevelUpAction()
