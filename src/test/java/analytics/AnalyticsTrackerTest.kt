@@ -1,19 +1,11 @@
 package analytics
 
-import app.common.AppContextHolder
 import app.common.FileStorage
 import app.share.ShareMethod
 import app.share.ShareScreen
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
 import app.tracking.SessionHolder
 import com.amplitude.android.Amplitude
-import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParsePointer
-import com.cyriro.android.api.common.ParseUser
-import com.cyriro.android.api.request.CreateUserRequest
-import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.customer.sdk.CustomerIO
 import io.customer.sdk.CustomerIOBuilder
@@ -25,12 +17,13 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.StubServer
+import testsupport.StandInAccount
 
 /**
  * AnalyticsTracker as the app wires it: a user logged in and an exam picked through RemoteApiClient
@@ -40,49 +33,29 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AnalyticsTrackerTest {
-    private val server = StubServer(0)
-    private lateinit var client: RemoteApiClient
-    private lateinit var examData: ExamDataStore
-    private lateinit var tracker: AnalyticsTracker
+    @get:Rule val account = StandInAccount()
+    private val tracker = account.analytics
     private lateinit var amplitude: Amplitude
     private lateinit var customerIo: CustomerIO
 
     @Before
     fun start() {
-        server.start()
-        System.setProperty("cyriro.api.url", server.baseUrl())
         val context = RuntimeEnvironment.getApplication()
-        examData = ExamDataStore(context)
-        val session = SessionState(examData)
-        client = RemoteApiClient(AppContextHolder(context), session)
         amplitude = Amplitude(Amplitude.Configuration("amplitude-key", context))
         SessionHolder.amplitude = amplitude
         customerIo = CustomerIOBuilder(context, "cdp-key").build()
-        tracker = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), PreferenceStore(context, examData))
     }
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("cyriro.api.url")
         // The SDK instance is process-wide: later tests start with none built, as the app does.
         CustomerIO.current = null
     }
 
-    private fun logIn(): ParseUser {
-        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
-        return client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet()
-    }
-
-    private fun selectExam(): ExamMetadata {
-        val bundle = client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
-        return bundle.results.first().exams.first().also { examData.setSelectedExam(it) }
-    }
-
     @Test
     fun identifiedUsersEventsReachEachTrackerWithTheAppsProperties() {
-        val user = logIn()
-        val exam = selectExam()
+        val user = account.logIn(EMAIL)
+        val exam = account.selectExam()
         tracker.identifyUser(user)
 
         assertEquals(user.userId, FirebaseCrashlytics.getInstance().userId)
@@ -110,12 +83,12 @@ class AnalyticsTrackerTest {
 
     @Test
     fun sunsetMessageIsTrackedOnlyWithUserAndExamAndNamesTheExamAndDate() {
-        val exam = selectExam()
+        val exam = account.selectExam()
         val date = LocalDateTime.of(2025, 3, 1, 9, 30)
         tracker.trackSunsetMessage(ReminderType.DISCONTINUING, date, null)
         assertTrue(amplitude.events.isEmpty())
 
-        tracker.identifyUser(logIn())
+        tracker.identifyUser(account.logIn(EMAIL))
         tracker.trackSunsetMessage(ReminderType.DISCONTINUED, date, "March 1, 2025")
 
         val sunset = amplitude.events.single { it.eventType == "Student Sunset Message Triggered" }.eventProperties!!
@@ -128,7 +101,7 @@ class AnalyticsTrackerTest {
 
     @Test
     fun fileStorageKeepsValuesAndReportsAFailedReadToCrashlytics() {
-        val storage = FileStorage(RuntimeEnvironment.getApplication(), tracker, client)
+        val storage = FileStorage(RuntimeEnvironment.getApplication(), tracker, account.client)
         val pointer = ParsePointer(className = "_User", objectId = "u-1")
         storage.writeToStorage(pointer, "pointer")
         assertEquals(pointer, storage.readFromStorage(ParsePointer::class, "pointer", log = true))
@@ -145,6 +118,5 @@ class AnalyticsTrackerTest {
 
     private companion object {
         const val EMAIL = "sam@riverside.example"
-        const val PASSWORD = "correct horse"
     }
 }

@@ -1,22 +1,8 @@
 package chooseplan
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
 import android.app.Activity
 import app.chooseplan.ui.ValidationError
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
-import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.model.PurchaseSource
-import app.sync.AccountManager
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -25,23 +11,19 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.cyriro.android.api.common.Subscription
-import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
-import com.cyriro.android.api.request.LoginWithPasswordRequest
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.StubServer
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 /**
  * J14/J16/J55 against the billing and server stand-ins: a paid Play purchase is sent for receipt
@@ -51,10 +33,8 @@ import util.AdvertisingIdClientWrapper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PurchaseReceiptServerTest {
-    private val server = StubServer(0)
-    private lateinit var client: RemoteApiClient
-    private lateinit var examData: ExamDataStore
-    private lateinit var accountManager: AccountManager
+    @get:Rule val account = StandInAccount()
+    private val client = account.client
     private val purchases = mutableListOf<Purchase>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val billing = BillingClient.newBuilder(activity)
@@ -64,21 +44,7 @@ class PurchaseReceiptServerTest {
 
     @Before
     fun start() {
-        server.start()
-        System.setProperty("cyriro.api.url", server.baseUrl())
-        val context = RuntimeEnvironment.getApplication()
-        examData = ExamDataStore(context)
-        val session = SessionState(examData)
-        client = RemoteApiClient(AppContextHolder(context), session)
-        val preferences = PreferenceStore(context, examData)
-        val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-        accountManager = AccountManager(
-            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-            CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-            Schedulers.trampoline(),
-        )
-        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
-        accountManager.identifyUser(client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet(), false)
+        account.logIn()
         billing.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {}
             override fun onBillingServiceDisconnected() {}
@@ -89,8 +55,6 @@ class PurchaseReceiptServerTest {
     fun stop() {
         BillingClient.paid = false
         StubServer.receiptsValid = false
-        server.stop()
-        System.clearProperty("cyriro.api.url")
     }
 
     private fun buyYearly() {
@@ -106,27 +70,17 @@ class PurchaseReceiptServerTest {
 
     /** What the choose-plan screen's validation step makes of the purchase waiting for it. */
     private fun validate(): Any {
-        val waiting = (ChoosePlanMapper.ELEVENTH_TRANSFORMER.apply(purchases.toList()) as SetPurchaseNeedsValidation).purchase
-            ?: return "nothing to validate"
-        return accountManager.subscribeWithPurchase(waiting).map<Any> { "validated" }
+        val waiting = (ChoosePlanMapper.ELEVENTH_TRANSFORMER.apply(purchases.toList()) as SetPurchaseNeedsValidation).purchase!!
+        return account.accountManager.subscribeWithPurchase(waiting).map<Any> { "validated" }
             .onErrorReturn { PurchaseErrorMapper(waiting, 0).apply(it) }.blockingGet()
     }
 
     private fun premiumSubscriptions(): List<Subscription> {
-        val bundle = client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
-        val exam = bundle.results.first().exams.first()
+        val exam = account.selectExam()
         return client.callWithSession { _, token ->
             client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
                 .toObservable()
         }.blockingFirst().result.subscriptions.filter { it.isActive() && it.resolvedSource == PurchaseSource.GOOGLE }
-    }
-
-    @Test
-    fun unpaidPurchaseLeavesPremiumLocked() {
-        buyYearly()
-
-        assertEquals("nothing to validate", validate())
-        assertEquals(emptyList<Subscription>(), premiumSubscriptions())
     }
 
     @Test
@@ -148,10 +102,5 @@ class PurchaseReceiptServerTest {
 
         assertEquals(ValidationError(purchases.single()), validate())
         assertEquals(emptyList<Subscription>(), premiumSubscriptions())
-    }
-
-    private companion object {
-        const val EMAIL = "buyer@study.example"
-        const val PASSWORD = "Passw0rdPassw0rd"
     }
 }

@@ -1,56 +1,32 @@
 package createaccount
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
-import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.common.Owned
 import app.common.SelectExamVersionByName
 import app.common.Unknown
 import app.common.Unowned
-import app.sync.AccountManager
-import app.sync.ExamDataStore
 import app.sync.OnboardingCompleter
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import com.cyriro.android.util.AccessibleText
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 /** Create account (J10): where a created account leads and how the form shows the submit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CreateAccountViewModelTest {
 
-  private fun viewModel(): CreateAccountViewModel {
-    val context = RuntimeEnvironment.getApplication()
-    val examData = ExamDataStore(context)
-    val session = SessionState(examData)
-    val client = RemoteApiClient(AppContextHolder(context), session)
-    val preferences = PreferenceStore(context, examData)
-    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-    val accountManager = AccountManager(
-      client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-      CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-      Schedulers.trampoline(),
-    )
-    return CreateAccountViewModel(CreateAccountMapper(6), accountManager, OnboardingCompleter(accountManager), context.resources)
+  @get:Rule val account = StandInAccount()
+
+  private fun viewModel() = account.accountManager.let {
+    CreateAccountViewModel(CreateAccountMapper(6), it, OnboardingCompleter(it), account.context.resources)
   }
 
   @Test

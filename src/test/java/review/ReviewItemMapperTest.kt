@@ -1,21 +1,8 @@
 package review
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.model.QuestionAndAnswer
 import app.model.QuestionType
-import app.sync.AccountManager
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamVersion
@@ -24,15 +11,14 @@ import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.QuestionScenario
 import com.cyriro.android.api.common.ScenarioQuestionReference
 import com.cyriro.android.api.common.Subject
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quiz.results.QuestionRow
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 // J33: each answered question becomes one review row, numbered in list order, with its scenario
 // position, its answer's correctness, lock and flag state and the searched text to highlight.
@@ -40,17 +26,10 @@ import util.AdvertisingIdClientWrapper
 @Config(application = android.app.Application::class)
 class ReviewItemMapperTest {
 
-  private fun mapper(): ReviewItemMapper {
-    val context = RuntimeEnvironment.getApplication()
-    val examData = ExamDataStore(context)
-    val session = SessionState(examData)
-    val client = RemoteApiClient(AppContextHolder(context), session)
-    val preferences = PreferenceStore(context, examData)
-    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-    val accountManager = AccountManager(client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-        CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context), Schedulers.trampoline())
-    return ReviewItemMapper(context.resources, accountManager, CurrentDateTimeWrapper, preferences)
-  }
+  @get:Rule val account = StandInAccount()
+
+  private fun mapper() =
+    ReviewItemMapper(account.context.resources, account.accountManager, CurrentDateTimeWrapper, account.preferences)
 
   private val law = Subject("s1", "Law")
 

@@ -1,22 +1,9 @@
 package review
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.coroutine.QotdSource
 import app.model.QuestionAndAnswer
 import app.model.QuestionType
-import app.sync.AccountManager
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamVersion
@@ -24,17 +11,17 @@ import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Subject
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quiz.results.EmptyStateRow
 import quiz.results.QuestionRow
 import quiz.results.ReviewTab
 import quiz.results.SearchEmptyStateRow
 import quiz.results.SearchFilterRow
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 // J33: the review list keeps the questions of the chosen subjects whose text matches the search,
 // groups them into all/correct/incorrect/flagged tabs, shows the selected tab under the filter row,
@@ -46,16 +33,10 @@ class ReviewListGroupingTest {
   private val law = Subject("s1", "Law")
   private val safety = Subject("s2", "Safety")
 
-  private fun viewModel(): ReviewViewModel {
-    val context = RuntimeEnvironment.getApplication()
-    val examData = ExamDataStore(context)
-    val session = SessionState(examData)
-    val client = RemoteApiClient(AppContextHolder(context), session)
-    val preferences = PreferenceStore(context, examData)
-    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-    val accountManager = AccountManager(client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-        CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context), Schedulers.trampoline())
-    return ReviewViewModel(ReviewItemMapper(context.resources, accountManager, CurrentDateTimeWrapper, preferences),
+  @get:Rule val account = StandInAccount()
+
+  private fun viewModel() = with(account) {
+    ReviewViewModel(ReviewItemMapper(context.resources, accountManager, CurrentDateTimeWrapper, preferences),
         examData, accountManager, QotdSource(accountManager), Schedulers.trampoline())
   }
 

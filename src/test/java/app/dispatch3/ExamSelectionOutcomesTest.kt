@@ -1,62 +1,34 @@
 package app.dispatch3
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
 import androidx.lifecycle.SavedStateHandle
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.common.Owned
 import app.common.SelectExamVersionByName
 import app.common.Unknown
 import app.common.Unowned
-import app.sync.AccountManager
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import app.zaldenix.Effect
 import app.zaldenix.ExamVersionSelected
 import app.zaldenix.ExamVersionSelectionStatus
 import app.zaldenix.ExamVersionSelectionViewModel
 import app.zaldenix.VersionRowMapper
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import reducer.SetExamsReducer
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 /** Select exam (J11) and exam version (J12): what a tapped exam or version leads to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ExamSelectionOutcomesTest {
-  private lateinit var accountManager: AccountManager
-  private lateinit var examData: ExamDataStore
-
-  @Before
-  fun start() {
-    val context = RuntimeEnvironment.getApplication()
-    examData = ExamDataStore(context)
-    val session = SessionState(examData)
-    val client = RemoteApiClient(AppContextHolder(context), session)
-    val preferences = PreferenceStore(context, examData)
-    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-    accountManager = AccountManager(
-      client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-      CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-      Schedulers.trampoline(),
-    )
-  }
+  @get:Rule val account = StandInAccount()
+  private val accountManager = account.accountManager
+  private val examData = account.examData
 
   @Test
   fun aTappedExamOpensItsVersionsOrThePurchaseFlow() {

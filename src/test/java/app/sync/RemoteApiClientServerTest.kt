@@ -1,89 +1,38 @@
 package app.sync
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
-import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.model.QuizMode
 import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ElkEvent
-import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
-import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.api.request.RecordQuizRequest
 import com.cyriro.android.api.response.ExamQuestions
-import io.reactivex.rxjava3.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
+import testsupport.StandInAccount.Companion.EMAIL
 
 /** The data layer against the server stand-in, through AccountManager, RemoteApiClient, its ApiService and ExamDataStore. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RemoteApiClientServerTest {
-    private val server = StubServer(0)
-    private lateinit var examData: ExamDataStore
-    private lateinit var client: RemoteApiClient
-    private lateinit var accountManager: AccountManager
-
-    @Before
-    fun start() {
-        server.start()
-        System.setProperty("cyriro.api.url", server.baseUrl())
-        System.setProperty("cyriro.cdn.url", server.baseUrl() + "cdn/")
-        val context = RuntimeEnvironment.getApplication()
-        examData = ExamDataStore(context)
-        val session = SessionState(examData)
-        client = RemoteApiClient(AppContextHolder(context), session)
-        val preferences = PreferenceStore(context, examData)
-        val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-        accountManager = AccountManager(
-            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-            CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-            Schedulers.trampoline(),
-        )
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cyriro.api.url")
-        System.clearProperty("cyriro.cdn.url")
-    }
-
-    private fun logIn() {
-        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
-        client.currentUser = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet()
-    }
-
-    private fun selectExam(): ExamMetadata {
-        val bundle = client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
-        val exam = bundle.results.first().exams.first()
-        examData.setSelectedExam(exam)
-        return exam
-    }
+    @get:Rule val account = StandInAccount()
+    private val server = account.server
+    private val examData = account.examData
+    private val client = account.client
+    private val accountManager = account.accountManager
 
     @Test
     fun logsInAndLoadsTheExamWithItsQuestions() {
-        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
-        accountManager.identifyUser(client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, PASSWORD)).blockingGet(), false)
+        account.logIn()
         assertEquals(EMAIL, client.currentUser!!.email)
         // The app's load after log-in: product bundle, then referral info, then the subjects.
         accountManager.hasAccess().blockingGet()
@@ -102,8 +51,8 @@ class RemoteApiClientServerTest {
 
     @Test
     fun recordsAQuizAndReadsTheProgressBack() {
-        logIn()
-        val exam = selectExam()
+        account.logIn()
+        val exam = account.selectExam()
         val question = client.moshi.adapter(ExamQuestions::class.java)
             .fromJson(client.fetchExamJson(exam.compositeKey, exam).blockingFirst())!!.allQuestions.first { !it.isMockQuestion }
         val correct = question.choices.filter { it.isCorrect }.map { it.id }.toSet()
@@ -139,8 +88,8 @@ class RemoteApiClientServerTest {
 
     @Test
     fun resetProgressDropsTheExamsQuizzesOnTheServerAndInTheApp() {
-        logIn()
-        val exam = selectExam()
+        account.logIn()
+        val exam = account.selectExam()
         val request = RecordQuizRequest("2026-01-05T10:00:00.000Z", exam.examGuid, QuizMode.QUICK_10, 0, 0, 5, emptyList(), examVersion = exam.compositeKey.examVersion)
         val recorded = client.callWithSession { _, token ->
             client.api.recordQuiz(token, null, null, request).toObservable()
@@ -160,11 +109,10 @@ class RemoteApiClientServerTest {
 
     @Test
     fun premiumAccessNeedsASubscriptionTheServerAccepts() {
-        logIn()
-        accountManager.identifyUser(client.currentUser!!, false)
+        account.logIn()
         val premiumAccess = SetPremiumAccess(accountManager)
         val changes = premiumAccess.changes().test()
-        accountManager.selectExam(selectExam()).blockingGet()
+        accountManager.selectExam(account.selectExam()).blockingGet()
         accountManager.enrolledKeys = emptyList()
 
         // The sample exam is not free: without a subscription there is no premium access, and an unpaid
@@ -178,8 +126,8 @@ class RemoteApiClientServerTest {
 
     @Test
     fun logEventsReachTheServerWithTheExamsLabels() {
-        logIn()
-        val exam = selectExam()
+        account.logIn()
+        val exam = account.selectExam()
         accountManager.fetchProductInfo().blockingGet()
         val reporter = ElkEventReporter(accountManager)
 
@@ -196,7 +144,7 @@ class RemoteApiClientServerTest {
 
     @Test
     fun errorPathsGiveTheAppsParseErrors() {
-        client.api.createUser(CreateUserRequest(EMAIL, PASSWORD, EMAIL)).blockingGet()
+        account.createUser()
         // Wrong password: the server's code 101 comes back as the app's ParseException.
         val wrongPassword = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, "wrong")).test().await()
         wrongPassword.assertError { (it as? ParseException)?.errorType == ParseErrorType.OBJECT_NOT_FOUND }
@@ -208,10 +156,5 @@ class RemoteApiClientServerTest {
         // A token the server does not know (code 209) maps to the same type.
         val unknownToken = client.api.fetchUserData("r:unknown", null, null, FetchUserDataRequest(null, lastFetchedAt = null)).test().await()
         unknownToken.assertError { (it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN }
-    }
-
-    private companion object {
-        const val EMAIL = "learner@study.example"
-        const val PASSWORD = "Passw0rdPassw0rd"
     }
 }

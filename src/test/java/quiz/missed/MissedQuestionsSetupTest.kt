@@ -1,49 +1,24 @@
 package quiz.missed
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
-import app.common.CurrentDateTimeWrapper
-import app.common.FileStorage
 import app.ralrotec.MissedQuestionsQuizMapper
 import app.ralrotec.MissedQuestionsRalroTecResult
-import app.sync.AccountManager
-import app.sync.ExamDataStore
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 /** J23: the missed-questions set-up's question counts and its premium gate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MissedQuestionsSetupTest {
-    private val viewModel = run {
-        val context = RuntimeEnvironment.getApplication()
-        val examData = ExamDataStore(context)
-        val session = SessionState(examData)
-        val client = RemoteApiClient(AppContextHolder(context), session)
-        val preferences = PreferenceStore(context, examData)
-        val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-        val accountManager = AccountManager(
-            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-            CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-            Schedulers.trampoline(),
-        )
-        ConfigureMissedQuestionsQuizViewModel(MissedQuestionsQuizMapper(accountManager), accountManager)
+    @get:Rule val account = StandInAccount()
+    private val viewModel = account.accountManager.let {
+        ConfigureMissedQuestionsQuizViewModel(MissedQuestionsQuizMapper(it), it)
     }
 
     @Test
