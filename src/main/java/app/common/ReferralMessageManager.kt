@@ -20,15 +20,15 @@ class ReferralMessageManager(
      * trigger throws.
      */
     fun shouldShowReferral(k: ResourceText): Boolean {
-        if (!datastore.hasAccess() && datastore.referralInfo == null) return false
+        if (!datastore.isAvailable() && datastore.referralInfo == null) return false
 
-        val now = currentDateTimeWrapper.now()
+        val now = currentDateTimeWrapper.currentDate()
 
         var result = false
 
         if (k is ReferralsQuizResults) {
             val lastSeenMessageConfig = datastore.userExamMetadata?.messageConfig?.referral?.quizResults
-            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utc?.toLocalDate()
+            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             // The quiz just finished may not be saved yet, so it is counted here. For example, 19
             // saved plus this one reaches the threshold of 20.
@@ -47,7 +47,7 @@ class ReferralMessageManager(
             // Mock exam results share the quizResults config, so seeing either type today
             // suppresses both.
             val lastSeenMessageConfig = datastore.userExamMetadata?.messageConfig?.referral?.quizResults
-            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utc?.toLocalDate()
+            val lastSeenDate = lastSeenMessageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             val correct = k.quiz.correctCount
             val totalQuestions = correct + k.quiz.incorrectCount
@@ -66,9 +66,9 @@ class ReferralMessageManager(
             }
         } else if (k == HomeState) {
             val messageConfig = datastore.userExamMetadata?.messageConfig?.referral?.tenDayStreak
-            val visibleDate = datastore.userExamMetadata?.scheduledExamDate?.utc?.toLocalDate()
-            val startingAt = messageConfig?.visibleStartingAt?.utc?.toLocalDate()
-            val lastSeenDate = messageConfig?.lastSeen?.utc?.toLocalDate()
+            val visibleDate = datastore.userExamMetadata?.scheduledExamDate?.utcTime?.toLocalDate()
+            val startingAt = messageConfig?.visibleStartingAt?.utcTime?.toLocalDate()
+            val lastSeenDate = messageConfig?.lastSeen?.utcTime?.toLocalDate()
 
             // Requires a value of at least 10 from the saved questions as of today, matching the
             // tenDayStreak config.
@@ -112,8 +112,8 @@ class ReferralMessageManager(
         }
 
         // Without once, the previous start date is kept, which may be null.
-        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.nowUtc()) else referralConfig?.visibleStartingAt
-        val lastSeen = ParseDate(currentDateTimeWrapper.nowUtc())
+        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.currentDateTime()) else referralConfig?.visibleStartingAt
+        val lastSeen = ParseDate(currentDateTimeWrapper.currentDateTime())
 
         val messageConfigOptions = MessageConfigOptions(visibleStartingAt, lastSeen)
 
@@ -142,7 +142,7 @@ class ReferralMessageManager(
         // Writes only when the config actually changed. Since lastSeen is always now, a write
         // normally happens.
         if (messageConfig != updatedMessageConfig) {
-            datastore.updateExamMetadata(updatedMessageConfig).f()
+            datastore.updateExamMetadata(updatedMessageConfig).subscribe()
         }
     }
 }
