@@ -5,10 +5,8 @@ import app.common.CurrentDateTimeWrapper
 import app.model.PurchaseSource
 import app.sync.AccountManager
 import com.cyriro.android.R
-import e4.NotificationModel
-import jc.J_2
-import jc.v_2
-import t9.BaseViewModel
+import support.ResourceProvider as NotificationModel
+import app.base.BaseViewModel
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 
@@ -17,18 +15,18 @@ class AccountDetailsViewModel @Inject constructor(
     val datastore: AccountManager,
     val resources: Resources,
     currentDateTimeWrapper: CurrentDateTimeWrapper
-) : BaseViewModel() {
+) : BaseViewModel<State, Any, Any>() {
 
     /**
      * Maps every published state through AccountDetailsMapper for the view to subscribe to.
      */
-    val stateFlowable = J_2(0, v_2(stateSubject.map(AccountDetailsMapper(notificationModel)), 2))
+    val stateFlowable = states.map(AccountDetailsMapper.stateMapper)
 
     init {
         // Construction fails when no user is signed in, since State requires a non-null user.
         val user = datastore.currentUser ?: throw IllegalStateException("User cannot be null.")
         // Edit fields start equal to the user's values, so the save button starts disabled.
-        publishState(
+        setState(
             State(
                 currentDate = currentDateTimeWrapper.currentDate(),
                 user = user,
@@ -44,7 +42,7 @@ class AccountDetailsViewModel @Inject constructor(
     /**
      * Only terminal outcomes navigate or show an alert; Idle, Loading and save errors map to None.
      */
-    override fun navigationFor(state: State): Any {
+    override fun handleItem(state: State): Any {
         return when (state.updateUserInfoState) {
             UserInfoState.Saved -> NavigationTarget.Saved
             UserInfoState.DeletionScheduled -> NavigationTarget.DeletionScheduled
@@ -59,7 +57,7 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    override fun viewStateFor(state: State): Any {
+    override fun loadItem(state: State): Any {
         val user = state.user
 
         val showErrorMessage = state.updateUserInfoState is SaveEmailError
@@ -98,7 +96,7 @@ class AccountDetailsViewModel @Inject constructor(
             when {
                 // A scheduled deletion takes priority over subscription status in the message.
                 deleteRequestedDateTime != null -> {
-                    getString(R.string.account_status_message_scheduled_for_deletion, notificationModel.dateFormatter.format(deleteRequestedDateTime))
+                    getString(R.string.account_status_message_scheduled_for_deletion, notificationModel.formatter.format(deleteRequestedDateTime))
                 }
                 state.activeBundleSubscriptions.isNotEmpty() -> {
                     getString(R.string.account_status_message_active)

@@ -2,7 +2,6 @@ package account.details
 
 import app.sync.AccountManager
 import app.sync.DeletionScheduler
-import app.util.withIdlingResource
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
 import io.reactivex.rxjava3.core.Observable
@@ -25,19 +24,18 @@ internal class DeleteAccountMapper(
             // With no current user the request is never sent and an error goes straight to
             // ErrorStateMapper.
             currentUser?.let { user ->
-                val deleteRequestedDate = ParseDate(currentDateTimeWrapper.currentDateTime())
+                val deleteRequestedDate = ParseDate(clock.currentDateTime())
                 // The requested date sent to the server is the same one passed to
                 // DeletionScheduler, so both agree.
                 val request = PutDeleteRequestedDateRequest(deleteRequestedDate)
                 remoteApiClient.putDeleteRequestedDate(request)
                     .map(DeletionScheduler(user, deleteRequestedDate, this))
-                    .withIdlingResource(idlingResource)
             } ?: Single.error(IllegalStateException("No user in the Datastore, cannot schedule account deletion."))
         }.toObservable()
             .map<UserInfoState> {
                 // Logs out only after the server call and scheduling succeed; on failure the user
                 // stays signed in.
-                viewModel.datastore.logOut()
+                viewModel.datastore.logout()
                 UserInfoState.DeletionScheduled
             }
             .onErrorReturn(ErrorStateMapper(viewModel))

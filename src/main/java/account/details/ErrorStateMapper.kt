@@ -25,6 +25,6 @@ internal class ErrorStateMapper(
      * Publishes each reduced state so the view model derives view state and navigation from it.
      */
     override fun accept(reducedState: State) {
-        viewModel.publishState(reducedState)
+        viewModel.setState(reducedState)
     }
 }

@@ -1,6 +1,6 @@
 package account.details
 
-import com.google.android.gms.internal.measurement.v1_2
+import android.util.Patterns
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import network.response.ResponseErrors
@@ -20,7 +20,7 @@ internal class SaveUserInfoMapper(
     override fun apply(state: State): Observable<UserInfoState> {
         val email = state.email
         // v1_2.q is the email validity check used here; a false result skips the save entirely.
-        return if (!v1_2.q(email)) {
+        return if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             val errorMessage = viewModel.resources.getString(2132017202)
             Observable.just(SaveEmailError(errorMessage))
         } else {

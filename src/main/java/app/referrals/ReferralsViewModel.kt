@@ -8,6 +8,8 @@ import app.sync.AccountManager
 import app.sync.ElkEventReporter
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ElkEvent
+import com.cyriro.android.api.common.ReferralInfo
+import io.reactivex.rxjava3.core.Observable
 import support.ResourceProvider
 
 internal class ReferralsViewModel(
@@ -53,7 +55,7 @@ internal class ReferralsViewModel(
     )
   }
 
-  internal fun onShareOrCopy(selection: Selection): Yb.e_2<out FetchReferralInfoState> {
+  internal fun onShareOrCopy(selection: Selection): Observable<out FetchReferralInfoState> {
     // Screen the share is reported for, picked by the UTM content; other contents report none
     val screen = when (currentState().utmParams.content.ordinal) {
       1 -> ShareScreen.DEEP_LINK
@@ -69,7 +71,7 @@ internal class ReferralsViewModel(
         screen?.let { analytics.trackReferralShared(it, ShareMethod.SHARE_BUTTON) }
         elkLogger.sendEvent(
           ElkEvent(
-            actionType = "ReferralProgramV3",
+            tag = "ReferralProgramV3",
             labels = elkLogger.buildLabels(),
             message = "Referral page share button click"
           )
@@ -80,7 +82,7 @@ internal class ReferralsViewModel(
         screen?.let { analytics.trackReferralShared(it, ShareMethod.COPY_LINK) }
         elkLogger.sendEvent(
           ElkEvent(
-            actionType = "ReferralProgramV3",
+            tag = "ReferralProgramV3",
             labels = elkLogger.buildLabels(),
             message = "Referral page copy button click"
           )
@@ -90,21 +92,17 @@ internal class ReferralsViewModel(
 
     // A fetched result is returned at once; idle, loading or error states start a new fetch.
     return when (val state = currentState().fetchReferralInfoState) {
-      is ReferralInfoFetched -> Yb.e_2.i(state)
+      is ReferralInfoFetched -> Observable.just(state)
 
       else -> {
         // Emits Loading first, then Fetched or Error, and each emission is written into state as
         // it arrives.
-        jc.o_2(
-          datastore.fetchReferralInfo()
-            .j()
-            .j<FetchReferralInfoState> { ReferralInfoFetched(it) }
-            .o(FetchReferralInfoState.Error)
-            .q(Loading(selection = selection)),
-          { fetchState -> setState(currentState().copy(fetchReferralInfoState = fetchState)) },
-          dc.b_2.d,
-          dc.b_2.c
-        )
+        datastore.fetchReferralInfo()
+            .toObservable()
+            .map<FetchReferralInfoState> { ReferralInfoFetched(it as ReferralInfo) }
+            .onErrorReturnItem(FetchReferralInfoState.Error)
+            .startWithItem(Loading(selection = selection))
+            .doOnNext { fetchState -> setState(currentState().copy(fetchReferralInfoState = fetchState)) }
       }
     }
   }

@@ -1,12 +1,12 @@
 package app.verification
 
-import Ja.ActionError
+import app.common.PurchaseErrorCode as ActionError
 import app.chooseplan.ui.ActionNone
 import app.chooseplan.ui.PurchaseError
 import app.chooseplan.ui.PurchaseState
 
 // The id selects which of the mappings below this instance applies
-class StateMapper(val id: Int) : bc.g_2<Any, Any> {
+class StateMapper(val id: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * The casts throw ClassCastException if the input type does not match the id. Any id other

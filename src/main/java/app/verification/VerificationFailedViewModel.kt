@@ -3,7 +3,8 @@ package app.verification
 import androidx.lifecycle.SavedStateHandle
 import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
 import app.sync.AccountManager
-import t9.BaseViewModel
+import app.base.BaseViewModel
+import app.verification.VerificationFailedViewState as LoadingState
 import app.chooseplan.ui.AcknowledgingPurchase
 import app.chooseplan.ui.ActionNone
 import app.chooseplan.ui.LaunchingPurchaseFlow
@@ -13,7 +14,7 @@ class VerificationFailedViewModel(
         savedStateHandle: SavedStateHandle,
         val mapper: StateMapper,
         val datastore: AccountManager
-) : BaseViewModel<State, Any>() {
+) : BaseViewModel<State, AckEffect, LoadingState>() {
 
     init {
         // The "Params" entry is required. Without it, construction throws and the screen cannot
@@ -23,11 +24,11 @@ class VerificationFailedViewModel(
                         " to show the Verification Failed Screen")
         setState(State(
                 params = params,
-                billingFlowState = AcknowledgingPurchase
+                billingFlowState = AcknowledgingPurchase()
         ))
     }
 
-    override fun reduce(state: State) = with(mapper) {
+    override fun handleItem(state: State) = with(mapper) {
         // Only ActionNone maps to ACK. Every other state maps to Ack.
         when (state.billingFlowState) {
             ActionNone -> AckEffect.ACK
@@ -35,7 +36,7 @@ class VerificationFailedViewModel(
         }
     }
 
-    override fun toEffect(state: State) = with(mapper) {
+    override fun loadItem(state: State) = with(mapper) {
         LoadingState(
                 when (state.billingFlowState) {
                     LaunchingPurchaseFlow -> true
