@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.common.CurrentDateTimeWrapper
 import app.examversion.ExamVersionUpdateSource
 import app.sync.ExamDataStore
-import app.sync.SelectedExamData
+import app.sync.AccountManager
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
 
@@ -15,9 +15,9 @@ import com.cyriro.android.util.AccessibleText
  */
 class ExamSettingsViewModel(
     val formatter: ExamSettingsFormatter,
-    val datastore: ExamDataStore,
+    val datastore: AccountManager,
     val resources: Resources,
-    val selectedExamData: SelectedExamData,
+    val selectedExamData: ExamDataStore,
     val examVersionUpdateSource: ExamVersionUpdateSource,
     val currentDateTimeWrapper: CurrentDateTimeWrapper
 ) : BaseViewModel<Any, Any, Any>() {
@@ -25,15 +25,15 @@ class ExamSettingsViewModel(
     init {
         // Starts empty and idle so the first view state renders blank text and enabled controls
         // before any data arrives.
-        setInitialState(
+        setState(
             ExamSettingsState(
                 examMetadata = null,
-                availableQuestions = emptyList(),
+                availableQuestions = emptyMap(),
                 userExamMetadata = null,
-                availableUpdates = emptySet(),
+                allExamMetadatas = emptyList(),
                 loadingState = LoadingState.Idle,
                 showNewExamVersionPrompt = false,
-                organizations = emptyList()
+                activeOrganizations = emptyList()
             )
         )
     }
@@ -62,13 +62,13 @@ class ExamSettingsViewModel(
 
             examDescriptionText = exam.examMetadata?.description.orEmpty(),
 
-            examDateText = exam.userExamMetadata?.examDate?.localDateTime?.format(
+            examDateText = exam.userExamMetadata?.scheduledExamDate?.iso?.format(
                 formatter.dateTimeFormatter
             ).orEmpty(),
 
-            examDateIsVisible = exam.userExamMetadata?.examDate != null,
+            examDateIsVisible = exam.userExamMetadata?.scheduledExamDate != null,
 
-            editExamDateText = if (exam.userExamMetadata?.examDate != null) {
+            editExamDateText = if (exam.userExamMetadata?.scheduledExamDate != null) {
                 R.string.edit_exam_date_setup_exam_date
             } else {
                 R.string.edit_exam_date_set_exam_date
@@ -92,9 +92,9 @@ class ExamSettingsViewModel(
                 ) + " " + totalSubjectsText
             },
 
-            organizationNamesText = exam.organizations.joinToString("\r\n") { organization -> organization.name },
+            organizationNamesText = exam.activeOrganizations.joinToString("\r\n") { organization -> organization.name },
 
-            organizationNamesIsVisible = exam.organizations.isNotEmpty(),
+            organizationNamesIsVisible = exam.activeOrganizations.isNotEmpty(),
 
             examVersionText = exam.examMetadata?.let {
                 // Empty when there is no release info, so the version string gets an empty second
@@ -112,7 +112,7 @@ class ExamSettingsViewModel(
             }.orEmpty(),
 
             examVersionDescriptionText = exam.examMetadata?.releaseInfo?.description?.takeIf(String::isNotEmpty)
-                ?: exam.examMetadata?.versionDescription.orEmpty(),
+                ?: exam.examMetadata?.description.orEmpty(),
 
             examVersionDescriptionIsVisible = exam.availableQuestions.size == 1
                     || !exam.showNewExamVersionPrompt,

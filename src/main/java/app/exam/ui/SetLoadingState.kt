@@ -4,5 +4,5 @@ package app.exam.ui
  * Event carrying the new loading state.
  */
 data class SetLoadingState(
-  val loadingState: RalsaRoResult
+  val loadingState: SettingsAction
 ) : ExamEvent()
