@@ -10,7 +10,7 @@ import app.common.ActionSetDayStreak
 import app.common.ActionSetTheme
 import app.common.ReminderRowState
 import app.common.SelectExamVersionByName
-import app.resources.ResourceProvider
+import support.ResourceProvider
 import com.cyriro.android.authentication.R
 import com.cyriro.android.authentication.common.BelveVanFragmentParams
 

@@ -38,7 +38,7 @@ import app.examtext.ExamDateSource
 import app.examtext.ExamVersionFormatter
 import app.examversion.PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
-import app.format.DraleLorFormatter
+import support.ResourceProvider as DraleLorFormatter
 import app.format.NotificationModel
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
@@ -55,9 +55,9 @@ import app.ralrotec.MissedQuestionsQuizMapper
 import app.quizscreen.QuizTextFormatter
 import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
-import app.referrals.TextResourceMapper
+import support.ResourceProvider as TextResourceMapper
 import app.reminders.RalsaRoViewModel
-import app.resources.ResourceProvider
+import support.ResourceProvider
 import app.reviewonboarding.ReviewOnboardingModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel

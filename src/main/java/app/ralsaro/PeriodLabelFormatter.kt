@@ -1,7 +1,7 @@
 package app.ralsaro
 
 import app.model.DayOfWeek2
-import app.reminders.ResourceProvider
+import support.ResourceProvider
 import com.cyriro.android.R
 
 // labelType 0 joins short day labels with a dash, any other value uses long labels in a sentence

@@ -8,6 +8,7 @@ import app.sync.AccountManager
 import app.sync.ElkEventReporter
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ElkEvent
+import support.ResourceProvider
 
 internal class ReferralsViewModel(
   private val resourceProvider: ResourceProvider,
@@ -29,7 +30,7 @@ internal class ReferralsViewModel(
    */
   override fun loadItem(state: State): ReferralsViewState {
     val referredCountText = state.fetchReferralInfoState.let { f ->
-      resourceProvider.context.getString(
+      resourceProvider.resources.getString(
         R.string.people_redeemed,
         (f as? ReferralInfoFetched)?.info?.redeemedUsersCount ?: 0
       )
