@@ -15,21 +15,21 @@ internal class ResendEmailMapper(
             0 -> {
                 val email = (presenter.currentState() as State).email
                 val resent = presenter.userRepository
-                    .resendEmail(email)
-                    .c(SubmitCodeFunctions.MAP_CONNECTION_ERROR)
-                    .j()
+                    .sendMagicLink(email)
+                    .map { SubmitCodeFunctions.MAP_CONNECTION_ERROR.apply(it!!) }
+                    .toObservable()
                 val message = presenter.resources.getString(2132018094)
 
                 // Starts as loading, then turns into a resend connection error if the request
                 // fails.
                 return resent
-                    .o(SubmitCodeError(ReminderRowState.RESEND_EMAIL_CONNECTION, AccessibleText(message, message)))
-                    .q(SubmitCodeLoading)
+                    .onErrorReturnItem(SubmitCodeError(ReminderRowState.RESEND_EMAIL_CONNECTION, AccessibleText(message, message)))
+                    .startWithItem(SubmitCodeLoading)
             }
 
             else -> {
                 input as List<*>
-                return presenter.userRepository.continueAfterSync()
+                return presenter.userRepository.fetchProductInfo()
             }
         }
     }

@@ -1,8 +1,5 @@
 package app.screens
 
-import app.sync.RepositoryAction
-import app.sync.UserStoreAction
-
 internal class SubmitCodeEffects(
     private val presenter: EmailVerificationViewModel
 ) : io.reactivex.rxjava3.functions.Consumer<State>, io.reactivex.rxjava3.functions.Function<Unit, Any> {
@@ -11,14 +8,11 @@ internal class SubmitCodeEffects(
     }
 
     /**
-     * Runs the user-store action, then the repository action, on the repository scheduler.
+     * Loads the user's data, then the product info, on the repository's io scheduler.
      */
     override fun apply(t: Unit): Any {
         val repository = presenter.userRepository
-        val userStore = repository.userStore
-        return He.l.x(
-            userStore.perform(UserStoreAction(userStore, 1)).c(RepositoryAction(repository, 1)),
-            repository.scheduler,
-        )
+        return repository.hasAccess().flatMap { ResendEmailMapper(presenter, 1).apply(it!!) as io.reactivex.rxjava3.core.Single<*> }
+            .subscribeOn(repository.ioScheduler)
     }
 }

@@ -29,7 +29,7 @@ internal class SubmitCodeMapper(
         return when (kind) {
             1 -> {
                 input as ParseUser
-                presenter.userRepository.continueAfterLogin()
+                presenter.userRepository.hasAccess()
             }
 
             else -> {
