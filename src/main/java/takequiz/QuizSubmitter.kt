@@ -76,7 +76,7 @@ class QuizSubmitter(
         val incorrectAnswersCount = answers.size - correctAnswersCount
         val request = RecordQuizRequest(
                 startedAt = startedAt,
-                examGuid = compositeKey.examGuid.toUpperCase(Locale.ROOT),
+                examGuid = compositeKey.examGuid.uppercase(Locale.ROOT),
                 mode = mode,
                 correctCount = correctAnswersCount,
                 incorrectCount = incorrectAnswersCount,
@@ -103,6 +103,6 @@ class QuizSubmitter(
                 .subscribeOn(datastore.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(withIdlingResource(datastore.idlingResource))
-                .subscribe(ResponseSelector.quizListSchedulerSelector) { onErrorRetryCallback(it) }
+                .subscribe(ResponseSelector.ignoreUnit) { onErrorRetryCallback(it) }
     }
 }

@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import androidx.test.espresso.idling.CountingIdlingResource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -95,6 +96,9 @@ class AccountManager(
   var deletionPending: Boolean = false
 
   val disposables = CompositeDisposable()
+
+  /** Busy while a quiz submission or another tracked call runs (read by UI tests). */
+  val idlingResource = CountingIdlingResource("AccountManager")
 
   var enrolledKeys: List<CompositeKey> = emptyList()
     set(value) {

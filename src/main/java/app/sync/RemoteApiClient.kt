@@ -18,6 +18,8 @@ import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
+import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.response.RecordQuizResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import io.reactivex.rxjava3.core.Observable
@@ -114,4 +116,14 @@ class RemoteApiClient(
         callWithSession { userId, sessionToken ->
             api.putDeleteRequestedDate(sessionToken, userId, request).toSingleDefault(Unit).toObservable()
         }.singleOrError()
+
+    /** Records a finished quiz; recordQotd and recordLevelUp do the same for their modes. */
+    fun recordQuiz(request: RecordQuizRequest): Single<RecordQuizResponse> =
+        callWithSession { _, token -> api.recordQuiz(token, amplitudeSessionId(), amplitudeUserId(), request).toObservable() }.singleOrError()
+
+    fun recordQotd(request: RecordQuizRequest): Single<RecordQuizResponse> =
+        callWithSession { _, token -> api.recordQotd(token, amplitudeSessionId(), amplitudeUserId(), request).toObservable() }.singleOrError()
+
+    fun recordLevelUp(request: RecordQuizRequest): Single<RecordQuizResponse> =
+        callWithSession { _, token -> api.recordLevelUp(token, amplitudeSessionId(), amplitudeUserId(), request).toObservable() }.singleOrError()
 }
