@@ -2,5 +2,5 @@ package app.common
 
 import text.ResourceText
 
-/** Referral trigger on the Study tab: the ten day study streak message. */
+/** Referral trigger on the home screen (the ten-day study streak prompt). */
 object HomeState : ResourceText()

@@ -1,10 +1,11 @@
 package app.common
 
-import app.home.StudyStreak
+import com.google.android.gms.internal.measurement.v1_2
 import com.cyriro.android.api.common.MessageConfig
 import com.cyriro.android.api.common.MessageConfigOptions
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ReferralMessageConfig
+import dates.DateUtils
 import app.sync.AccountManager
 import text.ResourceText
 
@@ -35,7 +36,7 @@ class ReferralMessageManager(
             val isReady = k.openedFromQuiz && k.quiz.incorrectCount == 0 && savedQuestions >= 20
 
             // Shows at most once per day.
-            val hasBeenSeenToday = lastSeenDate != null && lastSeenDate == now
+            val hasBeenSeenToday = lastSeenDate != null && DateUtils.isSameDay(lastSeenDate, now)
 
             result = if (hasBeenSeenToday || !isReady) {
                 false
@@ -56,7 +57,7 @@ class ReferralMessageManager(
             val score = correct / totalQuestions.toFloat()
             val isReady = k.openedFromQuiz && score >= 0.8f
 
-            val hasBeenSeenToday = lastSeenDate != null && lastSeenDate == now
+            val hasBeenSeenToday = lastSeenDate != null && DateUtils.isSameDay(lastSeenDate, now)
 
             result = if (hasBeenSeenToday || !isReady) {
                 false
@@ -71,9 +72,9 @@ class ReferralMessageManager(
 
             // Requires a value of at least 10 from the saved questions as of today, matching the
             // tenDayStreak config.
-            if (StudyStreak.days(datastore.savedQuestions, now) >= 10) {
+            if (v1_2.n(datastore.savedQuestions, now) >= 10) {
                 // a start date other than today hides the referral once it has been seen
-                result = if (startingAt == null || startingAt == now || lastSeenDate == null || lastSeenDate != now) {
+                result = if (startingAt == null || startingAt == now || lastSeenDate == null || !DateUtils.isSameDay(lastSeenDate, now)) {
                     // hidden on the day before the scheduled exam
                     visibleDate != now.plusDays(1)
                 } else {
@@ -111,8 +112,8 @@ class ReferralMessageManager(
         }
 
         // Without once, the previous start date is kept, which may be null.
-        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.now()) else referralConfig?.visibleStartingAt
-        val lastSeen = ParseDate(currentDateTimeWrapper.now())
+        val visibleStartingAt = if (once) ParseDate(currentDateTimeWrapper.currentDateTime()) else referralConfig?.visibleStartingAt
+        val lastSeen = ParseDate(currentDateTimeWrapper.currentDateTime())
 
         val messageConfigOptions = MessageConfigOptions(visibleStartingAt, lastSeen)
 
