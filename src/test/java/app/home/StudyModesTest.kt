@@ -17,7 +17,11 @@ import app.ralrotec.LevelUpConfigParams
 import app.sync.SetPremiumAccess
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.takequiz.TakeQuizParams
+import calendar.DateType
+import calendar.StudyFilter
+import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +31,7 @@ import org.robolectric.annotation.Config
 import takequiz.QuizLauncher
 import testsupport.StandInAccount
 
-/** J19–J21: which study mode a Study tab card leads to, by premium access, free questions left and a saved quiz. */
+/** J19–J21: the Study tab: which study mode a card leads to (by premium access, free questions left, a saved quiz) and the study calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StudyModesTest {
@@ -100,5 +104,28 @@ class StudyModesTest {
         apply(SetSavedQuiz(saved))
         apply(SetHasPremiumAccess(false))
         assertEquals(ResumeQuiz(TakeQuizParams(saved, false), Timed()), viewModel.onModeSelected(QuizMode.TIMED, false))
+    }
+
+    @Test
+    fun theCalendarJoinsStudiedDaysAndCountsTheStreak() {
+        val now = CurrentDateTimeWrapper.now()
+        fun on(daysAgo: Long, mode: QuizMode, correct: Int) = quiz(mode).copy(createdAt = now.minusDays(daysAgo), correctCount = correct)
+        apply(SetQuizzes(listOf(on(0, QuizMode.QOTD, 1), on(1, QuizMode.QOTD, 0), on(2, QuizMode.QUICK_10, 5))))
+        apply(SetHasPremiumAccess(false))
+        fun day(view: StudyTabViewState, daysAgo: Long) =
+            view.calendarViewState.dateConfigs.single { it.dayOfMonth == now.minusDays(daysAgo).dayOfMonth.toString() && (daysAgo > 0 || it.isToday) }
+
+        val all = viewModel.loadItem(viewModel.currentState())
+        assertEquals(14, all.calendarViewState.dateConfigs.size)
+        assertEquals(listOf(DateType.CIRCLE_LEFT_BAR, DateType.CIRCLE_BAR, DateType.CIRCLE_RIGHT_BAR), (0L..2L).map { day(all, it).dateViewType })
+        assertEquals(account.context.getString(R.string.calendar_detail_state_religious, 3), all.calendarViewState.streakText)
+        assertTrue(all.upgradeBannerAndPremiumLabelsAreVisible)
+        // Today's question of the day is taken, so its card is off.
+        assertFalse(all.qotdIsEnabled)
+
+        // The question-of-the-day calendar rings the days answered wrong.
+        apply(SetSelectedCalendarType(StudyFilter.QOTD))
+        val qotd = viewModel.loadItem(viewModel.currentState())
+        assertEquals(listOf(DateType.CIRCLE, DateType.RING, DateType.EMPTY), (0L..2L).map { day(qotd, it).dateViewType })
     }
 }
