@@ -3,7 +3,10 @@ package app.home
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import messages.MessageKey
+import app.common.HomeState
+import app.home.HomeViewModel as StudyViewModel
+import app.home.OutOfFreeQuestions as OutOfFreeQuestionsRoute
+import app.home.State as StudyViewState
 import app.model.QuizMode
 import java.util.Optional
 
@@ -18,23 +21,23 @@ class ReminderHandler(val viewModel: StudyViewModel, val index: Int) :
                 val quizSelection = viewModel.currentState().quizSelection
                 Optional.ofNullable(quizSelection as? OutOfFreeQuestionsRoute)
             }
-            else -> viewModel.selectMode(t as QuizMode, true)
+            else -> viewModel.onModeSelected(t as QuizMode, true)
         }
     }
 
     override fun apply(t1: List<*>, t2: Boolean): SetShowReferralGreeting {
         val studyViewModel = viewModel
-        val show = studyViewModel.datastore.shouldShowReferral(MessageKey.REFERRAL)
+        val show = studyViewModel.messageConfigUtil.shouldShowReferral(HomeState)
         if (show) {
-            val visibleStartingAt = studyViewModel.sync.userExamMetadata
+            val visibleStartingAt = studyViewModel.datastore.userExamMetadata
                 ?.messageConfig
                 ?.referral
-                ?.lastSeen
+                ?.tenDayStreak
                 ?.visibleStartingAt
-            val date = studyViewModel.currentDateTimeWrapper.now()
+            val date = studyViewModel.currentDateTimeWrapper.currentDate()
             // Show the referral message again unless it was already shown today
             val isVisible = visibleStartingAt == null || visibleStartingAt.iso.toLocalDate() != date
-            studyViewModel.datastore.updateReferralMessage(MessageKey.REFERRAL, isVisible)
+            studyViewModel.messageConfigUtil.updateReferralMessage(HomeState, isVisible)
         }
         return SetShowReferralGreeting(show)
     }

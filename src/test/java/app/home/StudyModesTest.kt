@@ -1,6 +1,8 @@
 package app.home
 
+import android.text.SpannableString
 import app.common.CurrentDateTimeWrapper
+import app.common.EquatableSpanned
 import app.common.ReferralMessageManager
 import app.common.TappableSpanUtil
 import app.coroutine.QotdSource
@@ -127,5 +129,24 @@ class StudyModesTest {
         apply(SetSelectedCalendarType(StudyFilter.QOTD))
         val qotd = viewModel.loadItem(viewModel.currentState())
         assertEquals(listOf(DateType.CIRCLE, DateType.RING, DateType.EMPTY), (0L..2L).map { day(qotd, it).dateViewType })
+    }
+
+    @Test
+    fun theReferralGreetingNeedsTenStudyDaysInARowAndAccess() {
+        val now = CurrentDateTimeWrapper.now()
+        fun studiedDays(days: Long) { accountManager.savedQuestions = (0 until days).map { quiz(QuizMode.QUICK_10).copy(createdAt = now.minusDays(it)) } }
+        val greeting = ReminderHandler(viewModel, 1)
+
+        studiedDays(10)
+        // Neither access to the exam nor referral info: no greeting.
+        assertEquals(SetShowReferralGreeting(false), greeting.apply(emptyList<Any>(), true))
+        accountManager.enrolledKeys = listOf(account.examData.selectedExam!!.compositeKey)
+        assertEquals(SetShowReferralGreeting(true), greeting.apply(emptyList<Any>(), true))
+        studiedDays(9)
+        assertEquals(SetShowReferralGreeting(false), greeting.apply(emptyList<Any>(), true))
+
+        apply(SetShowReferralGreeting(true))
+        val text = account.context.getString(R.string.referral_greeting_message) + "\n" + account.context.getString(R.string.referral_message_action)
+        assertEquals(EquatableSpanned(SpannableString(text)), viewModel.loadItem(viewModel.currentState()).headerSubtitleText)
     }
 }
