@@ -123,7 +123,7 @@ class HomeViewModel(
         val p = currentState()
         val subjects = crashFileStore.datastore.getAvailableSubjects()
         var route: Mode? = null
-        // Branches follow the declaration order of QuizMode
+        // One branch per quiz mode
         when (mode) {
             QuizMode.QOTD -> {
                 val questionId = p.qotd?.serial
@@ -157,7 +157,7 @@ class HomeViewModel(
                 }
             }
             QuizMode.QUICK_10 -> route = Quick10Route(crashFileStore.quizLauncher.createQuick10Quiz())
-            // These ordinals produce no route here, which makes the result NoneAction.
+            // This mode produces no route here, which makes the result NoneAction.
             QuizMode.UNKNOWN -> {
             }
             QuizMode.BUILD_YOUR_OWN -> route = PremiumQuizRoute(ByoRalroTecParams.instance)
@@ -181,8 +181,7 @@ class HomeViewModel(
                 val params = TakeQuizParams(savedQuiz, false)
                 route = ResumeQuizRoute(params, route)
             } else if (!p.hasPremiumAccess) {
-                // The mode != QuizMode.QOTD check excludes ordinal 0 when it is QOTD, so in
-                // practice only ordinals 1 and 5 are checked against the pool of unanswered
+                // Only Quick 10 and timed quizzes are checked against the pool of unanswered
                 // questions.
                 if (mode == QuizMode.QUICK_10 || mode == QuizMode.TIMED) {
                     val questionSelector = crashFileStore.questionSelector
