@@ -74,7 +74,7 @@ class QuizLauncher(
                 examVersion = compositeKey.examVersion,
                 levelSubjectId = result.subjectId
         )
-        // Question count and subject come from the config rather than the general subject list,
+        // The level and subject come from the config rather than the general subject list,
         // and this request is passed as the level-up fetch request.
         val request = FetchLevelUpQuizQuestionsRequest(
                 examGuid = compositeKey.examGuid.uppercase(Locale.ROOT),
