@@ -6,6 +6,7 @@ import app.studyview.DateConfig as CalendarDay
 import app.studyview.ViewState as CalendarState
 import calendar.DateType as DayMarker
 import calendar.StudyFilter
+import com.google.android.gms.internal.measurement.v1_2
 import com.cyriro.android.R
 import com.cyriro.android.takequiz.TakeQuizParams
 import app.common.TappableSpan as ClickableSpanLink
@@ -356,7 +357,7 @@ class HomeViewModel(
         // to a later quiz on that date.
         val datesToQuizzesThisWeek = dateDistinctPairs.toMap()
 
-        val streakNumber = StudyStreak.days(selectedQuizzes, today)
+        val streakNumber = v1_2.n(selectedQuizzes, today)
 
         val calendarDays = daysForThisWeek.map { date ->
             val isBeforeSignUp = signUpDate2 != null && date.isBefore(signUpDate2)
