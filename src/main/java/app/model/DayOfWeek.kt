@@ -1,14 +1,17 @@
 package app.model
 
-/** Reminder days; stored as a bit mask by ordinal, so the order must stay. */
-enum class DayOfWeek {
-    SUNDAY,
-    MONDAY,
-    TUESDAY,
-    WEDNESDAY,
-    THURSDAY,
-    FRIDAY,
-    SATURDAY,
+import androidx.annotation.StringRes
+import com.cyriro.android.R
+
+/** Reminder days, with their short ("Mon") and long ("Monday") labels; stored as a bit mask by ordinal, so the order must stay. */
+enum class DayOfWeek(@StringRes val shortLabelRes: Int, @StringRes val longLabelRes: Int) {
+    SUNDAY(R.string.day_short_sunday, R.string.day_long_sunday),
+    MONDAY(R.string.day_short_monday, R.string.day_long_monday),
+    TUESDAY(R.string.day_short_tuesday, R.string.day_long_tuesday),
+    WEDNESDAY(R.string.day_short_wednesday, R.string.day_long_wednesday),
+    THURSDAY(R.string.day_short_thursday, R.string.day_long_thursday),
+    FRIDAY(R.string.day_short_friday, R.string.day_long_friday),
+    SATURDAY(R.string.day_short_saturday, R.string.day_long_saturday),
     ;
 
     /** The java.time day of this reminder day. */
