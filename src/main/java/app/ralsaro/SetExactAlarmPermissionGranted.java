@@ -1,6 +1,5 @@
 package app.ralsaro;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Update on screen has exact alarm permission.
@@ -30,6 +29,6 @@ public final class SetExactAlarmPermissionGranted extends ReminderAction {
 
   @Override
   public final String toString() {
-    return j0_2.t(new StringBuilder("SetExactAlarmPermissionGranted(granted="), this.granted, ")");
+    return new StringBuilder("SetExactAlarmPermissionGranted(granted=").append(this.granted).append(")").toString();
   }
 }

@@ -1,6 +1,5 @@
 package app.ralsaro;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Update on screen that notification channel is enabled.
@@ -56,6 +55,6 @@ public final class SetNotificationChannelEnabled extends ReminderAction {
    */
   @Override
   public final String toString() {
-    return j0_2.t(new StringBuilder("SetNotificationChannelEnabled(enabled="), this.enabled, ")");
+    return new StringBuilder("SetNotificationChannelEnabled(enabled=").append(this.enabled).append(")").toString();
   }
 }

@@ -1,6 +1,5 @@
 package app.ralsaro;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Update on screen has notification permission.
@@ -30,6 +29,6 @@ public final class SetNotificationPermissionGranted extends ReminderAction {
 
   @Override
   public final String toString() {
-    return j0_2.t(new StringBuilder("SetNotificationPermissionGranted(granted="), this.granted, ")");
+    return new StringBuilder("SetNotificationPermissionGranted(granted=").append(this.granted).append(")").toString();
   }
 }

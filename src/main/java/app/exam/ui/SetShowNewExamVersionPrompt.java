@@ -1,6 +1,5 @@
 package app.exam.ui;
 
-import androidx.lifecycle.j0_2;
 
 /**
  * Event telling the screen whether to show the new exam version prompt.
@@ -31,6 +30,6 @@ public final class SetShowNewExamVersionPrompt extends ExamEvent {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetShowNewExamVersionPrompt(show="), this.show, ")");
+        return new StringBuilder("SetShowNewExamVersionPrompt(show=").append(this.show).append(")").toString();
     }
 }
