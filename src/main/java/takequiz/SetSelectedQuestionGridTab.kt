@@ -1,6 +1,6 @@
 package takequiz
 
-import app.ui.tabs.QuestionGridTab
+import questiongrid.QuestionGridTab
 
 /**
  * Selects which tab of the question grid is shown.

@@ -9,7 +9,7 @@ import com.cyriro.android.takequiz.TakeQuizParams
 import java.time.LocalDate
 import questiongrid.QuestionGridTab
 
-data class State(
+data class TakeQuizState(
   val params: TakeQuizParams,
   val userId: String,
   val currentDate: LocalDate,
@@ -37,7 +37,7 @@ data class State(
    * Empty until loading reaches TakeQuizLoaded, so counts made before then see no questions.
    */
   val questionItems = if (takeQuizLoadingState is TakeQuizLoaded) {
-    takeQuizLoadingState.questionItems
+    takeQuizLoadingState.items
   } else {
     emptyList()
   }

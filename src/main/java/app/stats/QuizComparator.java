@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class QuizComparator implements Comparator {
     @Override
     public int compare(final Object o1, final Object o2) {
-        return com.bumptech.glide.d_2.d(((Quiz) o2).createdAt, ((Quiz) o1).createdAt);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Quiz) o2).getCreatedAt(), ((Quiz) o1).getCreatedAt());
     }
 }

@@ -1,7 +1,5 @@
 package quiz.results;
 
-import androidx.lifecycle.j0_2;
-
 /**
  * Action carrying the premium-access flag; equality and hash follow that flag alone.
  */
@@ -33,6 +31,6 @@ public final class SetHasPremiumAccess extends QuizAction {
 
     @Override
     public final String toString() {
-        return j0_2.t(new StringBuilder("SetHasPremiumAccess(hasPremiumAccess="), this.hasPremiumAccess, ")");
+        return "SetHasPremiumAccess(hasPremiumAccess=" + this.hasPremiumAccess + ")";
     }
 }

@@ -6,6 +6,7 @@ import quiz.results.QuizEvent as Event
 import app.model.QuestionAndAnswer as QuestionAnswerPair
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
+import text.ResourceText
 
 /**
  * Results screen snapshot. The reducer only ever replaces it through copy, one field per action.
