@@ -5,5 +5,5 @@ package takequiz
  */
 data class KeywordTapEvent(
         val selectedKeywordText: String,
-        val location: LocalDateTimeState
+        val location: KeywordLocation
 )
