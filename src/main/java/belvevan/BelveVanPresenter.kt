@@ -5,6 +5,7 @@ import analytics.AnalyticsTracker as Analytics
 import app.common.ExamSelectionResolver
 import app.common.SimpleDialogUtil
 import app.presenter.Presenter
+import launching.LaunchListener as Navigator
 import app.sync.OnboardingCompleter
 import com.cyriro.android.authentication.belvevan.BelveVanFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -21,13 +22,13 @@ class BelveVanPresenter(
     private val examSelectionPathHelper: ExamSelectionResolver
 ) : Presenter<BelveVanViewModel>() {
 
-    override fun onAttach(viewModel: BelveVanViewModel) {
-        super.onAttach(viewModel)
+    override fun attach(viewModel: BelveVanViewModel) {
+        super.attach(viewModel)
 
         analytics.trackScreenView("Onboarding Legacy Access")
     }
 
-    override fun bind(viewModel: BelveVanViewModel): CompositeDisposable {
+    override fun createDisposables(viewModel: BelveVanViewModel): CompositeDisposable {
         val disposables = CompositeDisposable()
 
         // Each tap resolves the exam selection path and stores it in the state

@@ -11,7 +11,7 @@ import app.common.ActionSetTheme
 import app.common.ReminderRowState
 import app.common.SelectExamVersionByName
 import support.ResourceProvider
-import com.cyriro.android.authentication.R
+import com.cyriro.android.R
 import com.cyriro.android.authentication.common.BelveVanFragmentParams
 
 class BelveVanViewModel(
@@ -90,7 +90,7 @@ class BelveVanViewModel(
             "$allButTheLast $lastPurchasedString $lastExam"
         }
 
-        val description = resources.getString(com.cyriro.android.authentication.R.string.legacy_purchase_pay_subscription, lastExamName)
+        val description = resources.getString(R.string.legacy_purchase_pay_subscription, lastExamName)
 
         return BelveVanViewState(
             subtitleText = title,

@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presenter.Presenter
+import login.LoginListener as LocalTimeState
 import render.ViewStateCallback
 import screen.ScreenCallback
 import ui.ViewCallback
@@ -30,7 +31,7 @@ class LoginBinder(
      * All subscriptions go into one CompositeDisposable, so disposing it detaches the whole
      * screen.
      */
-    override fun bind(viewModel: LoginViewModel) = CompositeDisposable().apply {
+    override fun createDisposables(viewModel: LoginViewModel) = CompositeDisposable().apply {
         val fragment = view
         val binding = fragment.binding!! as FragmentLoginBinding
         val emailChanges = binding.emailTextField.textChanges()

@@ -23,9 +23,9 @@ public class OnboardingPresenter(
     val view: OnboardingFragment,
     val navigator: Navigator,
     val analytics: AnalyticsTracker,
-) : Presenter() {
+) : Presenter<OnboardingViewModel>() {
 
-    override fun bind(viewModel: ViewModel): DisposableGroup {
+    override fun createDisposables(viewModel: OnboardingViewModel): DisposableGroup {
         val onboardingViewModel = viewModel as OnboardingViewModel
         val disposables = DisposableGroup(0)
         val pager: ViewPager2 = (view.binding!! as OnboardingIndicatorBinding).pager
@@ -40,7 +40,7 @@ public class OnboardingPresenter(
         )
         // States fold from the view model's current state, so rebinding resumes rather than
         // resets.
-        val states = actions.scan(onboardingViewModel.state, ActionDispatcher(3, onboardingViewModel))
+        val states = actions.scan(onboardingViewModel.currentState(), ActionDispatcher(3, onboardingViewModel))
         val onError = DefaultHandlers.missingErrorHandler
         val onComplete = DefaultHandlers.emptyAction
         val stateObserver = CallbackObserver(ActionHandler(26, onboardingViewModel))
@@ -56,20 +56,20 @@ public class OnboardingPresenter(
         disposables.add(stateObserver)
 
         // View events and navigation state touch views, so they are delivered on the main thread.
-        val viewEvents = onboardingViewModel.viewEvent.observeOn(MainThread.scheduler())
+        val viewEvents = onboardingViewModel.effects.observeOn(MainThread.scheduler())
         val viewEventObserver = CallbackObserver(ActionHandler(25, view))
         viewEvents.subscribe(viewEventObserver)
         disposables.add(viewEventObserver)
 
-        val navigationStates = onboardingViewModel.navigationState.observeOn(MainThread.scheduler())
+        val navigationStates = onboardingViewModel.viewStates.observeOn(MainThread.scheduler())
         val navigationObserver = CallbackObserver(SwitchingHandler(27, this))
         navigationStates.subscribe(navigationObserver)
         disposables.add(navigationObserver)
         return disposables
     }
 
-    override fun start(viewModel: ViewModel) {
-        super.start(viewModel as OnboardingViewModel)
+    override fun attach(viewModel: OnboardingViewModel) {
+        super.attach(viewModel)
         // Recorded on each start, so returning to the screen logs another view.
         analytics.trackScreenView("Onboarding Welcome")
     }

@@ -3,7 +3,8 @@ package app.dispatch3
 import analytics.AnalyticsTracker
 import android.content.res.Resources
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
-import common.ExamSelectionPathHelper
+import app.common.ExamSelectionResolver as ExamSelectionPathHelper
+import dispatch.DispatchListener as Navigator
 import app.common.SimpleDialogUtil
 import app.sync.OnboardingCompleter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -22,7 +23,7 @@ class SelectExamPresenter(
 ) :
   Presenter<SelectExamViewModel>() {
 
-  override fun bind(viewModel: SelectExamViewModel): CompositeDisposable? {
+  override fun createDisposables(viewModel: SelectExamViewModel): CompositeDisposable {
     return CompositeDisposable().apply {
       // Exam lists, subscriptions and tap-driven selection states are merged into one action
       // stream and folded into state by scan.
@@ -64,8 +65,8 @@ class SelectExamPresenter(
     }
   }
 
-  override fun onViewModelAttached(viewModel: SelectExamViewModel) {
-    super.onViewModelAttached(viewModel)
+  override fun attach(viewModel: SelectExamViewModel) {
+    super.attach(viewModel)
     analytics.trackScreenView("Onboarding Select Exam")
   }
 }

@@ -2,8 +2,9 @@ package app.screens
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
-import app.base.Presenter
-import app.callbacks.DeepLinkSource
+import app.presenter.Presenter
+import app.deeplink.DeepLinkSource
+import screens.ScreenListener as LocalDateTimeState
 import app.common.ExamSelectionResolver
 import app.common.SnackbarUtil
 import app.handlers.DeepLinkHandler
@@ -15,8 +16,8 @@ import app.sync.PresenterEventConsumer
 import app.ui.render.ViewStateConsumer
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 
-internal class MagicLinkSentPresenter(
-    override val view: MagicLinkSentFragment,
+class MagicLinkSentPresenter(
+    val view: MagicLinkSentFragment,
     val navigator: LocalDateTimeState,
     val analytics: AnalyticsTracker,
     val onboardingStore: OnboardingCompleter,
@@ -24,18 +25,18 @@ internal class MagicLinkSentPresenter(
     val resources: Resources,
     val examSelectionPathHelper: ExamSelectionResolver,
     val deepLinkSource: DeepLinkSource,
-): Presenter<EmailVerificationViewModel, MagicLinkSentFragment>() {
-    override fun onResume(viewModel: EmailVerificationViewModel) {
-        super.onResume(viewModel)
+): Presenter<EmailVerificationViewModel>() {
+    override fun attach(viewModel: EmailVerificationViewModel) {
+        super.attach(viewModel)
 
-        analytics.trackScreen("Onboarding Magic Email Code")
+        analytics.trackScreenView("Onboarding Magic Email Code")
     }
 
     /**
      * Wires the code field, buttons, toolbar and deep links into the view model; the returned
      * container holds every observer so one dispose stops them all.
      */
-    override fun bind(viewModel: EmailVerificationViewModel): Zb.a_2 {
+    override fun createDisposables(viewModel: EmailVerificationViewModel): Zb.a_2 {
         val disposables = Zb.a_2(0)
         val codeChanges = view.binding!!.textField.textChanges()
         val resendClicks = view.binding!!.secondaryButton.clicks()
@@ -76,7 +77,7 @@ internal class MagicLinkSentPresenter(
         viewStates.r(viewStateObserver)
         disposables.a(viewStateObserver)
 
-        val events = viewModel.events.n(Xb.c_2.a())
+        val events = viewModel.effects.n(Xb.c_2.a())
         val eventObserver = fc.f_2(PresenterEventConsumer(24, this))
         events.r(eventObserver)
         disposables.a(eventObserver)

@@ -6,7 +6,8 @@ import app.lambdas.BinderLambdas
 import app.lambdas.CallbackLambdas
 import app.lambdas.ConsumerLambdas
 import app.lambdas.PredicateLambdas
-import app.ui.base.Presenter
+import app.presenter.Presenter
+import updatepassword.UpdatePasswordListener as UpdatePasswordNavigator
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.common.ViewEventStream
@@ -14,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 
 /** Wires the update-password screen's views to its [PasswordStateMachine]. */
-internal class UpdatePasswordBinder(
+class UpdatePasswordBinder(
   val view: UpdatePasswordFragment,
   val navigator: UpdatePasswordNavigator,
   val simpleDialogUtil: SimpleDialogUtil,
@@ -25,7 +26,7 @@ internal class UpdatePasswordBinder(
   /**
    * Returns one container; disposing it detaches every subscription made here.
    */
-  override fun bind(viewModel: PasswordStateMachine): Zb.a_2 {
+  override fun createDisposables(viewModel: PasswordStateMachine): Zb.a_2 {
     val disposables = Zb.a_2(0)
     val fragment = view
     // Throws if the fragment's binding is null, so this must run while the view exists.

@@ -8,7 +8,7 @@ import app.sync.OnboardingCompleter
 import com.cyriro.android.R
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import mvp.Presenter
+import app.presenter.Presenter
 import io.reactivex.rxjava3.core.Observable as EventStream
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
@@ -26,7 +26,7 @@ class SelectExamVersionPresenter(
    * Wires view events and exam sync results into the view model, and sends view states and effects
    * back to the fragment.
    */
-  override fun bindViewModel(viewModel: ExamVersionSelectionViewModel) = DisposableBag(0).apply {
+  override fun createDisposables(viewModel: ExamVersionSelectionViewModel) = DisposableBag(0).apply {
     val rowSelections = view.adapter.onExamVersionRowSelected
     val examSync = viewModel.examSync
     val versionUpdates = examSync.versionUpdates.withLatestFrom(viewModel.states) { update, state ->
@@ -74,8 +74,8 @@ class SelectExamVersionPresenter(
     )
   }
 
-  override fun onViewModelBound(viewModel: ExamVersionSelectionViewModel) {
-    super.onViewModelBound(viewModel)
+  override fun attach(viewModel: ExamVersionSelectionViewModel) {
+    super.attach(viewModel)
     analytics.trackScreenView("Onboarding Select Exam Version")
   }
 }

@@ -3,7 +3,7 @@ package exam.selection
 import android.content.res.Resources
 
 import analytics.AnalyticsTracker
-import base.Presenter
+import app.presenter.Presenter
 import com.cyriro.android.R
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
@@ -24,7 +24,7 @@ class ZaldeNixPresenter @Inject constructor(
    * Builds one state stream from list taps and button clicks; every observer goes into the
    * returned container so detach releases them together.
    */
-  override fun bind(viewModel: ZaldeNixViewModel): Zb.a_2 {
+  override fun createDisposables(viewModel: ZaldeNixViewModel): Zb.a_2 {
     val disposables = Zb.a_2(0)
     val examSelections = view.examAdapter.onRowTapped
         .f { view.updateScrollIndicators() }

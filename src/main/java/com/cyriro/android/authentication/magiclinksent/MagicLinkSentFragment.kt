@@ -12,18 +12,19 @@ import javax.inject.Inject
 import app.screens.EmailVerificationViewModel
 import app.screens.HiltViewModelFragment as MagicLinkSentBaseFragment
 import app.screens.MagicLinkSentPresenter
-import screenbinding.ViewBinding
 
 @AndroidEntryPoint
 class MagicLinkSentFragment : MagicLinkSentBaseFragment<EmailVerificationViewModel, FormScreenBinding>() {
 
     @Inject
-    override lateinit var presenter: MagicLinkSentPresenter
+    lateinit var presenter: MagicLinkSentPresenter
 
-    override val bindingClass get() = EmailVerificationViewModel::class.java
+    override val controller get() = presenter
+
+    override val viewModelClass get() = EmailVerificationViewModel::class.java
     override val themeResId: Int? get() = R.style.Theme_CyriRo_Onboarding
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormScreenBinding {
         // Inflating with attachToRoot false leaves attaching the view to the fragment machinery,
         // so the binding wraps an unattached root.
         return FormScreenBinding.bind(inflater.inflate(R.layout.fragment_form_screen, container, false))
@@ -35,13 +36,13 @@ class MagicLinkSentFragment : MagicLinkSentBaseFragment<EmailVerificationViewMod
         binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun applyBottomInset(bottom: Int) {
+    override fun onTabSelected(bottom: Int) {
         // The bottom inset goes on the root so the whole form lifts above the navigation bar or
         // keyboard.
         binding.root.updatePadding(bottom = bottom)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
     }

@@ -13,21 +13,22 @@ import onboardingscreen.OnboardingClickListener
 import onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingPresenter
 import onboarding.OnboardingViewModel
-import screenbinding.ViewBinding
 
 @AndroidEntryPoint
 class OnboardingFragment : OnboardingBaseFragment<OnboardingViewModel, OnboardingIndicatorBinding>() {
 
     @Inject
-    override lateinit var presenter: OnboardingPresenter
+    lateinit var presenter: OnboardingPresenter
+
+    override val controller get() = presenter
 
     @Inject
     lateinit var adapter: OnboardingPagerAdapter
 
-    override val bindingClass get() = OnboardingViewModel::class.java
+    override val viewModelClass get() = OnboardingViewModel::class.java
     override val themeResId: Int? get() = R.style.Theme_CyriRo_Onboarding
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OnboardingIndicatorBinding {
         return OnboardingIndicatorBinding.bind(inflater.inflate(R.layout.fragment_onboarding, container, false))
     }
 
@@ -36,7 +37,7 @@ class OnboardingFragment : OnboardingBaseFragment<OnboardingViewModel, Onboardin
      */
     override fun applyInsets(insets: Insets) {}
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 

@@ -13,7 +13,6 @@ import app.ui.binding.ListScreenBinding
 import decoration.DividerItemDecoration
 import javax.inject.Inject
 import navigation.addBackCallback
-import screenbinding.ViewBinding
 import app.dispatch3.SelectExamAdapter
 import selectexamscreen.SelectExamBaseFragment
 import app.dispatch3.SelectExamPresenter
@@ -23,15 +22,17 @@ import app.dispatch3.SelectExamViewModel
 class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScreenBinding>() {
 
     @Inject
-    override lateinit var presenter: SelectExamPresenter
+    lateinit var presenter: SelectExamPresenter
+
+    override val controller get() = presenter
 
     @Inject
     lateinit var adapter: SelectExamAdapter
 
-    override val bindingClass get() = SelectExamViewModel::class.java
+    override val viewModelClass get() = SelectExamViewModel::class.java
     override val themeResId: Int? get() = R.style.Theme_CyriRo_Onboarding
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListScreenBinding {
         return ListScreenBinding.bind(inflater.inflate(R.layout.fragment_select_exam, container, false))
     }
 
@@ -40,7 +41,7 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
         binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 

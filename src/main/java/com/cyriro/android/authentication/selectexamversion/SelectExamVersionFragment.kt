@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.Presenter
 import com.google.android.gms.internal.measurement.FragmentHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListToolbarBinding
@@ -22,7 +21,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class SelectExamVersionFragment : BindingFragment<ExamVersionSelectionViewModel, ListToolbarBinding>() {
 
-  override val viewClass = ExamVersionSelectionViewModel::class.java
+  override val viewModelClass = ExamVersionSelectionViewModel::class.java
 
   @Inject
   lateinit var presenter: SelectExamVersionPresenter
@@ -33,7 +32,7 @@ class SelectExamVersionFragment : BindingFragment<ExamVersionSelectionViewModel,
   /**
    * Raw resource ID for the toolbar title, used as given.
    */
-  override val titleResId: Int? = 2132083071
+  override val themeResId: Int? = 2132083071
 
   override fun createBinding(
     inflater: LayoutInflater,
@@ -44,15 +43,15 @@ class SelectExamVersionFragment : BindingFragment<ExamVersionSelectionViewModel,
    * Only the app bar takes the top system inset, so the toolbar clears the status bar while the
    * list keeps its own padding.
    */
-  override fun applyInsets(insets: Insets) = with(requireBinding()) {
+  override fun applyInsets(insets: Insets) = with(binding) {
     appBar.updatePadding(top = insets.top)
   }
 
-  override fun setupViews() {
+  override fun bindViews() {
     FragmentHelper.applySetup(this)
     FragmentHelper.applyDefaults(this)
     // The adapter is set here, so rows appear as soon as the presenter submits data.
-    with(requireBinding()) {
+    with(binding) {
       recyclerView.apply {
         layoutManager = LinearLayoutManager(context)
         adapter = this@SelectExamVersionFragment.adapter
@@ -61,5 +60,5 @@ class SelectExamVersionFragment : BindingFragment<ExamVersionSelectionViewModel,
     }
   }
 
-  override fun providePresenter(): Presenter = presenter
+  override val controller get() = presenter
 }

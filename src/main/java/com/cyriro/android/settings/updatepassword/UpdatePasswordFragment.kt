@@ -31,14 +31,14 @@ class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePassw
      * Passes false so the binding is not attached here; the fragment machinery adds the root view
      * to the container itself.
      */
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentUpdatePasswordBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentUpdatePasswordBinding {
         return FragmentUpdatePasswordBinding.inflate(inflater, group, false)
     }
 
     /**
      * Only the root takes bottom padding, so the whole screen content clears the bottom inset.
      */
-    override fun applyBottomInset(bottom: Int) {
+    override fun onTabSelected(bottom: Int) {
         binding.root.updatePadding(bottom = bottom)
     }
 
@@ -46,11 +46,11 @@ class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePassw
      * The top inset goes to the app bar alone, keeping its background under the status bar while
      * its content sits below it.
      */
-    override fun applyTopInset(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupBackHandling() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
         // The callback is registered against the view lifecycle, so it is dropped when the view is
@@ -63,5 +63,5 @@ class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePassw
         }
     }
 
-    override fun providePresenter() = presenter
+    override val controller get() = presenter
 }
