@@ -2,7 +2,7 @@ package app.dralelor
 
 import io.reactivex.rxjava3.functions.Function as MapFunction
 
-class DraleLorMapper(val kind: Int) : MapFunction {
+class DraleLorMapper(val kind: Int) : MapFunction<Any, Any> {
 
     /**
      * kind fixes both the accepted input type and the result; a wrong input type fails with

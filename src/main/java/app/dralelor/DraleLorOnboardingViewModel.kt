@@ -7,7 +7,10 @@ import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.base.BaseViewModel
 import com.cyriro.android.util.AccessibleText
-import com.cyriro.android_staging.R
+import com.cyriro.android.R
+import app.dralelor.NextTappedAction as ActionSetExam
+import app.dralelor.PageViewState as ExamDateState
+import app.dralelor.SelectDraleLorPageViewState as DraleLorSectionHeader
 import java.util.Collections
 import kotlinx.collections.immutable.toImmutableList
 import support.ResourceProvider
@@ -24,14 +27,14 @@ class DraleLorOnboardingViewModel(
             ?: error("No ExamMetadata when starting mock exam onboarding")
         // Disabled exams are dropped and a null exam list becomes empty, so later size checks
         // never see null.
-        val mockExams = examMetadata.mockExams?.filter { it.enabled }?.sortedWith(DraleLorComparator()).orEmpty()
+        val mockExams = examMetadata.mockExams?.filter { it.isEnabled }?.sortedWith(DraleLorComparator()).orEmpty()
         setState(
             State(
-                examName = examMetadata.nativeAppName,
+                examName = examMetadata.name,
                 mockExams = mockExams,
                 draleLorQuizzes = datastore.savedQuestions.filter { it.mode == QuizMode.MOCK_EXAM },
-                currentDateTime = currentDateTimeWrapper.now,
-                hasPremiumAccess = datastore.hasAccess(),
+                currentDateTime = currentDateTimeWrapper.now(),
+                hasPremiumAccess = datastore.isAvailable(),
                 currentPageIndex = 0,
                 // Preselect the only available mock exam
                 selectedDraleLorId = if (mockExams.size == 1) mockExams.first().objectId else null,
@@ -52,7 +55,7 @@ class DraleLorOnboardingViewModel(
     fun State.nextAction(): OnboardingEffect {
         return when (tapEvent) {
             ReminderRowState -> NoOpAction
-            is ActionSetExam -> when (tapEvent.examEnabled) {
+            is ActionSetExam -> when (tapEvent.isOnLastPage) {
                 true -> when (hasPremiumAccess) {
                     true -> {
                         val exam = mockExams.firstOrNull { it.objectId == selectedDraleLorId }
@@ -63,10 +66,10 @@ class DraleLorOnboardingViewModel(
                             Collections.shuffle(questionSerials)
                             StartQuiz(
                                 RalroTec(
-                                    extraTimeIsChecked,
-                                    questionSerials,
-                                    selectedDraleLorId,
-                                    (exam.durationSeconds / 60f).toInt()
+                                    allowExtraTime = extraTimeIsChecked,
+                                    questionSerials = questionSerials,
+                                    draleLorId = selectedDraleLorId,
+                                    timeLimitMinutes = (exam.durationSeconds / 60f).toInt()
                                 )
                             )
                         } else {
@@ -79,6 +82,7 @@ class DraleLorOnboardingViewModel(
             }
             ActionNone -> ActionDismiss
             ActionIdle -> ReminderStatus
+            else -> ReminderStatus
         }
     }
 
@@ -86,7 +90,7 @@ class DraleLorOnboardingViewModel(
         val resources = resourceProvider.resources
         val selectedDraleLor = mockExams.firstOrNull { it.objectId == selectedDraleLorId }
         val draleLorSelectorText = resources.getString(
-            com.cyriro.android_staging.R.string.fragment_mock_exam_onboarding_title_pick_mock_exam,
+            R.string.fragment_mock_exam_onboarding_title_pick_mock_exam,
             examName
         )
         val instructions = selectedDraleLor?.description.orEmpty()
@@ -97,14 +101,14 @@ class DraleLorOnboardingViewModel(
             else -> {
                 val size = selectedDraleLor.questionSerials.size
                 resources.getQuantityString(
-                    com.cyriro.android_staging.R.plurals.fragment_mock_exam_onboarding_question_count,
+                    R.plurals.fragment_mock_exam_onboarding_question_count,
                     size,
                     size
                 ).orEmpty()
             }
         }
         val timeLimit = when (selectedDraleLor) {
-            null -> AccessibleText(abbreviatedText = "", readableText = "")
+            null -> AccessibleText(text = "", contentDescription = "")
             else -> {
                 val duration = selectedDraleLor.durationSeconds
                 // Splits seconds into hours and leftover minutes: 5430 gives 1 hour and 30
@@ -117,16 +121,16 @@ class DraleLorOnboardingViewModel(
                         // must never be empty or first() throws.
                         val minutesLabel = resources.getQuantityString(R.plurals.minutes, minutes)
                         AccessibleText(
-                            abbreviatedText = "$minutes${minutesLabel.first()}",
-                            readableText = "$minutes $minutesLabel"
+                            text = "$minutes${minutesLabel.first()}",
+                            contentDescription = "$minutes $minutesLabel"
                         )
                     }
                     else -> {
                         val hoursLabel = resources.getQuantityString(R.plurals.hours, hours)
                         val minutesLabel = resources.getQuantityString(R.plurals.minutes, minutes)
                         AccessibleText(
-                            abbreviatedText = "$hours${hoursLabel.first()} $minutes${minutesLabel.first()}",
-                            readableText = "$hours $hoursLabel ${resourceProvider.separator} $minutes $minutesLabel"
+                            text = "$hours${hoursLabel.first()} $minutes${minutesLabel.first()}",
+                            contentDescription = "$hours $hoursLabel ${resourceProvider.separator} $minutes $minutesLabel"
                         )
                     }
                 }
@@ -137,17 +141,17 @@ class DraleLorOnboardingViewModel(
         val pages = mutableListOf<ExamDateState>(
             DraleLorDetailsPageViewState(
                 headerText = draleLorSelectorText,
-                instructions = instructions,
-                questionCount = questionCount,
-                timeLimit = timeLimit,
+                descriptionText = instructions,
+                lengthText = questionCount,
+                timeText = timeLimit,
                 extraTimeIsChecked = extraTimeIsChecked
             ),
-            NoPermissionRow
+            WhatToExpectPageViewState.INSTANCE
         ).also { mutablePages ->
             when (mockExams.size > 1) {
                 true -> {
                     val headerText = resources.getString(
-                        com.cyriro.android_staging.R.string.fragment_mock_exam_onboarding_title_choose,
+                        R.string.fragment_mock_exam_onboarding_title_choose,
                         examName
                     )
                     val draleLorRows = mockExams.map { exam ->
@@ -167,7 +171,7 @@ class DraleLorOnboardingViewModel(
                                         false -> resourceProvider.yearDateFormatter
                                     }
                                     resources.getString(
-                                        com.cyriro.android_staging.R.string.fragment_mock_exam_onboarding_label_last_taken,
+                                        R.string.fragment_mock_exam_onboarding_label_last_taken,
                                         formatter.format(latestTakenDate)
                                     ).orEmpty()
                                 }
@@ -175,7 +179,7 @@ class DraleLorOnboardingViewModel(
                             isSelected = selectedDraleLorId == exam.objectId
                         )
                     }
-                    mutablePages.add(0, DraleLorSectionHeader(headerText, draleLorRows))
+                    mutablePages.add(0, DraleLorSectionHeader(headerText, ArrayList(draleLorRows)))
                 }
                 false -> { /* Skip header because there's only one mock exam option */ }
             }
@@ -184,9 +188,9 @@ class DraleLorOnboardingViewModel(
             pages = pages,
             currentPageIndex = currentPageIndex,
             pageNumberText = AccessibleText(
-                abbreviatedText = "${currentPageIndex + 1}/${pages.size}",
-                readableText = resources.getString(
-                    com.cyriro.android_staging.R.string.fragment_mock_exam_onboarding_accessibility_label_screen_number,
+                text = "${currentPageIndex + 1}/${pages.size}",
+                contentDescription = resources.getString(
+                    R.string.fragment_mock_exam_onboarding_accessibility_label_screen_number,
                     currentPageIndex + 1,
                     pages.size
                 )
@@ -197,7 +201,7 @@ class DraleLorOnboardingViewModel(
                 selectedDraleLorId != null,
             nextButtonTextResId = when (pages.getOrNull(currentPageIndex)) {
                 is DraleLorDetailsPageViewState -> R.string.fragment_mock_exam_onboarding_continue
-                is NoPermissionRow -> when (hasPremiumAccess) {
+                is WhatToExpectPageViewState -> when (hasPremiumAccess) {
                     true -> R.string.start_exam
                     false -> R.string.get_unlimited_access
                 }

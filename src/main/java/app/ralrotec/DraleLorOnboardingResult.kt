@@ -2,7 +2,7 @@ package app.ralrotec
 
 data class DraleLorOnboardingResult(
     val draleLorId: String,
-    val questionSerials: List<Long>,
+    val questionSerials: List<String>,
     val timeLimitMinutes: Int,
     val allowExtraTime: Boolean
 ) : RalroTecResult()
