@@ -1,84 +1,51 @@
 package app.screens
 
-import analytics.AnalyticsTracker
-import analytics.CrashlyticsReporter
-import analytics.CustomerIoTracker
-import analytics.IntercomWrapper
-import analytics.SessionState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
-import app.common.AppContextHolder
-import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.ExamSelectionResolver
-import app.common.FileStorage
 import app.common.SelectExamVersionByName
 import app.common.SimpleDialogUtil
 import app.submission.SubmitCodeRequest
-import app.sync.AccountManager
-import app.sync.ExamDataStore
 import app.sync.ExamSelectionFlow
-import app.sync.PreferenceStore
-import app.sync.RemoteApiClient
-import app.sync.SessionStore
 import com.cyriro.android.ContainerApplication
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 import support.ResourceProvider
-import util.AdvertisingIdClientWrapper
+import testsupport.StandInAccount
 
 /** The e-mailed code screen (J09): submit and resend against the server stand-in, and where they lead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ContainerApplication::class)
 class EmailVerificationViewModelTest {
-  private val server = StubServer(0)
-  private lateinit var accountManager: AccountManager
+  @get:Rule
+  val account = StandInAccount()
+  private val server get() = account.server
+  private val accountManager get() = account.accountManager
   private lateinit var resolver: ExamSelectionResolver
   private lateinit var viewModel: EmailVerificationViewModel
 
   @Before
   fun start() {
-    server.start()
-    System.setProperty("cyriro.api.url", server.baseUrl())
-    System.setProperty("cyriro.cdn.url", server.baseUrl() + "cdn/")
-    val context = RuntimeEnvironment.getApplication()
-    val examData = ExamDataStore(context)
-    val session = SessionState(examData)
-    val client = RemoteApiClient(AppContextHolder(context), session)
-    val preferences = PreferenceStore(context, examData)
-    val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
-    accountManager = AccountManager(
-      client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
-      CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
-      Schedulers.trampoline(),
-    )
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     val flow = ExamSelectionFlow(
-      accountManager, examData, context.resources, SimpleDialogUtil(activity.supportFragmentManager), Schedulers.trampoline(),
+      accountManager, account.examData, account.context.resources, SimpleDialogUtil(activity.supportFragmentManager), Schedulers.trampoline(),
     )
-    resolver = ExamSelectionResolver(accountManager, flow, examData, CurrentDateTimeWrapper, Schedulers.trampoline())
+    resolver = ExamSelectionResolver(accountManager, flow, account.examData, CurrentDateTimeWrapper, Schedulers.trampoline())
     viewModel = EmailVerificationViewModel(
-      SavedStateHandle(mapOf("email" to EMAIL)), ResourceProvider(context.resources, 2), accountManager, context.resources,
+      SavedStateHandle(mapOf("email" to EMAIL)), ResourceProvider(account.context.resources, 2), accountManager, account.context.resources,
     )
-  }
-
-  @After
-  fun stop() {
-    server.stop()
-    System.clearProperty("cyriro.api.url")
-    System.clearProperty("cyriro.cdn.url")
   }
 
   private fun state() = viewModel.currentState() as State
