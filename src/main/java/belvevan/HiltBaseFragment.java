@@ -57,6 +57,18 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
     }
 
     @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked locking. The volatile field ensures other threads see a fully built
         // manager, and only one manager is ever created.

@@ -84,6 +84,18 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
     }
 
     @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked creation; volatile lets other threads see a fully built manager.
         if (this.componentManager == null) {
