@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OnboardingIndicatorBinding
 import javax.inject.Inject
 import onboarding.HiltFragment as OnboardingBaseFragment
-import onboardingscreen.OnboardingClickListener
+import onboarding.PageNavigationClickListener as OnboardingClickListener
 import onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingPresenter
 import onboarding.OnboardingViewModel
