@@ -1,24 +1,26 @@
 package app.di4;
 
-import androidx.lifecycle.j0_2;
+import analytics.AnalyticsTracker;
+
+import app.common.NotificationScheduler;
 
 import app.share.ComponentBase;
 import app.share.ShareComponent;
+import app.sync.PreferenceStore;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
-
-import injector.ViewModelInjector;
 
 /**
  * Application-wide component. Each numbered provider is created with its own index.
  */
-public final class ApplicationComponent implements ReminderType, ComponentBase, ShareComponent, views.ViewInjector, ViewModelInjector, injector.ServiceInjector,
+public final class ApplicationComponent implements ComponentBase, ShareComponent,
         ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
-    public final config.AppModule module;
+    public final ApplicationContextModule applicationContextModule;
     public final inject.ValueSupplier provider2;
     public final inject.ValueSupplier provider4;
     public final inject.ValueSupplier provider3;
@@ -60,42 +62,40 @@ public final class ApplicationComponent implements ReminderType, ComponentBase, 
      */
     public final ApplicationComponent self;
 
-    public ApplicationComponent(config.AppModule appModule) {
+    public ApplicationComponent(ApplicationContextModule applicationContextModule) {
         // self and module are set before any provider is created.
         this.self = this;
-        this.module = appModule;
+        this.applicationContextModule = applicationContextModule;
         // providerN must be created with index N. The assignment order is shuffled and does not
         // follow the index.
-        this.provider2 = j0_2.h(this, 2);
-        this.provider4 = j0_2.h(this, 4);
-        this.provider3 = j0_2.h(this, 3);
-        this.provider1 = j0_2.h(this, 1);
-        this.provider5 = j0_2.h(this, 5);
-        this.provider6 = j0_2.h(this, 6);
-        this.provider9 = j0_2.h(this, 9);
-        this.provider10 = j0_2.h(this, 10);
-        this.provider11 = j0_2.h(this, 11);
-        this.provider8 = j0_2.h(this, 8);
-        this.provider7 = j0_2.h(this, 7);
-        this.provider13 = j0_2.h(this, 13);
-        this.provider12 = j0_2.h(this, 12);
-        this.provider14 = j0_2.h(this, 14);
-        this.provider15 = j0_2.h(this, 15);
-        this.provider16 = j0_2.h(this, 16);
-        this.provider17 = j0_2.h(this, 17);
+        this.provider2 = inject.Providers.provide(new ComponentFactory(this, 2));
+        this.provider4 = inject.Providers.provide(new ComponentFactory(this, 4));
+        this.provider3 = inject.Providers.provide(new ComponentFactory(this, 3));
+        this.provider1 = inject.Providers.provide(new ComponentFactory(this, 1));
+        this.provider5 = inject.Providers.provide(new ComponentFactory(this, 5));
+        this.provider6 = inject.Providers.provide(new ComponentFactory(this, 6));
+        this.provider9 = inject.Providers.provide(new ComponentFactory(this, 9));
+        this.provider10 = inject.Providers.provide(new ComponentFactory(this, 10));
+        this.provider11 = inject.Providers.provide(new ComponentFactory(this, 11));
+        this.provider8 = inject.Providers.provide(new ComponentFactory(this, 8));
+        this.provider7 = inject.Providers.provide(new ComponentFactory(this, 7));
+        this.provider13 = inject.Providers.provide(new ComponentFactory(this, 13));
+        this.provider12 = inject.Providers.provide(new ComponentFactory(this, 12));
+        this.provider14 = inject.Providers.provide(new ComponentFactory(this, 14));
+        this.provider15 = inject.Providers.provide(new ComponentFactory(this, 15));
+        this.provider16 = inject.Providers.provide(new ComponentFactory(this, 16));
+        this.provider17 = inject.Providers.provide(new ComponentFactory(this, 17));
         // Provider 0 is set after 17 even though StateFactory and ServiceComponent depend on it.
         // Only the index ties it to its field.
-        this.provider0 = j0_2.h(this, 0);
-        this.provider18 = j0_2.h(this, 18);
-        this.provider19 = j0_2.h(this, 19);
-        this.provider20 = j0_2.h(this, 20);
-        this.provider21 = j0_2.h(this, 21);
-        this.provider22 = j0_2.h(this, 22);
-        this.provider23 = j0_2.h(this, 23);
-        this.provider25 = j0_2.h(this, 25);
-        // Indices 24 and 26 to 35 use ComponentFactory wrapped by Providers.provide. Index 25 is
-        // created above with j0_2.h.
-        this.provider24 = inject.Providers.provide(new ComponentFactory(this, 24));
+        this.provider0 = inject.Providers.provide(new ComponentFactory(this, 0));
+        this.provider18 = inject.Providers.provide(new ComponentFactory(this, 18));
+        this.provider19 = inject.Providers.provide(new ComponentFactory(this, 19));
+        this.provider20 = inject.Providers.provide(new ComponentFactory(this, 20));
+        this.provider21 = inject.Providers.provide(new ComponentFactory(this, 21));
+        this.provider22 = inject.Providers.provide(new ComponentFactory(this, 22));
+        this.provider23 = inject.Providers.provide(new ComponentFactory(this, 23));
+        this.provider25 = inject.Providers.provide(new ComponentFactory(this, 25));
+                this.provider24 = inject.Providers.provide(new ComponentFactory(this, 24));
         this.provider26 = inject.Providers.provide(new ComponentFactory(this, 26));
         this.provider29 = inject.Providers.provide(new ComponentFactory(this, 29));
         this.provider28 = inject.Providers.provide(new ComponentFactory(this, 28));
@@ -107,6 +107,41 @@ public final class ApplicationComponent implements ReminderType, ComponentBase, 
         this.provider34 = inject.Providers.provide(new ComponentFactory(this, 34));
         this.provider35 = inject.Providers.provide(new ComponentFactory(this, 35));
     }
+
+    // The bindings by name, as the other components and the receivers read them.
+    public inject.ValueSupplier getAccountManager() { return provider0; }
+    public inject.ValueSupplier getAppContextHolder() { return provider2; }
+    public inject.ValueSupplier getExamDataStore() { return provider4; }
+    public inject.ValueSupplier getSessionStore() { return provider5; }
+    public inject.ValueSupplier getPreferenceStore() { return provider6; }
+    public inject.ValueSupplier getAnalyticsTracker() { return provider8; }
+    public inject.ValueSupplier getNotificationScheduler() { return provider12; }
+    public inject.ValueSupplier getAlarmManagerWrapper() { return provider13; }
+    public inject.ValueSupplier getCurrentDateTimeWrapper() { return provider15; }
+    public inject.ValueSupplier getIoScheduler() { return provider17; }
+    public inject.ValueSupplier getDeepLinkSource() { return provider18; }
+    public inject.ValueSupplier getDataStoreExamHolder() { return provider19; }
+    public inject.ValueSupplier getResources() { return provider20; }
+    public inject.ValueSupplier getConnectivityUtil() { return provider21; }
+    public inject.ValueSupplier getTappableSpanUtil() { return provider22; }
+    public inject.ValueSupplier getQuizSubmissionDialogUtil() { return provider23; }
+    public inject.ValueSupplier getPermissionUtil() { return provider24; }
+    public inject.ValueSupplier getOnboardingCompleter() { return provider26; }
+    public inject.ValueSupplier getElkEventReporter() { return provider27; }
+    public inject.ValueSupplier getSetPremiumAccess() { return provider30; }
+    public inject.ValueSupplier getQotdSource() { return provider31; }
+    public inject.ValueSupplier getQueryHelper() { return provider33; }
+    public inject.ValueSupplier getNightModeUtil() { return provider34; }
+    public inject.ValueSupplier getQuizSubmitter() { return provider35; }
+
+    @SuppressWarnings("unchecked")
+    public javax.inject.Provider<PreferenceStore> getPreferenceStoreProvider() { return (javax.inject.Provider) provider6; }
+
+    @SuppressWarnings("unchecked")
+    public javax.inject.Provider<NotificationScheduler> getNotificationSchedulerProvider() { return (javax.inject.Provider) provider12; }
+
+    @SuppressWarnings("unchecked")
+    public javax.inject.Provider<AnalyticsTracker> getAnalyticsTrackerProvider() { return (javax.inject.Provider) provider8; }
 
     /** Builds the activity-retained component of each activity (LaunchActivity's ActivityComponentManager). */
     @Override

@@ -12,7 +12,7 @@ import app.common.BrowserUtil
 import app.common.DatePickerController
 import app.common.ExamSelectionResolver
 import app.common.PermissionUtil
-import app.common.ReminderScheduler
+import app.common.TimePickerController as ReminderScheduler
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.dispatch3.SelectExamAdapter
@@ -75,10 +75,10 @@ import brilenia.BrileNiaPresenter
 import createaccount.CreateAccountPresenter
 import createaccount.CreateAccountListener as CreateAccountView
 import dashboard.DashboardPresenter
-import deeplink.DeepLinkSource
+import app.deeplink.DeepLinkSource
 import exam.selection.ZaldeNixFragment
 import exam.selection.ZaldeNixPresenter
-import exam.selection.ExamSelectionStore
+import exam.selection.SwitchExamSheetUtil as ExamSelectionStore
 import belvevan.BelveVanPresenter
 import launching.LaunchListener as BelveVanView
 import login.LoginBinder
@@ -107,10 +107,10 @@ import takequiz.TakeQuizBinder
  */
 class FragmentInjectorProvider(
     val component: ApplicationComponent,
-    val module: FragmentModule,
+    val module: LaunchComponent,
     val holder: MainComponent,
     val index: Int
-): hb.c_2<Any> {
+): javax.inject.Provider<Any> {
     /**
      * Every dependency is fetched through get() and then cast. A wrong binding therefore fails
      * here with a ClassCastException at injection time, not when the object is later used.
@@ -228,9 +228,6 @@ class FragmentInjectorProvider(
             ChoosePlanDialogController(fragmentManager, billingClientWrapper, simpleDialogUtil, resources)
         }
         12 -> {
-            // The value read here is not passed to the presenter. The read still happens, so the
-            // holder's getter runs on every call.
-            val componentOwner = (holder.componentOwner)
             // Only the fragment, not module.argument, supplies the view side here. This branch
             // uses no separate view argument.
             val fragment = (holder.fragment as VerificationFailedFragment)
@@ -273,8 +270,6 @@ class FragmentInjectorProvider(
             FilterSheetLauncher(fragmentManager)
         }
         18 -> {
-            // As with index 12, the read value is unused but the getter still runs.
-            val filterFunctions = (holder.filterFunctions)
             val fragment = (holder.fragment as FilterBottomSheetFragment)
             val snackbarUtil = (module.snackbarUtil.get() as SnackbarUtil)
             FilterBottomSheetBinder(fragment, snackbarUtil)
@@ -310,8 +305,6 @@ class FragmentInjectorProvider(
             AppPreferencesPresenter(fragment, view, snackbarUtil)
         }
         23 -> {
-            // Read but not passed on; only its getter side effects, if any, apply.
-            val examSettingsHolder = (holder.examSettingsHolder)
             val fragment = (holder.fragment as ExamSettingsFragment)
             val listener = (module.argument as ExamSettingsListener)
             val simpleDialogUtil = (module.simpleDialogUtil.get() as SimpleDialogUtil)
@@ -346,8 +339,6 @@ class FragmentInjectorProvider(
             RalsaRoViewModelBinder(fragment, view, reminderScheduler, datePickerController, permissionUtil, snackbarUtil, alarmManagerWrapper)
         }
         26 -> {
-            // Read but not passed to the presenter.
-            val componentLock = (holder.componentLock)
             // Unlike most presenters, ZaldeNixPresenter gets no module.argument. Its screen
             // state comes from ExamSelectionFlow instead.
             val selectExamFragment = (holder.fragment as ZaldeNixFragment)
@@ -401,14 +392,10 @@ class FragmentInjectorProvider(
             BrileNiaPresenter(byoConfigSheet, choosePlanDialogController)
         }
         31 -> {
-            // Read but not passed; the presenter receives only the fragment.
-            val missedQuestionsContext = (holder.missedQuestionsContext)
             val fragment = (holder.fragment as ConfigureMissedQuestionsQuizFragment)
             ConfigureMissedQuestionsQuizPresenter(fragment)
         }
         32 -> {
-            // Read but not passed; the presenter receives only the fragment.
-            val weakestSubjectContext = (holder.weakestSubjectContext)
             val fragment = (holder.fragment as ConfigureWeakestSubjectQuizFragment)
             ConfigureWeakestSubjectQuizPresenter(fragment)
         }

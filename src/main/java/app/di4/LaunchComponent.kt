@@ -1,24 +1,29 @@
 package app.di4
 
 import androidx.fragment.app.FragmentManager
-import app.parcel.CallAdapterHolder
-import com.google.common.collect.CollectPreconditions as Checks
-import app.tasks.ItemRepository
 import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint as ComponentBuilder
 import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint as LifecycleListener
-import app.multi.MultiHandler
 import app.ui.ActivityInjector
 import dagger.hilt.internal.GeneratedComponent as InjectorMarker
-import app.provider.MapProvider
 import javax.inject.Provider
 import dagger.internal.DoubleCheck as Providers
-import app.viewmodel.ViewModelInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint as ViewModelInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.internal.LazyClassKeyMap
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import android.view.View
 import com.cyriro.android.launch.LaunchActivity
 import app.di4.SwitchingProvider as IndexedProvider
 import app.di4.ApplicationComponent as LocalDateTimeState
 import app.di4.AppComponent as LazyComponent
 
-internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : dagger.hilt.android.components.ActivityComponent, ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
+class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent: LazyComponent, val activity: LaunchActivity) : dagger.hilt.android.components.ActivityComponent, ActivityInjector, ViewModelInjector, ComponentBuilder, LifecycleListener, InjectorMarker {
   val self: LaunchComponent = this
   val provider2: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 2, 0))
   val provider5: Provider<Any> = Providers.provider(IndexedProvider(moduleContext, self, 5, 0))
@@ -57,6 +62,12 @@ internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parent
   val examSelectionResolver get() = provider15
   val dialogFragmentUtil get() = provider16
   val bottomSheetUtil get() = provider17
+  // The same bindings under the names the fragment presenters read them by.
+  val examSelectionStore get() = provider9
+  val datePickerController get() = provider16
+  val reminderScheduler get() = provider17
+  // Each screen's navigator is the activity itself.
+  val argument: LaunchActivity get() = activity
 
   fun fragmentManager(): FragmentManager = activity.supportFragmentManager
 
@@ -67,48 +78,80 @@ internal class LaunchComponent(val moduleContext: LocalDateTimeState, val parent
     activity.quizSubmissionDialogUtil = moduleContext.quizSubmissionDialogUtil.get() as quiz.QuizSubmissionDialogUtil
     activity.billingClientWrapper = billingClientWrapper.get() as app.common.BillingClientWrapper
   }
-  override val supportFragmentManager: FragmentManager
-    get() = activity.supportFragmentManager
-  override val buildItemProvider: CallAdapterHolder
-    get() {
-      Checks.checkNonNegative(31, "expectedSize")
-      val builder = ItemRepository(31, 9)
-      val value = true
-      // Keys are class names; each one maps to true.
-      builder.put("K9.w", value)
-      builder.put("L9.m", value)
-      builder.put("ja.D", value)
-      builder.put("v9.v", value)
-      builder.put("la.A", value)
-      builder.put("oa.g", value)
-      builder.put("qa.j", value)
-      builder.put("l9.r", value)
-      builder.put("N9.E", value)
-      builder.put("com.cyriro.android.review.filtersheet.c", value)
-      builder.put("m9.o", value)
-      builder.put("ma.G", value)
-      builder.put("na.h", value)
-      builder.put("Q9.u", value)
-      builder.put("n9.A", value)
-      builder.put("o9.w", value)
-      builder.put("pa.K", value)
-      builder.put("p9.r", value)
-      builder.put("D9.e0", value)
-      builder.put("R9.u", value)
-      builder.put("F9.G", value)
-      builder.put("r9.H", value)
-      builder.put("q9.D", value)
-      builder.put("I9.l0", value)
-      builder.put("ba.e0", value)
-      builder.put("U9.P", value)
-      builder.put("ga.S", value)
-      builder.put("V9.z", value)
-      builder.put("ra.H0", value)
-      builder.put("X9.z", value)
-      builder.put("x9.k", value)
-      val keys = builder.build()
-      val keyProvider = MapProvider(0, keys)
-      val handler = MultiHandler(23, moduleContext, parentComponent)
-      return CallAdapterHolder(20, keyProvider, handler, false)
+  // Each fragment of this activity gets its own fragment component.
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+    private var fragment: Fragment? = null
+    override fun fragment(fragment: Fragment): FragmentComponentBuilder {
+      this.fragment = fragment
+      return this
     }
+    override fun build(): dagger.hilt.android.components.FragmentComponent =
+      MainComponent(moduleContext, parentComponent, self, fragment!!)
+  }
+
+  // Views of this activity (the widgets of the stats tab) get the view component.
+  override fun viewComponentBuilder(): ViewComponentBuilder = object : ViewComponentBuilder {
+    override fun view(view: View): ViewComponentBuilder = this
+    override fun build(): dagger.hilt.android.components.ViewComponent = ModuleHolder(moduleContext)
+  }
+
+  // The Hilt view models of the app: keys are the view model class names, one per provider of
+  // the view-model component (ServiceComponent), in the same order.
+  override fun getHiltInternalFactoryFactory(): InternalFactoryFactory = viewModelFactoryFactory(moduleContext, parentComponent)
+
+  companion object {
+    @JvmField
+    val VIEW_MODEL_KEYS: Array<String> = arrayOf(
+      app.home.model.SettingsTabReducer::class.java.name,
+      settings.SettingsViewModel::class.java.name,
+      app.veltanor.VeltaNorViewModel::class.java.name,
+      app.zaldenix.ExamVersionSelectionViewModel::class.java.name,
+      app.examsettings.ExamSettingsReducer::class.java.name,
+      quiz.missed.ConfigureMissedQuestionsQuizViewModel::class.java.name,
+      quiz.ConfigureWeakestSubjectQuizViewModel::class.java.name,
+      createaccount.CreateAccountViewModel::class.java.name,
+      app.exam.ui.ExamSettingsViewModel::class.java.name,
+      com.cyriro.android.review.filtersheet.FilterViewModel::class.java.name,
+      app.leaderboard.LeaderboardHandler::class.java.name,
+      app.reviewonboarding.ReviewOnboardingModel::class.java.name,
+      resetprogress.ResetProgressViewModel::class.java.name,
+      app.license.LicenseViewModel::class.java.name,
+      login.LoginViewModel::class.java.name,
+      app.screens.EmailVerificationViewModel::class.java.name,
+      app.dralelor.DraleLorOnboardingViewModel::class.java.name,
+      onboarding.OnboardingViewModel::class.java.name,
+      quiz.results.QuizResultsViewModel::class.java.name,
+      app.referrals.ReferralsViewModel::class.java.name,
+      review.ReviewViewModel::class.java.name,
+      review.ReviewNavigator::class.java.name,
+      app.dispatch3.SelectExamViewModel::class.java.name,
+      app.reminders.RalsaRoViewModel::class.java.name,
+      app.stats.StatsTabView::class.java.name,
+      app.ralsaro.RalsaRoPresenter::class.java.name,
+      app.home.HomeViewModel::class.java.name,
+      app.zaldenix.SelectExamVersionNavigator::class.java.name,
+      takequiz.TakeQuizViewModel::class.java.name,
+      app.updatepassword.PasswordFunctions::class.java.name,
+      app.verification.VerificationFailedViewModel::class.java.name,
+    )
+
+    // Shared by the activity and its fragments: each view model gets a new view-model
+    // component holding its SavedStateHandle.
+    @JvmStatic
+    fun viewModelFactoryFactory(application: LocalDateTimeState, retained: LazyComponent): InternalFactoryFactory {
+      val keys = LinkedHashMap<String, Boolean>()
+      for (key in VIEW_MODEL_KEYS) keys[key] = true
+      val builder = object : ViewModelComponentBuilder {
+        private var handle: SavedStateHandle? = null
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder {
+          this.handle = handle
+          return this
+        }
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+        override fun build(): dagger.hilt.android.components.ViewModelComponent =
+          ServiceComponent(application, retained, handle!!)
+      }
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), builder)
+    }
+  }
 }

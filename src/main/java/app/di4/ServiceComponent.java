@@ -2,16 +2,25 @@ package app.di4;
 
 import android.content.res.Resources;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.sync.AccountManager;
 import app.sync.ExamDataStore;
 import app.sync.PreferenceStore;
 import app.sync.StudyRowState;
 
-import app.viewmodel.ViewModelComponent;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 import takequiz.QuizLauncher;
 
@@ -20,9 +29,9 @@ import app.common.CurrentDateTimeWrapper;
 /**
  * Component built with a b0_2 handle. It owns 31 SwitchingProviders with indices 0 to 30.
  */
-public final class ServiceComponent implements ViewModelComponent, GeneratedComponent {
+public final class ServiceComponent implements ViewModelComponent, ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
-    public final b0_2 handle;
+    public final SavedStateHandle savedStateHandle;
     public final SwitchingProvider provider0;
     public final SwitchingProvider provider1;
     public final SwitchingProvider provider2;
@@ -58,9 +67,9 @@ public final class ServiceComponent implements ViewModelComponent, GeneratedComp
     /**
      * The appComponent parameter is not stored.
      */
-    public ServiceComponent(ApplicationComponent applicationComponent, AppComponent appComponent, b0_2 handle) {
+    public ServiceComponent(ApplicationComponent applicationComponent, AppComponent appComponent, SavedStateHandle handle) {
         this.applicationComponent = applicationComponent;
-        this.handle = handle;
+        this.savedStateHandle = handle;
         // The second number is the provider's own index and must match the field name. The
         // trailing 1 is the same for every provider.
         this.provider0 = new SwitchingProvider(applicationComponent, this, 0, 1);
@@ -97,9 +106,29 @@ public final class ServiceComponent implements ViewModelComponent, GeneratedComp
     }
 
     /**
+     * The view models of this component by class name, in provider order: the i-th name of
+     * LaunchComponent.VIEW_MODEL_KEYS is built by provider i.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        SwitchingProvider[] providers = {provider0, provider1, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30};
+        Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+        for (int i = 0; i < providers.length; i++) {
+            map.put(LaunchComponent.VIEW_MODEL_KEYS[i], (Provider) providers[i]);
+        }
+        return LazyClassKeyMap.of(map);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /**
      * Builds a new QuizLauncher on each call from application providers 0, 4, 6 and 15.
      */
-    public final QuizLauncher createState() {
+    public final QuizLauncher quizLauncher() {
         return new QuizLauncher((AccountManager) this.applicationComponent.provider0.get(), (ExamDataStore) this.applicationComponent.provider4.get(), (PreferenceStore) this.applicationComponent.provider6.get(), (CurrentDateTimeWrapper) this.applicationComponent.provider15.get());
     }
 
@@ -107,7 +136,7 @@ public final class ServiceComponent implements ViewModelComponent, GeneratedComp
      * Builds a new StudyRowState on each call from application providers 20 and 6. Provider 20's
      * result is cast to Resources.
      */
-    public final StudyRowState createLayout() {
+    public final StudyRowState quizSummaryBuilder() {
         return new StudyRowState((Resources) this.applicationComponent.provider20.get(), (PreferenceStore) this.applicationComponent.provider6.get());
     }
 }

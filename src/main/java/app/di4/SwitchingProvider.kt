@@ -4,29 +4,27 @@ import analytics.AnalyticsTracker
 import app.common.AccountDeletionDependencies
 import app.common.AlarmManagerWrapper
 import app.common.BillingClientWrapper
-import app.common.BottomSheetUtil
+import app.common.TimePickerController as BottomSheetUtil
 import app.common.BrowserUtil
 import app.common.ConnectivityUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.DeleteAccountDialogUtil
-import app.common.DialogFragmentUtil
+import app.common.DatePickerController as DialogFragmentUtil
 import app.common.ExamSelectionResolver
-import app.common.ExamSelectionUtil
 import app.common.ExamUpdateChecker
 import app.common.NightModeUtil
 import app.common.NotificationScheduler
 import app.common.PermissionUtil
-import app.common.QueryHelper
+import app.common.ReferralMessageManager as QueryHelper
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.common.TappableSpanUtil
-import app.common.ToastUtil
-import app.components.ComponentHolder
-import app.coroutine.DeepLinkSource
+import app.common.UpdateCheckDialogUtil as ToastUtil
+import app.deeplink.DeepLinkSource
 import app.coroutine.QotdSource
 import app.sync.SessionStore
 import app.dispatch3.SelectExamViewModel
-import app.exam.ui.AccountDetailsFormatter
+import app.exam.ui.ExamSettingsFormatter as AccountDetailsFormatter
 import app.exam.ui.ExamSettingsViewModel
 import app.examdate.ExamDateFormatter
 import app.veltanor.DueInTextFormatter
@@ -35,8 +33,8 @@ import app.zaldenix.ExamVersionSelectionViewModel
 import app.examsettings.ExamSettingsReducer
 import app.examsettings.TappableSpanUtilFactory
 import app.examtext.ExamDateSource
-import app.examtext.ExamVersionFormatter
-import app.examversion.PermissionUtilFactory
+import app.zaldenix.VersionRowMapper as ExamVersionFormatter
+import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
 import app.format.DraleLorFormatter
 import app.format.NotificationModel
@@ -75,8 +73,8 @@ import app.sync.QuizSummaryBuilder
 import app.sync.SetPremiumAccess
 import app.text.ResourceTextHelper
 import app.text.ResourceTextMapper
-import app.theme.ThemeSettingsMapper
-import app.theme.ThemeSettingsViewModel
+import settings.SettingsMapper as ThemeSettingsMapper
+import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
 import launchflow.Callbacks
 import app.ui.ReauthReceiver
@@ -117,7 +115,7 @@ import app.di4.ServiceComponent as ViewModelComponentImpl
  */
 class SwitchingProvider(
             @JvmField val applicationComponent: ApplicationComponentImpl,
-            @JvmField val component: ComponentHolder,
+            @JvmField val component: Any,
             @JvmField val id: Int,
             @JvmField val switchId: Int
         ) : InstanceProvider<Any> {
@@ -208,8 +206,7 @@ class SwitchingProvider(
                                       applicationComponent.resources.get() as Resources
                                   )
                               }
-                        // Uses ExamSelectionUtil (id 5) and SimpleDialogUtil (id 6) from the
-                        // activity, and account, exam data and the background scheduler from the
+                        // Uses SimpleDialogUtil (id 6) from the activity, and account, exam data and the background scheduler from the
                         // application.
                         4 -> {
                                   ExamSelectionFlow(
@@ -218,18 +215,11 @@ class SwitchingProvider(
                                       applicationComponent.examDataStore.get() as
                                           ExamDataStore,
                                       applicationComponent.resources.get() as Resources,
-                                      activityComponent.examSelectionUtil.get() as
-                                          ExamSelectionUtil,
                                       activityComponent.simpleDialogUtil.get() as
                                           SimpleDialogUtil,
                                       applicationComponent.ioScheduler.get() as
                                           BackgroundScheduler
                                   )
-                              }
-                        // Activity-bound like BrowserUtil and SnackbarUtil; these take the
-                        // activity itself rather than the fragment manager.
-                        5 -> {
-                                  ExamSelectionUtil(activityComponent.activity)
                               }
                         // Every helper built from fragmentManager() (ids 6, 7, 9, 12, 13, 14, 16,
                         // 17) reads it at build time, so an instance reflects the fragment manager
@@ -399,16 +389,14 @@ class SwitchingProvider(
                         3 -> {
                                   ExamVersionSelectionViewModel(
                                       viewModelComponent.savedStateHandle,
+                                      applicationComponent.examDataStore.get() as
+                                          ExamDataStore,
                                       ExamVersionFormatter(viewModelComponent.applicationComponent.resources.get() as
                                           Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
-                                      applicationComponent.analyticsTracker.get() as
-                                          AnalyticsTracker,
-                                      applicationComponent.preferenceStore.get() as
-                                          PreferenceStore,
-                                      applicationComponent.examDataStore.get() as
-                                          ExamDataStore
+                                      applicationComponent.currentDateTimeWrapper.get() as
+                                          CurrentDateTimeWrapper
                                   )
                               }
                         // The span factory wraps a SectionBinding over resources; premium access,
@@ -431,8 +419,6 @@ class SwitchingProvider(
                         5 -> {
                                   ConfigureMissedQuestionsQuizViewModel(
                                       MissedQuestionsQuizMapper(
-                                          viewModelComponent.applicationComponent.setPremiumAccess.get()
-                                              as SetPremiumAccess,
                                           viewModelComponent.applicationComponent.accountManager.get()
                                               as AccountManager
                                       ),
@@ -581,11 +567,10 @@ class SwitchingProvider(
                                       applicationComponent.examDataStore.get() as ExamDataStore
                                   )
                               }
-                        // ActionMapperHelper is not imported, so it resolves within this package.
                         // Both constructor arguments are constants, and no component services are
-                        // used.
+                        // used; SwitchingCallbackHandler(29) holds the onboarding pages.
                         17 -> {
-                                  OnboardingViewModel(ActionMapper(4), ActionMapperHelper(29))
+                                  OnboardingViewModel(ActionMapper(4), SwitchingCallbackHandler(29))
                               }
                         // The results mapper combines quizSummaryBuilder() and quizLauncher() from
                         // the view-model component, both invoked now. The view model also receives
