@@ -36,7 +36,7 @@ import app.examtext.ExamDateSource
 import app.zaldenix.VersionRowMapper as ExamVersionFormatter
 import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
-import app.format.DraleLorFormatter
+import support.ResourceProvider as DraleLorFormatter
 import app.format.NotificationModel
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
@@ -53,9 +53,9 @@ import app.ralrotec.MissedQuestionsQuizMapper
 import app.quizscreen.QuizTextFormatter
 import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
-import app.referrals.TextResourceMapper
+import support.ResourceProvider as TextResourceMapper
 import app.reminders.RalsaRoViewModel
-import app.resources.ResourceProvider
+import support.ResourceProvider
 import app.reviewonboarding.ReviewOnboardingModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel
