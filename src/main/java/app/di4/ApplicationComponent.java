@@ -130,6 +130,7 @@ public final class ApplicationComponent implements ComponentBase, ShareComponent
     public inject.ValueSupplier getElkEventReporter() { return provider27; }
     public inject.ValueSupplier getSetPremiumAccess() { return provider30; }
     public inject.ValueSupplier getQotdSource() { return provider31; }
+    public inject.ValueSupplier getExamVersionUpdateSource() { return provider32; }
     public inject.ValueSupplier getQueryHelper() { return provider33; }
     public inject.ValueSupplier getNightModeUtil() { return provider34; }
     public inject.ValueSupplier getQuizSubmitter() { return provider35; }

@@ -22,6 +22,7 @@ import app.common.ReferralMessageManager
 import app.common.TappableSpanUtil
 import app.coroutine.QotdSource
 import app.deeplink.DeepLinkSource
+import app.examversion.ExamVersionUpdateSource
 import app.sync.AccountManager
 import app.sync.ElkEventReporter
 import app.sync.ExamDataStore
@@ -90,6 +91,7 @@ class ComponentFactory(
             27 -> return ElkEventReporter((module.provider0.get() as AccountManager))
             30 -> return SetPremiumAccess((module.provider0.get() as AccountManager))
             31 -> return QotdSource((module.provider0.get() as AccountManager))
+            32 -> return ExamVersionUpdateSource((module.provider0.get() as AccountManager))
             33 -> return ReferralMessageManager((module.provider0.get() as AccountManager), (module.provider15.get() as CurrentDateTimeWrapper))
             34 -> return NightModeUtil
             35 -> return QuizSubmitter((module.provider0.get() as AccountManager), (module.provider23.get() as QuizSubmissionDialogUtil))

@@ -22,7 +22,7 @@ import app.common.TappableSpanUtil
 import app.common.UpdateCheckDialogUtil as ToastUtil
 import app.deeplink.DeepLinkSource
 import app.coroutine.QotdSource
-import app.sync.SessionStore
+import app.examversion.ExamVersionUpdateSource
 import app.dispatch3.SelectExamViewModel
 import app.exam.ui.ExamSettingsFormatter as AccountDetailsFormatter
 import app.exam.ui.ExamSettingsViewModel
@@ -33,7 +33,10 @@ import app.zaldenix.ExamVersionSelectionViewModel
 import app.examsettings.ExamSettingsReducer
 import app.examsettings.TappableSpanUtilFactory
 import app.examtext.ExamDateSource
-import app.zaldenix.VersionRowMapper as ExamVersionFormatter
+import app.zaldenix.VersionRowMapper
+import chooseplan.ChoosePlanViewModel
+import text.ChoosePlanStrings
+import belvevan.BelveVanViewModel
 import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
 import support.ResourceProvider as DraleLorFormatter
@@ -43,7 +46,6 @@ import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
 import app.homeitems.HomeItemMapper
 import javax.inject.Provider as InstanceProvider
-import app.leaderboard.LeaderboardHandler
 import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
 import app.license.LicenseViewModel
@@ -54,7 +56,6 @@ import app.quizscreen.QuizTextFormatter
 import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
 import support.ResourceProvider as TextResourceMapper
-import app.reminders.RalsaRoViewModel
 import support.ResourceProvider
 import app.reviewonboarding.ReviewOnboardingModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
@@ -71,8 +72,8 @@ import app.sync.OnboardingCompleter
 import app.sync.PreferenceStore
 import app.sync.QuizSummaryBuilder
 import app.sync.SetPremiumAccess
-import app.text.ResourceTextHelper
 import app.text.ResourceTextMapper
+import reducer.SetExamsReducer
 import settings.SettingsMapper as ThemeSettingsMapper
 import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
@@ -97,7 +98,6 @@ import quiz.results.QuizResultsViewModel
 import resetprogress.ResetProgressViewModel
 import review.ReviewItemMapper
 import review.ReviewViewModel
-import review.ReviewNavigator
 import review.detail.ReviewViewModelMapper
 import takequiz.QuizSubmitter
 import takequiz.TakeQuizViewModel
@@ -387,16 +387,18 @@ class SwitchingProvider(
                         // Receives the component's savedStateHandle first, so the state it
                         // restores belongs to the view-model scope this component was created for.
                         3 -> {
-                                  ExamVersionSelectionViewModel(
+                                  ChoosePlanViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      applicationComponent.examDataStore.get() as
-                                          ExamDataStore,
-                                      ExamVersionFormatter(viewModelComponent.applicationComponent.resources.get() as
+                                      ChoosePlanStrings(viewModelComponent.applicationComponent.resources.get() as
                                           Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
-                                      applicationComponent.currentDateTimeWrapper.get() as
-                                          CurrentDateTimeWrapper
+                                      applicationComponent.analyticsTracker.get() as
+                                          AnalyticsTracker,
+                                      applicationComponent.preferenceStore.get() as
+                                          PreferenceStore,
+                                      applicationComponent.examDataStore.get() as
+                                          ExamDataStore
                                   )
                               }
                         // The span factory wraps a SectionBinding over resources; premium access,
@@ -472,7 +474,7 @@ class SwitchingProvider(
                                       applicationComponent.resources.get() as Resources,
                                       applicationComponent.examDataStore.get() as
                                           ExamDataStore,
-                                      applicationComponent.sessionStore.get() as SessionStore,
+                                      applicationComponent.examVersionUpdateSource.get() as ExamVersionUpdateSource,
                                       applicationComponent.currentDateTimeWrapper.get() as
                                           CurrentDateTimeWrapper
                                   )
@@ -492,9 +494,9 @@ class SwitchingProvider(
                         // Uses only saved state and a text helper; there are no application
                         // services beyond resources.
                         10 -> {
-                                  LeaderboardHandler(
+                                  BelveVanViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      ResourceTextHelper(viewModelComponent.applicationComponent.resources.get()
+                                      ResourceProvider(viewModelComponent.applicationComponent.resources.get()
                                           as Resources)
                                   )
                               }
@@ -635,13 +637,12 @@ class SwitchingProvider(
                                           BackgroundScheduler
                                   )
                               }
-                        // Builds ReviewViewModelMapper from resources; id 27 builds one too, as
-                        // part of its MultiHandler.
+                        // Builds the version row mapper from resources.
                         21 -> {
-                                  ReviewNavigator(
+                                  ExamVersionSelectionViewModel(
                                       viewModelComponent.savedStateHandle,
                                       applicationComponent.examDataStore.get() as ExamDataStore,
-                                      ReviewViewModelMapper(viewModelComponent.applicationComponent.resources.get()
+                                      VersionRowMapper(viewModelComponent.applicationComponent.resources.get()
                                           as Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -649,12 +650,9 @@ class SwitchingProvider(
                                           CurrentDateTimeWrapper
                                   )
                               }
-                        // ResourceTextMapper gets 2 here, while id 24 passes 1 for its text
-                        // mapper.
                         22 -> {
                                   SelectExamViewModel(
-                                      ResourceTextMapper(viewModelComponent.applicationComponent.resources.get()
-                                          as Resources, 2),
+                                      SetExamsReducer(),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
                                       applicationComponent.currentDateTimeWrapper.get() as
@@ -666,7 +664,7 @@ class SwitchingProvider(
                         // with 0, and resources. RalsaRoPresenter (id 25) builds a
                         // ResourceProvider with 1.
                         23 -> {
-                                  RalsaRoViewModel(
+                                  SettingsTabReducer(
                                       SectionBinding(
                                           ReminderTimeFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
@@ -681,7 +679,7 @@ class SwitchingProvider(
                                       applicationComponent.nightModeUtil.get() as NightModeUtil,
                                       applicationComponent.preferenceStore.get() as
                                           PreferenceStore,
-                                      applicationComponent.sessionStore.get() as SessionStore,
+                                      applicationComponent.examVersionUpdateSource.get() as ExamVersionUpdateSource,
                                       applicationComponent.deepLinkSource.get() as
                                           DeepLinkSource
                                   )
