@@ -4,29 +4,27 @@ import analytics.AnalyticsTracker
 import app.common.AccountDeletionDependencies
 import app.common.AlarmManagerWrapper
 import app.common.BillingClientWrapper
-import app.common.BottomSheetUtil
+import app.common.TimePickerController as BottomSheetUtil
 import app.common.BrowserUtil
 import app.common.ConnectivityUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.DeleteAccountDialogUtil
-import app.common.DialogFragmentUtil
+import app.common.DatePickerController as DialogFragmentUtil
 import app.common.ExamSelectionResolver
-import app.common.ExamSelectionUtil
 import app.common.ExamUpdateChecker
 import app.common.NightModeUtil
 import app.common.NotificationScheduler
 import app.common.PermissionUtil
-import app.common.QueryHelper
+import app.common.ReferralMessageManager as QueryHelper
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.common.TappableSpanUtil
-import app.common.ToastUtil
-import app.components.ComponentHolder
-import app.coroutine.DeepLinkSource
+import app.common.UpdateCheckDialogUtil as ToastUtil
+import app.deeplink.DeepLinkSource
 import app.coroutine.QotdSource
-import app.sync.SessionStore
+import app.examversion.ExamVersionUpdateSource
 import app.dispatch3.SelectExamViewModel
-import app.exam.ui.AccountDetailsFormatter
+import app.exam.ui.ExamSettingsFormatter as AccountDetailsFormatter
 import app.exam.ui.ExamSettingsViewModel
 import app.examdate.ExamDateFormatter
 import app.veltanor.DueInTextFormatter
@@ -35,8 +33,11 @@ import app.zaldenix.ExamVersionSelectionViewModel
 import app.examsettings.ExamSettingsReducer
 import app.examsettings.TappableSpanUtilFactory
 import app.examtext.ExamDateSource
-import app.examtext.ExamVersionFormatter
-import app.examversion.PermissionUtilFactory
+import app.zaldenix.VersionRowMapper
+import chooseplan.ChoosePlanViewModel
+import text.ChoosePlanStrings
+import belvevan.BelveVanViewModel
+import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
 import support.ResourceProvider as DraleLorFormatter
 import app.format.NotificationModel
@@ -45,7 +46,6 @@ import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
 import app.homeitems.HomeItemMapper
 import javax.inject.Provider as InstanceProvider
-import app.leaderboard.LeaderboardHandler
 import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
 import app.license.LicenseViewModel
@@ -56,7 +56,6 @@ import app.quizscreen.QuizTextFormatter
 import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
 import support.ResourceProvider as TextResourceMapper
-import app.reminders.RalsaRoViewModel
 import support.ResourceProvider
 import app.reviewonboarding.ReviewOnboardingModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
@@ -73,10 +72,10 @@ import app.sync.OnboardingCompleter
 import app.sync.PreferenceStore
 import app.sync.QuizSummaryBuilder
 import app.sync.SetPremiumAccess
-import app.text.ResourceTextHelper
 import app.text.ResourceTextMapper
-import app.theme.ThemeSettingsMapper
-import app.theme.ThemeSettingsViewModel
+import reducer.SetExamsReducer
+import settings.SettingsMapper as ThemeSettingsMapper
+import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
 import launchflow.Callbacks
 import app.ui.ReauthReceiver
@@ -99,7 +98,6 @@ import quiz.results.QuizResultsViewModel
 import resetprogress.ResetProgressViewModel
 import review.ReviewItemMapper
 import review.ReviewViewModel
-import review.ReviewNavigator
 import review.detail.ReviewViewModelMapper
 import takequiz.QuizSubmitter
 import takequiz.TakeQuizViewModel
@@ -117,7 +115,7 @@ import app.di4.ServiceComponent as ViewModelComponentImpl
  */
 class SwitchingProvider(
             @JvmField val applicationComponent: ApplicationComponentImpl,
-            @JvmField val component: ComponentHolder,
+            @JvmField val component: Any,
             @JvmField val id: Int,
             @JvmField val switchId: Int
         ) : InstanceProvider<Any> {
@@ -208,8 +206,7 @@ class SwitchingProvider(
                                       applicationComponent.resources.get() as Resources
                                   )
                               }
-                        // Uses ExamSelectionUtil (id 5) and SimpleDialogUtil (id 6) from the
-                        // activity, and account, exam data and the background scheduler from the
+                        // Uses SimpleDialogUtil (id 6) from the activity, and account, exam data and the background scheduler from the
                         // application.
                         4 -> {
                                   ExamSelectionFlow(
@@ -218,18 +215,11 @@ class SwitchingProvider(
                                       applicationComponent.examDataStore.get() as
                                           ExamDataStore,
                                       applicationComponent.resources.get() as Resources,
-                                      activityComponent.examSelectionUtil.get() as
-                                          ExamSelectionUtil,
                                       activityComponent.simpleDialogUtil.get() as
                                           SimpleDialogUtil,
                                       applicationComponent.ioScheduler.get() as
                                           BackgroundScheduler
                                   )
-                              }
-                        // Activity-bound like BrowserUtil and SnackbarUtil; these take the
-                        // activity itself rather than the fragment manager.
-                        5 -> {
-                                  ExamSelectionUtil(activityComponent.activity)
                               }
                         // Every helper built from fragmentManager() (ids 6, 7, 9, 12, 13, 14, 16,
                         // 17) reads it at build time, so an instance reflects the fragment manager
@@ -397,9 +387,9 @@ class SwitchingProvider(
                         // Receives the component's savedStateHandle first, so the state it
                         // restores belongs to the view-model scope this component was created for.
                         3 -> {
-                                  ExamVersionSelectionViewModel(
+                                  ChoosePlanViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      ExamVersionFormatter(viewModelComponent.applicationComponent.resources.get() as
+                                      ChoosePlanStrings(viewModelComponent.applicationComponent.resources.get() as
                                           Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -431,8 +421,6 @@ class SwitchingProvider(
                         5 -> {
                                   ConfigureMissedQuestionsQuizViewModel(
                                       MissedQuestionsQuizMapper(
-                                          viewModelComponent.applicationComponent.setPremiumAccess.get()
-                                              as SetPremiumAccess,
                                           viewModelComponent.applicationComponent.accountManager.get()
                                               as AccountManager
                                       ),
@@ -486,7 +474,7 @@ class SwitchingProvider(
                                       applicationComponent.resources.get() as Resources,
                                       applicationComponent.examDataStore.get() as
                                           ExamDataStore,
-                                      applicationComponent.sessionStore.get() as SessionStore,
+                                      applicationComponent.examVersionUpdateSource.get() as ExamVersionUpdateSource,
                                       applicationComponent.currentDateTimeWrapper.get() as
                                           CurrentDateTimeWrapper
                                   )
@@ -506,9 +494,9 @@ class SwitchingProvider(
                         // Uses only saved state and a text helper; there are no application
                         // services beyond resources.
                         10 -> {
-                                  LeaderboardHandler(
+                                  BelveVanViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      ResourceTextHelper(viewModelComponent.applicationComponent.resources.get()
+                                      ResourceProvider(viewModelComponent.applicationComponent.resources.get()
                                           as Resources)
                                   )
                               }
@@ -581,11 +569,10 @@ class SwitchingProvider(
                                       applicationComponent.examDataStore.get() as ExamDataStore
                                   )
                               }
-                        // ActionMapperHelper is not imported, so it resolves within this package.
                         // Both constructor arguments are constants, and no component services are
-                        // used.
+                        // used; SwitchingCallbackHandler(29) holds the onboarding pages.
                         17 -> {
-                                  OnboardingViewModel(ActionMapper(4), ActionMapperHelper(29))
+                                  OnboardingViewModel(ActionMapper(4), SwitchingCallbackHandler(29))
                               }
                         // The results mapper combines quizSummaryBuilder() and quizLauncher() from
                         // the view-model component, both invoked now. The view model also receives
@@ -650,13 +637,12 @@ class SwitchingProvider(
                                           BackgroundScheduler
                                   )
                               }
-                        // Builds ReviewViewModelMapper from resources; id 27 builds one too, as
-                        // part of its MultiHandler.
+                        // Builds the version row mapper from resources.
                         21 -> {
-                                  ReviewNavigator(
+                                  ExamVersionSelectionViewModel(
                                       viewModelComponent.savedStateHandle,
                                       applicationComponent.examDataStore.get() as ExamDataStore,
-                                      ReviewViewModelMapper(viewModelComponent.applicationComponent.resources.get()
+                                      VersionRowMapper(viewModelComponent.applicationComponent.resources.get()
                                           as Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -664,12 +650,9 @@ class SwitchingProvider(
                                           CurrentDateTimeWrapper
                                   )
                               }
-                        // ResourceTextMapper gets 2 here, while id 24 passes 1 for its text
-                        // mapper.
                         22 -> {
                                   SelectExamViewModel(
-                                      ResourceTextMapper(viewModelComponent.applicationComponent.resources.get()
-                                          as Resources, 2),
+                                      SetExamsReducer(),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
                                       applicationComponent.currentDateTimeWrapper.get() as
@@ -681,7 +664,7 @@ class SwitchingProvider(
                         // with 0, and resources. RalsaRoPresenter (id 25) builds a
                         // ResourceProvider with 1.
                         23 -> {
-                                  RalsaRoViewModel(
+                                  SettingsTabReducer(
                                       SectionBinding(
                                           ReminderTimeFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
@@ -696,7 +679,7 @@ class SwitchingProvider(
                                       applicationComponent.nightModeUtil.get() as NightModeUtil,
                                       applicationComponent.preferenceStore.get() as
                                           PreferenceStore,
-                                      applicationComponent.sessionStore.get() as SessionStore,
+                                      applicationComponent.examVersionUpdateSource.get() as ExamVersionUpdateSource,
                                       applicationComponent.deepLinkSource.get() as
                                           DeepLinkSource
                                   )
