@@ -2,36 +2,35 @@ package app.license;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.base.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 import app.common.FragmentCallbacks;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class LicenseCodeSheetUtil {
 
-    public final m0_2 fragmentManager;
-    public BaseFragment dialog;
+    public final FragmentManager fragmentManager;
+    public DialogFragment licenseCodeFragment;
 
-    public LicenseCodeSheetUtil(m0_2 manager) {
+    public LicenseCodeSheetUtil(FragmentManager manager) {
         this.fragmentManager = manager;
-        manager.W(new FragmentCallbacks(3,this));
+        manager.registerFragmentLifecycleCallbacks(new FragmentCallbacks(3,this), false);
     }
 
     public final void showLicenseCode(String fm) {
-        BottomSheetDialog dialog = this.dialog;
+        DialogFragment dialog = this.licenseCodeFragment;
         if (dialog != null) {
             dialog.dismiss();
         }
 
         Pair pair = new Pair("LicenseCode", fm);
-        Bundle bundle = BundleKt.of(pair);
+        Bundle bundle = BundleKt.bundleOf(pair);
         LicenseCodeFragment sheet = new LicenseCodeFragment();
         sheet.setArguments(bundle);
         sheet.show(this.fragmentManager, "LicenseCodeFragment");
-        this.dialog = sheet;
+        this.licenseCodeFragment = sheet;
     }
 
 }

@@ -24,6 +24,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit.SECONDS
 import okhttp3.OkHttpClient
@@ -37,6 +38,9 @@ class RemoteApiClient(
 ) {
 
     var currentUser: ParseUser? = null
+
+    /** Auth events: an invalid or missing session token met by any call (the launch presenter sends the user to log in). */
+    val events = PublishSubject.create<ParseErrorType>()
 
     /**
      * Adapters registered with add(Class, adapter) take precedence over later factories, so these
@@ -89,13 +93,13 @@ class RemoteApiClient(
     fun <T : Any> callWithSession(makeCall: (String, String) -> Observable<T>): Observable<T> {
         val user = currentUser
         val sessionToken = user?.sessionToken
-        return if (user != null && sessionToken != null) {
+        return (if (user != null && sessionToken != null) {
                 makeCall(user.userId, sessionToken)
             } else {
                 Observable.error(
                     ParseException(ParseErrorType.INVALID_SESSION_TOKEN, "Your session has expired, please log in again.", null)
                 )
-            }
+            }).doOnError { if ((it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN) events.onNext(ParseErrorType.INVALID_SESSION_TOKEN) }
     }
 
     /**

@@ -13,6 +13,8 @@ import app.sync.OnboardingCompleter
 import com.cyriro.android.base.SimpleDialogFragment
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import com.cyriro.android.api.common.ParseUser
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -33,6 +35,14 @@ class AccountDeletionPresenter(
 ) {
   val stateSubject = BehaviorSubject.create<Unit>()
   val state = stateSubject
+
+  /** The API client; its auth events tell when the session is no longer valid. */
+  val authManager get() = datastore.remoteApiClient
+
+  /** Loads the session stored on the device: the kept user becomes the current user. */
+  val session: Single<ParseUser> = Single.fromCallable { datastore.fileStorage.readFromStorage(ParseUser::class, "User", false) }
+    .doOnSuccess { datastore.currentUser = it }
+    .cache()
 
   /**
    * The combined stream emits only once both the timer has fired and the datastore has produced a

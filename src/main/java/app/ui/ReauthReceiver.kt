@@ -20,7 +20,7 @@ import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import launchflow.Callbacks
-import java.util.Objects
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /** Receives the "reauth" broadcast and sends the user to the reauthentication screen. */
 class ReauthReceiver(
@@ -48,22 +48,17 @@ class ReauthReceiver(
     if (currentDestination?.id == 2131362162) {
       val datastore = model.datastore
       // Takes just the first datastore update, so the chain completes after one pass.
-      val firstUpdate = jc.J_2(0, jc.v_2(datastore.updates, 2))
-      val single = He.l.x(kc.g_2(firstUpdate, DatastoreFunction(datastore, 3), 0), datastore.scheduler)
-      val observable = kc.d_2(single, PresenterFunction(5, model), 2)
-        .j()
-        .o(Unit)
-        .t(PresenterHandler(3, model))
-      val emptyConsumer = dc.b_2.d
-      // The two presenter actions are chained so action 0 runs before action 1 when the stream
-      // completes.
-      val withFirstAction = jc.o_2(observable, emptyConsumer, emptyConsumer, PresenterAction(model, 0))
-      val withSecondAction = jc.o_2(withFirstAction, emptyConsumer, emptyConsumer, PresenterAction(model, 1))
-      val scheduler = model.ioScheduler
-      Objects.requireNonNull(scheduler, "scheduler is null")
-      // The result subscribes on the model's I/O scheduler with no-op consumers, so errors are not
-      // reported here.
-      jc.L_2(withSecondAction, scheduler, 0).r(fc.f_2(emptyConsumer))
+      datastore.updates.firstElement()
+        .flatMap(DatastoreFunction(datastore, 3))
+        .flatMapSingle(PresenterFunction(5, model))
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSuccess(PresenterHandler(3, model))
+        .ignoreElement()
+        // Errors are not reported here; the deletion check runs after the update check either way.
+        .onErrorComplete()
+        .doOnComplete { model.showDeleteAccountDialog() }
+        .subscribeOn(model.ioScheduler)
+        .subscribe()
     }
   }
 

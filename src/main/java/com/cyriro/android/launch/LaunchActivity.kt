@@ -90,7 +90,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager as Compone
 
 import navbuilders.NavOptionsBuilder
 
-import app.dispatch2.ActionDispatcher
 
 import results.ResultListener
 
@@ -300,7 +299,7 @@ class LaunchActivity : CompatActivity(),
         // Capability 12 and transport types 1 and 0 are passed to the request as they stand.
         val request = NetworkRequest.Builder().addCapability(12).addTransportType(1).addTransportType(0)
                 .build()
-        billing.activity.getSystemService(ConnectivityManager::class.java)
+        billing.activity.getSystemService(ConnectivityManager::class.java)!!
                 .registerNetworkCallback(request, billing.networkListener)
         // The activity is handed to the dialog utility here and cleared in onDestroy, so the
         // utility holds it only while it is alive.
@@ -334,7 +333,7 @@ class LaunchActivity : CompatActivity(),
                 launchView.navController.navigate(2131362162, null, navOptions)
                 model.session.subscribeOn(model.ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread())
-                        .subscribe(ActionDispatcher(6, launchPresenter), ErrorDialogConsumer(launchPresenter))
+                        .subscribe(PresenterCallback(7, launchPresenter), ErrorDialogConsumer(launchPresenter))
             }
         }
         // Handles a link in the launch intent, even on recreation.
