@@ -102,7 +102,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
   companion object {
     @JvmField
     val VIEW_MODEL_KEYS: Array<String> = arrayOf(
-      app.home.model.SettingsTabReducer::class.java.name,
+      account.details.AccountDetailsViewModel::class.java.name,
       settings.SettingsViewModel::class.java.name,
       app.veltanor.VeltaNorViewModel::class.java.name,
       chooseplan.ChoosePlanViewModel::class.java.name,
@@ -131,7 +131,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
       app.home.HomeViewModel::class.java.name,
       app.zaldenix.SelectExamVersionNavigator::class.java.name,
       takequiz.TakeQuizViewModel::class.java.name,
-      app.updatepassword.PasswordFunctions::class.java.name,
+      updatepassword.ActionNone::class.java.name,
       app.verification.VerificationFailedViewModel::class.java.name,
     )
 

@@ -40,10 +40,11 @@ import belvevan.BelveVanViewModel
 import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
 import support.ResourceProvider as DraleLorFormatter
-import app.format.NotificationModel
+import e4.NotificationModel
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
+import account.details.AccountDetailsViewModel
 import app.homeitems.HomeItemMapper
 import javax.inject.Provider as InstanceProvider
 import app.license.LicenseCodeSheetUtil
@@ -79,7 +80,7 @@ import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
 import launchflow.Callbacks
 import app.ui.ReauthReceiver
-import app.updatepassword.PasswordFunctions
+import updatepassword.ActionNone as PasswordFunctions
 import app.updatepassword.PasswordMapper
 import app.verification.StateMapper
 import app.verification.VerificationFailedViewModel
@@ -331,8 +332,8 @@ class SwitchingProvider(
                         // arguments use this provider's own applicationComponent. Both must refer
                         // to the same application graph for the values to agree.
                         0 -> {
-                                  SettingsTabReducer(
-                                      NotificationModel(viewModelComponent.applicationComponent.resources.get() as
+                                  AccountDetailsViewModel(
+                                      ResourceProvider(viewModelComponent.applicationComponent.resources.get() as
                                           Resources),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -480,7 +481,7 @@ class SwitchingProvider(
                                   )
                               }
                         // NotificationModel is given both a SectionBinding over resources and the
-                        // resources themselves. The single-argument form is used in id 0.
+                        // resources themselves.
                         9 -> {
                                   FilterViewModel(
                                       viewModelComponent.savedStateHandle,
