@@ -1,8 +1,5 @@
 package app.model;
 
-import T3.FormatUtils;
-import y.IntHashing;
-
 /**
  * Value type holding a duration as separate hours, minutes and seconds fields. The fields are not
  * normalised, so 0h 90m 0s and 1h 30m 0s stay distinct.
@@ -41,7 +38,7 @@ public final class QuizDuration {
     public final int hashCode() {
         // Fields are combined hours, then minutes, then seconds, using multiplier 31. Keep this
         // order in step with equals.
-        return Integer.hashCode(this.seconds) + IntHashing.c(this.minutes, Integer.hashCode(this.hours) * 31, 31);
+        return Integer.hashCode(this.seconds) + (Integer.hashCode(this.minutes) + Integer.hashCode(this.hours) * 31) * 31;
     }
 
     public final String toString() {
@@ -51,6 +48,6 @@ public final class QuizDuration {
         sb.append(this.minutes);
         sb.append(", seconds=");
         // For example, 1, 2, 3 prints as "QuizDuration(hours=1, minutes=2, seconds=3)".
-        return FormatUtils.i(sb, this.seconds, ")");
+        return sb.append(this.seconds).append(")").toString();
     }
 }

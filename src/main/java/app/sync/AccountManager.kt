@@ -120,6 +120,9 @@ class AccountManager(
       answeredSubjectsRelay.onNext(value)
     }
 
+  /** The exam's subjects with their Level Up levels. */
+  var subjectsWithLevels: List<com.cyriro.android.api.common.SubjectWithLevels> = emptyList()
+
   var recentItems: List<CompositeKey> = emptyList()
     set(value) {
       field = value

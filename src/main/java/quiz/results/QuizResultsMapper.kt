@@ -2,6 +2,11 @@ package quiz.results
 
 import android.content.res.Resources
 import android.text.Html
+import app.common.CurrentDateTimeWrapper
+import app.model.QuestionAndAnswer as QuestionAnswerPair
+import app.model.QuizDuration
+import app.scores.QuizSummaryBuilder
+import takequiz.QuizLauncher
 
 import com.cyriro.android.R
 import com.cyriro.android.util.AccessibleText
@@ -9,10 +14,10 @@ import com.cyriro.android.util.AccessibleText
 import java.time.format.DateTimeFormatterBuilder
 
 class QuizResultsMapper(
-    private val repository: SyncRepository,
-    private val currentDateTimeWrapper: CurrentDateTimeWrapper,
+    val subjectProgressBuilder: QuizSummaryBuilder,
+    val currentDateTimeWrapper: CurrentDateTimeWrapper,
     private val stats: QuizLauncher,
-    private val resources: Resources
+    val resources: Resources
 ) {
     private val connective = resources.getString(R.string.connector_and)
     private val correctLabel = resources.getString(R.string.results_status_correct)
@@ -20,11 +25,16 @@ class QuizResultsMapper(
     private val incorrectLabel = resources.getString(R.string.results_status_incorrect)
     private val bookmarkedLabel = resources.getString(R.string.results_status_bookmarked)
     private val flaggedLabel = resources.getString(R.string.results_status_flagged)
-    private val dateFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("MMMM d").toFormatter()
-    private val dateYearFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("MMMM d, yyyy").toFormatter()
-    private val timeFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("h:mma").toFormatter()
+    val dateFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("MMMM d").toFormatter()
+    val dateYearFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("MMMM d, yyyy").toFormatter()
+    val timeFormat = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("h:mma").toFormatter()
+    val separator = resources.getString(R.string.results_date_time_separator)
+    val questionsLabel = resources.getString(R.string.results_questions_label)
+    val communityLabel = resources.getString(R.string.results_community_label)
+    val timeLabel = resources.getString(R.string.results_time_label)
+    val averageLabel = resources.getString(R.string.results_average_label)
 
-    fun formatSummary(
+    fun formatDuration(
         duration: QuizDuration,
         dateTime: String? = null
     ): AccessibleText {
@@ -56,13 +66,13 @@ class QuizResultsMapper(
         return AccessibleText(text, announcementText)
     }
 
-    fun buildQuestionItems(
+    fun buildRows(
         questionAnswerPairs: List<QuestionAnswerPair>
     ): ArrayList<QuestionRow> =
         ArrayList<QuestionRow>(questionAnswerPairs.size).apply {
             questionAnswerPairs.forEachIndexed { index, pair ->
                 val question = pair.question
-                val relatedQuestion = pair.question.relatedQuestion
+                val relatedQuestion = pair.question.questionScenario
                 var encounterIndex: Int? = null
                 if (relatedQuestion != null) {
                     // 1-based position within the scenario, 0 when the question is not listed
@@ -78,12 +88,13 @@ class QuizResultsMapper(
                 add(QuestionRow(
                     serial = question.serial,
                     index = index,
-                    prompt = prompt.toString(),
+                    text = prompt.toString(),
                     subjectName = question.subject.name,
                     answer = pair.answer,
                     isFlagged = pair.isFlagged,
                     isLocked = pair.isLocked,
-                    isBookmarked = pair.answer.isBookmarked
+                    isCorrect = pair.answer.isCorrect,
+                    highlightedText = ""
                 ))
             }
         }

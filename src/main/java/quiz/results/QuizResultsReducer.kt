@@ -22,7 +22,7 @@ class QuizResultsReducer(private val store: Store2) :
                 state.copy(globalQuestionMetrics = action.metrics)
             }
             is SetCommunityCardVisible -> {
-                state.copy(communityCardIsVisible = false)
+                state.copy(isCommunityCardVisible = false)
             }
             is SetQuestionsAndAnswers -> {
                 state.copy(questionsAndAnswers = action.questionsAndAnswers)

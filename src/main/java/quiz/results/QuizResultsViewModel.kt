@@ -22,11 +22,14 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
-import emailutil.splitEmailAddressHandle
+import app.tracking.SessionHolder
+import app.ui.rx.TextUtils2
 import qotd.QotdSource
-import quizfactory.createQuiz
-import tracking.TrackedEvent
-import tracking.Tracking
+import app.quiz.createQuiz
+import com.amplitude.core.events.BaseEvent as TrackedEvent
+import quiz.results.QuizEvent as LoadingArgs
+import quiz.results.RetakeQuiz as ActionSetMode
+import quiz.results.ReviewQuizQuestions as ActionSetReview
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.ceil
@@ -38,7 +41,7 @@ import kotlin.math.roundToInt
  */
 class QuizResultsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val formatter: ActionSetLoading,
+    private val formatter: QuizResultsMapper,
     private val datastore: AccountManager,
     private val qotdSource: QotdSource,
     private val appPreferences: PreferenceStore,
@@ -56,7 +59,7 @@ class QuizResultsViewModel(
         // suppresses the congrats dialog later.
         val fromQuiz = savedStateHandle.get<Boolean>("OpenedFromQuiz") ?: false
         // The community card defaults to visible until the preference is stored as false.
-        val isVisible = appPreferences.preferences.getBoolean("CommunityCardIsVisible", true)
+        val isVisible = appPreferences.prefs.getBoolean("CommunityCardIsVisible", true)
 
         // Mock exams and all other modes get different referral message configs, and the same
         // config is kept in State.
@@ -104,16 +107,16 @@ class QuizResultsViewModel(
     override fun handleItem(state: State): LoadingArgs {
         val tapEvent = state.tapEvent
         if (tapEvent is RetakeTapped) {
-            val now = currentDateTimeWrapper.localDateTimeNow()
+            val now = currentDateTimeWrapper.now()
             // Seconds from the quiz start to the tap, truncated to Int; for example a start 90.7 s
             // ago gives 90.
-            val retakeSeconds = ChronoUnit.SECONDS.between(currentState.quiz.startedAt, now).toInt()
-            val tracker = analytics.tracker
+            val retakeSeconds = ChronoUnit.SECONDS.between(currentState().quiz.startedAt.iso, now).toInt()
+            val tracker = analytics.identity
             // The exam guid is sent in upper case so it is formatted the same way in every event.
-            val examGuid = tracker.datastore.selectedExamData?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
+            val examGuid = tracker.selectedExamData.selectedExam?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
             val user = tracker.user
             val organizationId = user?.currentOrganization?.objectId
-            val userDomain = user?.email?.splitEmailAddressHandle()
+            val userDomain = user?.email?.let { TextUtils2.extractHandle(it) }
             val event = TrackedEvent()
             event.eventType = "Quiz Retaken"
             // Optional keys are spread in only when their value is non-null, because the map holds
@@ -131,7 +134,7 @@ class QuizResultsViewModel(
             )
             // Tracking runs before the mode check below, so the event is sent even when the retake
             // goes to ActionSetLanguage or ActionSetTheme.
-            Tracking.tracker.track(event)
+            SessionHolder.amplitude.track(event)
         }
         val quiz = state.quiz
         if (tapEvent is QuestionTapped) {
@@ -143,10 +146,9 @@ class QuizResultsViewModel(
             // The review copy keeps only the tapped tab's answers, in row order, and opens at the
             // tapped row's index.
             val quizReview = quiz.copy(
-                name = "",
                 answers = answers,
-                questionIds = questionIds,
-                index = index
+                questionSerials = questionIds,
+                selectedQuestionIndex = index
             )
             return ActionSetReview(
                 TakeQuizParams(
@@ -167,21 +169,20 @@ class QuizResultsViewModel(
                     ActionSetTheme
                 }
                 else -> {
-                    val quizCreator = formatter.quizCreator
                     val questionIds = quiz.answers.map { it.questionSerial }
                     // Timed quizzes without a limit get one minute per ten questions
-                    val timeLimit = if (quiz.mode == QuizMode.TIMED && quiz.timeLimit == 0) {
+                    val timeLimit = if (quiz.mode == QuizMode.TIMED && quiz.timeLimitMinutes == 0) {
                         // Rounds up, so 25 questions give ceil(2.5) = 3 minutes and 1 question
                         // gives 1.
                         ceil(questionIds.size / 10.0).toInt()
                     } else {
-                        quiz.timeLimit
+                        quiz.timeLimitMinutes
                     }
                     val quizRetake = createQuiz(
                         quiz.mode,
-                        quizCreator.currentDateTimeWrapper.localDateTimeNow(),
-                        quiz.settings,
-                        quiz.syncMode ?: SyncMode.AUTOMATIC,
+                        formatter.currentDateTimeWrapper.now(),
+                        quiz.showAnswersMode,
+                        quiz.submitAnswersMode ?: SyncMode.AUTOMATIC,
                         timeLimit,
                         questionIds = questionIds
                     )
@@ -201,15 +202,15 @@ class QuizResultsViewModel(
         // Header State
         val quiz = state.quiz
         val mode = quiz.mode
-        val year = formatter.currentDateTimeWrapper.localDateNow().year
+        val year = formatter.currentDateTimeWrapper.currentDate().year
         val res = formatter.resources
         val quizType = res.getString(quiz.mode.titleRes)
         val subtype = res.getString(quiz.mode.descriptionRes)
         val title = res.getString(R.string.tov2_your_results, quizType)
         // The shorter date format is used only when the quiz started in a year other than the
         // current one.
-        val dateFormat = if (quiz.startedAt.year == year) formatter.dateFormatter else formatter.shortDateFormatter
-        val dateTime = "${dateFormat.format(quiz.startedAt)} ${formatter.separator} ${formatter.timeFormatter.format(quiz.startedAt).lowercase()}"
+        val dateFormat = if (quiz.startedAt.iso.year == year) formatter.dateFormat else formatter.dateYearFormat
+        val dateTime = "${dateFormat.format(quiz.startedAt.iso)} ${formatter.separator} ${formatter.timeFormat.format(quiz.startedAt.iso).lowercase()}"
 
         val levelUpProgress = quiz.levelUpProgress
         val levelUpSubjectCount = state.levelUpSubjectCount
@@ -230,28 +231,28 @@ class QuizResultsViewModel(
                 )
                 // The spoken text puts a comma after the date, which the visible text does not
                 // have.
-                AccessibleText(text = "$dateTime $descString", a11yText = "$dateTime, $accString")
+                AccessibleText(text = "$dateTime $descString", contentDescription = "$dateTime, $accString")
             }
             prebuiltQuiz != null -> {
                 val descString = "${prebuiltQuiz.name}\n$dateTime"
                 AccessibleText(
                     text = descString,
-                    a11yText = descString
+                    contentDescription = descString
                 )
             }
             else -> {
                 AccessibleText(
                     text = dateTime,
-                    a11yText = dateTime
+                    contentDescription = dateTime
                 )
             }
         }
 
-        val headerState = HeaderViewState(
-            iconResId = quiz.mode.iconRes,
-            title = title,
-            subtitle = subtype,
-            descriptionLabel = headerSubtitle
+        val headerState = QuizResultsHeaderViewState(
+            quizModeIconRes = quiz.mode.iconRes,
+            quizModeLabelText = title,
+            quizModeShortDescLabelText = subtype,
+            dateTimeText = headerSubtitle
         )
 
         // base Stats State
@@ -302,9 +303,9 @@ class QuizResultsViewModel(
         // 0:0:0.
         val duration = if (quiz.durationSeconds > 0L) {
             QuizDuration(
-                hours = (quiz.durationSeconds / 3600).toInt(),
-                minutes = ((quiz.durationSeconds % 3600) / 60).toInt(),
-                seconds = (quiz.durationSeconds % 60).toInt()
+                (quiz.durationSeconds / 3600).toInt(),
+                ((quiz.durationSeconds % 3600) / 60).toInt(),
+                (quiz.durationSeconds % 60).toInt()
             )
         } else {
             QuizDuration(0, 0, 0)
@@ -322,7 +323,7 @@ class QuizResultsViewModel(
         val quizDuration2Formatted = formatter.formatDuration(duration2, null)
         val quizDuration2Descriptor = formatter.timeLabel
         val avgSuffix = formatter.averageLabel
-        val quizDuration2a11y= "$quizDuration2Descriptor ${quizDuration2Formatted.a11yText} $avgSuffix"
+        val quizDuration2a11y= "$quizDuration2Descriptor ${quizDuration2Formatted.contentDescription} $avgSuffix"
         val quizDuration2 = SpannableStringBuilder()
             .append(quizDuration2Descriptor)
             .append(" ")
@@ -330,20 +331,20 @@ class QuizResultsViewModel(
             .append(" ")
             .append(avgSuffix)
         val statsState = QuizResultsStatsViewState(
-            score = scorePercentage,
-            averageScore = communityAverageScorePercentage,
-            scoreColor = scoreColor,
-            scoreTrackColor = scoreTrackColor,
-            averageMarkerColor = averageMarkerColor,
-            averageHighlightColor = averageHighlightColor,
-            scoreDescriptor = score,
-            correctCount = correctCountLabel,
-            quizDurationLabel = quizDurationLabel,
-            quizDuration = quizDuration,
-            scoreTextColor = scoreTextColor,
+            gaugeBarPercentage = scorePercentage,
+            gaugeDotPercentage = communityAverageScorePercentage,
+            gaugeBarStartColorRes = scoreColor,
+            gaugeBarEndColorRes = scoreTrackColor,
+            gaugeDotColorRes = averageMarkerColor,
+            gaugeDotBorderColorRes = averageHighlightColor,
+            scoreText = score,
+            answeredCorrectlyText = correctCountLabel,
+            timeLabelText = quizDurationLabel,
+            timeText = quizDuration,
+            statBubbleColorRes = scoreTextColor,
             communityScoreVisibility = communityScoreVisibility,
-            communityAverageScore = AccessibleText(communityAverageScore, communityAverageScore),
-            quizDuration2 = AccessibleText(quizDuration2, quizDuration2a11y)
+            communityScoreText = AccessibleText(communityAverageScore, communityAverageScore),
+            averageTimePerQuestionText = AccessibleText(quizDuration2, quizDuration2a11y)
         )
 
         // community visibility
@@ -378,10 +379,10 @@ class QuizResultsViewModel(
         val flaggedRows = formatter.buildRows(questionsAndAnswers.filter { it.isFlagged })
         // Each tab gets a placeholder row when it is empty, but the counts below use the real row
         // lists, so they can be 0.
-        val allQuestions = if (allRows.isEmpty()) listOf(EmptyAllRow) else allRows
-        val flaggedQuestions = if (flaggedRows.isEmpty()) listOf(EmptyFlaggedRow) else flaggedRows
-        val incorrectQuestions = if (incorrectRows.isEmpty()) listOf(EmptyIncorrectRow) else incorrectRows
-        val correctQuestions = if (correctRows.isEmpty()) listOf(EmptyCorrectRow) else correctRows
+        val allQuestions = if (allRows.isEmpty()) listOf(ReviewTab.ALL.emptyStateRow) else allRows
+        val flaggedQuestions = if (flaggedRows.isEmpty()) listOf(ReviewTab.FLAGGED.emptyStateRow) else flaggedRows
+        val incorrectQuestions = if (incorrectRows.isEmpty()) listOf(ReviewTab.INCORRECT.emptyStateRow) else incorrectRows
+        val correctQuestions = if (correctRows.isEmpty()) listOf(ReviewTab.CORRECT.emptyStateRow) else correctRows
 
         // Subject progress is only shown for mock exams
         val subjectScoreDataState = if (mode == QuizMode.MOCK_EXAM) {
@@ -419,21 +420,21 @@ class QuizResultsViewModel(
             headerViewState = headerState,
             statsViewState = statsState,
             communityCardVisibility = isCommunityVisible,
-            retakeButtonVisibilityState = retakeButtonVisibility,
-            retakeWantLabel = retakeTitle,
-            questionsAndAnswers = allQuestions,
-            flaggedQuestionsAndAnswers = flaggedQuestions,
-            incorrectQuestionsAndAnswers = incorrectQuestions,
-            correctQuestionsAndAnswers = correctQuestions,
-            questionCount = allRows.size,
-            flaggedQuestionCount = flaggedRows.size,
-            incorrectQuestionCount = incorrectRows.size,
-            correctQuestionCount = correctRows.size,
-            subjectProgressViewState = subjectScoreDataState,
-            showLevelUpsCongratsDialog = showCongrats,
-            referralCardIsVisibleState = referralCardIsVisible,
-            retakeButtonText = retakeButtonText,
-            moreTestsButtonText = retakeKey
+            retakeQuizButtonVisibility = retakeButtonVisibility,
+            retakeQuizButtonTextRes = retakeTitle,
+            questionRowsAllTab = allQuestions,
+            questionRowsFlaggedTab = flaggedQuestions,
+            questionRowsIncorrectTab = incorrectQuestions,
+            questionRowsCorrectTab = correctQuestions,
+            questionCountAllTab = allRows.size,
+            questionCountFlaggedTab = flaggedRows.size,
+            questionCountIncorrectTab = incorrectRows.size,
+            questionCountCorrectTab = correctRows.size,
+            subjectScoresViewState = subjectScoreDataState,
+            showConfetti = showCongrats,
+            referralCardVisibility = referralCardIsVisible,
+            referralCardTitleText = retakeButtonText,
+            referralCardBodyText = retakeKey
         )
     }
 }

@@ -13,18 +13,19 @@ import text.ResourceText
  */
 data class State(
     val quiz: Quiz,
-    val openedFromQuiz: Boolean,
+    val fromQuiz: Boolean,
 
-    val communityCardIsVisible: Boolean,
-    val messageConfigSource: ResourceText,
+    val isCommunityCardVisible: Boolean,
+    val referralMessageConfig: ResourceText,
 
     val globalQuestionMetrics: List<QuestionMetrics>,
 
     val questionsAndAnswers: List<QuestionAnswerPair>,
 
     val tapEvent: Event,
-    val hasPremiumAccess: Boolean,
+    val hasPremiumAccess: Boolean = false,
     val qotd: Question? = null,
     val showReferralCard: Boolean,
-    val maxLevel: Int?
+    val showPostTestReferralDialog: Boolean,
+    val levelUpSubjectCount: Int?
 )
