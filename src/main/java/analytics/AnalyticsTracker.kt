@@ -37,6 +37,9 @@ class AnalyticsTracker(
     /** The session state that holds the signed-in user for events. */
     val identity: SessionState get() = amplitudeWrapper
 
+    /** The CustomerIO event tracker (upgrade and modal events). */
+    val customerIo: CustomerIoTracker get() = customerIOWrapper
+
     private val isoTimeFormatter = DateTimeFormatter.ISO_LOCAL_TIME
 
     fun openIntercomMessenger() {

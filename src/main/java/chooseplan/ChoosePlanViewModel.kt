@@ -7,35 +7,35 @@ import com.cyriro.android.api.ParcelablePurchase
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
 import com.cyriro.android.util.AccessibleText
-import common.SubscriptionPeriod
-import common.emailDomain
+import app.model.SubscriptionPeriod
+import app.ui.rx.TextUtils2.extractHandle as emailDomain
 import java.text.NumberFormat
 import java.time.temporal.ChronoUnit
 import java.util.Currency
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import plan.ChoosePlanEvent
-import plan.CloseScreen
-import plan.FeatureRow
-import plan.HeaderRow
-import plan.IconFeatureRow
-import plan.IncludedFeatureRow
-import plan.NoEvent
-import plan.PurchaseCancelled
-import plan.PurchaseCompleted
-import plan.PurchaseFailed
-import plan.PurchaseIdle
-import plan.PurchasePending
-import plan.PurchaseProcessing
-import plan.PurchaseStarting
-import plan.PurchaseUnverified
-import plan.ShowPurchaseCancelled
-import plan.ShowPurchaseError
-import plan.ShowPurchaseSuccess
-import plan.ShowRestored
+import app.chooseplan.ui.ChoosePlanEffect as ChoosePlanEvent
+import app.chooseplan.ui.CloseScreen
+import app.chooseplan.ui.ComparisonRow as FeatureRow
+import app.chooseplan.ui.SimpleRow as HeaderRow
+import app.chooseplan.ui.IconTextRow as IconFeatureRow
+import app.chooseplan.ui.IconRow as IncludedFeatureRow
+import app.chooseplan.ui.NoEvent
+import app.chooseplan.ui.PurchaseReset as PurchaseCancelled
+import app.chooseplan.ui.PurchaseFinished as PurchaseCompleted
+import app.chooseplan.ui.PurchaseError as PurchaseFailed
+import app.chooseplan.ui.ActionNone as PurchaseIdle
+import app.chooseplan.ui.PurchasePending
+import app.chooseplan.ui.AcknowledgingPurchase as PurchaseProcessing
+import app.chooseplan.ui.PurchaseStarted as PurchaseStarting
+import app.chooseplan.ui.ValidationError as PurchaseUnverified
+import app.chooseplan.ui.ShowPurchaseCancelled
+import app.chooseplan.ui.ShowPurchaseErrorAlert as ShowPurchaseError
+import app.chooseplan.ui.ShowPurchaseSuccess
+import app.chooseplan.ui.ShowRestored
 import app.chooseplan.ui.ShowVerificationFailed
-import plan.TitleRow
-import plan.ValueComparisonRow
+import app.chooseplan.ui.TextRow as TitleRow
+import app.chooseplan.ui.NumberRow as ValueComparisonRow
 import productext.formattedPrice
 import productext.periodCount
 import productext.periodUnit
@@ -46,9 +46,12 @@ import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
 import text.ChoosePlanStrings
-import tracking.TrackingEvent
+import com.amplitude.core.events.BaseEvent as TrackingEvent
 import tracking.UpgradePriorScreen
-import tracking.trackingClient
+import app.tracking.SessionHolder.amplitude as trackingClient
+import chooseplan.PlanItem as SelectedPlan
+import chooseplan.PremiumPlanPricePerMonthRow as PlanItem
+import chooseplan.SectionHeader as PlanHeader
 import app.base.BaseViewModel
 
 class ChoosePlanViewModel(
@@ -69,28 +72,28 @@ class ChoosePlanViewModel(
 
         // The upgrade modal event is sent only for screens opened outside onboarding.
         if (!params.isOnboarding) {
-            analytics.customerIo.track("Upgrade Modal")
+            analytics.customerIo.trackEvent("Upgrade Modal")
         }
 
         // The screen starts Ready and idle. Bundle, metadata, products and subscription stay null
         // until they load.
-        state = ChoosePlanState(
+        initialState = ChoosePlanState(
             params = params,
-            appBundle = null,
+            bundle = null,
             examMetadata = null,
-            products = null,
-            selectedPlan = null,
-            status = ChoosePlanStatus.Ready,
-            purchaseState = PurchaseIdle,
-            unverifiedPurchase = null,
-            isLoading = false,
+            productDetails = null,
+            selectedPlanOption = null,
+            tapEvent = Selection.NONE,
+            billingFlowState = PurchaseIdle,
+            purchaseNeedsValidation = null,
+            comparisonTableIsVisible = false,
             subscription = null,
         )
     }
 
     override fun handleItem(state: ChoosePlanState): ChoosePlanEvent {
         val isOnboarding = state.params.isOnboarding
-        val unverifiedPurchase = state.unverifiedPurchase
+        val unverifiedPurchase = state.purchaseNeedsValidation
         // An unverified purchase kept in state takes priority over every other outcome, including
         // a Closed or Restored status, so the verification screen appears before the screen can
         // close.
@@ -98,16 +101,16 @@ class ChoosePlanViewModel(
             val purchase = ParcelablePurchase(unverifiedPurchase.originalJson, unverifiedPurchase.signature)
             return ShowVerificationFailed(VerificationFailedParams(isOnboarding, purchase))
         }
-        if (state.status == ChoosePlanStatus.Restored) {
+        if (state.tapEvent == Selection.RESTORE) {
             return ShowRestored
         }
-        if (state.status == ChoosePlanStatus.Closed) {
+        if (state.tapEvent == Selection.TRY_FREE) {
             return CloseScreen
         }
         // A purchase outcome is reported only when the status is neither Restored nor Closed.
         // Idle, pending, starting and processing states produce no event.
-        return when (val purchaseState = state.purchaseState) {
-            is PurchaseFailed -> ShowPurchaseError(purchaseState.error)
+        return when (val purchaseState = state.billingFlowState) {
+            is PurchaseFailed -> ShowPurchaseError(purchaseState.purchaseError)
             is PurchaseUnverified -> {
                 val purchase = ParcelablePurchase(purchaseState.purchase.originalJson, purchaseState.purchase.signature)
                 ShowVerificationFailed(VerificationFailedParams(isOnboarding, purchase))
@@ -121,17 +124,17 @@ class ChoosePlanViewModel(
     override fun loadItem(state: ChoosePlanState): ChoosePlanViewState {
         val params = state.params
         val resources = strings.resources
-        val appBundle = state.appBundle
+        val appBundle = state.bundle
         val examMetadata = state.examMetadata
 
         val featureRows = if (params.isOnboarding) {
             if (appBundle != null && examMetadata != null) {
                 // Exams are counted by unique guid, so entries that share a guid count once.
-                val examCount = appBundle.exams.distinctBy { it.compositeKey.guid }.size
-                val activeDraleLorCount = examMetadata.mockExams?.count { it.isActive } ?: 0
+                val examCount = appBundle.exams.distinctBy { it.compositeKey.examGuid }.size
+                val activeDraleLorCount = examMetadata.mockExams?.count { it.isEnabled } ?: 0
                 val rows = ArrayList<FeatureRow>()
 
-                val questionsText = resources.getString(2132017341, examMetadata.questionCount.toString())
+                val questionsText = resources.getString(2132017341, examMetadata.activeItemCount.toString())
                 val secondText = resources.getString(2132017340)
                 val thirdText = resources.getString(2132017337)
                 val examsText = resources.getString(2132017334, examCount, appBundle.name)
@@ -187,14 +190,14 @@ class ChoosePlanViewModel(
                 emptyList()
             }
         } else if (appBundle != null && examMetadata != null) {
-            val examCount = appBundle.exams.distinctBy { it.compositeKey.guid }.size
+            val examCount = appBundle.exams.distinctBy { it.compositeKey.examGuid }.size
             // Accessibility suffixes telling whether a feature is part of the plan
             val included = strings.includedDescription
             val notIncluded = strings.notIncludedDescription
 
             val questionsTitle = resources.getString(2132017342)
-            val freeQuestionCount = examMetadata.freeQuestionCount
-            val questionCount = examMetadata.questionCount
+            val freeQuestionCount = examMetadata.specialQuestionCount
+            val questionCount = examMetadata.activeItemCount
             val questionsRow = ValueComparisonRow(
                 AccessibleText(
                     questionsTitle,
@@ -210,7 +213,7 @@ class ChoosePlanViewModel(
             // This row's visible text and its spoken text come from different strings, and only
             // the spoken text carries the not-included suffix.
             val text339 = resources.getString(2132017339) + ", " + notIncluded
-            val isExtended = examMetadata.isExtended
+            val isExtended = examMetadata.hasFreeDraleLor
             val sectionDescription = if (isExtended) {
                 resources.getString(2132017354)
             } else {
@@ -248,8 +251,8 @@ class ChoosePlanViewModel(
             emptyList()
         }
 
-        val selectedPlan = state.selectedPlan
-        val products = state.products
+        val selectedPlan = state.selectedPlanOption
+        val products = state.productDetails
         val planItems = if (products != null) {
             // The cheapest product is the baseline for the savings percentage
             val lowestPrice = products.minByOrNull { it.priceMicros }?.priceMicros ?: 0L
@@ -334,7 +337,7 @@ class ChoosePlanViewModel(
             emptyList()
         }
 
-        val purchaseState = state.purchaseState
+        val purchaseState = state.billingFlowState
         // Continue stays off while a purchase is pending, starting or processing, which blocks a
         // second purchase attempt. isPurchasing is the exact opposite of those three checks.
         val isContinueEnabled = selectedPlan != null &&
@@ -345,10 +348,10 @@ class ChoosePlanViewModel(
             purchaseState == PurchaseStarting ||
             purchaseState is PurchaseProcessing
         // Before the exam metadata loads, both counts show as 0.
-        val freeQuestionsText = resources.getString(2132017363, examMetadata?.freeQuestionCount ?: 0)
-        val proQuestionsText = resources.getString(2132017311, examMetadata?.questionCount ?: 0)
+        val freeQuestionsText = resources.getString(2132017363, examMetadata?.specialQuestionCount ?: 0)
+        val proQuestionsText = resources.getString(2132017311, examMetadata?.activeItemCount ?: 0)
         return ChoosePlanViewState(
-            state.isLoading,
+            state.comparisonTableIsVisible,
             featureRows,
             planItems,
             isContinueEnabled,
@@ -362,7 +365,7 @@ class ChoosePlanViewModel(
     fun trackUpgradeViewed() {
         // A missing source is treated as onboarding. The mapping depends on ChoosePlanSource
         // ordinals, so the declaration order of both enums has to stay in step with this table.
-        val priorScreen = when ((state.params.source ?: ChoosePlanSource.ONBOARDING).ordinal) {
+        val priorScreen = when ((currentState().params.source ?: ChoosePlanSource.ONBOARDING).ordinal) {
             0 -> UpgradePriorScreen.STUDY_TAB
             1 -> UpgradePriorScreen.STATS_TAB
             2 -> UpgradePriorScreen.STUDY_PLAN
@@ -377,19 +380,19 @@ class ChoosePlanViewModel(
             11 -> UpgradePriorScreen.ONBOARDING
             else -> throw NoWhenBranchMatchedException()
         }
-        val subscription = state.subscription
+        val subscription = currentState().subscription
         val didSubscribe = subscription != null
         // The subscription length is the number of whole days from the start to the expiration
         // date. It is left out of the event when there is no subscription.
         val subscriptionDays = subscription?.let {
-            ChronoUnit.DAYS.between(it.startDate, it.expirationDate.date).toInt()
+            ChronoUnit.DAYS.between(it.createdAt, it.expiresAt.utcTime).toInt()
         }
 
-        val productAnalytics = analytics.productAnalytics
+        val productAnalytics = analytics.identity
         // The exam guid is upper-cased before it is sent.
-        val examGuid = productAnalytics.examData.examMetadata?.compositeKey?.guid?.uppercase()
+        val examGuid = productAnalytics.selectedExamData.selectedExam?.compositeKey?.examGuid?.uppercase()
         val user = productAnalytics.user
-        val organizationId = user?.organization?.objectId
+        val organizationId = user?.currentOrganization?.objectId
         val userDomain = user?.email?.let { emailDomain(it) }
         val subscriptionDaysValue = subscriptionDays?.toDouble()
 

@@ -8,5 +8,5 @@ data class PremiumPlanPricePerMonthRow(
   val priceText: String,
   val contentDescription: String,
   val isSelected: Boolean,
-  val planOption: PremiumPrep
+  val planOption: PlanItem
 ) : PlanRow2(1)
