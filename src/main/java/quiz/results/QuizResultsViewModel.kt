@@ -207,7 +207,7 @@ class QuizResultsViewModel(
         val quizType = res.getString(quiz.mode.titleRes)
         val subtype = res.getString(quiz.mode.descriptionRes)
         val title = res.getString(R.string.tov2_your_results, quizType)
-        // The shorter date format is used only when the quiz started in a year other than the
+        // The date shows its year only when the quiz started in a year other than the
         // current one.
         val dateFormat = if (quiz.startedAt.iso.year == year) formatter.dateFormat else formatter.dateYearFormat
         val dateTime = "${dateFormat.format(quiz.startedAt.iso)} ${formatter.separator} ${formatter.timeFormat.format(quiz.startedAt.iso).lowercase()}"
