@@ -24,7 +24,7 @@ import java.time.temporal.TemporalAdjusters
 class NotificationScheduler(private val context: Context, private val alarmManagerWrapper: AlarmManagerWrapper) {
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private fun areRemindersEnabled(): Boolean {
+    fun areRemindersEnabled(): Boolean {
         val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
         // Returns before the channel lookup, so the "Reminders" channel is only read when
         // notifications are on.

@@ -71,7 +71,7 @@ class RalsaRoPresenter(
       State(
         notificationPermissionGranted = permissionUtil.hasNotificationPermission(),
         exactAlarmPermissionGranted = alarmManagerWrapper.canScheduleExactAlarms(),
-        notificationChannelEnabled = notificationUtil.isChannelEnabled(),
+        notificationChannelEnabled = notificationUtil.areRemindersEnabled(),
         initialQotdReminderPreferences = savedQotdReminderPreferences,
         initialStudyReminderPreferences = savedStudyReminderPreferences,
         initialExamDate = defaultExamDate,
@@ -293,16 +293,16 @@ class RalsaRoPresenter(
    * with no pending notification.
    */
   private fun scheduleReminder(type: ReminderType, preferences: ReminderPreferences) {
-    notificationUtil.cancel(type)
+    notificationUtil.cancelReminders(type)
     if (preferences.isEnabled && preferences.time != null) {
       // Only days mapped to true are passed; an empty list is still handed to schedule.
       val selectedDows = preferences.daySelections
         .filter { it.value }
         .keys
         .toList()
-      notificationUtil.schedule(
-        type = type,
-        dowSelections = selectedDows,
+      notificationUtil.scheduleReminders(
+        reminderType = type,
+        daySet = selectedDows,
         time = preferences.time,
       )
     }

@@ -44,9 +44,9 @@ class NotificationService : BaseService() {
         // The foreground notification is posted before any other work, because a started
         // foreground service must promote itself promptly or the system ends it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(3000, notificationScheduler.foregroundNotification())
+            startForeground(3000, notificationScheduler.createSyncNotification())
         } else {
-            ForegroundHelper.startForeground(this, notificationScheduler.foregroundNotification())
+            ForegroundHelper.startForeground(this, notificationScheduler.createSyncNotification())
         }
 
         // A missing extra reads as 0; it is accepted only if some ReminderType has notificationId
@@ -54,7 +54,7 @@ class NotificationService : BaseService() {
         val configType = intent.getIntExtra("ConfigType", 0)
         val notificationType = ReminderType.entries.firstOrNull { it.notificationId == configType }
             ?: throw IllegalArgumentException("Invalid notificationId for ReminderType: $configType")
-        notificationScheduler.prepare(notificationType)
+        notificationScheduler.cancelReminders(notificationType)
         val preferenceStore = serviceModel.preferenceStore
         // Ordinal 0 reads the daily config and ordinal 1 the study config; any other ReminderType
         // entry throws here.
@@ -69,7 +69,7 @@ class NotificationService : BaseService() {
             // Keeps only the days switched on; if none are on, an empty list is passed to
             // schedule.
             val dayOfWeek = config.days.filterValues { it }.keys.toList()
-            notificationScheduler.schedule(
+            notificationScheduler.scheduleReminders(
                 notificationType,
                 dayOfWeek,
                 time
@@ -117,7 +117,7 @@ class NotificationService : BaseService() {
                             ResultObserver(SwitchHolder(serviceModel, resources, title, this, 6), errorHandler, 0)
                         )
                 } else {
-                    notificationScheduler.showReminder(ReminderType.STUDY, title)
+                    notificationScheduler.showNotification(ReminderType.STUDY, title)
                     // The foreground notification is removed before stopSelf, so only the reminder
                     // stays visible.
                     stopForeground(STOP_FOREGROUND_REMOVE)
