@@ -6,11 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.chooseplan.ui.PurchaseStarted
 import app.chooseplan.ui.ShowPurchaseCancelled
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.QueryProductDetailsParams
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInAccount
+import testsupport.connectAndLoadPlans
 import text.ChoosePlanStrings
 
 /** J14/J15: the choose-plan screen lists the store's plans with their prices and the chosen plan. */
@@ -49,25 +46,10 @@ class ChoosePlanViewModelTest {
         account.examData,
     )
 
-    private fun loadPlans(): List<ProductDetails> {
-        client.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(result: BillingResult) {}
-            override fun onBillingServiceDisconnected() {}
-        })
-        var loaded: List<ProductDetails> = emptyList()
-        val ids = listOf("com.cyriro.ems.instant.monthly", "com.cyriro.ems.instant.quarterly", "com.cyriro.ems.instant.yearly")
-        client.queryProductDetailsAsync(
-            QueryProductDetailsParams.newBuilder().setProductList(ids.map {
-                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
-            }).build()
-        ) { _, details -> loaded = details.orEmpty() }
-        return loaded
-    }
-
     @Test
     fun plansAreListedWithPricesAndTheSelectedPlan() {
         val viewModel = viewModel()
-        val plans = loadPlans()
+        val plans = client.connectAndLoadPlans()
         val bridge = PlanStateBridge(viewModel)
 
         val loaded = ChoosePlanMapper.TENTH_TRANSFORMER.apply(plans) as SetProductDetails
@@ -90,7 +72,7 @@ class ChoosePlanViewModelTest {
     @Test
     fun anUnpaidPurchaseIsCancelledAndLeavesPremiumLocked() {
         val viewModel = viewModel()
-        val plans = loadPlans()
+        val plans = client.connectAndLoadPlans()
         viewModel.setState(viewModel.currentState().copy(productDetails = plans, selectedPlanOption = PlanItem(plans[1])))
 
         // While the purchase starts, a second one cannot be started.

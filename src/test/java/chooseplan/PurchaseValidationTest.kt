@@ -6,11 +6,8 @@ import app.chooseplan.ui.ValidationError
 import app.common.BillingError
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.connectAndLoadPlans
 
 /**
  * J14/J15/J16/J55: which store purchase the choose-plan state keeps for validation, through the
@@ -42,21 +40,6 @@ class PurchaseValidationTest {
         BillingClient.paid = false
     }
 
-    private fun connectAndLoadPlans(): List<ProductDetails> {
-        client.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(result: BillingResult) {}
-            override fun onBillingServiceDisconnected() {}
-        })
-        var loaded: List<ProductDetails> = emptyList()
-        val ids = listOf("com.cyriro.ems.instant.monthly", "com.cyriro.ems.instant.quarterly", "com.cyriro.ems.instant.yearly")
-        client.queryProductDetailsAsync(
-            QueryProductDetailsParams.newBuilder().setProductList(ids.map {
-                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
-            }).build()
-        ) { _, details -> loaded = details.orEmpty() }
-        return loaded
-    }
-
     private fun buy(product: ProductDetails) {
         client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()
@@ -71,7 +54,7 @@ class PurchaseValidationTest {
 
     @Test
     fun theThreePlansAreLoadedAndOneIsSelected() {
-        val plans = connectAndLoadPlans()
+        val plans = client.connectAndLoadPlans()
 
         val event = ChoosePlanMapper.TENTH_TRANSFORMER.apply(plans) as SetProductDetails
         assertEquals(listOf("com.cyriro.ems.instant.monthly", "com.cyriro.ems.instant.quarterly", "com.cyriro.ems.instant.yearly"),
@@ -81,7 +64,7 @@ class PurchaseValidationTest {
 
     @Test
     fun anUnpaidPurchaseLeavesNothingToValidate() {
-        val plans = connectAndLoadPlans()
+        val plans = client.connectAndLoadPlans()
 
         buy(plans.first())
 
@@ -91,7 +74,7 @@ class PurchaseValidationTest {
 
     @Test
     fun aPaidPurchaseNeedsValidationUntilAcknowledged() {
-        val plans = connectAndLoadPlans()
+        val plans = client.connectAndLoadPlans()
         BillingClient.paid = true
 
         buy(plans[1])
