@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Renderer lambda for banner
 public final class BannerRenderer implements Function2 {
@@ -38,7 +38,7 @@ public final class BannerRenderer implements Function2 {
         ((Integer) a2).intValue();
         // Only the constant 1 goes through updateChangedFlags. No captured flags reach
         // renderBanner.
-        int changed = ComposerKt.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         SharedComposables.renderBanner(title, subtitle, description,
                 hint, onClick, items, onDismiss,
                 (Composer)it, (int)changed);

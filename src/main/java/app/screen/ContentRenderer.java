@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Renderer lambda for content
 public final class ContentRenderer implements Function2 {
@@ -53,7 +53,7 @@ public final class ContentRenderer implements Function2 {
         Composer it = (Composer) a1;
         ((Integer) a2).intValue();
         // The changed flags are rebuilt from the constant 1, not from captured bits.
-        int changed = ComposerKt.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The captured changedBits are passed raw as the last argument.
         SharedComposables.renderContent(enabled, title, subtitle, description,
                 hint, label, onClick, text,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import composables.ScreenComposables;
 
 // Renderer lambda for screen
@@ -60,9 +60,9 @@ public final class ScreenRenderer implements Function2 {
         ((Integer) a2).intValue();
         // Bit 0 is set on the captured changed flags before they are rebuilt. The screen then
         // renders with every captured argument passed through unchanged.
-        int changed = ComposerKt.updateChangedFlags(changedBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
         // The captured default mask is also passed through updateChangedFlags.
-        int defaultBits = ComposerKt.updateChangedFlags(this.defaultBits);
+        int defaultBits = RecomposeScopeImplKt.updateChangedFlags(this.defaultBits);
         ScreenComposables.renderScreen(modifier, enabled, title, subtitle,
                 description, hint, errorText, onAction,
                 label, startIcon, endIcon, onClick, items, onDismiss,

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import views.ViewFinder;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import answers.AnswerIcon;
 import answers.MatrixRadioButton;
 import app.ui.util.ComposeHelpers;
@@ -71,20 +71,20 @@ public final class CompositionLambda implements Function2 {
             case 0:
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposerKt.updateChangedFlags(1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ComposeHelpers.DrawAnswerOption((Modifier) this.arg0, (MatrixRadioButton) this.arg2, this.flag, (Function1) this.arg3, (Function1) this.arg4, (Function1) this.arg5, composerW, i3);
                 return Unit.INSTANCE;
             case 1:
                 Composer composerW2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i8 = ComposerKt.updateChangedFlags(1);
+                int i8 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ViewFinder.Content((Modifier) this.arg0, (LayoutSpec) this.arg2, (ArrayList) this.arg4, (String) this.arg5, this.flag, (Function1) this.arg3, composerW2, i8);
                 return Unit.INSTANCE;
             // The default branch handles kind 2 only; no constructor sets any other value.
             default:
                 Composer composerW3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i9 = ComposerKt.updateChangedFlags(196609);
+                int i9 = RecomposeScopeImplKt.updateChangedFlags(196609);
                 AnswerRowKt.AnswerRow((String) this.arg0, (String) this.arg2, (String) this.arg3, this.flag, (AnswerIcon) this.arg4, (ContentLambda) this.arg5, composerW3, i9);
                 return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import buttons.ButtonUtils;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import answers.MatrixRadioAnswerCard;
 import widgets.WidgetsKt;
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class ImageLoadLambda implements Function2 {
             case 0:
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposerKt.updateChangedFlags(this.count | 1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
                 Function1 consumer = (Function1) this.arg2;
                 Function1 consumer2 = (Function1) this.arg3;
                 ButtonUtils.AnswerCard((MatrixRadioAnswerCard) this.arg0, (Function1) this.arg1, this.flag, consumer, consumer2, composerW, i3);
@@ -57,7 +57,7 @@ public final class ImageLoadLambda implements Function2 {
                 Composer composerW2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Kind 1 passes a fixed 7 instead of caller flags, since it keeps none.
-                int i8 = ComposerKt.updateChangedFlags(7);
+                int i8 = RecomposeScopeImplKt.updateChangedFlags(7);
                 WidgetsKt.ImageItem((String) this.arg0, (String) this.arg1, this.count, (String) this.arg2, this.flag, (com.bumptech.glide.c_2) this.arg3, composerW2, i8);
                 return Unit.INSTANCE;
         }

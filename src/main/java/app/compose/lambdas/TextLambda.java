@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import modifier.RowModifier;
 import text.TextKt;
@@ -63,13 +63,13 @@ public final class TextLambda implements Function2 {
             case 0:
                 Composer composerW = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposerKt.updateChangedFlags(this.flags | 1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 WidgetsKt.OptionList((RowModifier) this.state, (List) this.arg0, this.onChange, this.flag, this.count, (Function1) this.arg2, (Function1) this.arg3, composerW, i3);
                 return Unit.INSTANCE;
             default:
                 Composer composerW2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i8 = ComposerKt.updateChangedFlags(this.flags | 1);
+                int i8 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TextKt.RichText(this.state, (CharSequence) this.arg0, this.count, (TextStyle) this.arg2, this.flag, (List) this.arg3, this.onChange, composerW2, i8);
                 return Unit.INSTANCE;
         }

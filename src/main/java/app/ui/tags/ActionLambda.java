@@ -2,7 +2,7 @@ package app.ui.tags;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import lambdas.ContentLambda;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class ActionLambda implements Function2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
 		// Setting bit 0 forces recomposition; the defaults mask passes through unchanged.
-		b_2.e(this.modifier, this.text, this.content, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		b_2.e(this.modifier, this.text, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

@@ -3,7 +3,7 @@ package app.ui.tags;
 import kotlin.jvm.functions.Function2;
 import layout.ManifestMetadata;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class BoxContentLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// The value changed | 1 forces recomposition on restart. The defaults mask passes through
 		// unchanged, so defaulted parameters keep their defaults.
-		ManifestMetadata.boxContent(this.modifier, this.contentModifier, this.header, this.content, this.footer, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		ManifestMetadata.boxContent(this.modifier, this.contentModifier, this.header, this.content, this.footer, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

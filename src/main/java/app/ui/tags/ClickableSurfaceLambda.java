@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.foundation.BorderStroke;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ClickableSurfaceLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Argument order must match the clickableSurface signature: onClick comes before
 		// onLongClick. Bit 0 of changed forces recomposition.
-		BundleUtils.clickableSurface(this.modifier, this.color, this.elevation, this.shape, this.border, this.onClick, this.onLongClick, this.content, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		BundleUtils.clickableSurface(this.modifier, this.color, this.elevation, this.shape, this.border, this.onClick, this.onLongClick, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

@@ -6,7 +6,7 @@ import text.TextStyleSpec;
 import androidx.compose.ui.text.TextStyle;
 import richtext.ResourceText;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -62,7 +62,7 @@ public final class DialogLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// The force bit is set only on the first changed word. The second word is just normalized,
 		// since a single force bit covers the whole call.
-		ResourceText.dialog(this.modifier, this.textSpec, this.color, this.linkColor, this.fontSize, this.maxLines, this.softWrap, this.overflow, this.inlineContent, this.typography, this.onTextLayout, this.context, this.onLinkClick, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), ComposerKt.updateChangedFlags(this.changed1));
+		ResourceText.dialog(this.modifier, this.textSpec, this.color, this.linkColor, this.fontSize, this.maxLines, this.softWrap, this.overflow, this.inlineContent, this.typography, this.onTextLayout, this.context, this.onLinkClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
 		return Unit.INSTANCE;
 	}
 }

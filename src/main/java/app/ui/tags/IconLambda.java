@@ -3,7 +3,7 @@ package app.ui.tags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import surface.BundleUtil;
@@ -32,7 +32,7 @@ public final class IconLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Setting bit 0 makes the icon recompose when restarted. The defaults mask is forwarded
 		// unchanged.
-		BundleUtil.icon(this.modifier, this.onClick, this.tint, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		BundleUtil.icon(this.modifier, this.onClick, this.tint, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

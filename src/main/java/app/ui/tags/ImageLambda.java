@@ -3,7 +3,7 @@ package app.ui.tags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import lambdas.ContentLambda;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class ImageLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Width precedes height in the call. The value changed | 1 forces recomposition, and the
 		// defaults mask marks the parameters left at their defaults.
-		NavControllerFinder.image(this.modifier, this.url, this.contentDescription, this.width, this.height, this.onClick, this.enabled, this.content, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		NavControllerFinder.image(this.modifier, this.url, this.contentDescription, this.width, this.height, this.onClick, this.enabled, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

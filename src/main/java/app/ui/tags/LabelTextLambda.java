@@ -7,7 +7,7 @@ import text.TypographyStyle;
 import richtext.ResourceText;
 import semantics.ContentDescription;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class LabelTextLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Only the first word gets the force bit (| 1). changed1 passes through updateChangedFlags
 		// without it, because bit 0 of the first word is what forces the restart.
-		ResourceText.labelText(this.modifier, this.text, this.style, this.contentDescription, this.color, this.linkColor, this.fontSize, this.maxLines, this.softWrap, this.overflow, this.inlineContent, this.typography, this.onTextLayout, this.links, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), ComposerKt.updateChangedFlags(this.changed1));
+		ResourceText.labelText(this.modifier, this.text, this.style, this.contentDescription, this.color, this.linkColor, this.fontSize, this.maxLines, this.softWrap, this.overflow, this.inlineContent, this.typography, this.onTextLayout, this.links, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
 		return Unit.INSTANCE;
 	}
 }

@@ -2,7 +2,7 @@ package app.ui.tags;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class MeasureContentLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Setting bit 0 of changed forces the callee to recompose rather than skip. The caller's
 		// second invoke argument is ignored here.
-		v1_2.b(this.modifier, this.tagType, this.text, this.textColor, this.backgroundColor, this.borderColor, this.contentDescription, this.enabled, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		v1_2.b(this.modifier, this.tagType, this.text, this.textColor, this.backgroundColor, this.borderColor, this.contentDescription, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

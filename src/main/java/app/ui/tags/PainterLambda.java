@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import painter.ViewFinder;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class PainterLambda implements Function2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
 		// Bit 0 forces the painter to run again on restart instead of skipping.
-		ViewFinder.painter(this.modifier, this.onClick, this.tint, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1));
+		ViewFinder.painter(this.modifier, this.onClick, this.tint, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 		return Unit.INSTANCE;
 	}
 }

@@ -2,7 +2,7 @@ package app.ui.tags;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ public final class ProgressLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Changed flags are fixed at 1 (force only), so the original changed bits are discarded
 		// and every argument is treated as uncertain.
-		d_2.a(this.modifier, this.progress, this.color, this.trackColor, this.strokeWidth, this.gapColor, (Composer) obj, ComposerKt.updateChangedFlags(1));
+		d_2.a(this.modifier, this.progress, this.color, this.trackColor, this.strokeWidth, this.gapColor, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
 		return Unit.INSTANCE;
 	}
 }

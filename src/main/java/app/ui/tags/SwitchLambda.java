@@ -2,7 +2,7 @@ package app.ui.tags;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import switches.ActionNone;
@@ -26,7 +26,7 @@ public final class SwitchLambda implements Function2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
 		// Setting bit 0 makes the switch recompose on restart.
-		ActionNone.switchControl(this.modifier, this.checked, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1));
+		ActionNone.switchControl(this.modifier, this.checked, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 		return Unit.INSTANCE;
 	}
 }

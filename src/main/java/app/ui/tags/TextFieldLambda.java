@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import textfield.Types;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class TextFieldLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// The value changed | 1 forces recomposition. The defaults bits let the callee substitute
 		// default values for parameters that were omitted in the original call.
-		Types.textField(this.modifier, this.text, this.enabled, this.colors, this.cursorColor, this.maxLines, this.onClick, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		Types.textField(this.modifier, this.text, this.enabled, this.colors, this.cursorColor, this.maxLines, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

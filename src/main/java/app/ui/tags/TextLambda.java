@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class TextLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// The value changed | 1 forces recomposition. If links or inlineContent are replaced with
 		// new objects, they only take effect through a new lambda, because these fields are final.
-		ImageWidget.text(this.modifier, this.text, this.maxLines, this.typography, this.fontSize, this.softWrap, this.inlineContent, this.contentDescription, this.onTextLayout, this.links, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		ImageWidget.text(this.modifier, this.text, this.maxLines, this.typography, this.fontSize, this.softWrap, this.inlineContent, this.contentDescription, this.onTextLayout, this.links, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -54,7 +54,7 @@ public final class TextOverlayLambda implements Function2 {
 	public Object invoke(Object obj, Object obj2) {
 		// Bit 0 of changed forces recomposition. The argument order must follow the textOverlay
 		// signature exactly.
-		ImageWidget.textOverlay(this.modifier, this.text, this.maxLines, this.typography, this.fontSize, this.softWrap, this.inlineContent, this.onTextLayout, this.links, (Composer) obj, ComposerKt.updateChangedFlags(this.changed | 1), this.defaults);
+		ImageWidget.textOverlay(this.modifier, this.text, this.maxLines, this.typography, this.fontSize, this.softWrap, this.inlineContent, this.onTextLayout, this.links, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
 		return Unit.INSTANCE;
 	}
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import app.home.TagViewComposable
-import app.di4.ComponentAttrs
-import theme.AppTheme
+import app.home.TagView as TagViewComposable
+import app.theme.AppTheme
+import com.cyriro.android.R
 
 class TagView(context: Context, attrs: AttributeSet) :
     AbstractComposeView(context, attrs, 0) {
@@ -19,16 +19,16 @@ class TagView(context: Context, attrs: AttributeSet) :
     /**
      * All values are read once in init, so changing attributes after construction has no effect.
      */
-    private val tagType: Int
-    private val label: String?
-    private val description: String?
+    val tagType: Int
+    val label: String?
+    val description: String?
     @ColorInt
-    private val backgroundColor: Int
+    val backgroundColor: Int
     @ColorInt
-    private val textColor: Int
+    val textColor: Int
     @ColorInt
-    private val borderColor: Int
-    private val selectable: Boolean
+    val borderColor: Int
+    val isSelectable: Boolean
 
     /**
      * Zero doubles as the default style attribute, default style resource and fallback value for
@@ -36,30 +36,30 @@ class TagView(context: Context, attrs: AttributeSet) :
      */
     init {
         context.theme.obtainStyledAttributes(
-                attrs, ComponentAttrs.tintIds, DEFAULT_VALUE, DEFAULT_VALUE
+                attrs, R.styleable.TagView, DEFAULT_VALUE, DEFAULT_VALUE
         ).apply {
             tagType = getInt(
-                    6,
+                    R.styleable.TagView_tagType,
                     DEFAULT_VALUE
             )
             // getString yields null when the attribute is absent, so label and description stay
             // nullable.
-            label = getString(4)
-            description = getString(3)
+            label = getString(R.styleable.TagView_tagLabel)
+            description = getString(R.styleable.TagView_tagDescription)
             backgroundColor = getColor(
-                    1,
+                    R.styleable.TagView_tagBackgroundColor,
                     DEFAULT_VALUE
             )
             textColor = getColor(
-                    2,
+                    R.styleable.TagView_tagTextColor,
                     DEFAULT_VALUE
             )
             borderColor = getColor(
-                    5,
+                    R.styleable.TagView_tagBorderColor,
                     DEFAULT_VALUE
             )
-            selectable = getBoolean(
-                    0,
+            isSelectable = getBoolean(
+                    R.styleable.TagView_tagSelectable,
                     false
             )
         }
@@ -69,15 +69,7 @@ class TagView(context: Context, attrs: AttributeSet) :
     override fun Content() {
         // The tag is always rendered with the non-dark theme argument, whatever the system mode.
         AppTheme(false) {
-            TagViewComposable(
-                    tagType = tagType,
-                    label = label,
-                    description = description,
-                    backgroundColor = backgroundColor.takeIf { it != DEFAULT_VALUE },
-                    textColor = textColor.takeIf { it != DEFAULT_VALUE },
-                    borderColor = borderColor.takeIf { it != DEFAULT_VALUE },
-                    selectable = selectable
-            )
+            TagViewComposable(this)
         }
     }
 }
