@@ -110,6 +110,17 @@ public final class SubjectsListBinding implements ViewBinding {
         return root;
     }
 
+    /** As view binding generates it: the screens' fragments inflate through this form. */
+    @NonNull
+    public static SubjectsListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        SubjectsListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.root);
+        }
+        return binding;
+    }
+
     @NonNull
     public static SubjectsListBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent) {
