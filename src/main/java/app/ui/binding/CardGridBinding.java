@@ -29,7 +29,7 @@ public final class CardGridBinding implements ViewBinding {
    * Nested binding for the included header; null when a variant lacks it.
    */
   @Nullable
-  public final ResetAction headerBinding;
+  public final ExamSettingsBinding examSettings;
 
   @NonNull
   public final View divider;
@@ -110,7 +110,7 @@ public final class CardGridBinding implements ViewBinding {
    * Parameter order must match the field list; nullable ones may be absent in some variants.
    */
   public CardGridBinding(@NonNull StateSavingMotionLayout rootView,
-      @Nullable ComposeView composeView, @Nullable ResetAction headerBinding,
+      @Nullable ComposeView composeView, @Nullable ExamSettingsBinding examSettings,
       @NonNull View divider, @NonNull BorderedCardView firstCard, @Nullable TagView firstTag,
       @NonNull BorderedCardView secondCard, @Nullable TagView secondTag,
       @NonNull BorderedCardView thirdCard, @NonNull TextView thirdTitle,
@@ -124,7 +124,7 @@ public final class CardGridBinding implements ViewBinding {
       @Nullable TagView eighthTag) {
     this.rootView = rootView;
     this.composeView = composeView;
-    this.headerBinding = headerBinding;
+    this.examSettings = examSettings;
     this.divider = divider;
     this.firstCard = firstCard;
     this.firstTag = firstTag;
