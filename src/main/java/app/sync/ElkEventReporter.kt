@@ -19,3 +19,6 @@ class ElkEventReporter(private val accountManager: AccountManager) {
             .also { accountManager.disposables.add(it) }
     }
 }
+
+/** The ELK client under the name `analytics.ElkApiHolder` gives it. */
+typealias ElkClientHolder = ElkEventReporter

@@ -2,6 +2,7 @@ package app.sync
 
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
+import io.reactivex.rxjava3.core.Single
 
 /**
  * One function class serves four pipeline steps; mode selects the step, and modes 1 and 3 build
@@ -12,7 +13,7 @@ class ExamLoadFunction(
     val key: CompositeKey,
     val metadata: ExamMetadata,
     val mode: Int
-) : bc.g_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
     override fun apply(t: Any): Any {
         return when (mode) {
             0 -> { // remote exam content received: store it and pass the metadata on
@@ -26,7 +27,7 @@ class ExamLoadFunction(
                 // The remote content then flows into a mode 0 instance, which stores it and yields
                 // this metadata.
                 apiClient.callWithSession(ExamRequestAction(key, metadata.objectId, apiClient))
-                    .c(ExamLoadFunction(repository, key, metadata, 0))
+                    .map(ExamLoadFunction(repository, key, metadata, 0))
             }
             2 -> { // remote exam content received: store it and publish the parsed questions
                 val content = t as String
@@ -34,22 +35,22 @@ class ExamLoadFunction(
 
                 val questions = repository.fetchExamQuestions(content)
                 repository.examQuestions = questions
-                repository.examQuestionsRelay.e(questions)
+                repository.examQuestionsRelay.onNext(questions)
 
-                repository.examDataStore.selectedExam = metadata
+                repository.examDataStore.setSelectedExam(metadata)
                 // The selected exam is kept in memory and on disk, so both reflect the exam whose
                 // questions were just published.
                 repository.fileStorage.writeToStorage(metadata, "ExamMetadata")
-                Yb.k_2.b(Unit)
+                Single.just(Unit)
             }
             else -> { // failed to read locally, fall back to the remote exam content
                 // In this mode the input is the local read error, not content, and the cast fails
                 // on any other type.
                 val throwable = t as Throwable
-                repository.logger.d("Failed to read exam content from local storage. Exception: ${throwable.message}", throwable)
+                repository.analytics.logExamContentError("Failed to read exam content from local storage. Exception: ${throwable.message}", throwable)
                 val apiClient = repository.remoteApiClient
                 val examRequest = apiClient.callWithSession(ExamRequestAction(key, metadata.objectId, apiClient))
-                kc.g_2(examRequest, ExamLoadFunction(repository, key, metadata, 2), 0)
+                examRequest.singleOrError().flatMap { ExamLoadFunction(repository, key, metadata, 2).apply(it) as Single<*> }
             }
         }
     }
