@@ -12,6 +12,8 @@ import app.common.AppContextHolder
 import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
+import app.common.NotificationScheduler
+import app.common.AlarmManagerWrapper
 import app.model.QuizMode
 import app.sync.AccountManager
 import app.sync.ExamDataStore
@@ -72,7 +74,7 @@ class QuizSubmissionServerTest {
         val preferences = PreferenceStore(context, examData)
         val analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
         accountManager = AccountManager(
-            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
+            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client), NotificationScheduler(context, AlarmManagerWrapper(context)),
             CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
             Schedulers.trampoline(),
         )

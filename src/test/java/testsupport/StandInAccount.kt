@@ -9,6 +9,8 @@ import app.common.AppContextHolder
 import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
+import app.common.NotificationScheduler
+import app.common.AlarmManagerWrapper
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
@@ -47,7 +49,7 @@ class StandInAccount : ExternalResource() {
         preferences = PreferenceStore(context, examData)
         analytics = AnalyticsTracker(session, IntercomWrapper(), CrashlyticsReporter(), CustomerIoTracker(), preferences)
         accountManager = AccountManager(
-            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client),
+            client, SessionStore(context), examData, preferences, FileStorage(context, analytics, client), NotificationScheduler(context, AlarmManagerWrapper(context)),
             CollapsibleCardStateUtil(context), CurrentDateTimeWrapper, analytics, AdvertisingIdClientWrapper(context),
             Schedulers.trampoline(),
         )

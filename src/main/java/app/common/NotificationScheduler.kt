@@ -11,8 +11,6 @@ import app.model.DaysOfWeek
 import app.ralsaro.ReminderType
 import app.util.toEpochSeconds
 import com.cyriro.android.R
-import com.cyriro.android.launch.LaunchActivity
-import com.cyriro.android.services.NotificationService
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.temporal.TemporalAdjusters
@@ -106,7 +104,7 @@ class NotificationScheduler(private val context: Context, private val alarmManag
     }
 
     fun createSyncNotification(): Notification {
-        val pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, LaunchActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 0, Intent().setClassName(context, "com.cyriro.android.launch.LaunchActivity"), PendingIntent.FLAG_IMMUTABLE)
 
         return NotificationCompat.Builder(context, "DataSync").apply {
             setContentTitle(context.getString(R.string.msgSyncingData))
@@ -124,7 +122,7 @@ class NotificationScheduler(private val context: Context, private val alarmManag
         PendingIntent.getForegroundService(
             context,
             type.code + day.ordinal,
-            Intent(context, NotificationService::class.java).apply { putExtra("ConfigType", type.code) },
+            Intent().setClassName(context, "com.cyriro.android.services.NotificationService").apply { putExtra("ConfigType", type.code) },
             PendingIntent.FLAG_IMMUTABLE
         )
 }

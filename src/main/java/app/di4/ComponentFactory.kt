@@ -52,7 +52,7 @@ class ComponentFactory(
         {
             // Resolves every dependency through the module's providers, so each one is scoped
             // however the module defines it.
-            0 -> return AccountManager((module.provider1.get() as RemoteApiClient), (module.provider5.get() as SessionStore), (module.provider4.get() as ExamDataStore), (module.provider6.get() as PreferenceStore), (module.provider7.get() as FileStorage), (module.provider14.get() as CollapsibleCardStateUtil), (module.provider15.get() as CurrentDateTimeWrapper), (module.provider8.get() as AnalyticsTracker), (module.provider16.get() as AdvertisingIdClientWrapper), (module.provider17.get() as Scheduler))
+            0 -> return AccountManager((module.provider1.get() as RemoteApiClient), (module.provider5.get() as SessionStore), (module.provider4.get() as ExamDataStore), (module.provider6.get() as PreferenceStore), (module.provider7.get() as FileStorage), (module.provider12.get() as NotificationScheduler), (module.provider14.get() as CollapsibleCardStateUtil), (module.provider15.get() as CurrentDateTimeWrapper), (module.provider8.get() as AnalyticsTracker), (module.provider16.get() as AdvertisingIdClientWrapper), (module.provider17.get() as Scheduler))
             1 -> return RemoteApiClient((module.provider2.get() as AppContextHolder), (module.provider3.get() as SessionState))
             // The application context is used, not an activity context, so objects built here
             // can outlive any single screen without holding on to it.

@@ -42,12 +42,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import app.model.QuestionType
+import app.ralsaro.ReminderType
 import reactive.composeWith
 import analytics.AnalyticsTracker
 import util.AdvertisingIdClientWrapper
 import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
+import app.common.NotificationScheduler
 
 /**
  * Holds the signed-in user's account state and the data of the selected exam, and publishes changes to it as streams.
@@ -58,6 +60,7 @@ class AccountManager(
   val examDataStore: ExamDataStore,
   val appPreferences: PreferenceStore,
   val fileStorage: FileStorage,
+  val notificationUtil: NotificationScheduler,
   val collapsibleCardStateUtil: CollapsibleCardStateUtil,
   val clock: CurrentDateTimeWrapper,
   val analytics: AnalyticsTracker,
@@ -372,6 +375,8 @@ class AccountManager(
    * Logs out the current user.
    */
   fun logout() {
+    notificationUtil.cancelReminders(ReminderType.QOTD)
+    notificationUtil.cancelReminders(ReminderType.STUDY)
     collapsibleCardStateUtil.prefs.edit().clear().apply()
     appPreferences.prefs.edit().clear().apply()
     examDataStore.setSelectedExam(null)
