@@ -32,6 +32,8 @@ import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
+import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import com.cyriro.android.api.common.Subscription
 import com.squareup.moshi.internal.Util
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -576,6 +578,21 @@ class AccountManager(
       remoteApiClient.api.putMessageConfig(token, metadata.objectId, PutMessageConfigRequest(messageConfig)).toSingleDefault(Unit).toObservable()
     }
     return call.singleOrError().doOnSuccess { _ -> userExamMetadata = metadata.copy(messageConfig = messageConfig) }
+      .composeWith(disposables)
+  }
+  /**
+   * Redeems [licenseKey] for the current user (J47). Only the server grants it: a refused code fails
+   * with the server's error; an accepted one gives the licence subscriptions and reloads the data.
+   */
+  fun activateLicenseCode(licenseKey: String): Single<List<Subscription>> {
+    val request = ActivateLicenseCodeRequest(licenseKey)
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.activateLicenseCode(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }
+    return call.singleOrError()
+      .map { response -> response.results.map { it.subscription } }
+      .doOnSuccess { _ -> reloadData() }
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
 }
