@@ -16,4 +16,9 @@ enum class DeepLinkType(val key: String) {
     MOCK_EXAM("draleLor"),
     ASSIGNMENT("assignment"),
     UPGRADE("upgrade"),
+    SETTINGS("settings"),
+    DATE("date"),
+    HELP("help"),
+    QOTD_NOTIFY("qotdNotify"),
+    SELECT_EXAM("selectExam"),
 }

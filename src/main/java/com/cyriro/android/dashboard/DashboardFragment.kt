@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.gms.internal.measurement.FragmentHelper
 import com.google.android.material.tabs.TabLayout
 
-import core.DashboardItem
+import app.deeplink.DeepLinkType as DashboardItem
 
-import tabconfig.TabConfigurator
+import app.tasks.TabConfigurator
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver as ConsumerObserver
 
@@ -22,15 +21,15 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposeHelp
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
-import viewbindings.ViewLookup
+import views.ViewLookup
+import io.reactivex.rxjava3.internal.functions.Functions
 
-import dashboardui.BindingFragment
-import dashboardui.DashboardAdapter
-import dashboardui.DashboardPresenter
+import base.BindingFragment
+import dashboard.DashboardAdapter
+import dashboard.DashboardPresenter
 
 import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 
-import consumers.PresenterConsumer
 
 class DashboardFragment : BindingFragment<TabPagerBinding>() {
     override val themeResId: Int? get() = 2132082986
@@ -51,7 +50,7 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
         super.onDestroyView()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): TabPagerBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding {
         val view = inflater.inflate(2131558481, container, false)
         // The id is kept in step with each lookup, so a failure names the view that was not found.
         var missingId = 2131362163
@@ -72,8 +71,7 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
         // This screen does not react to window insets.
     }
 
-    override fun setUp() {
-        FragmentHelper.prepare(this)
+    override fun bindViews() {
 
         // The adapter is tied to the view lifecycle rather than the fragment's, so its pages
         // follow the view.
@@ -81,7 +79,7 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
         binding.pager.adapter = adapter
 
         // The tab mediator must be attached after the pager has its adapter.
-        val mediator = TabMediator(binding.tabLayout, binding.pager, TabConfigurator(22, this))
+        val mediator = TabMediator(binding.tabs, binding.pager, TabConfigurator(22, this))
         mediator.attach()
         tabLayoutMediator = mediator
 
@@ -92,9 +90,9 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
                 DashboardItem.SELECT_EXAM, DashboardItem.ASSIGNMENT)
         // Results are observed on the main thread because the consumer updates the presenter,
         // which drives the UI.
-        val observable = presenter.repository.loadItems(dashboardItems, false)
+        val observable = presenter.repository.deepLinks(dashboardItems, false)
                 .observeOn(MainThreadSchedulers.mainThread())
-        val observer = ConsumerObserver(PresenterConsumer(23, presenter))
+        val observer = ConsumerObserver(presenter, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         observable.subscribe(observer)
         // The observer is kept as the presenter's disposable so onDestroyView can cancel it.
         presenter.disposable = observer
