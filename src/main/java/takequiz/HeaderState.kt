@@ -4,7 +4,7 @@ package takequiz
  * pageIndicatorVisibility holds an Android visibility value; a null toolbar or timer state means
  * that part is not shown.
  */
-internal data class HeaderState(
+data class HeaderState(
   val pageIndicatorVisibility: Int,
   val reviewModeToolbarState: ReviewModeToolbarState?,
   val timerState: TimerState?

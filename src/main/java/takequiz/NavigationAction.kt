@@ -3,4 +3,4 @@ package takequiz
 /**
  * Where the take-quiz screen goes next.
  */
-sealed class NavigationAction
+sealed class NavigationAction : Navigation

@@ -3,4 +3,4 @@ package takequiz
 /**
  * One-off effects of the take-quiz screen, such as its dialogs.
  */
-sealed class TakeQuizEffect
+sealed class TakeQuizEffect : Navigation

@@ -1,5 +1,6 @@
 package takequiz
 
+import Ga.KeywordVote
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.DraleLor
@@ -31,7 +32,7 @@ data class TakeQuizState(
   val levelUpProgress: LevelUpProgress?,
   val keywordDefinitionSheetData: KeywordDefinitionData?,
   val isKeywordDefinitionSheetVisible: Boolean,
-  val keywordDefinitionRatings: Map<String, Int>,
+  val keywordDefinitionRatings: Map<String, KeywordVote>,
 ) {
   /**
    * Empty until loading reaches TakeQuizLoaded, so counts made before then see no questions.

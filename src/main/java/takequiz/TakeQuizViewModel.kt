@@ -13,11 +13,11 @@ import com.cyriro.android.util.AccessibleText
 import app.common.CurrentDateTimeWrapper
 import app.sync.AccountManager
 import app.sync.ExamDataStore
-import keywords.KeywordRating
+import Ga.KeywordVote
 import mapping.TakeQuizDependencies
 import app.model.QuizMode
 import app.model.SyncMode
-import qotd.QotdSource
+import app.coroutine.QotdSource
 import questiongrid.QuestionGridEmptyState
 import questiongrid.QuestionGridItem
 import questiongrid.QuestionGridSheetState
@@ -39,14 +39,14 @@ class TakeQuizViewModel constructor(
   private val qotdSource: QotdSource,
   private val analytics: AnalyticsTracker,
   private val currentDateTimeWrapper: CurrentDateTimeWrapper,
-  private val ioScheduler: Yb.j_2,
+  private val ioScheduler: io.reactivex.rxjava3.core.Scheduler,
 ) : BaseViewModel<TakeQuizState, Navigation, TakeQuizViewState>() {
 
   private var isFirstLoad = true
 
-  private val eventRelay = rc.b_2()
+  private val eventRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val events = eventRelay
-  private val commandRelay = rc.b_2()
+  private val commandRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val commands = commandRelay
 
   /**
@@ -73,7 +73,7 @@ class TakeQuizViewModel constructor(
       params.quiz.copy()
     }
 
-    analytics.customerIoTracker.trackEvent("Quiz Activity")
+    analytics.customerIo.trackEvent("Quiz Activity")
 
     setState(
       TakeQuizState(
@@ -118,7 +118,7 @@ class TakeQuizViewModel constructor(
         val questionSerial2 = quiz2.countFinalizedAnswers()
         // True when the update did not move to another question, so a moment already shown stays
         // on the same page.
-        val isPreviousOrNext = quiz1.motivationalIndex == quiz2.motivationalIndex
+        val isPreviousOrNext = quiz1.selectedQuestionIndex == quiz2.selectedQuestionIndex
         val motivationalMomentSerial =
           if (state.params.reviewMode || quiz2.mode != QuizMode.LEVEL_UP) {
             null
@@ -136,7 +136,7 @@ class TakeQuizViewModel constructor(
         // Once set this flag stays true. It is set when the new index is the last position of the
         // previous quiz's question list.
         val hasViewedLastQuestion = state.hasViewedLastQuestion ||
-          quiz2.motivationalIndex == quiz1.questionSerials.size - 1
+          quiz2.selectedQuestionIndex == quiz1.questionSerials.size - 1
 
         state.copy(
           quiz = action.quiz,
@@ -200,13 +200,13 @@ class TakeQuizViewModel constructor(
       is SetQotd -> state.copy(
         qotd = action.qotd,
       )
-      is SetTakeQuizLoadingState -> {
-        val loadingState = action.loadingState
+      is SetLoadingState -> {
+        val loadingState = action.state
         // Loaded questions are recorded on the quiz so it knows which serials have content. Other
         // loading states leave the quiz unchanged.
         val quiz = if (loadingState is TakeQuizLoaded) {
           state.quiz.copy(
-            loadedQuestionSerials = loadingState.items.map { it.question.serial }
+            questionSerials = loadingState.items.map { it.question.serial }
           )
         }
         else {
@@ -246,13 +246,13 @@ class TakeQuizViewModel constructor(
       // A question that is not found among the loaded items counts as incorrect.
       val isCorrect = currentState().questionItems.find { item ->
         item.question.serial == serial
-      }?.question?.isCorrectFor(quiz.answers) == true
+      }?.question?.isMatrixComplete(quiz.answers) == true
 
       (answer?.takeIf { isCorrect }
         ?: if (quiz.mode == QuizMode.MOCK_EXAM || quiz.mode == QuizMode.ASSIGNMENT) {
           Answer(
             isCorrect = false,
-            selectedAnswerSerials = emptySet(),
+            selectedChoices = emptySet(),
             questionSerial = serial,
           )
         } else {
@@ -268,14 +268,14 @@ class TakeQuizViewModel constructor(
     // The counts are taken from the rebuilt answer list, so they match what gets saved.
     quizCopy.correctCount = quizCopy.answers.count { it.isCorrect }
     quizCopy.incorrectCount = quizCopy.answers.count { !it.isCorrect }
-    quizCopy.endedAt = currentDateTimeWrapper.now()
+    quizCopy.createdAt = currentDateTimeWrapper.now()
 
-    datastore.onQuizFinished()
+    datastore.fileStorage.context.deleteFile("InProgressQuiz" + ".json")
     isFirstLoad = false
 
     // Saving comes after the state flags are updated. The finished copy is returned to the caller;
     // it is not written into the state here.
-    inProgressQuizStore.save(quizCopy, refreshFavorites = false)
+    inProgressQuizStore.submitQuiz(quizCopy, isRetry = false)
     return quizCopy
   }
 
@@ -284,12 +284,12 @@ class TakeQuizViewModel constructor(
     val questionSerials = quiz.questionSerials
     // Null when the index is out of range. That disables swiping and the next button instead of
     // crashing.
-    val currentSerial = questionSerials.getOrNull(quiz.motivationalIndex)
+    val currentSerial = questionSerials.getOrNull(quiz.selectedQuestionIndex)
     val takeQuizLoadingState = state.takeQuizLoadingState
     val canSwipe = takeQuizLoadingState is TakeQuizLoaded &&
       currentSerial != null &&
       questionSerials.indexOf(currentSerial) < questionSerials.size - 1 &&
-      !quiz.isTimeExpired()
+      !quiz.isTimeExpired
 
     val visibility = run {
       // QOTD always hides the toolbar but keeps its space (INVISIBLE), and so do timed and mock
@@ -336,7 +336,7 @@ class TakeQuizViewModel constructor(
           val progressText = when {
             quiz.mode == QuizMode.TIMED || quiz.mode == QuizMode.MOCK_EXAM -> run {
               // An expired quiz shows zero rather than overtime.
-              if (quiz.isTimeExpired()) {
+              if (quiz.isTimeExpired) {
                 "0:00:00"
               }
               else {
@@ -367,9 +367,9 @@ class TakeQuizViewModel constructor(
           }
 
           TimerState(
-            progressText = progressText,
-            colorId = timerColorId,
-            drawableId = timerIconId
+            text = progressText,
+            textColor = timerColorId,
+            iconRes = timerIconId
           )
         }
         else -> null
@@ -383,13 +383,13 @@ class TakeQuizViewModel constructor(
       if (state.params.reviewMode && quiz.mode != QuizMode.QOTD) {
         val title = state.params.reviewModeTitle.orEmpty()
         // The subtitle is 1-based. Example: index 0 of 10 shows "1 / 10".
-        val index = quiz.motivationalIndex + 1
+        val index = quiz.selectedQuestionIndex + 1
         val size = quiz.questionSerials.size
         ReviewModeToolbarState(
-          toolbarTitle = title,
-          subtitle = AccessibleText(
+          titleText = title,
+          questionNumberText = AccessibleText(
             text = "$index / $size",
-            description = dependencies.resources.getString(
+            contentDescription = dependencies.resources.getString(
               R.string.take_quiz_review_mode_subtitle_description,
               index, size),
           )
@@ -400,8 +400,8 @@ class TakeQuizViewModel constructor(
       }
 
     val state1 = HeaderState(
-      toolbarVisibility = visibility,
-      reviewModeState = reviewModeToolbarState,
+      pageIndicatorVisibility = visibility,
+      reviewModeToolbarState = reviewModeToolbarState,
       timerState = timerState
     )
 
@@ -422,7 +422,8 @@ class TakeQuizViewModel constructor(
             answer = answer,
             showPassage = state.showPassageByQuestionSerial[item.question.serial] == true,
             showExplanation = state.showExplanationByQuestionSerial[item.question.serial] == true,
-            showCrossExamStats = state.examMetadata?.crossExamStatsEnabled == true,
+            // The exam metadata the server sends has no cross-exam stats flag: none are shown.
+            showCrossExamStats = false,
             isFinalized = quiz.finalizedQuestionSerials.contains(item.question.serial),
             showCommunityStats = state.showCommunityStats,
             hasPremiumAccess = state.hasPremiumAccess,
@@ -495,19 +496,19 @@ class TakeQuizViewModel constructor(
 
     // The back button counts as complete when the quiz is complete, when the last question has
     // been viewed (except in QOTD), or when time has expired.
-    val hasCompleted = state.isComplete() ||
-      state2 != QuizMode.QOTD && state.hasViewedLastQuestion || quiz.isTimeExpired()
+    val hasCompleted = state.isComplete ||
+      state2 != QuizMode.QOTD && state.hasViewedLastQuestion || quiz.isTimeExpired
     val backgroundColorId =
-      if (state2 != QuizMode.QOTD && !state.isComplete()) R.color.footer_button_background else R.color.footer_button_background_done
+      if (state2 != QuizMode.QOTD && !state.isComplete) R.color.footer_button_background else R.color.footer_button_background_done
     val textColorId =
-      if (state2 != QuizMode.QOTD && !state.isComplete()) R.color.footer_button_text else R.color.footer_button_text_done
+      if (state2 != QuizMode.QOTD && !state.isComplete) R.color.footer_button_text else R.color.footer_button_text_done
     val titleId = when {
       state.hasSubmittedQuiz -> R.string.take_quiz_previous_footer_button_view_evaluation
       state2 == QuizMode.QOTD -> R.string.take_quiz_previous_footer_button_back_to_quiz
       state2 == QuizMode.MOCK_EXAM -> R.string.take_quiz_previous_footer_button_back_to_test
       else -> R.string.take_quiz_previous_footer_button_back_to_source
     }
-    val previousButtonState = PreviousButtonState(
+    val previousButtonState = SubmitButtonState(
       titleId = titleId,
       backgroundColorId = backgroundColorId,
       textColorId = textColorId,
@@ -517,17 +518,17 @@ class TakeQuizViewModel constructor(
       state.params.reviewMode || !hasCompleted
     }
 
-    val footerPreviousButtonState = FooterPreviousButtonState(
+    val footerPreviousButtonState = PreviousButtonState(
       isEnabled = takeQuizLoadingState is TakeQuizLoaded
-        && quiz.motivationalIndex > 0
-        && !quiz.isTimeExpired(),
+        && quiz.selectedQuestionIndex > 0
+        && !quiz.isTimeExpired,
       isQuestionOfTheDay = state2 == QuizMode.QOTD,
     )
 
     val isFinalizedQuestion =
       currentSerial != null && quiz.finalizedQuestionSerials.contains(currentSerial)
     val isAutomaticSubmittal = quiz.submitAnswersMode == SyncMode.AUTOMATIC
-    val hasNext = quiz.motivationalIndex < quiz.questionSerials.size - 1
+    val hasNext = quiz.selectedQuestionIndex < quiz.questionSerials.size - 1
     // The filled arrow with on_primary tint marks a finalized question with automatic submission
     // and a next question to go to. Every other case gets the plain arrow.
     val nextButtonIconId = when {
@@ -541,13 +542,13 @@ class TakeQuizViewModel constructor(
       else -> R.color.primary_variant
     }
     val nextButtonState = NextButtonState(
-      iconId = nextButtonIconId,
-      tintId = _nextButtonIconTint,
+      iconRes = nextButtonIconId,
+      iconTintColorRes = _nextButtonIconTint,
       isEnabled = takeQuizLoadingState is TakeQuizLoaded
         && currentSerial != null
         && quiz.questionSerials.indexOf(currentSerial) < quiz.questionSerials.size - 1
-        && !quiz.isTimeExpired(),
-      isQuestionOfTheDay = quiz.mode == QuizMode.QOTD,
+        && !quiz.isTimeExpired,
+      isInvisible = quiz.mode == QuizMode.QOTD,
     )
 
     val isFlagged = currentSerial != null && currentSerial in state.flaggedQuestionSerials
@@ -561,7 +562,7 @@ class TakeQuizViewModel constructor(
 
     val shareButtonState =
       ShareButtonState(isEnabled = takeQuizLoadingState is TakeQuizLoaded)
-        .takeIf { quiz.mode == QuizMode.QOTD && quiz.startedAt.dateTime.toLocalDate() == currentDate }
+        .takeIf { quiz.mode == QuizMode.QOTD && quiz.startedAt.iso.toLocalDate() == currentDate }
 
     val communityStatsButtonState =
       CommunityStatsButtonState(
@@ -576,7 +577,7 @@ class TakeQuizViewModel constructor(
               state.questionItems.find { it.question.serial == currentSerial }?.question
             val qotdSerial = state.qotd?.serial
 
-            questionItem?.hasCommunityStats == true ||
+            questionItem != null && datastore.questionMetrics.containsKey(currentSerial) ||
               state.hasPremiumAccess ||
               qotdSerial == currentSerial
           }
@@ -597,9 +598,9 @@ class TakeQuizViewModel constructor(
       nextButtonState = nextButtonState,
       flagButtonState = flagButtonState,
       shareButtonState = shareButtonState,
-      communityStatsButtonState = communityStatsButtonState,
-      allQuestionsState = allQuestionsButtonState,
-      isKeywordDefinitionVisible = state.isKeywordDefinitionSheetVisible,
+      statsButtonState = communityStatsButtonState,
+      allQuestionsButtonState = allQuestionsButtonState,
+      ignoreAccessibility = state.isKeywordDefinitionSheetVisible,
     )
 
     val all = mutableListOf<QuestionGridItem>()
@@ -624,7 +625,7 @@ class TakeQuizViewModel constructor(
         foreground = if (isFlagged) R.color.question_grid_flagged_text else R.color.question_grid_text,
         number = AccessibleText(
           text = "${index + 1}",
-          description = buildString {
+          contentDescription = buildString {
             append(dependencies.resources.getString(R.string.take_quiz_question_number_description, index + 1))
             append(", ")
             if (isFlagged) {
@@ -682,26 +683,26 @@ class TakeQuizViewModel constructor(
       flaggedCount = flaggedCount,
       unansweredCount = unansweredCount,
       answeredCount = answeredCount,
-      items = ze.b_2.x(gridItems),
+      items = gridItems.toList(),
       spanCount = spanCount,
     )
 
     val keywordDefinitionSheetViewState = KeywordDefinitionViewState(
-      isVisible = state.isKeywordDefinitionSheetVisible,
-      data = state.keywordDefinitionSheetData,
+      isKeywordDefinitionSheetVisible = state.isKeywordDefinitionSheetVisible,
+      keywordDefinitionData = state.keywordDefinitionSheetData,
       rating = state.keywordDefinitionSheetData?.let { definition ->
-        state.keywordDefinitionRatings[definition.keyword]
-      } ?: KeywordRating.None,
+        state.keywordDefinitionRatings[definition.keywordDefinition.keyword]
+      } ?: KeywordVote.None,
     )
 
     return TakeQuizViewState(
-      currentQuestionIndex = quiz.motivationalIndex,
+      viewPagerCurrentItem = quiz.selectedQuestionIndex,
       headerState = state1,
-      items = items,
-      previousButtonState = previousButtonState,
+      questionViewStates = items,
+      submitButtonState = previousButtonState,
       footerState = footerState,
-      questionGridSheetState = questionGridSheetState,
-      keywordDefinitionSheetViewState = keywordDefinitionSheetViewState,
+      questionGridSheetViewState = questionGridSheetState,
+      keywordDefinitionViewState = keywordDefinitionSheetViewState,
     )
   }
 
@@ -718,7 +719,7 @@ class TakeQuizViewModel constructor(
     if (quiz.isOnBreak) {
       return ShowBreakScreen
     }
-    if (quiz.mode == QuizMode.MOCK_EXAM && quiz.isTimeExpired() && !state.hasSubmittedQuiz) {
+    if (quiz.mode == QuizMode.MOCK_EXAM && quiz.isTimeExpired && !state.hasSubmittedQuiz) {
       return ShowDraleLorComplete
     }
     if (quiz.mode == QuizMode.ASSIGNMENT && quiz.isAssignmentExpired && !state.hasSubmittedQuiz) {
@@ -736,7 +737,7 @@ class TakeQuizViewModel constructor(
           submittedQuiz.mode.ordinal == 0 -> NoNavigation
           submittedQuiz.mode == QuizMode.MOCK_EXAM -> GoToDraleLorScoringScreen(submittedQuiz)
           submittedQuiz.mode == QuizMode.LEVEL_UP -> GoToLevelUpScoringScreen(
-            submittedQuiz.copy(scoreResult = state.levelUpProgress)
+            submittedQuiz.copy(levelUpProgress = state.levelUpProgress)
           )
           else -> GoToQuizResults(submittedQuiz)
         }
@@ -748,7 +749,7 @@ class TakeQuizViewModel constructor(
           state.hasSubmittedQuiz -> {
             if (submittedQuiz.mode == QuizMode.LEVEL_UP) {
               GoToLevelUpScoringScreen(
-                submittedQuiz.copy(scoreResult = state.levelUpProgress)
+                submittedQuiz.copy(levelUpProgress = state.levelUpProgress)
               )
             }
             else {
@@ -757,11 +758,11 @@ class TakeQuizViewModel constructor(
           }
           // Submitting while time remains and the quiz is incomplete asks for confirmation before
           // submitting.
-          !submittedQuiz.isTimeExpired() && !state.isComplete() -> {
+          !submittedQuiz.isTimeExpired && !state.isComplete -> {
             ShowIncompleteQuizDialog(
-              score = state.countCorrect(),
-              outOf = submittedQuiz.questionSerials.size,
-              quizMode = submittedQuiz.mode,
+              questionsAnswered = state.countCorrect(),
+              totalQuestions = submittedQuiz.questionSerials.size,
+              mode = submittedQuiz.mode,
             )
           }
           submittedQuiz.mode == QuizMode.MOCK_EXAM -> DraleLorInProgress
@@ -776,14 +777,14 @@ class TakeQuizViewModel constructor(
         if (score == 0 || mode == QuizMode.QOTD || state.params.reviewMode) {
           NoNavigation
         }
-        else if (mode == QuizMode.TIMED && !quiz.isTimeExpired()) {
+        else if (mode == QuizMode.TIMED && !quiz.isTimeExpired) {
           TimedQuizProgress(score)
         }
         else {
           ShowQuitQuizDialog(
-            score = score,
-            outOf = quiz.questionSerials.size,
-            quizMode = quiz.mode,
+            questionsAnswered = score,
+            totalQuestions = quiz.questionSerials.size,
+            examMode = quiz.mode,
           )
         }
       }

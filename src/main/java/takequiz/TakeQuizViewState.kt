@@ -1,6 +1,6 @@
 package takequiz
 
-import ta.QuestionGridSheetState
+import questiongrid.QuestionGridSheetState
 
 /**
  * viewPagerCurrentItem selects the page; questionViewStates holds one entry per page.

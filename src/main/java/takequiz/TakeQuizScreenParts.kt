@@ -1,0 +1,81 @@
+package takequiz
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.cyriro.android.api.common.LevelUpProgress
+import com.cyriro.android.api.common.Question
+
+/**
+ * What TakeQuizViewModel.handleItem hands the screen: a navigation or a one-off effect.
+ */
+interface Navigation
+
+/** Nothing to do for the current state. */
+object NoNavigation : NavigationAction()
+
+/** A tap that leads nowhere, such as submitting a question of the day. */
+object NoAction : NavigationAction()
+
+object ShowBreakScreen : NavigationAction()
+
+/** A mock exam whose time ran out before it was submitted. */
+object ShowDraleLorComplete : NavigationAction()
+
+/** Submitting a mock exam that is not complete while time remains. */
+object DraleLorInProgress : NavigationAction()
+
+object DismissKeywordSheet : NavigationAction()
+
+data class ShowAssignmentProgress(val score: Int, val outOf: Int) : NavigationAction()
+
+data class TimedQuizProgress(val score: Int) : NavigationAction()
+
+/** The tap in the state was handled; it leads to no further navigation. */
+object TapEventConsumed : TakeQuizEvent()
+
+object OpenQuestionGrid : TakeQuizEvent()
+
+object ResetState : TakeQuizEvent()
+
+object BackTapped : TakeQuizEvent()
+
+object DismissKeywordDefinition : TakeQuizEvent()
+
+data class SetShowCommunityStats(val show: Boolean) : QuizAction()
+
+data class SetHasPremiumAccess(val hasAccess: Boolean) : QuizAction()
+
+data class SetQotd(val qotd: Question?) : QuizAction()
+
+data class SetLevelUpProgress(val levelUpProgress: LevelUpProgress?) : QuizAction()
+
+/** The tapped keyword's definition; null closes the definition sheet. */
+data class SetKeywordDefinitionData(val data: KeywordDefinitionData?) : QuizAction()
+
+/** The button that leaves a finished quiz (view evaluation, back to the quiz, test or source). */
+data class SubmitButtonState(
+    @StringRes val titleId: Int,
+    @ColorRes val backgroundColorId: Int,
+    @ColorRes val textColorId: Int,
+    val shouldUnderline: Boolean,
+)
+
+data class PreviousButtonState(val isEnabled: Boolean, val isQuestionOfTheDay: Boolean)
+
+data class FlagButtonState(
+    @DrawableRes val iconId: Int,
+    @ColorRes val tintId: Int,
+    @StringRes val descriptionId: Int,
+    val isEnabled: Boolean,
+)
+
+data class ShareButtonState(val isEnabled: Boolean)
+
+data class CommunityStatsButtonState(
+    @StringRes val titleId: Int,
+    val isEnabled: Boolean,
+    val showCommunityStats: Boolean,
+)
+
+data class AllQuestionsButtonState(val isEnabled: Boolean)
