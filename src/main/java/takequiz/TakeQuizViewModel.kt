@@ -236,7 +236,7 @@ class TakeQuizViewModel constructor(
    * incorrect answer, so the score covers all questions. In other modes such questions are
    * dropped.
    */
-  private fun finishQuiz(quiz: Quiz): Quiz {
+  fun finishQuiz(quiz: Quiz): Quiz {
     val quizCopy = quiz.copy()
 
     val answers = quiz.questionSerials.mapNotNull { serial ->

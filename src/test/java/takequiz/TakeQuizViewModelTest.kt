@@ -1,0 +1,156 @@
+package takequiz
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.common.CurrentDateTimeWrapper
+import app.coroutine.QotdSource
+import app.model.QuizMode
+import app.model.SyncMode
+import app.quizscreen.QuizTextFormatter
+import app.scores.QuizSummaryBuilder
+import com.cyriro.android.R
+import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.ParseDate
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.request.FetchUserDataRequest
+import com.cyriro.android.api.response.ExamQuestions
+import com.cyriro.android.takequiz.TakeQuizParams
+import io.customer.sdk.CustomerIOBuilder
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.LocalDateTime
+import mapping.QuestionPageState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import questiongrid.QuestionGridEmptyState
+import questiongrid.QuestionGridTab
+import quiz.QuizSubmissionDialogUtil
+import testsupport.StandInAccount
+
+/** J29: the take-quiz screen's state: grid and flags, answer modes, the timer, where taps lead and finishing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TakeQuizViewModelTest {
+  @get:Rule val account = StandInAccount()
+
+  private val exam by lazy {
+    CustomerIOBuilder(account.context, "cdp-key").build()
+    account.logIn()
+    account.selectExam()
+  }
+  private val questions: List<Question> by lazy {
+    account.client.moshi.adapter(ExamQuestions::class.java)
+        .fromJson(account.client.fetchExamJson(exam.compositeKey, exam).blockingFirst())!!.allQuestions
+        .filter { !it.isMockQuestion }.take(3)
+  }
+
+  private fun viewModel(mode: QuizMode, answers: List<Answer> = emptyList(), limit: Int = 0, duration: Long = 0,
+                        extraTime: Boolean = false, submit: SyncMode = SyncMode.AUTOMATIC): TakeQuizViewModel {
+    val quiz = Quiz(null, ParseDate(LocalDateTime.now()), null, exam.examGuid, mode, 0, 0, duration, answers, null,
+        examVersion = exam.compositeKey.examVersion, timeLimitMinutes = limit, allowExtraTime = extraTime,
+        submitAnswersMode = submit, finalizedQuestionSerials = answers.map { it.questionSerial })
+    val dependencies = QuizTextFormatter(0).apply {
+      resources = account.context.resources
+      quizSummaryBuilder = QuizSummaryBuilder()
+    }
+    return TakeQuizViewModel(SavedStateHandle(mapOf("Params" to TakeQuizParams(quiz))), account.examData, dependencies,
+        QuizSubmitter(account.accountManager, QuizSubmissionDialogUtil()), account.accountManager,
+        QotdSource(account.accountManager), account.analytics, CurrentDateTimeWrapper, Schedulers.trampoline())
+        .apply { setState(reduce(SetLoadingState(TakeQuizLoaded(questions.map(::LoadedQuestion))), currentState())) }
+  }
+
+  private fun TakeQuizViewModel.act(action: QuizAction) = setState(reduce(action, currentState()))
+
+  private fun right(question: Question) = Answer(true, question.matrixChoiceLayout?.flatten()?.filter { it.startsWith("a") }?.toSet()
+      ?: question.choices.filter { it.isCorrect }.map { it.id }.toSet(), question.serial)
+
+  @Test
+  fun flagsAndAnswersFillTheQuestionGrid() {
+    val model = viewModel(QuizMode.QUICK_10, answers = listOf(right(questions[0])))
+    model.act(SetFlaggedQuestionSerials(listOf(questions[1].serial)))
+    model.act(SetSelectedQuestionGridTab(QuestionGridTab.FLAGGED))
+
+    val view = model.loadItem(model.currentState())
+    val grid = view.questionGridSheetViewState
+    assertEquals(listOf("3", "1", "2", "1"), listOf(grid.allCount, grid.flaggedCount, grid.unansweredCount, grid.answeredCount))
+    assertEquals(listOf(1), grid.items.map { (it as questiongrid.QuestionGridItem).id })
+    // The current (first) question is not flagged; the answered one shows its answer once finalized.
+    assertEquals(R.drawable.ic_flag_outline, view.footerState.flagButtonState.iconId)
+    val page = view.questionViewStates.first() as QuestionPageState
+    assertTrue(page.isAnswerShown && page.isAnsweredCorrectly == true)
+
+    model.act(SetFlaggedQuestionSerials(emptyList()))
+    assertEquals(listOf(QuestionGridEmptyState.NO_FLAGGED), model.loadItem(model.currentState()).questionGridSheetViewState.items)
+  }
+
+  @Test
+  fun automaticSubmissionOffersTheNextQuestionAfterAnAnswer() {
+    val automatic = viewModel(QuizMode.QUICK_10, answers = listOf(right(questions[0])))
+    assertEquals(R.drawable.ic_baseline_arrow_forward_24, automatic.loadItem(automatic.currentState()).footerState.nextButtonState.iconRes)
+    val manual = viewModel(QuizMode.QUICK_10, answers = listOf(right(questions[0])), submit = SyncMode.MANUAL)
+    assertEquals(R.drawable.ic_arrow_forward, manual.loadItem(manual.currentState()).footerState.nextButtonState.iconRes)
+  }
+
+  @Test
+  fun timerCountsDownTurnsRedAndShowsOvertimeWhenAllowed() {
+    val timed = viewModel(QuizMode.TIMED, limit = 60, duration = 60 * 60 - 75)
+    val timer = timed.loadItem(timed.currentState()).headerState.timerState!!
+    assertEquals("0:01:15", timer.text)
+    assertEquals(R.color.error, timer.textColor)
+
+    val overtime = viewModel(QuizMode.MOCK_EXAM, limit = 1, duration = 75, extraTime = true)
+    val extra = overtime.loadItem(overtime.currentState()).headerState.timerState!!
+    assertEquals("+0:00:15", extra.text)
+    assertEquals(R.drawable.ic_timer, extra.iconRes)
+
+    val expired = viewModel(QuizMode.TIMED, limit = 1, duration = 60)
+    assertEquals("0:00:00", expired.loadItem(expired.currentState()).headerState.timerState!!.text)
+    assertNull(viewModel(QuizMode.QUICK_10).loadItem(viewModel(QuizMode.QUICK_10).currentState()).headerState.timerState)
+  }
+
+  @Test
+  fun tapsLeadToDialogsProgressOrResults() {
+    val model = viewModel(QuizMode.TIMED, answers = listOf(right(questions[0])), limit = 10)
+    model.act(SetTapEvent(SubmitTapped(model.currentState().quiz, false)))
+    assertEquals(ShowIncompleteQuizDialog(QuizMode.TIMED, 1, 3), model.handleItem(model.currentState()))
+    model.act(SetTapEvent(BackTapped))
+    assertEquals(TimedQuizProgress(1), model.handleItem(model.currentState()))
+
+    val quick = viewModel(QuizMode.QUICK_10)
+    quick.act(SetTapEvent(BackTapped))
+    assertEquals(NoNavigation, quick.handleItem(quick.currentState()))
+    quick.act(SetTapEvent(DialogSubmitQuizTapped(quick.currentState().quiz)))
+    assertEquals(GoToQuizResults(quick.currentState().quiz), quick.handleItem(quick.currentState()))
+  }
+
+  @Test
+  fun finishingKeepsUsableAnswersAndRecordsTheQuiz() {
+    val answers = listOf(right(questions[0]), Answer(false, emptySet(), questions[1].serial))
+    // A mock exam scores every question: the empty and the missing answers count as incorrect.
+    val mock = viewModel(QuizMode.MOCK_EXAM, answers = answers)
+    val scored = mock.finishQuiz(mock.currentState().quiz)
+    assertEquals(listOf(1, 2), listOf(scored.correctCount, scored.incorrectCount))
+
+    // Other modes drop them; the finished quiz goes to the server.
+    val quick = viewModel(QuizMode.QUICK_10, answers = answers)
+    val finished = quick.finishQuiz(quick.currentState().quiz)
+    assertEquals(listOf(questions[0].serial), finished.answers.map { it.questionSerial })
+    val deadline = System.currentTimeMillis() + 5000
+    while (!account.accountManager.idlingResource.isIdleNow && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    val recorded = account.client.callWithSession { _, token ->
+      account.client.api.fetchUserData(token, null, null,
+          FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null)).toObservable()
+    }.blockingFirst().result.quizzes
+    assertEquals(setOf(QuizMode.MOCK_EXAM to 1, QuizMode.QUICK_10 to 1), recorded.map { it.mode to it.correctCount }.toSet())
+  }
+}
