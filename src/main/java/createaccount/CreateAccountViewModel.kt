@@ -8,6 +8,10 @@ import app.common.SelectExamVersionByName
 import app.sync.AccountManager
 import app.sync.OnboardingCompleter
 import app.base.BaseViewModel
+import app.errors.toParseErrorType
+import app.sync.ParseErrorType
+import com.cyriro.android.util.AccessibleText
+import io.reactivex.rxjava3.core.Observable
 
 class CreateAccountViewModel(
     private val navigator: Navigator,
@@ -74,4 +78,24 @@ class CreateAccountViewModel(
             controlsEnabled = input.action !is ExamDateState
         )
     }
+
+    /**
+     * Creates the account: the server mails a log-in code to [email] and signs the address up when
+     * the code is used. Starts with [ExamDateState]; ends with [NoPermissionRow] or the error.
+     */
+    fun submitEmail(email: String): Observable<ActionSetExam> =
+        datastore.sendMagicLink(email)
+            .map<ActionSetExam> { NoPermissionRow }
+            .onErrorReturn { error ->
+                val type = error.toParseErrorType()
+                if (type == ParseErrorType.INVALID_EMAIL_ADDRESS || type == ParseErrorType.SCRIPT_FAILED) {
+                    val text = resources.getString(2132018092)
+                    SubmitEmailError(ErrorFieldType.EMAIL, AccessibleText(text, text))
+                } else {
+                    val text = resources.getString(2132018094)
+                    SubmitEmailError(ErrorFieldType.NONE, AccessibleText(text, text))
+                }
+            }
+            .toObservable()
+            .startWithItem(ExamDateState)
 }

@@ -8,6 +8,7 @@ import app.sync.OnboardingCompleter
 import com.cyriro.android.util.AccessibleText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,5 +53,16 @@ class CreateAccountViewModelTest {
     assertFalse(loading.controlsEnabled)
     val error = SubmitEmailError(ErrorFieldType.EMAIL, AccessibleText("Taken", "Taken"))
     assertEquals(error, viewModel.loadItem(ScreenState("new@example.com", error)).submitEmailError)
+  }
+
+  @Test
+  fun submittingMailsTheLogInCodeOrNamesTheFieldAtFault() {
+    val viewModel = viewModel()
+    assertEquals(listOf(ExamDateState, NoPermissionRow), viewModel.submitEmail("new@example.com").toList().blockingGet())
+    assertNotNull(account.server.lastCodeSentTo("new@example.com"))
+    val refused = viewModel.submitEmail("not-an-address").toList().blockingGet().last() as SubmitEmailError
+    assertEquals(ErrorFieldType.EMAIL, refused.errorFieldType)
+    account.server.stop()
+    assertEquals(ErrorFieldType.NONE, (viewModel.submitEmail("new@example.com").blockingLast() as SubmitEmailError).errorFieldType)
   }
 }

@@ -1,6 +1,5 @@
 package app.updatepassword
 
-import app.api.ApiErrors
 import com.cyriro.android.api.request.PostRequestResetPasswordRequest
 
 /**
@@ -23,10 +22,10 @@ internal class ActionToEffectTransformer(val path: PasswordStateMachine, val kin
       val email = path.currentState().user.email
       val request = PostRequestResetPasswordRequest(email)
       val client = service.remoteApiClient
-      val sent = ApiErrors.handle(client.api.postRequestResetPassword(request), service.errorMapper)
-          .c(PasswordFunctions.TO_EMAIL_SENT)
+      val sent = client.api.postRequestResetPassword(request).toSingleDefault(Unit)
+          .map(PasswordFunctions.TO_EMAIL_SENT)
       // Starts with Idle, then emits Sent or the mapped error state.
-      kc.l(sent, StateMachineLambdas(path, 0), null).j().q(EmailSentStates.Idle)
+      sent.onErrorReturn { ErrorMessage(path.errorMessage(it)) }.toObservable().startWithItem(EmailSentStates.Idle)
     }
   }
 }
