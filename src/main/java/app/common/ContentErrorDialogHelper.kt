@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import analytics.AnalyticsTracker as Analytics
 import com.cyriro.android.R
+import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.base.SimpleDialogFragment
 import java.time.format.DateTimeFormatter
 
@@ -39,5 +40,46 @@ class ContentErrorDialogHelper(
         bundle.putBoolean("isCancelable", true)
         fragment.arguments = bundle
         fragment.show(fragmentManager, "ExamContentErrorDialog")
+    }
+
+    /**
+     * The content error dialog with a try-again button: a tap hands the dialog to [retry], which
+     * loads the content again and dismisses the dialog when that works.
+     */
+    fun showExamContentErrorDialog(retry: (Any?) -> Unit)
+    {
+        val fragment = showDialog("ExamContentErrorDialog", resources.getString(R.string.update_dialog_exam_content_error),
+                SimpleDialogFragment.ButtonConfig(2131363177, R.string.quiz_submission_retry, 2132083120, 2131099780))
+        fragment.callback = { if (it == 2131363177) retry(fragment) }
+    }
+
+    /** Tells that [metadata]'s exam is discontinued; the button runs [switchExam]. */
+    fun showDiscontinuingExamDialog(metadata: ExamMetadata, switchExam: () -> Unit)
+    {
+        val until = metadata.discontinuationDate?.let { dateFormatter.format(it) } ?: ""
+        val fragment = showDialog("Discontinuing", resources.getString(R.string.update_dialog_discontinuing, metadata.descriptiveName, until),
+                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_switch_exam, 2132083120, 2131099780))
+        fragment.callback = { if (it == R.id.dialog_button_primary) switchExam() }
+    }
+
+    /** Offers [metadata]'s new major version; the button hands the dialog to [update]. */
+    fun showMajorUpdateDialog(metadata: ExamMetadata, update: (Any?) -> Unit)
+    {
+        val fragment = showDialog("MajorUpdateDialog", resources.getString(R.string.update_dialog_major, metadata.descriptiveName),
+                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780))
+        fragment.callback = { if (it == R.id.dialog_button_primary) update(fragment) }
+    }
+
+    private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig): SimpleDialogFragment
+    {
+        val fragment = SimpleDialogFragment()
+        fragment.arguments = Bundle().apply {
+            putInt("titleId", R.string.update_dialog_title)
+            putString("message", message)
+            putParcelableArray("buttonConfigs", arrayOf(button))
+            putBoolean("isCancelable", true)
+        }
+        fragment.show(fragmentManager, tag)
+        return fragment
     }
 }

@@ -19,7 +19,7 @@ class ExamUpdateChecker(
   val datastore: AccountManager,
   val selectedExamData: ExamDataStore,
   val ioScheduler: Scheduler,
-  val updateCheckDialogUtil: UpdateCheckDialogUtil,
+  val updateCheckDialogUtil: ContentErrorDialogHelper,
   val switchExamSheetUtil: SwitchExamSheetUtil,
   val snackbarUtil: SnackbarUtil,
   val resources: Resources

@@ -9,7 +9,7 @@ import app.license.LicenseCodeSheetUtil
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.base.SimpleDialogFragment
-import exam.selection.SwitchExamController
+import exam.selection.SwitchExamSheetUtil as SwitchExamController
 
 /**
  * Registered on a FragmentManager so one controller learns which dialog fragment belongs to it;

@@ -19,7 +19,7 @@ import app.common.ReferralMessageManager as QueryHelper
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.common.TappableSpanUtil
-import app.common.UpdateCheckDialogUtil as ToastUtil
+import app.common.ContentErrorDialogHelper as ToastUtil
 import app.deeplink.DeepLinkSource
 import app.coroutine.QotdSource
 import app.examversion.ExamVersionUpdateSource

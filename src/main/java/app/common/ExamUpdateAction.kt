@@ -1,0 +1,15 @@
+package app.common
+
+/**
+ * What follows an exam update step, picked by [kind]. 0: the content could not be loaded, so the
+ * content error dialog is shown; 1: the discontinued exam's dialog button opens the switch-exam
+ * sheet.
+ */
+class ExamUpdateAction(val checker: ExamUpdateChecker, val kind: Int) : () -> Unit {
+  override fun invoke() {
+    when (kind) {
+      0 -> checker.updateCheckDialogUtil.showExamContentErrorDialog()
+      else -> checker.switchExamSheetUtil.showSwitchExamSheet()
+    }
+  }
+}
