@@ -1,7 +1,7 @@
 package app.common
 
 import androidx.fragment.app.FragmentManager
-import app.function.FunctionWrapper
+import app.functions.FunctionWrapper
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import com.google.android.material.datepicker.MaterialDatePicker
 import quiz.results.RowClickListener
@@ -14,9 +14,9 @@ import java.time.ZoneOffset
  */
 class DatePickerController(private val fragmentManager: FragmentManager) {
     var datePickerDialog: MaterialDatePicker<Long>? = null
-    val dateSubject: ActionSubject<LocalDate> = ActionSubject()
-    val cancelSubject: ActionSubject<Unit> = ActionSubject()
-    val dismissSubject: ActionSubject<Unit> = ActionSubject()
+    val dateSubject: ActionSubject<LocalDate> = ActionSubject.create()
+    val cancelSubject: ActionSubject<Unit> = ActionSubject.create()
+    val dismissSubject: ActionSubject<Unit> = ActionSubject.create()
     /**
      * Aliases of the same subjects, so subscribing to either sees the same events.
      */

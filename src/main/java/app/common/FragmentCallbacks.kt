@@ -10,6 +10,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.base.SimpleDialogFragment
 import exam.selection.SwitchExamSheetUtil as SwitchExamController
+import app.common.SimpleDialogUtil as ExamSettings
 
 /**
  * Registered on a FragmentManager so one controller learns which dialog fragment belongs to it;

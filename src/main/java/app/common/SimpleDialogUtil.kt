@@ -72,6 +72,13 @@ class SimpleDialogUtil(private val fragmentManager: FragmentManager) {
         dialog = builder
     }
 
+    // FragmentCallbacks kind 1 reaches the dialog and its listeners under these names.
+    var simpleDialog: SimpleDialogFragment?
+        get() = dialog
+        set(value) { dialog = value }
+
+    fun attachDialogListeners(fragment: SimpleDialogFragment) = attachListeners(fragment)
+
     private fun attachListeners(fragment: SimpleDialogFragment) {
         // Only fragments with this tag are wired up, so other SimpleDialogFragments in the same
         // manager keep their own callbacks.

@@ -25,7 +25,7 @@ internal class ChoosePlanDialogController(
     /**
      * Also set by the attach listener, so a dialog the fragment manager restores is tracked too.
      */
-    private var currentDialog: BaseDialogFragment? = null
+    var currentDialog: androidx.fragment.app.DialogFragment? = null
 
     init {
         // Tracks a choose plan dialog attached by the fragment manager
