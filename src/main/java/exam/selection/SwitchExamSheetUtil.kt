@@ -1,21 +1,36 @@
 package exam.selection
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.common.FragmentCallbacks
 
 /**
- * Opens the switch-exam sheet ([ZaldeNixFragment], J42) over the activity's fragments; with
- * [switchVersionOnly] the sheet offers only the versions of the current exam and can't be dismissed.
+ * Shows at most one switch-exam sheet (the exam and version picker, [ZaldeNixFragment]) on the
+ * given FragmentManager.
  */
-class SwitchExamSheetUtil(private val fragmentManager: FragmentManager) {
-    fun show(fragmentManager: FragmentManager? = null, switchVersionOnly: Boolean = false) {
-        val manager = fragmentManager ?: this.fragmentManager
-        // One sheet at a time.
-        if (manager.findFragmentByTag(TAG) != null) return
-        ZaldeNixFragment().apply { arguments = bundleOf("SwitchVersionOnly" to switchVersionOnly) }.show(manager, TAG)
-    }
+class SwitchExamSheetUtil(val fragmentManager: FragmentManager) {
+  var switchExamFragment: DialogFragment? = null
 
-    private companion object {
-        const val TAG = "ZaldeNixFragment"
-    }
+  init {
+    // A sheet the FragmentManager restores itself is adopted as this util's sheet.
+    fragmentManager.registerFragmentLifecycleCallbacks(FragmentCallbacks(4, this), false)
+  }
+
+  /** The sheet with the exam list first. */
+  fun showSwitchExamSheet() = show()
+
+  /** The sheet for the version (content area) of the selected exam only; it can't be dismissed. */
+  fun switchContentArea() = show(switchVersionOnly = true)
+
+  fun show(fragmentManager: FragmentManager? = null, switchVersionOnly: Boolean = false) {
+    switchExamFragment?.dismiss()
+    val manager = fragmentManager ?: this.fragmentManager
+    // Looked up by name, as the FragmentManager restores it.
+    val sheet = manager.fragmentFactory.instantiate(
+        javaClass.classLoader!!, "exam.selection.ZaldeNixFragment") as DialogFragment
+    sheet.arguments = bundleOf("SwitchVersionOnly" to switchVersionOnly)
+    sheet.show(manager, "SwitchExamFragment")
+    switchExamFragment = sheet
+  }
 }
