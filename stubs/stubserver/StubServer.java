@@ -1,5 +1,5 @@
 // Stands in for the app's server (a Parse Server behind https://api.study.example/ and the exam
-// image host https://cdn.study.example/): every call of /work/tools/API.md, served from memory on
+// image host https://cdn.study.example/): every call of the app's ApiService (app/sync/ApiService.kt), served from memory on
 // the JDK's HTTP server at 127.0.0.1. Cloud functions are in CloudFunctions, the exam content in
 // SampleExam (stubs/stubserver/sample-exam.json), the stored data in State.
 package stubserver;
