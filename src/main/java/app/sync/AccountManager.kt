@@ -324,6 +324,10 @@ class AccountManager(
    */
   fun getQuestionList(): List<Subject> = getExamQuestionMap().map { it.value.subject }.toList()
 
+  /** [getQuestionList] and [getAvailableSubjects] as the properties the subject pickers read. */
+  val questionList: List<Subject> @JvmName("questionList") get() = getQuestionList()
+  val availableSubjects: List<Subject> @JvmName("availableSubjects") get() = getAvailableSubjects()
+
   /**
    * Gets the subjects from [getQuestionList] that the user has not disabled.
    */

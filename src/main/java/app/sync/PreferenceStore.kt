@@ -6,6 +6,7 @@ import app.model.DayOfWeek
 import app.model.DisplayMode
 import app.model.StepMode
 import app.model.SyncMode
+import app.ralsaro.ReminderType
 import java.time.LocalTime
 
 class PreferenceStore(
@@ -93,6 +94,23 @@ class PreferenceStore(
             this.selectedExamData.selectedExam?.compositeKey?.examGuid?.uppercase() ?: return
         this.prefs.edit {
             putString("LevelUpLastStudiedSubject-$examGuid", subject)
+        }
+    }
+
+    /**
+     * Stores [preferences] as [type]'s reminder, under the keys that [qotdReminderPreferences] and
+     * [studyReminderPreferences] read (the QOTD reminder keeps no message or countdown).
+     */
+    fun updateReminderPreferences(type: ReminderType, preferences: ReminderPreferences) {
+        val prefix = if (type == ReminderType.QOTD) "Qotd" else "Study"
+        this.prefs.edit {
+            putBoolean("${prefix}ReminderEnabled", preferences.isEnabled)
+            putInt("${prefix}ReminderSelectedDays", encodeDaySelections(preferences.daySelections))
+            putLong("${prefix}ReminderTime", preferences.time?.toSecondOfDay()?.toLong() ?: -1L)
+            if (type == ReminderType.STUDY) {
+                putString("StudyReminderCustomMessage", preferences.customMessage)
+                putBoolean("StudyReminderShowExamCountdown", preferences.showExamCountdown)
+            }
         }
     }
 
