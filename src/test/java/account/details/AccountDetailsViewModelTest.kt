@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import support.ResourceProvider
 import testsupport.StandInAccount
 
-/** J37: saving the profile, and scheduling the account's deletion, against the server stand-in. */
+/** J37: saving the profile, and scheduling the account's deletion and cancelling it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AccountDetailsViewModelTest {
@@ -63,5 +63,24 @@ class AccountDetailsViewModelTest {
         // A user whose deletion is pending sees the days left (14 days after the request).
         val pending = model.currentState().copy(user = user.copy(deleteRequestedDate = stored.deleteRequestedDate))
         assertEquals("Your account will be deleted in 14 days.", (model.loadItem(pending) as AccountDetailsViewState).accountDeletionLabelText)
+    }
+
+    @Test
+    fun aScheduledDeletionIsCancelledOnTheServer() {
+        CustomerIOBuilder(account.context, "cdp-key").build()
+        Intercom.initialize(account.context, "api-key", "app-id")
+        account.logIn()
+        DeleteAccountMapper(viewModel()).apply(1).blockingSubscribe()
+        // back in after the scheduled deletion logged the user out
+        val login = { account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet() }
+        account.accountManager.identifyUser(login(), false)
+        val model = viewModel()
+
+        assertEquals(listOf(UserInfoState.Loading, UserInfoState.DeletionCanceled), LoadSubscriptionMapper(model).apply(Unit).toList().blockingGet())
+        assertNull(login().deleteRequestedDate)
+
+        // Without a signed-in user nothing is sent and the screen shows an error.
+        account.accountManager.currentUser = null
+        assertTrue(LoadSubscriptionMapper(model).apply(Unit).toList().blockingGet().last() is CancelAccountDeletionError)
     }
 }
