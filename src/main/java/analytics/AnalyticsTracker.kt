@@ -42,6 +42,9 @@ class AnalyticsTracker(
 
     private val isoTimeFormatter = DateTimeFormatter.ISO_LOCAL_TIME
 
+    /** Tells Customer.io that the user saved their reminder settings. */
+    fun updateReminderPreferencesInSession() = customerIOWrapper.trackEvent("Reminder Preferences Updated")
+
     fun openIntercomMessenger() {
         Intercom.client().present()
     }

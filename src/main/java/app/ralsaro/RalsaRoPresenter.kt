@@ -13,7 +13,7 @@ import app.ralsaro.ReminderType.STUDY
 import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.ReminderPreferences
-import app.ui.binding.AppDeps
+import app.examtext.ExamDateSource
 import app.base.BaseViewModel
 import com.cyriro.android.R
 
@@ -22,7 +22,7 @@ import com.cyriro.android.R
  * persistReminders writes and reschedules only the reminders that changed.
  */
 class RalsaRoPresenter(
-  private val effects: AppDeps,
+  private val reminderRows: ExamDateSource,
   private val appPreferences: PreferenceStore,
   private val datastore: AccountManager,
   private val notificationUtil: NotificationScheduler,
@@ -31,7 +31,7 @@ class RalsaRoPresenter(
   private val analytics: AnalyticsTracker,
   currentDateTimeWrapper: CurrentDateTimeWrapper,
   resources: Resources,
-) : BaseViewModel<State, RalsaRoResult, RalsaRoViewState>() {
+) : BaseViewModel<State, ScreenAction, RalsaRoViewState>() {
 
   init {
     val today = currentDateTimeWrapper.currentDateTime().dayOfWeek
@@ -41,7 +41,7 @@ class RalsaRoPresenter(
     // with no day chosen.
     val savedQotdReminderPreferences = appPreferences.qotdReminderPreferences
       .run {
-        if (!isScheduled()) {
+        if (!isScheduled) {
           copy(daySelections = mapOf(DayOfWeek2.fromJavaDayOfWeek(today) to true))
         } else {
           this
@@ -52,7 +52,7 @@ class RalsaRoPresenter(
       .run {
         // Unscheduled study reminders also get the default message, and the exam countdown is
         // switched on only when an exam date is known.
-        if (!isScheduled()) {
+        if (!isScheduled) {
           val daySelections = mapOf(DayOfWeek2.fromJavaDayOfWeek(today) to true)
           val defaultMessageText = resources.getString(R.string.reminder_default_message)
           copy(
@@ -70,7 +70,7 @@ class RalsaRoPresenter(
     setState(
       State(
         notificationPermissionGranted = permissionUtil.hasNotificationPermission(),
-        exactAlarmPermissionGranted = alarmManagerWrapper.canScheduleExactAlarms(),
+        exactAlarmPermissionGranted = alarmManagerWrapper.canScheduleAlarms,
         notificationChannelEnabled = notificationUtil.areRemindersEnabled(),
         initialQotdReminderPreferences = savedQotdReminderPreferences,
         initialStudyReminderPreferences = savedStudyReminderPreferences,
@@ -88,20 +88,20 @@ class RalsaRoPresenter(
    * Pure state transition; every branch returns a new State built with copy and leaves the old one
    * unchanged.
    */
-  private fun reduce(
+  fun reduce(
     action: ReminderAction,
     state: State,
   ) = when (action) {
     is SetReminderIsEnabled -> when (action.type) {
       QOTD -> state.copy(
         qotdReminderPreferences = state.qotdReminderPreferences.copy(
-          isEnabled = action.enabled
+          isEnabled = action.isEnabled
         )
       )
 
       STUDY -> state.copy(
         studyReminderPreferences = state.studyReminderPreferences.copy(
-          isEnabled = action.enabled
+          isEnabled = action.isEnabled
         )
       )
     }
@@ -181,23 +181,25 @@ class RalsaRoPresenter(
 
     is SetSaveRemindersState -> state.copy(saveRemindersState = action.state)
 
-    is ActionSetLanguage -> state.copy(notificationPermissionGranted = action.a)
+    is SetNotificationPermissionGranted -> state.copy(notificationPermissionGranted = action.granted)
 
-    is ActionSetExam -> state.copy(exactAlarmPermissionGranted = action.a)
+    is SetExactAlarmPermissionGranted -> state.copy(exactAlarmPermissionGranted = action.granted)
 
-    is ActionSetTheme -> state.copy(
-      notificationChannelEnabled = action.a,
+    is SetNotificationChannelEnabled -> state.copy(
+      notificationChannelEnabled = action.enabled,
     )
+
+    else -> state
   }
 
   /**
    * A finished save closes the screen before any pending tap event is considered.
    */
-  override fun handleItem(state: State): RalsaRoResult {
+  override fun handleItem(state: State): ScreenAction {
     if (state.saveRemindersState == ReminderStatus.Saved) {
-      return RalsaRoResult.Close
+      return ToggleState.ON
     }
-    val currentDateTimeWrapper = effects.currentDateTimeWrapper
+    val currentDateTimeWrapper = reminderRows.currentDateTimeWrapper
     return when (val tapEvent = state.tapEvent) {
       is TimeRow -> {
         val preferences = when (tapEvent.type) {
@@ -205,18 +207,18 @@ class RalsaRoPresenter(
           STUDY -> state.studyReminderPreferences
         }
         // without a saved time the picker starts at the current time
-        val time = preferences.time ?: currentDateTimeWrapper.currentLocalDateTime().toLocalTime()
-        RalsaRoResult.ShowTimePicker(time)
+        val time = preferences.time ?: currentDateTimeWrapper.currentDateTime().toLocalTime()
+        ShowTimePickerDialog(time)
       }
 
       is ExamDateRow -> {
-        val date = state.examDate ?: currentDateTimeWrapper.currentLocalDateTime()
-        RalsaRoResult.ShowDatePicker(
+        val date = state.examDate ?: currentDateTimeWrapper.currentDateTime()
+        ShowDatePickerDialog(
           DatePickerParams(date, R.string.reminder_exam_date_picker_title)
         )
       }
 
-      NoPermissionRow -> RalsaRoResult.None
+      else -> ToggleState.OFF
     }
   }
 
@@ -224,12 +226,12 @@ class RalsaRoPresenter(
     // While a save is in progress every row and the rest of the screen stay disabled.
     val areRowsEnabled = saveRemindersState != ReminderStatus.Saving
     val rows = listOf(
-      effects.buildReminderRow(
+      reminderRows.buildReminderRow(
         state = state,
         type = QOTD,
         enabled = areRowsEnabled,
       ),
-      effects.buildReminderRow(
+      reminderRows.buildReminderRow(
         state = state,
         type = STUDY,
         enabled = areRowsEnabled,
@@ -260,7 +262,7 @@ class RalsaRoPresenter(
     )
   }
 
-  private fun persistReminders(state: State) {
+  fun persistReminders(state: State) {
     // Unchanged reminders are neither stored nor rescheduled.
     if (state.initialQotdReminderPreferences != state.qotdReminderPreferences) {
       // a disabled reminder keeps its initial settings and is only switched off

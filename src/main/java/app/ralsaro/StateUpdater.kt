@@ -1,13 +1,13 @@
 package app.ralsaro
 
-import bc.c_2
-import bc.e_2
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Pushes each new State to the presenter, and reduces actions against the current State.
  */
-class StateUpdater(@JvmField val viewModel: RalsaRoPresenter) : e_2, c_2 {
-    override fun accept(t: Any) = viewModel.onStateChanged(t as State)
+class StateUpdater(@JvmField val viewModel: RalsaRoPresenter) : Consumer<State>, BiFunction<ReminderAction, State, State> {
+    override fun accept(t: State) = viewModel.setState(t)
 
-    override fun apply(t1: Any, t2: Any) = viewModel.reduce(t1 as ReminderAction, t2 as State)
+    override fun apply(t1: ReminderAction, t2: State) = viewModel.reduce(t1, t2)
 }

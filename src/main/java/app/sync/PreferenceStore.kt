@@ -1,5 +1,6 @@
 package app.sync
 
+import app.ralsaro.ReminderType
 import android.content.Context
 import androidx.core.content.edit
 import app.model.DayOfWeek
@@ -78,6 +79,20 @@ class PreferenceStore(
             val index = this.prefs.getInt("SubmitAnswersMode", SyncMode.AUTOMATIC.ordinal)
             return SyncMode.entries[index]
         }
+
+    /** Stores a reminder's settings under the keys the reminder getters read. */
+    fun updateReminderPreferences(type: ReminderType, preferences: ReminderPreferences) {
+        val prefix = if (type == ReminderType.QOTD) "QotdReminder" else "StudyReminder"
+        prefs.edit {
+            putBoolean("${prefix}Enabled", preferences.isEnabled)
+            putInt("${prefix}SelectedDays", encodeDaySelections(preferences.daySelections))
+            putLong("${prefix}Time", preferences.time?.toSecondOfDay()?.toLong() ?: -1L)
+            if (type == ReminderType.STUDY) {
+                putString("StudyReminderCustomMessage", preferences.customMessage)
+                putBoolean("StudyReminderShowExamCountdown", preferences.showExamCountdown)
+            }
+        }
+    }
 
     fun setPostExamSurveySeen(seen: Boolean) {
         // Without a selected exam nothing is written.
