@@ -12,6 +12,9 @@ import app.coroutine.SectionBinding
 import com.cyriro.android.R
 import com.cyriro.android.widget.PPLoadingButton
 import dagger.hilt.android.AndroidEntryPoint
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @AndroidEntryPoint
 internal class ResetProgressFragment: DialogFragment() {
@@ -20,7 +23,7 @@ internal class ResetProgressFragment: DialogFragment() {
 
     private val viewModel by viewModels<ResetProgressViewModel>()
 
-    private lateinit var disposable: Zb.a_2
+    private lateinit var disposable: CompositeDisposable
 
     init {
         // Back press and outside taps cannot close the dialog; only the buttons and the success
@@ -65,50 +68,44 @@ internal class ResetProgressFragment: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Collects every observer made below so onDestroyView can release them together.
-        val disposable = Zb.a_2(0)
+        val disposable = CompositeDisposable()
         val viewModel = viewModel
 
         // Each reset click is combined with the latest state and the result is pushed back as the new state.
         val resetStates = binding!!.reset.clicks()
-            .t { viewModel.datastore.resetProgress() }
-            .v(viewModel.initialState, ResetProgressReducer.reducer)
-        val stateObserver = fc.f_2 { state: ResetProgressState -> viewModel.setState(state) }
-        try {
-            // A NullPointerException is rethrown as is; any other Throwable is wrapped before it
-            // is thrown.
-            resetStates.r(jc.l(stateObserver, dc.b_2.a, dc.b_2.f))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposable.a(stateObserver)
+            // Resetting while the call runs, done when it answers, cancelled when it fails.
+            .switchMap {
+                viewModel.datastore.resetProgress().toObservable()
+                    .map<ResetProgressAction> { RalsaRoResult }
+                    .startWithItem(LocalTimeState)
+                    .onErrorReturnItem(ResetProgressCancelled)
+            }
+            .scan(viewModel.initialState) { state, action -> ResetProgressReducer.reducer.apply(action, state) }
+        val stateObserver = resetStates.subscribe { state: ResetProgressState -> viewModel.setState(state) }
+        disposable.add(stateObserver)
 
-        // Actions and effects are observed on the scheduler from Xb.c_2.a() before they touch
+        // Actions and effects are observed on the main thread before they touch
         // views.
-        val actions = viewModel.viewStates.n(Xb.c_2.a())
-        val actionObserver = fc.f_2 { action: UserAction ->
+        val actions = viewModel.viewStates.observeOn(AndroidSchedulers.mainThread())
+        val actionObserver = actions.subscribe { action: UserAction ->
             if (action is SetResetting) {
-                binding!!.reset.setLoading(action.isResetting)
+                binding!!.reset.loading = action.isResetting
             }
         }
-        actions.r(actionObserver)
-        disposable.a(actionObserver)
+        disposable.add(actionObserver)
 
-        val effects = viewModel.effects.n(Xb.c_2.a())
-        val effectObserver = fc.f_2 { effect: Callbacks ->
+        val effects = viewModel.effects.observeOn(AndroidSchedulers.mainThread())
+        val effectObserver = effects.subscribe { effect: Callbacks ->
             if (effect.shouldDismiss) {
                 dismiss()
             }
         }
-        effects.r(effectObserver)
-        disposable.a(effectObserver)
+        disposable.add(effectObserver)
 
         // Cancel closes the dialog directly without sending anything to the view model.
-        val cancelClicks = com.bumptech.glide.c_2.i(binding!!.cancel).n(Xb.c_2.a())
-        val cancelObserver = fc.f_2 { _: Any -> dismiss() }
-        cancelClicks.r(cancelObserver)
-        disposable.a(cancelObserver)
+        val cancelClicks = binding!!.cancel.clicks().observeOn(AndroidSchedulers.mainThread())
+        val cancelObserver = cancelClicks.subscribe { _: Any -> dismiss() }
+        disposable.add(cancelObserver)
 
         // Assigned last, after every observer has been added.
         this.disposable = disposable
