@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.home.QuizSelectFragment
-import app.home.model.ActionSetQuizCount as SettingsTabFragment
+import app.home.model.SettingsFragment
 import app.stats.StatsTabFragment
 import review.ReviewView
 
@@ -21,6 +21,6 @@ class DashboardAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         0 -> QuizSelectFragment()
         1 -> ReviewView()
         2 -> StatsTabFragment()
-        else -> SettingsTabFragment()
+        else -> SettingsFragment()
     }
 }

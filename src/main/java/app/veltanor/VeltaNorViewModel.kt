@@ -64,8 +64,10 @@ class VeltaNorViewModel(
 
     fun reduce(model: Model, action: AssignmentsConfigAction): Model = when (action) {
         is AssignmentsConfigAction.OnNewQuizzes ->
-            // A selection whose assignment is gone is dropped.
-            model.copy(quizzes = action.quizzes, selectedId = model.selectedId?.takeIf { id -> action.quizzes.any { it.objectId == id } })
+            // A selection whose assignment is gone is dropped, and the list is shown again.
+            model.selectedId?.takeIf { id -> action.quizzes.any { it.objectId == id } }.let { selectedId ->
+                model.copy(quizzes = action.quizzes, selectedId = selectedId, pageNum = if (selectedId == null) 0 else model.pageNum)
+            }
         is AssignmentsConfigAction.OnNewExam -> model.copy(exam = action.exam, user = action.user)
         is AssignmentsConfigAction.OnNewUser -> model.copy(user = action.user)
         is AssignmentsConfigAction.OnNewLicenses -> model.copy(licenses = action.licenses)
