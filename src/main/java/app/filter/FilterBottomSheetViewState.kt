@@ -1,6 +1,6 @@
 package app.filter
 
-import app.widget.SelectSubjectsWidgetViewState
+import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidgetViewState
 import com.cyriro.android.api.common.Subject
 
 /**
