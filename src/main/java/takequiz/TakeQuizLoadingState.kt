@@ -1,6 +1,7 @@
 package takequiz
 
 import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.response.KeywordDefinition
 
 /**
  * Where the quiz screen stands in fetching its questions.
@@ -21,4 +22,7 @@ data class TakeQuizLoaded(val items: List<LoadedQuestion>) : TakeQuizLoadingStat
 /**
  * One question of a loaded quiz.
  */
-data class LoadedQuestion(val question: Question)
+data class LoadedQuestion(
+    val question: Question,
+    val keywordDefinitions: List<KeywordDefinition> = emptyList(),
+)

@@ -1,8 +1,8 @@
 package takequiz
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
 import analytics.StudyMode
+import app.tracking.SessionHolder
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 import com.cyriro.android.api.common.Answer
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
@@ -11,6 +11,7 @@ import app.model.QuestionType
 import app.model.QuizMode
 import app.model.StepMode
 import app.model.SyncMode
+import takequiz.TakeQuizState as State
 
 /**
  * Stream callbacks of the take-quiz screen; [type] selects the callback:
@@ -36,7 +37,7 @@ internal class TakeQuizReducer(
           val tapEvent = t1 as KeywordTapEvent
           val state = t2
           val definition = state.questionItems
-              .getOrNull(state.quiz.questionOrder)
+              .getOrNull(state.quiz.selectedQuestionIndex)
               ?.keywordDefinitions
               ?.find { it.keyword.equals(tapEvent.selectedKeywordText, ignoreCase = true) }
           // No matching definition yields a result with null data and logs no event.
@@ -46,20 +47,20 @@ internal class TakeQuizReducer(
             // Review mode logs quiz mode 10000 in place of the quiz's own mode code.
             val quizModeCode = when {
               state.params.reviewMode -> 10000
-              else -> state.quiz.mode.code
+              else -> state.quiz.mode.ordinal
             }
             val studyMode = when {
               state.params.reviewMode -> StudyMode.REVIEW
               else -> StudyMode.ACTIVE_QUIZ
             }
-            val examMetadata = viewModel.analyticsLogger.examRepository.cache.examMetadata
+            val examMetadata = viewModel.analytics.identity.selectedExamData.selectedExam
             // The event is skipped when no exam metadata is cached, but the sheet data is still
             // returned.
             if (examMetadata != null) {
-              val examGuid = examMetadata.examGuid.value.uppercase(Locale.ROOT)
+              val examGuid = examMetadata.compositeKey.examGuid.uppercase(Locale.ROOT)
               val event = AnalyticsEvent()
-              event.name = "Keyword Definition Viewed"
-              event.properties = mapOf(
+              event.eventType = "Keyword Definition Viewed"
+              event.eventProperties = mapOf(
                   "bundleId" to "gAlCkoUVLl",
                   "client" to "Android",
                   "definitionKeyword" to definition.keyword,
@@ -69,11 +70,11 @@ internal class TakeQuizReducer(
                   "serial" to definition.serial,
                   "studyMode" to studyMode.value,
               )
-              AnalyticsTracker.track(event)
+              SessionHolder.amplitude.track(event)
             }
-            KeywordDefinitionData(request = tapEvent, definition = definition)
+            KeywordDefinitionData(tapEvent = tapEvent, keywordDefinition = definition)
           }
-          KeywordDefinitionResult(data)
+          SetKeywordDefinitionData(data)
         }
 
         else -> {
@@ -81,7 +82,7 @@ internal class TakeQuizReducer(
           val choiceId = t1 as String
           val state = t2
           val quiz = state.quiz
-          val questionItem = state.questionItems.getOrNull(quiz.questionOrder)
+          val questionItem = state.questionItems.getOrNull(quiz.selectedQuestionIndex)
           val question = questionItem?.question
 
           // In review mode, or when the current index has no question, the quiz is returned
@@ -128,7 +129,7 @@ internal class TakeQuizReducer(
                 // it selected.
                 QuestionType.MULTIPLE_CHOICE -> setOf(choiceId)
                 QuestionType.MULTIPLE_RESPONSE, QuestionType.TRUE_FALSE -> toggle(selectedChoices, choiceId)
-                QuestionType.MATRIX -> {
+                QuestionType.MATRIX, QuestionType.MATRIX_CHECKBOX, QuestionType.MATRIX_RADIO_BUTTON -> {
                   val group = question.matrixChoiceLayout
                       ?.find { it.any { selectedChoices.contains(it) } && it.any { choiceId.contains(it) } }
                   // With no selected choice in the tapped choice's group, the choice is toggled;
@@ -160,7 +161,7 @@ internal class TakeQuizReducer(
               // Finalizing here makes later taps on this question re-score without changing the
               // answer.
               newQuiz.finalizeQuestion(questionSerial)
-              viewModel.event.emit(AnswerFeedback(isCorrect, false))
+              viewModel.events.accept(AnswerFeedback(isCorrect, false))
             }
 
             SetQuiz(newQuiz)

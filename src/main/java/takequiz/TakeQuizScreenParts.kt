@@ -79,3 +79,6 @@ data class CommunityStatsButtonState(
 )
 
 data class AllQuestionsButtonState(val isEnabled: Boolean)
+
+/** Told to the screen when an answer is judged: whether it was right, and whether to celebrate it. */
+data class AnswerFeedback(val isCorrect: Boolean, val celebrate: Boolean)

@@ -35,9 +35,9 @@ class TakeQuizViewModel constructor(
   private val selectedExamData: ExamDataStore,
   private val dependencies: TakeQuizDependencies,
   private val inProgressQuizStore: QuizSubmitter,
-  private val datastore: AccountManager,
+  val datastore: AccountManager,
   private val qotdSource: QotdSource,
-  private val analytics: AnalyticsTracker,
+  val analytics: AnalyticsTracker,
   private val currentDateTimeWrapper: CurrentDateTimeWrapper,
   private val ioScheduler: io.reactivex.rxjava3.core.Scheduler,
 ) : BaseViewModel<TakeQuizState, Navigation, TakeQuizViewState>() {

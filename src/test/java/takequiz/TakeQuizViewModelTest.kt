@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.common.CurrentDateTimeWrapper
 import app.coroutine.QotdSource
+import app.model.QuestionType
 import app.model.QuizMode
 import app.model.SyncMode
 import app.quizscreen.QuizTextFormatter
@@ -45,14 +46,16 @@ class TakeQuizViewModelTest {
     account.logIn()
     account.selectExam()
   }
-  private val questions: List<Question> by lazy {
+  private val allQuestions: List<Question> by lazy {
     account.client.moshi.adapter(ExamQuestions::class.java)
         .fromJson(account.client.fetchExamJson(exam.compositeKey, exam).blockingFirst())!!.allQuestions
-        .filter { !it.isMockQuestion }.take(3)
+        .filter { !it.isMockQuestion }
   }
+  private val questions by lazy { allQuestions.take(3) }
 
   private fun viewModel(mode: QuizMode, answers: List<Answer> = emptyList(), limit: Int = 0, duration: Long = 0,
-                        extraTime: Boolean = false, submit: SyncMode = SyncMode.AUTOMATIC): TakeQuizViewModel {
+                        extraTime: Boolean = false, submit: SyncMode = SyncMode.AUTOMATIC,
+                        pages: List<Question> = questions): TakeQuizViewModel {
     val quiz = Quiz(null, ParseDate(LocalDateTime.now()), null, exam.examGuid, mode, 0, 0, duration, answers, null,
         examVersion = exam.compositeKey.examVersion, timeLimitMinutes = limit, allowExtraTime = extraTime,
         submitAnswersMode = submit, finalizedQuestionSerials = answers.map { it.questionSerial })
@@ -63,7 +66,7 @@ class TakeQuizViewModelTest {
     return TakeQuizViewModel(SavedStateHandle(mapOf("Params" to TakeQuizParams(quiz))), account.examData, dependencies,
         QuizSubmitter(account.accountManager, QuizSubmissionDialogUtil()), account.accountManager,
         QotdSource(account.accountManager), account.analytics, CurrentDateTimeWrapper, Schedulers.trampoline())
-        .apply { setState(reduce(SetLoadingState(TakeQuizLoaded(questions.map(::LoadedQuestion))), currentState())) }
+        .apply { setState(reduce(SetLoadingState(TakeQuizLoaded(pages.map { LoadedQuestion(it) })), currentState())) }
   }
 
   private fun TakeQuizViewModel.act(action: QuizAction) = setState(reduce(action, currentState()))
@@ -152,5 +155,38 @@ class TakeQuizViewModelTest {
           FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null)).toObservable()
     }.blockingFirst().result.quizzes
     assertEquals(setOf(QuizMode.MOCK_EXAM to 1, QuizMode.QUICK_10 to 1), recorded.map { it.mode to it.correctCount }.toSet())
+  }
+
+  @Test
+  fun eachQuestionKindTakesItsAnswerByTapping() {
+    val kinds = listOf(QuestionType.MULTIPLE_CHOICE, QuestionType.MULTIPLE_RESPONSE).map { type -> allQuestions.first { it.type == type } } +
+        // The exam version served first has no matrix question: one made as the server sends them.
+        allQuestions.first().copy(serial = "M1", type = QuestionType.MATRIX_RADIO_BUTTON, choices = emptyList(),
+            matrixChoiceLayout = listOf(listOf("a1", "b1"), listOf("b2", "a2")))
+    val model = viewModel(QuizMode.QUICK_10, submit = SyncMode.MANUAL, pages = kinds)
+    fun tap(page: Int, choice: String) {
+      model.act(SetQuiz(model.currentState().quiz.copy(selectedQuestionIndex = page)))
+      model.act(TakeQuizReducer(model, 2).apply(choice, model.currentState()) as QuizAction)
+    }
+    fun answer(page: Int) = model.currentState().quiz.answers.single { it.questionSerial == kinds[page].serial }
+
+    // A single-answer question keeps the last tap; a multiple-response one toggles each tap.
+    tap(0, "a"); tap(0, "b")
+    assertEquals(setOf("b"), answer(0).selectedChoices)
+    tap(1, "a"); tap(1, "c"); tap(1, "a")
+    assertEquals(setOf("c"), answer(1).selectedChoices)
+    // A matrix keeps one cell per row: a tap in a row that has one swaps it.
+    val rows = kinds[2].matrixChoiceLayout!!
+    tap(2, rows[0][1]); tap(2, rows[0][0]); tap(2, rows[1][0])
+    assertEquals(setOf(rows[0][0], rows[1][0]), answer(2).selectedChoices)
+    assertEquals(kinds[2].isCorrectFor(answer(2).selectedChoices), answer(2).isCorrect)
+    assertTrue(model.currentState().quiz.finalizedQuestionSerials.isEmpty())
+
+    // Submitted automatically with answers shown as you go, the first tap finalizes the question.
+    val auto = viewModel(QuizMode.QUICK_10, pages = kinds.take(1))
+    auto.act(TakeQuizReducer(auto, 2).apply("a", auto.currentState()) as QuizAction)
+    auto.act(TakeQuizReducer(auto, 2).apply("b", auto.currentState()) as QuizAction)
+    assertEquals(setOf("a"), auto.currentState().quiz.answers.single().selectedChoices)
+    assertEquals(listOf(kinds[0].serial), auto.currentState().quiz.finalizedQuestionSerials)
   }
 }
