@@ -10,7 +10,9 @@ import app.sync.OnboardingCompleter
 import com.cyriro.android.authentication.belvevan.BelveVanFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import app.common.SelectAllExams
+import app.common.PurchaseState
+import com.jakewharton.rxbinding4.view.clicks
 
 class BelveVanPresenter(
     private val view: BelveVanFragment,
@@ -32,22 +34,22 @@ class BelveVanPresenter(
         val disposables = CompositeDisposable()
 
         // Each tap resolves the exam selection path and stores it in the state
-        disposables += com.bumptech.glide.c_2.i(view.binding!!.actionButton)
-            .switchMap { examSelectionPathHelper.resolve().map<ImageView2> { Continue(it) } }
+        disposables.add(view.binding.actionButton.clicks()
+            .switchMap { examSelectionPathHelper.resolveSelection(SelectAllExams).toObservable().map<ImageView2> { Continue(it as PurchaseState) }.startWithItem(Pending) }
             .startWithItem(Idle)
             .map(::SetStartStudyingTappedState)
             .withLatestFrom(viewModel.states) { action, state ->
                 state.copy(startStudyingTappedState = action.state)
             }
-            .subscribe(viewModel::setState)
+            .subscribe(viewModel::setState))
 
-        disposables += viewModel.navigate
+        disposables.add(viewModel.viewStates
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { view.navigate(it) }
+            .subscribe { view.render(it) })
 
-        disposables += viewModel.showError
+        disposables.add(viewModel.effects
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { simpleDialogUtil.showError(it) }
+            .subscribe { view.navigate(it) })
 
         return disposables
     }

@@ -34,8 +34,8 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         if (!this.injected) {
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
-            ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
+            ((BelveVanFragment) this).presenter =
+                    (BelveVanPresenter) ((MainComponent) entryPoint).provider1.get();
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         if (!this.injected) {
             this.injected = true;
             InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
-            ((BelveVanFragment) this).dependency =
-                    (BelveVanDependency) ((MainComponent) entryPoint).provider1.get();
+            ((BelveVanFragment) this).presenter =
+                    (BelveVanPresenter) ((MainComponent) entryPoint).provider1.get();
         }
     }
 

@@ -44,7 +44,7 @@ class CreateAccountPresenter(
             .subscribe { state ->
                 binding.submitButton.loading = state.submitIsLoading
                 binding.field.isEnabled = state.controlsEnabled
-                binding.field.applyStyle(state.submitEmailError?.errorFieldType == ErrorFieldType.EMAIL, false)
+                binding.field.showError = state.submitEmailError?.errorFieldType == ErrorFieldType.EMAIL
                 binding.alertBox.visibility = if (state.submitEmailError == null) android.view.View.GONE else android.view.View.VISIBLE
                 state.submitEmailError?.let { binding.alertBox.setText(it.error) }
             })

@@ -47,4 +47,33 @@ public final class FieldFormBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return root;
     }
+
+    /** Inflates layout/pp_text_fields_form and binds its views. */
+    @NonNull
+    public static FieldFormBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(com.cyriro.android.R.layout.pp_text_fields_form, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static FieldFormBinding bind(@NonNull View rootView) {
+        return new FieldFormBinding(
+            (LinearLayout) rootView,
+            find(rootView, com.cyriro.android.R.id.app_bar),
+            find(rootView, com.cyriro.android.R.id.field),
+            find(rootView, com.cyriro.android.R.id.alert_box),
+            find(rootView, com.cyriro.android.R.id.submit_button),
+            find(rootView, com.cyriro.android.R.id.toolbar));
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
 }

@@ -53,4 +53,35 @@ public final class SummaryBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return root;
     }
+
+    /** Inflates layout/auth_summary and binds its views. */
+    @NonNull
+    public static SummaryBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(com.cyriro.android.R.layout.auth_summary, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static SummaryBinding bind(@NonNull View rootView) {
+        return new SummaryBinding(
+            (LinearLayout) rootView,
+            find(rootView, com.cyriro.android.R.id.app_bar),
+            find(rootView, com.cyriro.android.R.id.label_a),
+            find(rootView, com.cyriro.android.R.id.label_b),
+            find(rootView, com.cyriro.android.R.id.label_c),
+            find(rootView, com.cyriro.android.R.id.label_d),
+            find(rootView, com.cyriro.android.R.id.action_button),
+            find(rootView, com.cyriro.android.R.id.footer_text));
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
 }

@@ -7,12 +7,20 @@ import androidx.core.view.updatePadding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AuthSummaryBinding
+import app.ui.binding.SummaryBinding as AuthSummaryBinding
 import javax.inject.Inject
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import belvevan.BelveVanViewState
+import belvevan.GoToSelectExamVersion
+import belvevan.Selection
+import belvevan.ShowChoosePlan
+import belvevan.StartStudying
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import belvevan.HiltBaseFragment
 import belvevan.BelveVanPresenter
 import belvevan.BelveVanViewModel
-import navigation.navigateUp
+import androidx.activity.addCallback as navigateUp
 
 @AndroidEntryPoint
 class BelveVanFragment: HiltBaseFragment<BelveVanViewModel, AuthSummaryBinding>() {
@@ -25,7 +33,7 @@ class BelveVanFragment: HiltBaseFragment<BelveVanViewModel, AuthSummaryBinding>(
 
     override val themeResId = R.style.login_theme
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AuthSummaryBinding.inflate(layoutInflater, container, false)
 
     override fun applyInsets(insets: Insets) {
@@ -39,5 +47,29 @@ class BelveVanFragment: HiltBaseFragment<BelveVanViewModel, AuthSummaryBinding>(
         // Scoped to viewLifecycleOwner, so the back handling follows the view's lifecycle rather
         // than the fragment's.
         requireActivity().onBackPressedDispatcher.navigateUp(viewLifecycleOwner) { }
+    }
+
+    fun render(state: BelveVanViewState) = with(binding) {
+        labelA.text = state.subtitleText
+        labelB.text = state.examName
+        labelC.text = state.examDescriptiveName
+        labelD.text = state.examQuestionAndSubjectCount
+        footerText.text = state.descriptionText
+    }
+
+    /** Where the resolved exam selection path leads. */
+    fun navigate(selection: Selection) {
+        when (selection) {
+            is GoToSelectExamVersion -> findNavController().navigate(
+                R.id.action_examSelection_openExam,
+                bundleOf("examName" to selection.examName, "examGuid" to selection.examGuid),
+            )
+            StartStudying -> findNavController().navigate(R.id.action_any_to_home)
+            ShowChoosePlan -> findNavController().navigate(
+                R.id.action_examSelection_openChoosePlan,
+                bundleOf("Params" to ChoosePlanParams(isOnboarding = true)),
+            )
+            else -> Unit
+        }
     }
 }

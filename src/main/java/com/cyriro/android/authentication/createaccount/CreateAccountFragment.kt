@@ -13,7 +13,7 @@ import createaccount.BaseHiltFragment
 import createaccount.CreateAccountPresenter
 import createaccount.CreateAccountViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PpTextFieldsFormBinding
+import app.ui.binding.FieldFormBinding as PpTextFieldsFormBinding
 import inputfilter.LetterToLowerCaseFilter
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class CreateAccountFragment : BaseHiltFragment<CreateAccountViewModel, PpTextFie
 
     override val themeResId = R.style.login_theme
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PpTextFieldsFormBinding.inflate(inflater, container, false)
 
     override fun onTabSelected(bottomInset: Int) {

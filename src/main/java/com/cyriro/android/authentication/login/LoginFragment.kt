@@ -49,7 +49,7 @@ class LoginFragment : LoginBaseFragment<LoginViewModel, PpFormWithToolbarBinding
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PpFormWithToolbarBinding.inflate(inflater, container, false)
 
     override fun onTabSelected(bottomInset: Int) {
