@@ -7,6 +7,8 @@ import app.common.ExamSelectionResolver as ExamSelectionPathHelper
 import dispatch.DispatchListener as Navigator
 import app.common.SimpleDialogUtil
 import app.sync.OnboardingCompleter
+import app.common.PurchaseState
+import app.common.SelectExamVersion
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -28,26 +30,26 @@ class SelectExamPresenter(
       // Exam lists, subscriptions and tap-driven selection states are merged into one action
       // stream and folded into state by scan.
       Observable.merge<SelectExamAction>(
-        viewModel.datastore.examMetadataList.map { SetExams(it) },
-        Observable.just(SetSubscriptions(viewModel.datastore.subscriptions)),
+        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams) },
+        Observable.just(SetSubscriptions(viewModel.datastore.enrolledKeys)),
         view.adapter.onRowTapped
           .switchMap { row ->
-            examSelectionPathHelper.getExamSelectionPath(row.examMetadata)
-              .map(ExamSelectionStateMapper.examSelectedMapper)
+            examSelectionPathHelper.resolveSelection(SelectExamVersion(row.examMetadata)).toObservable()
+              .map { it as PurchaseState }.map(ExamSelectionStateMapper.examSelectedMapper)
           }
           .startWithItem(ExamSelectionState.Idle)
           .map(ExamSelectionStateMapper.selectionStateMapper),
       )
         .scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
-        .subscribe { viewModel.updateState(it) }
+        .subscribe { viewModel.updateIfChanged(it) }
         .apply { add(this) }
 
       // State and effects are observed on the main thread because they touch views and navigation.
-      viewModel.onState.observeOn(AndroidSchedulers.mainThread()).subscribe {
+      viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe {
         view.render(it)
       }.apply { add(this) }
 
-      viewModel.onEffect.observeOn(AndroidSchedulers.mainThread()).subscribe {
+      viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe {
         when (it) {
           is ShowPurchaseFlow ->
             onboardingStore.onOnboardingComplete()

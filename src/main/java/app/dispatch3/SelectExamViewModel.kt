@@ -26,6 +26,8 @@ class SelectExamViewModel(
    */
   override fun loadItem(state: State): State = useCase(state)
 
+  fun reduce(state: State, action: SelectExamAction): State = useCase.reduce(state, action)
+
   /**
    * Only an ExamSelected state produces navigation or purchase effects; Loading produces NoEffect
    * and anything else falls back to Selection.

@@ -5,7 +5,7 @@ import app.ui.compose.StatusIndicatorComponent
 import app.ui.theme.AppTypography
 
 /** Composable content of the update-password screen, selected by [kind]. */
-internal class ComposeLambda(val kind: Int, val captured: Any?) : Oc.q_2<Any?, Any?, Any?, Any?> {
+class ComposeLambda(val kind: Int, val captured: Any?) : Oc.q_2<Any?, Any?, Any?, Any?> {
 
   /**
    * Receives scope, composer and change flags; kind picks the alert list, alert title or status

@@ -3,7 +3,7 @@ package app.updatepassword
 /**
  * Carries a list of detailed messages beside the main one.
  */
-internal data class DetailedError(
+data class DetailedError(
   val type: ErrorType,
   val message: String,
   val detailedErrors: List<String>

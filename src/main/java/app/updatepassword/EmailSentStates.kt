@@ -3,7 +3,7 @@ package app.updatepassword
 /**
  * The fixed states of the "forgot password" e-mail request.
  */
-internal object EmailSentStates {
+object EmailSentStates {
   object Idle : SendForgotPasswordEmailState()
 
   object Sent : SendForgotPasswordEmailState()

@@ -3,6 +3,6 @@ package app.updatepassword
 /**
  * toString prints as Error, not ErrorMessage.
  */
-internal data class ErrorMessage(val message: String) : SendForgotPasswordEmailState() {
+data class ErrorMessage(val message: String) : SendForgotPasswordEmailState() {
   override fun toString(): String = "Error(message=$message)"
 }

@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * Inputs of the update-password reducer.
  */
-internal sealed class PasswordAction
+sealed class PasswordAction

@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * One-off effects of the update-password screen.
  */
-internal sealed class PasswordEffect
+sealed class PasswordEffect

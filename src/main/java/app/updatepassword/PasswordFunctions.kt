@@ -5,7 +5,7 @@ import android.view.MenuItem
 /**
  * Stateless functions used by the binder's streams; each constant selects one behaviour.
  */
-internal enum class PasswordFunctions : io.reactivex.rxjava3.functions.Predicate<Any>, io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any> {
+enum class PasswordFunctions : io.reactivex.rxjava3.functions.Predicate<Any>, io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any> {
   IS_UPDATE_MENU_ITEM,
   MENU_ITEM_TO_UNIT,
   TO_SET_CURRENT_PASSWORD,

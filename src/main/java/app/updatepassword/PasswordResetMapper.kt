@@ -6,7 +6,7 @@ import com.cyriro.android.api.request.PostRequestResetPasswordRequest
  * Kind 0 maps a tap to the user's e-mail; any other kind sends a password reset request
  * for that e-mail and emits the resulting [SendForgotPasswordEmailState]s.
  */
-internal class ActionToEffectTransformer(val path: PasswordStateMachine, val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
+class ActionToEffectTransformer(val path: PasswordStateMachine, val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
   /**
    * Kind 0 reads the e-mail at the moment of the tap, not when bound.
    */

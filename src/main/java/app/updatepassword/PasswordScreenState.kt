@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.ParseUser
 /**
  * Whole screen state; one instance is read for each update click and reset request.
  */
-internal data class PasswordScreenState(
+data class PasswordScreenState(
     val user: ParseUser,
     val currentPassword: String,
     val newPassword: String,

@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * View model of the update-password screen (J38) and of its "forgot password" e-mail (J17): holds
  * the typed passwords and the progress of both requests.
  */
-internal class PasswordStateMachine(
+class PasswordStateMachine(
   val accountManager: AccountManager,
   val resources: Resources,
 ) : BaseViewModel<PasswordScreenState, PasswordEffect, UpdatePasswordViewState>() {

@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * State of the "forgot password" e-mail request.
  */
-internal sealed class SendForgotPasswordEmailState
+sealed class SendForgotPasswordEmailState

@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * Holds the trimmed current password.
  */
-internal data class SetCurrentPassword(val password: String) : PasswordAction()
+data class SetCurrentPassword(val password: String) : PasswordAction()

@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * Holds the trimmed new password.
  */
-internal data class SetNewPassword(val password: String) : PasswordAction()
+data class SetNewPassword(val password: String) : PasswordAction()

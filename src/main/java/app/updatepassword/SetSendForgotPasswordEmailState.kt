@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * Feeds the reset e-mail progress into state.
  */
-internal data class SetSendForgotPasswordEmailState(val state: SendForgotPasswordEmailState) : PasswordAction()
+data class SetSendForgotPasswordEmailState(val state: SendForgotPasswordEmailState) : PasswordAction()

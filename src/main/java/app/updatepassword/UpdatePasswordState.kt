@@ -3,4 +3,4 @@ package app.updatepassword
 /**
  * State of the update-password request.
  */
-internal sealed class UpdatePasswordState
+sealed class UpdatePasswordState

@@ -4,7 +4,7 @@ package app.updatepassword
  * States of the update-password request besides the field errors ([DetailedError]) and the
  * dismissed alert ([ErrorStates.Dismissed]).
  */
-internal object UpdatePasswordStates {
+object UpdatePasswordStates {
   /** Nothing sent yet. */
   object Idle : UpdatePasswordState()
 
@@ -19,7 +19,7 @@ internal object UpdatePasswordStates {
 }
 
 /** Effects besides [ShowErrorAlert]. */
-internal object PasswordEffects {
+object PasswordEffects {
   object None : PasswordEffect()
 
   /** The password was changed: the screen closes. */

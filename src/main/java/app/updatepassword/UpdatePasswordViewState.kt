@@ -3,7 +3,7 @@ package app.updatepassword
 /**
  * Everything the screen renders, derived from state; the bulleted list may be null.
  */
-internal data class UpdatePasswordViewState(
+data class UpdatePasswordViewState(
     val saveButtonIsEnabled: Boolean,
     val userInteractionIsEnabled: Boolean,
     val alertBoxIsVisible: Boolean,

@@ -3,7 +3,7 @@ package app.zaldenix
 import com.cyriro.android.api.common.Subscription
 import app.common.PurchaseState
 
-internal class ActionFactory(
+class ActionFactory(
   val kind: Int
 ) : io.reactivex.rxjava3.functions.Function<Any, Any> {
   @Suppress("UNCHECKED_CAST")

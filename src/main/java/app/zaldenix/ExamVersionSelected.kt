@@ -5,6 +5,6 @@ import app.common.PurchaseState
 /**
  * Records the purchase path chosen with the exam version; the view model branches on this path.
  */
-internal data class ExamVersionSelected(
+data class ExamVersionSelected(
   val examSelectionPath: PurchaseState
 ) : ReminderStatus()

@@ -8,7 +8,7 @@ import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.base.BaseViewModel
 
-internal class ExamVersionSelectionViewModel(
+class ExamVersionSelectionViewModel(
   savedStateHandle: SavedStateHandle,
   private val selectedExamData: ExamDataStore,
   private val reducer: VersionRowMapper,

@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.ExamMetadata
 /**
  * Header row used during onboarding; view type 0.
  */
-internal data class HeaderRow(
+data class HeaderRow(
   val selectedExam: ExamMetadata,
   val versionNameText: String,
 ) : SelectVersionRow(0)

@@ -21,7 +21,7 @@ import views.ViewFinder
  * Adapter for the exam version list: a header row followed by one selectable card per exam
  * version. View types 0 to 3 must match the numbers the row classes pass to SelectVersionRow.
  */
-internal class SelectExamVersionAdapter :
+class SelectExamVersionAdapter :
   ListAdapter<SelectVersionRow, RowViewHolder>(SelectVersionRow.diffCallback) {
   /**
    * Card clicks are pushed here; outside code only sees the read-only stream below.

@@ -3,4 +3,4 @@ package app.zaldenix
 /**
  * A row of the version list; viewType tells the adapter which layout to use.
  */
-internal abstract class SelectVersionRow(val viewType: Int)
+abstract class SelectVersionRow(val viewType: Int)

@@ -34,7 +34,7 @@ import com.cyriro.android.chooseplan.newscreen.OnboardingChoosePlanFragment
  * Shared implementation of several callback interfaces; [kind] selects the behaviour of the
  * entry points that serve more than one use, and [delegate] holds the wrapped object.
  */
-internal class SwitchAdapter(
+class SwitchAdapter(
   val kind: Int,
   val delegate: Any?
 ) : bc.e_2<Any>,

@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.ExamMetadata
 /**
  * Header row used when switching versions; view type 1.
  */
-internal data class SwitchVersionHeaderRow(
+data class SwitchVersionHeaderRow(
   val selectedExam: ExamMetadata,
   val versionNameText: String,
 ) : SelectVersionRow(1)

@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.ExamMetadata
 /**
  * One selectable exam version card; view type 2.
  */
-internal data class VersionRow(
+data class VersionRow(
   val examMetadata: ExamMetadata,
   val versionNameText: String,
   val versionNumberText: String,

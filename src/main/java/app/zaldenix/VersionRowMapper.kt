@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter
 /**
  * Turns exam selection state into the header plus version rows shown by the adapter.
  */
-internal class VersionRowMapper(
+class VersionRowMapper(
   private val resources: Resources,
 ) {
   private val latestVersionLabel = resources.getString(R.string.combo_latest_version)

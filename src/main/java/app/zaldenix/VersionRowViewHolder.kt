@@ -6,7 +6,7 @@ import com.cyriro.android.R
 /**
  * Holds the accessibility state texts, resolved once per holder instead of on every bind.
  */
-internal class VersionRowViewHolder(val binding: VersionRowBinding) : RowViewHolder(binding.root) {
+class VersionRowViewHolder(val binding: VersionRowBinding) : RowViewHolder(binding.root) {
   val activeStateText: String = binding.root.resources.getString(R.string.active_exam_radio_button)
   val inactiveStateText: String = binding.root.resources.getString(R.string.inactive_exam_radio_button)
 }

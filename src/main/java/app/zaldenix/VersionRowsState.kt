@@ -3,4 +3,4 @@ package app.zaldenix
 /**
  * The rows the version list shows, header first.
  */
-internal data class VersionRowsState(val rows: List<SelectVersionRow>)
+data class VersionRowsState(val rows: List<SelectVersionRow>)

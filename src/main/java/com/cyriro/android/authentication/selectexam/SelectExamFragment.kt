@@ -5,14 +5,17 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.BackPressedHandler
+import androidx.activity.addCallback
+import android.text.SpannableStringBuilder
+import android.view.View
+import app.dispatch3.SelectExamExamRow
+import app.dispatch3.State
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListScreenBinding
 import decoration.DividerItemDecoration
 import javax.inject.Inject
-import navigation.addBackCallback
 import app.dispatch3.SelectExamAdapter
 import selectexamscreen.SelectExamBaseFragment
 import app.dispatch3.SelectExamPresenter
@@ -47,8 +50,8 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
 
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed, so a
         // recreated view never stacks duplicate handlers.
-        requireActivity().onBackPressedDispatcher.addBackCallback(
-            viewLifecycleOwner, BackPressedHandler(20))
+        // Back from the first exam choice leaves the app: the log-in screens are behind it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { requireActivity().finish() }
 
         binding.recyclerView.apply {
             // A new layout manager is created on every setupViews call, because a layout manager
@@ -58,7 +61,19 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
             // RecyclerView's own property, not the injected one.
             adapter = this@SelectExamFragment.adapter
 
-            i(DividerItemDecoration(1))
+            addItemDecoration(DividerItemDecoration(1))
         }
+    }
+
+    /** One row per exam of the bundle; an enrolled or free exam shows as available. */
+    fun render(state: State) {
+        adapter.submitList(state.exams.map { exam ->
+            val owned = exam.isFree == true || exam.compositeKey in state.subscriptions
+            val questions = resources.getQuantityString(2131886095, exam.activeItemCount, exam.activeItemCount)
+            SelectExamExamRow(
+                exam, exam.descriptiveName, SpannableStringBuilder(questions),
+                if (owned) View.GONE else View.VISIBLE, exam == state.selectedExamMetadata,
+            )
+        })
     }
 }

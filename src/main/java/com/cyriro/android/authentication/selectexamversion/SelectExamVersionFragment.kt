@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.measurement.FragmentHelper
+import com.google.android.gms.internal.measurement.Z1_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListToolbarBinding
 import decoration.DividerItemDecoration
@@ -48,8 +48,8 @@ class SelectExamVersionFragment : BindingFragment<ExamVersionSelectionViewModel,
   }
 
   override fun bindViews() {
-    FragmentHelper.applySetup(this)
-    FragmentHelper.applyDefaults(this)
+    Z1_2.z(this)
+    Z1_2.y(this)
     // The adapter is set here, so rows appear as soon as the presenter submits data.
     with(binding) {
       recyclerView.apply {

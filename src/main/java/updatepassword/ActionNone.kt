@@ -1,0 +1,4 @@
+package updatepassword
+
+/** The update-password view model under the name the fragment and the component's key use. */
+typealias ActionNone = app.updatepassword.PasswordStateMachine
