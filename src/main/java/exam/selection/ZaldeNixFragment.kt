@@ -51,7 +51,7 @@ class ZaldeNixFragment : BaseBindingFragment<ButtonListBinding>() {
     // Back presses and outside taps never close this dialog; it closes only through dismiss().
     isCancelable = false
     with(binding) {
-      secondaryButton.setOnClickListener { viewModel.onCancelClicked() }
+      secondaryButton!!.setOnClickListener { viewModel.onCancelClicked() }
       with(examList) {
         // Item animations are off so submitted lists redraw at once and the scroll checks below
         // see final positions.
@@ -72,23 +72,23 @@ class ZaldeNixFragment : BaseBindingFragment<ButtonListBinding>() {
       rootLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateScrollIndicators() }
     }
     // Attached after the listeners are set, so the presenter's bindings find the views ready.
-    presenter.attach(viewModel)
+    presenter.bind(viewModel)
   }
 
   override fun onResume() {
     super.onResume()
-    presenter.resume(viewModel)
+    presenter.attach(viewModel)
   }
 
   override fun onPause() {
     // Paused before super, mirroring resume, so nothing runs against a paused fragment.
-    presenter.pause(viewModel)
+    presenter.detach(viewModel)
     super.onPause()
   }
 
   override fun onDestroyView() {
     // Detached before super so observers stop before the binding is released.
-    presenter.detach(viewModel)
+    presenter.unbind(viewModel)
     super.onDestroyView()
   }
 
@@ -102,7 +102,7 @@ class ZaldeNixFragment : BaseBindingFragment<ButtonListBinding>() {
     }
     // Alpha is used rather than visibility, so a hidden divider still holds its space and the
     // layout stays put.
-    topDivider.alpha = if (top) 1.0f else 0.0f
+    topDivider!!.alpha = if (top) 1.0f else 0.0f
     bottomDivider.alpha = if (bottom) 1.0f else 0.0f
   }
 

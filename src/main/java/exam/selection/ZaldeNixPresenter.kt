@@ -10,6 +10,12 @@ import app.common.SnackbarUtil
 import app.sync.ExamSelectionFlow
 
 import javax.inject.Inject
+import app.dispatch3.examRows
+import app.zaldenix.VersionRowMapper
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ZaldeNixPresenter @Inject constructor(
     private val view: ZaldeNixFragment,
@@ -24,60 +30,48 @@ class ZaldeNixPresenter @Inject constructor(
    * Builds one state stream from list taps and button clicks; every observer goes into the
    * returned container so detach releases them together.
    */
-  override fun createDisposables(viewModel: ZaldeNixViewModel): Zb.a_2 {
-    val disposables = Zb.a_2(0)
+  override fun createDisposables(viewModel: ZaldeNixViewModel): CompositeDisposable {
+    val disposables = CompositeDisposable()
     val examSelections = view.examAdapter.onRowTapped
-        .f { view.updateScrollIndicators() }
-        .j { SetSelectedExamData(it) }
+        .doOnNext { view.updateScrollIndicators() }
+        .map { SetSelectedExamData(it.examMetadata) }
     val versionSelections = view.versionAdapter.onExamVersionRowSelected
-        .f { view.updateScrollIndicators() }
-        .j { SetSelectedExamVersionData(it) }
-    val loadingButtonClicks = view.binding.loadingButton.clicks()
-    val primaryButtonClicks = com.bumptech.glide.c_2.i(view.binding.primaryButton)
+        .doOnNext { view.updateScrollIndicators() }
+        .map { SetSelectedExamVersionData(it.examMetadata) }
+    val loadingButtonClicks = view.binding.loadingButton!!.clicks()
+    val primaryButtonClicks = view.binding.primaryButton!!.clicks()
     // Shared because both page navigation and content loading react to these clicks.
-    val sharedLoadingButtonClicks = loadingButtonClicks.p()
-    val actions = Yb.e_2.m(
-        examSelections.j<Action> { it },
-        versionSelections.j<Action> { it },
-        Yb.e_2.k(
-            sharedLoadingButtonClicks.t { viewModel.nextPage() },
-            primaryButtonClicks.t { viewModel.previousPage() }
-        ).j<Action> { SetCurrentPage(it) },
-        sharedLoadingButtonClicks.t { viewModel.loadExamContent(examContentLoader) }
-            .j<Action> { SetLoadExamContentState(it) }
+    val sharedLoadingButtonClicks = loadingButtonClicks.share()
+    val actions = Observable.merge(
+        examSelections.map<Action> { it },
+        versionSelections.map<Action> { it },
+        Observable.merge(
+            sharedLoadingButtonClicks.switchMap { viewModel.nextPage() },
+            primaryButtonClicks.switchMap { viewModel.previousPage() }
+        ).map<Action> { SetCurrentPage(it) },
+        sharedLoadingButtonClicks.switchMap { viewModel.loadExamContent(examContentLoader) }
+            .map<Action> { SetLoadExamContentState(it) }
     )
     // Every action is folded through reduce, starting from initialState, so each state depends on
     // all earlier actions in order.
-    val states = actions.v(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
-    val stateObserver = fc.f_2 { state: State -> viewModel.setState(state) }
-    try {
-      states.r(jc.l(stateObserver, dc.b_2.a, dc.b_2.f))
-    } catch (e: NullPointerException) {
-      throw e
-    } catch (e: Throwable) {
-      throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-    }
-    disposables.a(stateObserver)
+    val states = actions.scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
+    disposables.add(states.subscribe { state: State -> viewModel.setState(state) })
 
-    val renderObserver = fc.f_2 { state: State ->
-      view.examAdapter.submit(state.selectExamState)
-      view.versionAdapter.submit(state.selectVersionState)
+    val versionRows = VersionRowMapper(resources)
+    disposables.add(viewModel.states.observeOn(AndroidSchedulers.mainThread()).subscribe { state: State ->
+      view.examAdapter.submitList(state.selectExamState.examRows(resources))
+      view.versionAdapter.submitList(versionRows.buildRows(state.selectVersionState).rows)
       // Divider checks come after the adapters have their new data.
       view.updateScrollIndicators()
-    }
-    viewModel.states.n(Xb.c_2.a()).r(renderObserver)
-    disposables.a(renderObserver)
+    })
 
-    val eventObserver = fc.f_2 { messageRes: Int ->
-      snackbarUtil.show(view.binding.rootLayout, resources.getString(messageRes))
-    }
-    viewModel.events.n(Xb.c_2.a()).r(eventObserver)
-    disposables.a(eventObserver)
+    disposables.add(viewModel.events.observeOn(AndroidSchedulers.mainThread()).subscribe { messageRes: Int ->
+      snackbarUtil.showText(resources.getString(messageRes))
+    })
 
-    // Any result from the retry sign-in dialog dismisses this fragment.
-    val dialogObserver = fc.f_2 { _: Any -> view.dismiss() }
-    simpleDialogUtil.createDialogFlow(R.id.retrySignInDialog).r(dialogObserver)
-    disposables.a(dialogObserver)
+    // Any result from the retry sign-in dialog dismisses this fragment, and so does cancel.
+    disposables.add(simpleDialogUtil.buttonClicks(R.id.retrySignInDialog).subscribe { view.dismiss() })
+    disposables.add(viewModel.cancelClicks.subscribe { view.dismiss() })
     return disposables
   }
 }

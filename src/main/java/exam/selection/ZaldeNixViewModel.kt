@@ -35,6 +35,12 @@ class ZaldeNixViewModel(
     private val eventSubject = PublishSubject.create<Int>()
     val events: Observable<Int> = eventSubject
 
+    /** Cancel taps: the presenter closes the sheet. */
+    private val cancelSubject = PublishSubject.create<Unit>()
+    val cancelClicks: Observable<Unit> = cancelSubject
+
+    fun onCancelClicked() = cancelSubject.onNext(Unit)
+
     var initialState: State
         get() = subject.value!!
         set(value) = setState(value)

@@ -83,4 +83,29 @@ public final class ButtonListBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** Inflates layout/button_list (the switch-exam sheet) and binds its views; it has no header section. */
+  @NonNull
+  public static ButtonListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.cyriro.android.R.layout.button_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ButtonListBinding bind(@NonNull View rootView) {
+    return new ButtonListBinding((ConstraintLayout) rootView,
+        rootView.findViewById(com.cyriro.android.R.id.primary_button),
+        rootView.findViewById(com.cyriro.android.R.id.secondary_button),
+        rootView.findViewById(com.cyriro.android.R.id.recycler_view),
+        rootView.findViewById(com.cyriro.android.R.id.top_divider),
+        rootView.findViewById(com.cyriro.android.R.id.bottom_divider),
+        rootView.findViewById(com.cyriro.android.R.id.icon_view),
+        rootView.findViewById(com.cyriro.android.R.id.title_text),
+        null,
+        rootView.findViewById(com.cyriro.android.R.id.loading_button),
+        rootView.findViewById(com.cyriro.android.R.id.second_recycler_view));
+  }
 }

@@ -6,9 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.activity.addCallback
-import android.text.SpannableStringBuilder
-import android.view.View
-import app.dispatch3.SelectExamExamRow
+import app.dispatch3.examRows
 import app.dispatch3.State
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
@@ -65,15 +63,7 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
         }
     }
 
-    /** One row per exam of the bundle; an enrolled or free exam shows as available. */
     fun render(state: State) {
-        adapter.submitList(state.exams.map { exam ->
-            val owned = exam.isFree == true || exam.compositeKey in state.subscriptions
-            val questions = resources.getQuantityString(2131886095, exam.activeItemCount, exam.activeItemCount)
-            SelectExamExamRow(
-                exam, exam.descriptiveName, SpannableStringBuilder(questions),
-                if (owned) View.GONE else View.VISIBLE, exam == state.selectedExamMetadata,
-            )
-        })
+        adapter.submitList(state.examRows(resources))
     }
 }
