@@ -5,14 +5,15 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.BackPressedHandler
+import androidx.activity.addCallback
+import app.dispatch3.examRows
+import app.dispatch3.State
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListScreenBinding
 import decoration.DividerItemDecoration
 import javax.inject.Inject
-import navigation.addBackCallback
 import app.dispatch3.SelectExamAdapter
 import selectexamscreen.SelectExamBaseFragment
 import app.dispatch3.SelectExamPresenter
@@ -47,8 +48,8 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
 
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed, so a
         // recreated view never stacks duplicate handlers.
-        requireActivity().onBackPressedDispatcher.addBackCallback(
-            viewLifecycleOwner, BackPressedHandler(20))
+        // Back from the first exam choice leaves the app: the log-in screens are behind it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { requireActivity().finish() }
 
         binding.recyclerView.apply {
             // A new layout manager is created on every setupViews call, because a layout manager
@@ -58,7 +59,11 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
             // RecyclerView's own property, not the injected one.
             adapter = this@SelectExamFragment.adapter
 
-            i(DividerItemDecoration(1))
+            addItemDecoration(DividerItemDecoration(1))
         }
+    }
+
+    fun render(state: State) {
+        adapter.submitList(state.examRows(resources))
     }
 }
