@@ -113,7 +113,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
       app.exam.ui.ExamSettingsViewModel::class.java.name,
       com.cyriro.android.review.filtersheet.FilterViewModel::class.java.name,
       belvevan.BelveVanViewModel::class.java.name,
-      app.reviewonboarding.ReviewOnboardingModel::class.java.name,
+      levelup.QuizLevelUpViewModel::class.java.name,
       resetprogress.ResetProgressViewModel::class.java.name,
       app.license.LicenseViewModel::class.java.name,
       login.LoginViewModel::class.java.name,

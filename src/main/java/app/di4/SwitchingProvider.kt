@@ -46,6 +46,7 @@ import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
 import account.details.AccountDetailsViewModel
 import app.homeitems.HomeItemMapper
+import app.homeitems.StudyCalendarFormatter
 import javax.inject.Provider as InstanceProvider
 import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
@@ -58,7 +59,8 @@ import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
 import support.ResourceProvider as TextResourceMapper
 import support.ResourceProvider
-import app.reviewonboarding.ReviewOnboardingModel
+import levelup.LevelUpDependencies
+import levelup.QuizLevelUpViewModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel
 import app.coroutine.SectionBinding
@@ -84,7 +86,7 @@ import updatepassword.ActionNone as PasswordFunctions
 import app.updatepassword.PasswordMapper
 import app.verification.StateMapper
 import app.verification.VerificationFailedViewModel
-import com.google.firebase.messaging.r
+import quiz.WeakestSubjectRepository
 import com.cyriro.android.review.filtersheet.FilterViewModel
 import createaccount.CreateAccountMapper
 import createaccount.CreateAccountViewModel
@@ -433,8 +435,7 @@ class SwitchingProvider(
                         // called here while the arguments are built, not deferred.
                         6 -> {
                                   ConfigureWeakestSubjectQuizViewModel(
-                                      r(
-                                          viewModelComponent.quizSummaryBuilder(),
+                                      WeakestSubjectRepository(
                                           viewModelComponent.applicationComponent.setPremiumAccess.get()
                                               as SetPremiumAccess,
                                           viewModelComponent.applicationComponent.accountManager.get()
@@ -501,18 +502,15 @@ class SwitchingProvider(
                                           as Resources)
                                   )
                               }
-                        // The QuizSummaryBuilder here takes four arguments, including
-                        // quizLauncher(); id 28 builds one with a different argument list.
+                        // The Level Up set-up view model: its dependencies take quizLauncher().
                         11 -> {
-                                  ReviewOnboardingModel(
-                                      QuizSummaryBuilder(
-                                          viewModelComponent.applicationComponent.resources.get() as
-                                              Resources,
-                                          viewModelComponent.applicationComponent.examDataStore.get() as
-                                              ExamDataStore,
+                                  QuizLevelUpViewModel(
+                                      LevelUpDependencies(
                                           viewModelComponent.quizLauncher(),
                                           viewModelComponent.applicationComponent.preferenceStore.get() as
-                                              PreferenceStore
+                                              PreferenceStore,
+                                          viewModelComponent.applicationComponent.resources.get() as
+                                              Resources
                                       ),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -774,7 +772,7 @@ class SwitchingProvider(
                                       HomeItemMapper(
                                           viewModelComponent.applicationComponent.accountManager.get() as
                                               AccountManager,
-                                          MultiHandler(viewModelComponent.applicationComponent.resources.get()
+                                          StudyCalendarFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
                                           viewModelComponent.applicationComponent.resources.get() as
                                               Resources,
