@@ -32,6 +32,8 @@ import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
+import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import com.cyriro.android.api.common.Subscription
 import com.squareup.moshi.internal.Util
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -42,12 +44,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import app.model.QuestionType
+import app.ralsaro.ReminderType
 import reactive.composeWith
 import analytics.AnalyticsTracker
 import util.AdvertisingIdClientWrapper
 import app.common.CollapsibleCardStateUtil
 import app.common.CurrentDateTimeWrapper
 import app.common.FileStorage
+import app.common.NotificationScheduler
 
 /**
  * Holds the signed-in user's account state and the data of the selected exam, and publishes changes to it as streams.
@@ -58,6 +62,7 @@ class AccountManager(
   val examDataStore: ExamDataStore,
   val appPreferences: PreferenceStore,
   val fileStorage: FileStorage,
+  val notificationUtil: NotificationScheduler,
   val collapsibleCardStateUtil: CollapsibleCardStateUtil,
   val clock: CurrentDateTimeWrapper,
   val analytics: AnalyticsTracker,
@@ -372,6 +377,8 @@ class AccountManager(
    * Logs out the current user.
    */
   fun logout() {
+    notificationUtil.cancelReminders(ReminderType.QOTD)
+    notificationUtil.cancelReminders(ReminderType.STUDY)
     collapsibleCardStateUtil.prefs.edit().clear().apply()
     appPreferences.prefs.edit().clear().apply()
     examDataStore.setSelectedExam(null)
@@ -571,6 +578,21 @@ class AccountManager(
       remoteApiClient.api.putMessageConfig(token, metadata.objectId, PutMessageConfigRequest(messageConfig)).toSingleDefault(Unit).toObservable()
     }
     return call.singleOrError().doOnSuccess { _ -> userExamMetadata = metadata.copy(messageConfig = messageConfig) }
+      .composeWith(disposables)
+  }
+  /**
+   * Redeems [licenseKey] for the current user (J47). Only the server grants it: a refused code fails
+   * with the server's error; an accepted one gives the licence subscriptions and reloads the data.
+   */
+  fun activateLicenseCode(licenseKey: String): Single<List<Subscription>> {
+    val request = ActivateLicenseCodeRequest(licenseKey)
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.activateLicenseCode(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }
+    return call.singleOrError()
+      .map { response -> response.results.map { it.subscription } }
+      .doOnSuccess { _ -> reloadData() }
+      .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
 }
