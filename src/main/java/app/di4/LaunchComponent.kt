@@ -131,7 +131,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
       app.home.HomeViewModel::class.java.name,
       app.zaldenix.SelectExamVersionNavigator::class.java.name,
       takequiz.TakeQuizViewModel::class.java.name,
-      updatepassword.ActionNone::class.java.name,
+      app.updatepassword.PasswordStateMachine::class.java.name,
       app.verification.VerificationFailedViewModel::class.java.name,
     )
 

@@ -73,7 +73,7 @@ import app.sync.ExamDataStore
 import app.sync.ExamSelectionFlow
 import app.sync.OnboardingCompleter
 import app.sync.PreferenceStore
-import app.sync.QuizSummaryBuilder
+import app.scores.QuizSummaryBuilder
 import app.sync.SetPremiumAccess
 import app.text.ResourceTextMapper
 import reducer.SetExamsReducer
@@ -82,8 +82,7 @@ import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
 import launchflow.Callbacks
 import app.ui.ReauthReceiver
-import updatepassword.ActionNone as PasswordFunctions
-import app.updatepassword.PasswordMapper
+import app.updatepassword.PasswordStateMachine
 import app.verification.StateMapper
 import app.verification.VerificationFailedViewModel
 import quiz.WeakestSubjectRepository
@@ -815,21 +814,13 @@ class SwitchingProvider(
                                   )
                               }
                         // This arm builds its own QuizSummaryBuilder instead of calling
-                        // quizSummaryBuilder(), so the formatter gets a separate instance with a
-                        // different argument list.
+                        // quizSummaryBuilder(), so the formatter gets a separate instance.
                         28 -> {
                                   val savedStateHandle = viewModelComponent.savedStateHandle
                                   val examDataStore = applicationComponent.examDataStore.get() as
                                       ExamDataStore
                                   val component = viewModelComponent.applicationComponent
-                                  val quizSummaryBuilder = QuizSummaryBuilder(
-                                      component.resources.get() as Resources,
-                                      ExamDateSource(
-                                          component.resources.get() as Resources,
-                                          component.examDataStore.get() as ExamDataStore
-                                      ),
-                                      component.examDataStore.get() as ExamDataStore
-                                  )
+                                  val quizSummaryBuilder = QuizSummaryBuilder()
                                   val formatterResources = component.resources.get() as Resources
                                   // Both properties are assigned before the formatter reaches
                                   // TakeQuizViewModel, so the view model receives it already
@@ -857,8 +848,7 @@ class SwitchingProvider(
                         // Apart from its mapper, this arm uses only the account manager and
                         // resources.
                         29 -> {
-                                  PasswordFunctions(
-                                      PasswordMapper(10),
+                                  PasswordStateMachine(
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
                                       applicationComponent.resources.get() as Resources
