@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import app.sync.AccountManager;
 import app.sync.ExamDataStore;
 import app.sync.PreferenceStore;
-import app.sync.StudyRowState;
+import app.scores.QuizSummaryBuilder;
 
 
 import dagger.hilt.android.components.ViewModelComponent;
@@ -133,10 +133,9 @@ public final class ServiceComponent implements ViewModelComponent, ViewModelFact
     }
 
     /**
-     * Builds a new StudyRowState on each call from application providers 20 and 6. Provider 20's
-     * result is cast to Resources.
+     * Builds a new quiz summary builder (the subject scores of a quiz) on each call.
      */
-    public final StudyRowState quizSummaryBuilder() {
-        return new StudyRowState((Resources) this.applicationComponent.provider20.get(), (PreferenceStore) this.applicationComponent.provider6.get());
+    public final QuizSummaryBuilder quizSummaryBuilder() {
+        return new QuizSummaryBuilder();
     }
 }
