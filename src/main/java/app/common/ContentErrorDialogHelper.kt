@@ -62,12 +62,12 @@ class ContentErrorDialogHelper(
         fragment.callback = { if (it == R.id.dialog_button_primary) switchExam() }
     }
 
-    /** Offers [metadata]'s new major version; the button hands the dialog to [update]. */
-    fun showMajorUpdateDialog(metadata: ExamMetadata, update: (Any?) -> Unit)
+    /** Offers [metadata]'s new major version; the button runs [update]. */
+    fun showMajorUpdateDialog(metadata: ExamMetadata, update: () -> Unit)
     {
         val fragment = showDialog("MajorUpdateDialog", resources.getString(R.string.update_dialog_major, metadata.descriptiveName),
                 SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780))
-        fragment.callback = { if (it == R.id.dialog_button_primary) update(fragment) }
+        fragment.callback = { if (it == R.id.dialog_button_primary) update() }
     }
 
     private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig): SimpleDialogFragment

@@ -32,7 +32,7 @@ class ExamUpdateDialogHandler(
         consumer as ExamMetadata
         // The seen flag is keyed by the exam's compositeKey, so each exam records its own dialog.
         val examSelectedDate = checker.selectedExamData
-            .examSelectedDate(
+            .buildPrefKey(
                 metadata.compositeKey,
             "HasSeenDiscontinuedDialog"
             )
@@ -55,7 +55,7 @@ class ExamUpdateDialogHandler(
         // metadata.
         val majorUpdateMetadata = consumer as ExamMetadata
         val examSelectedDate = checker.selectedExamData
-            .examSelectedDate(
+            .buildPrefKey(
                 metadata.compositeKey, "HasSeenMajorUpgradeDialog"
             )
         val editor = checker.selectedExamData
