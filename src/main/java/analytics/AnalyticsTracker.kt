@@ -40,9 +40,6 @@ class AnalyticsTracker(
     /** The CustomerIO event tracker (upgrade and modal events). */
     val customerIo: CustomerIoTracker get() = customerIOWrapper
 
-    /** The same tracker under the name the quiz screen reads. */
-    val customerIoTracker: CustomerIoTracker get() = customerIOWrapper
-
     private val isoTimeFormatter = DateTimeFormatter.ISO_LOCAL_TIME
 
     /** Tells Customer.io that the user saved their reminder settings. */

@@ -1,6 +1,5 @@
 package app.sync
 
-import app.ralsaro.ReminderType
 import android.content.Context
 import androidx.core.content.edit
 import app.model.DayOfWeek
@@ -109,23 +108,6 @@ class PreferenceStore(
             this.selectedExamData.selectedExam?.compositeKey?.examGuid?.uppercase() ?: return
         this.prefs.edit {
             putString("LevelUpLastStudiedSubject-$examGuid", subject)
-        }
-    }
-
-    /**
-     * Stores [preferences] as [type]'s reminder, under the keys that [qotdReminderPreferences] and
-     * [studyReminderPreferences] read (the QOTD reminder keeps no message or countdown).
-     */
-    fun updateReminderPreferences(type: ReminderType, preferences: ReminderPreferences) {
-        val prefix = if (type == ReminderType.QOTD) "Qotd" else "Study"
-        this.prefs.edit {
-            putBoolean("${prefix}ReminderEnabled", preferences.isEnabled)
-            putInt("${prefix}ReminderSelectedDays", encodeDaySelections(preferences.daySelections))
-            putLong("${prefix}ReminderTime", preferences.time?.toSecondOfDay()?.toLong() ?: -1L)
-            if (type == ReminderType.STUDY) {
-                putString("StudyReminderCustomMessage", preferences.customMessage)
-                putBoolean("StudyReminderShowExamCountdown", preferences.showExamCountdown)
-            }
         }
     }
 
