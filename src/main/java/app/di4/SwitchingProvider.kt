@@ -19,7 +19,7 @@ import app.common.ReferralMessageManager as QueryHelper
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import app.common.TappableSpanUtil
-import app.common.UpdateCheckDialogUtil as ToastUtil
+import app.common.ContentErrorDialogHelper as ToastUtil
 import app.deeplink.DeepLinkSource
 import app.coroutine.QotdSource
 import app.examversion.ExamVersionUpdateSource
@@ -46,6 +46,7 @@ import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
 import account.details.AccountDetailsViewModel
 import app.homeitems.HomeItemMapper
+import app.homeitems.StudyCalendarFormatter
 import javax.inject.Provider as InstanceProvider
 import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
@@ -58,7 +59,8 @@ import app.referrals.ReferralInfoSubscriber
 import app.referrals.ReferralsViewModel
 import support.ResourceProvider as TextResourceMapper
 import support.ResourceProvider
-import app.reviewonboarding.ReviewOnboardingModel
+import levelup.LevelUpDependencies
+import levelup.QuizLevelUpViewModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel
 import app.coroutine.SectionBinding
@@ -71,7 +73,7 @@ import app.sync.ExamDataStore
 import app.sync.ExamSelectionFlow
 import app.sync.OnboardingCompleter
 import app.sync.PreferenceStore
-import app.sync.QuizSummaryBuilder
+import app.scores.QuizSummaryBuilder
 import app.sync.SetPremiumAccess
 import app.text.ResourceTextMapper
 import reducer.SetExamsReducer
@@ -80,11 +82,10 @@ import settings.SettingsViewModel as ThemeSettingsViewModel
 import app.ui.AccountDeletionPresenter
 import launchflow.Callbacks
 import app.ui.ReauthReceiver
-import updatepassword.ActionNone as PasswordFunctions
-import app.updatepassword.PasswordMapper
+import app.updatepassword.PasswordStateMachine
 import app.verification.StateMapper
 import app.verification.VerificationFailedViewModel
-import com.google.firebase.messaging.r
+import quiz.WeakestSubjectRepository
 import com.cyriro.android.review.filtersheet.FilterViewModel
 import createaccount.CreateAccountMapper
 import createaccount.CreateAccountViewModel
@@ -433,8 +434,7 @@ class SwitchingProvider(
                         // called here while the arguments are built, not deferred.
                         6 -> {
                                   ConfigureWeakestSubjectQuizViewModel(
-                                      r(
-                                          viewModelComponent.quizSummaryBuilder(),
+                                      WeakestSubjectRepository(
                                           viewModelComponent.applicationComponent.setPremiumAccess.get()
                                               as SetPremiumAccess,
                                           viewModelComponent.applicationComponent.accountManager.get()
@@ -501,18 +501,15 @@ class SwitchingProvider(
                                           as Resources)
                                   )
                               }
-                        // The QuizSummaryBuilder here takes four arguments, including
-                        // quizLauncher(); id 28 builds one with a different argument list.
+                        // The Level Up set-up view model: its dependencies take quizLauncher().
                         11 -> {
-                                  ReviewOnboardingModel(
-                                      QuizSummaryBuilder(
-                                          viewModelComponent.applicationComponent.resources.get() as
-                                              Resources,
-                                          viewModelComponent.applicationComponent.examDataStore.get() as
-                                              ExamDataStore,
+                                  QuizLevelUpViewModel(
+                                      LevelUpDependencies(
                                           viewModelComponent.quizLauncher(),
                                           viewModelComponent.applicationComponent.preferenceStore.get() as
-                                              PreferenceStore
+                                              PreferenceStore,
+                                          viewModelComponent.applicationComponent.resources.get() as
+                                              Resources
                                       ),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
@@ -774,7 +771,7 @@ class SwitchingProvider(
                                       HomeItemMapper(
                                           viewModelComponent.applicationComponent.accountManager.get() as
                                               AccountManager,
-                                          MultiHandler(viewModelComponent.applicationComponent.resources.get()
+                                          StudyCalendarFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
                                           viewModelComponent.applicationComponent.resources.get() as
                                               Resources,
@@ -817,21 +814,13 @@ class SwitchingProvider(
                                   )
                               }
                         // This arm builds its own QuizSummaryBuilder instead of calling
-                        // quizSummaryBuilder(), so the formatter gets a separate instance with a
-                        // different argument list.
+                        // quizSummaryBuilder(), so the formatter gets a separate instance.
                         28 -> {
                                   val savedStateHandle = viewModelComponent.savedStateHandle
                                   val examDataStore = applicationComponent.examDataStore.get() as
                                       ExamDataStore
                                   val component = viewModelComponent.applicationComponent
-                                  val quizSummaryBuilder = QuizSummaryBuilder(
-                                      component.resources.get() as Resources,
-                                      ExamDateSource(
-                                          component.resources.get() as Resources,
-                                          component.examDataStore.get() as ExamDataStore
-                                      ),
-                                      component.examDataStore.get() as ExamDataStore
-                                  )
+                                  val quizSummaryBuilder = QuizSummaryBuilder()
                                   val formatterResources = component.resources.get() as Resources
                                   // Both properties are assigned before the formatter reaches
                                   // TakeQuizViewModel, so the view model receives it already
@@ -859,8 +848,7 @@ class SwitchingProvider(
                         // Apart from its mapper, this arm uses only the account manager and
                         // resources.
                         29 -> {
-                                  PasswordFunctions(
-                                      PasswordMapper(10),
+                                  PasswordStateMachine(
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
                                       applicationComponent.resources.get() as Resources

@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.accessibility.AccessibilityManager
 
 /**
- * The app's link opener (the shrinker moved it into this class), called by CustomTabsUrlSpan.
+ * The app's link opener, called by CustomTabsUrlSpan, and the forms' accessibility check (the
+ * shrinker moved both into this class).
  */
 object B1_2 {
     /**
@@ -27,4 +29,12 @@ object B1_2 {
             false
         }
     }
+
+    /**
+     * True while a screen reader explores by touch: the forms then leave focus where the reader
+     * puts it and don't pop up the keyboard.
+     */
+    @JvmStatic
+    fun z(context: Context): Boolean =
+        (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled
 }
