@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.ListAdapter
 import app.events2.VersionRowBinding
-import app.multi.SwitchVersionHeaderBinding
-import app.bridge.HeaderRowBinding
 import com.cyriro.android.R
 import com.cyriro.android.widget.BorderedCardView
 import io.reactivex.rxjava3.core.Observable as EventStream
@@ -26,7 +24,7 @@ class SelectExamVersionAdapter :
   /**
    * Card clicks are pushed here; outside code only sees the read-only stream below.
    */
-  private val rowSelectedRelay = ActionSubject<VersionRow>()
+  private val rowSelectedRelay = ActionSubject.create<VersionRow>()
   val onExamVersionRowSelected: EventStream<VersionRow> = rowSelectedRelay
 
   override fun getItemViewType(position: Int): Int = getItem(position).viewType
@@ -38,13 +36,13 @@ class SelectExamVersionAdapter :
       is HeaderRow -> {
         require(holder is HeaderViewHolder)
         val binding = holder.binding
-        binding.textView.text = binding.root.resources.getString(2132018767, row.selectedExam.examName)
+        binding.textView.text = binding.root.resources.getString(2132018767, row.selectedExam.name)
       }
 
       is SwitchVersionHeaderRow -> {
         require(holder is SwitchVersionHeaderViewHolder)
         val binding = holder.binding
-        binding.textView.text = binding.root.resources.getString(2132018767, row.selectedExam.examName)
+        binding.textView.text = binding.root.resources.getString(2132018767, row.selectedExam.name)
       }
 
       is VersionRow -> {
@@ -52,7 +50,7 @@ class SelectExamVersionAdapter :
         val binding = holder.binding
         // The listener is replaced on every bind so a recycled card always reports the row it
         // currently shows.
-        binding.card.setOnClickListener { rowSelectedRelay.accept(row) }
+        binding.card.setOnClickListener { rowSelectedRelay.onNext(row) }
         binding.versionName.text = row.versionNameText
         binding.versionNumber.text = row.versionNumberText
         binding.description.text = row.description
@@ -75,19 +73,19 @@ class SelectExamVersionAdapter :
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder = when (viewType) {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder { return when (viewType) {
     0 -> {
       val view = LayoutInflater.from(parent.context).inflate(R.layout.header_row, parent, false)
         ?: throw NullPointerException("rootView")
       val textView = view as TextView
-      HeaderViewHolder(HeaderRowBinding(2, textView, textView))
+      HeaderViewHolder(HeaderRowBinding(textView, textView))
     }
 
     1 -> {
       val view = LayoutInflater.from(parent.context).inflate(R.layout.switch_version_header, parent, false)
         ?: throw NullPointerException("rootView")
       val textView = view as TextView
-      SwitchVersionHeaderViewHolder(SwitchVersionHeaderBinding(3, textView, textView))
+      SwitchVersionHeaderViewHolder(SwitchVersionHeaderBinding(textView, textView))
     }
 
     2 -> {
@@ -135,5 +133,6 @@ class SelectExamVersionAdapter :
       // Only view types 0 to 3 have layouts; anything else is a programming error.
       throw IllegalArgumentException("viewType $viewType is not supported by SelectExamVersionAdapter.")
     }
+  }
   }
 }

@@ -55,4 +55,21 @@ class VersionRowMapperTest {
     val sorted = mapper.buildRows(state.copy(showResetProgressInfo = true)).rows
     assertEquals(listOf("m3", "m2", "m1"), sorted.drop(1).map { (it as VersionRow).examMetadata.objectId })
   }
+
+  @Test
+  fun theAdapterShowsTheHeaderAndVersionCardsAndReportsTheTappedVersion() {
+    val rows = mapper.buildRows(ExamSelectionState("Exam", "G1", currentExamMetadata = v3, selectedExamMetadata = v3, exams = listOf(v2, v3))).rows
+    val adapter = SelectExamVersionAdapter()
+    val taps = adapter.onExamVersionRowSelected.test()
+    adapter.submitList(rows)
+    val parent = android.widget.FrameLayout(android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.cyriro.android.R.style.AppTheme))
+    val holders = rows.mapIndexed { position, row ->
+      adapter.onCreateViewHolder(parent, row.viewType).also { adapter.onBindViewHolder(it, position) }
+    }
+    assertTrue((holders[0] as HeaderViewHolder).binding.textView.text.isNotEmpty())
+    val card = holders[1] as VersionRowViewHolder
+    assertEquals("2.0.0", card.binding.versionNumber.text.toString())
+    card.binding.card.performClick()
+    taps.assertValue(rows[1] as VersionRow)
+  }
 }
