@@ -1,13 +1,14 @@
 package takequiz
 
-import analytics.TrackedEvent
-import analytics.ampli
+import app.tracking.SessionHolder
+import com.amplitude.core.events.BaseEvent as TrackedEvent
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 import kotlin.math.roundToInt
 import app.ui.rx.TextUtils2
+import takequiz.TakeQuizState as QuizState
 
 // kind selects which of the handler bodies runs for apply(value, state).
 class QuizDialogHandler(
@@ -20,14 +21,14 @@ class QuizDialogHandler(
         val loadingState = state.takeQuizLoadingState
         // Loading still in progress when the tick fires becomes LoadingDelayed; any other loading
         // state passes through unchanged.
-        return if (loadingState == Loading) LoadingDelayed else loadingState
+        return if (loadingState == QuestionsNotLoaded) QuestionsLoading else loadingState
     }
 
     override fun apply(value: Any, state: QuizState): Any {
         when (kind) {
             0 -> {
                 val buttonId = value as Int
-                var defaultAction: DialogAction = DismissDialog
+                var defaultAction: TakeQuizEvent = DismissDialog
                 val quiz = state.quiz
                 when (buttonId) {
                     // These buttons submit only when at least one answer is correct; with none
@@ -35,7 +36,7 @@ class QuizDialogHandler(
                     2131361972, 2131362426, 2131362592, 2131362594, 2131362797 -> {
                         if (state.countCorrect() > 0) {
                             defaultAction = DialogSubmitQuizTapped(
-                                TakeQuizViewModel.finishQuiz(presenter, quiz)
+                                presenter.finishQuiz(quiz)
                             )
                         }
                     }
@@ -47,10 +48,10 @@ class QuizDialogHandler(
                         // 37.5, which rounds to 38. With zero questions the float division yields
                         // NaN and roundToInt returns 0.
                         val percentage = (correctCount.toFloat() / totalQuestions * 100.0f).roundToInt()
-                        val modeId = quiz.mode.id
-                        val sessionState = presenter.analytics.sessionState
+                        val modeId = quiz.mode.ordinal
+                        val sessionState = presenter.analytics.identity
                         val user = sessionState.user
-                        val examMetadata = sessionState.selectedExamData.examMetadata
+                        val examMetadata = sessionState.selectedExamData.selectedExam
                         // The quit event is skipped without a user or exam metadata, but the data
                         // store is still cleared.
                         if (user != null && examMetadata != null) {
@@ -73,11 +74,11 @@ class QuizDialogHandler(
                                 "quizTotalQuestionCount" to totalQuestions,
                                 "userDomain" to userHandle
                             )
-                            ampli.track(event)
+                            SessionHolder.amplitude.track(event)
                         }
                         // Clearing the data store and the first-load flag is the only effect of
                         // this button; the returned action stays DismissDialog.
-                        presenter.dataStore.clear()
+                        presenter.datastore.fileStorage.context.deleteFile("InProgressQuiz" + ".json")
                         presenter.isFirstLoad = false
                     }
                     else -> {
@@ -96,10 +97,10 @@ class QuizDialogHandler(
                 val wasVisible = state.showExplanationByQuestionSerial[questionSerial] == true
                 val shouldTrack = !wasVisible
                 if (!wasVisible) {
-                    val isReviewMode = state.params.showCommunityStats
+                    val isReviewMode = state.params.reviewMode
                     // Review mode is reported with a fixed quiz mode value
-                    val modeId = if (isReviewMode) 10000 else state.quiz.mode.id
-                    val examMetadata = presenter.analytics.sessionState.selectedExamData.examMetadata
+                    val modeId = if (isReviewMode) 10000 else state.quiz.mode.ordinal
+                    val examMetadata = presenter.analytics.identity.selectedExamData.selectedExam
                     val examGuid = examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
                     val event = TrackedEvent()
                     event.eventType = "Explanation Opened"
@@ -113,7 +114,7 @@ class QuizDialogHandler(
                         "quizPlatform" to "Android",
                         "serial" to questionSerial
                     )
-                    ampli.track(event)
+                    SessionHolder.amplitude.track(event)
                 }
                 // The flag tells the reducer whether this toggle was an open that was tracked;
                 // closing sends no event.
@@ -123,6 +124,6 @@ class QuizDialogHandler(
     }
 
     override fun accept(state: QuizState) {
-        presenter.reduceState(state)
+        presenter.setState(state)
     }
 }

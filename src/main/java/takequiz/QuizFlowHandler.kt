@@ -1,7 +1,7 @@
 package takequiz
 
-import analytics.TrackedEvent
-import analytics.ampli
+import app.tracking.SessionHolder
+import com.amplitude.core.events.BaseEvent as TrackedEvent
 import com.cyriro.android.api.common.UserExamMetadata
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 import app.model.QuizMode
 import app.ui.rx.TextUtils2
+import takequiz.TakeQuizState as QuizState
 
 // kind selects which of the handler bodies runs for apply(value).
 class QuizFlowHandler(
@@ -21,7 +22,7 @@ class QuizFlowHandler(
         val answer = quiz.answers.firstOrNull { it.questionSerial == questionSerial }
         // Review mode, an unanswered or empty answer, or an already finalized question leaves the
         // quiz as is, so finalizing twice never resets the question again.
-        if (state.params.showCommunityStats || answer == null || answer.selectedChoices.isEmpty() ||
+        if (state.params.reviewMode || answer == null || answer.selectedChoices.isEmpty() ||
             quiz.finalizedQuestionSerials.contains(questionSerial)
         ) {
             return SetQuiz(quiz)
@@ -33,7 +34,7 @@ class QuizFlowHandler(
         newQuiz.finalizeQuestion(questionSerial)
         // The reset effect is emitted before the new quiz is returned, using the answer found in
         // the old quiz.
-        presenter.effects.accept(ResetQuestion(answer.id, false))
+        presenter.events.accept(ResetQuestion(answer.questionSerial, false))
         return SetQuiz(newQuiz)
     }
 
@@ -63,15 +64,15 @@ class QuizFlowHandler(
                 val prebuiltQuiz = quiz.prebuiltQuiz
                 val dueDate = prebuiltQuiz?.dueDate?.iso
                 // A quiz without a prebuilt quiz or due date is never past due.
-                val pastDue = dueDate != null && presenter.currentDateTime.now().isAfter(dueDate)
+                val pastDue = dueDate != null && presenter.currentDateTimeWrapper.now().isAfter(dueDate)
                 if (pastDue) {
                     val correct = state.countCorrect()
                     val total = quiz.questionSerials.size
                     // A missing prebuilt quiz id is reported as an empty assignment id.
                     val prebuiltQuizId = prebuiltQuiz?.objectId ?: ""
-                    val sessionState = presenter.analytics.sessionState
+                    val sessionState = presenter.analytics.identity
                     val user = sessionState.user
-                    val examMetadata = sessionState.selectedExamData.examMetadata
+                    val examMetadata = sessionState.selectedExamData.selectedExam
                     // The due-date event is sent only with both a user and exam metadata; the tick
                     // still updates the quiz either way.
                     if (user != null && examMetadata != null) {
@@ -93,17 +94,16 @@ class QuizFlowHandler(
                             "quizTotalQuestionCount" to total,
                             "userDomain" to userHandle
                         )
-                        ampli.track(event)
+                        SessionHolder.amplitude.track(event)
                     }
                 }
                 // Each call adds one second to the duration, so this assumes one call per second;
                 // timeUp follows pastDue on every tick.
-                return TakeQuizViewModel.reduce(
-                    presenter,
+                return presenter.reduce(
                     SetQuiz(
                         quiz.copy(
                             durationSeconds = quiz.durationSeconds + 1L,
-                            timeUp = pastDue
+                            isAssignmentExpired = pastDue
                         )
                     ),
                     state
@@ -113,6 +113,6 @@ class QuizFlowHandler(
     }
 
     override fun accept(state: QuizState) {
-        presenter.reduceState(state)
+        presenter.setState(state)
     }
 }

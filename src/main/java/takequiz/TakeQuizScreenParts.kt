@@ -42,6 +42,12 @@ object BackTapped : TakeQuizEvent()
 
 object DismissKeywordDefinition : TakeQuizEvent()
 
+/** A dialog button that closes the dialog and nothing else. */
+object DismissDialog : TakeQuizEvent()
+
+/** The dialog's button that goes back to the quiz. */
+object ResumeQuiz : TakeQuizEvent()
+
 data class SetShowCommunityStats(val show: Boolean) : QuizAction()
 
 data class SetHasPremiumAccess(val hasAccess: Boolean) : QuizAction()
@@ -82,3 +88,6 @@ data class AllQuestionsButtonState(val isEnabled: Boolean)
 
 /** Told to the screen when an answer is judged: whether it was right, and whether to celebrate it. */
 data class AnswerFeedback(val isCorrect: Boolean, val celebrate: Boolean)
+
+/** Clears a question's page (selection marks, scroll) once the question is finalized. */
+data class ResetQuestion(val questionSerial: String, val animate: Boolean)

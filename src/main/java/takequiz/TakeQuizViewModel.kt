@@ -38,11 +38,11 @@ class TakeQuizViewModel constructor(
   val datastore: AccountManager,
   private val qotdSource: QotdSource,
   val analytics: AnalyticsTracker,
-  private val currentDateTimeWrapper: CurrentDateTimeWrapper,
+  val currentDateTimeWrapper: CurrentDateTimeWrapper,
   private val ioScheduler: io.reactivex.rxjava3.core.Scheduler,
 ) : BaseViewModel<TakeQuizState, Navigation, TakeQuizViewState>() {
 
-  private var isFirstLoad = true
+  var isFirstLoad = true
 
   private val eventRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val events = eventRelay

@@ -14,6 +14,7 @@ import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.common.prebuiltquiz.PastPrebuiltQuiz
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.response.ExamQuestions
 import com.cyriro.android.takequiz.TakeQuizParams
@@ -55,10 +56,11 @@ class TakeQuizViewModelTest {
 
   private fun viewModel(mode: QuizMode, answers: List<Answer> = emptyList(), limit: Int = 0, duration: Long = 0,
                         extraTime: Boolean = false, submit: SyncMode = SyncMode.AUTOMATIC,
-                        pages: List<Question> = questions): TakeQuizViewModel {
+                        pages: List<Question> = questions, dueDate: LocalDateTime? = null): TakeQuizViewModel {
     val quiz = Quiz(null, ParseDate(LocalDateTime.now()), null, exam.examGuid, mode, 0, 0, duration, answers, null,
         examVersion = exam.compositeKey.examVersion, timeLimitMinutes = limit, allowExtraTime = extraTime,
-        submitAnswersMode = submit, finalizedQuestionSerials = answers.map { it.questionSerial })
+        submitAnswersMode = submit, finalizedQuestionSerials = answers.map { it.questionSerial },
+        prebuiltQuiz = dueDate?.let { PastPrebuiltQuiz("assignment1", "Week 1", ParseDate(it)) })
     val dependencies = QuizTextFormatter(0).apply {
       resources = account.context.resources
       quizSummaryBuilder = QuizSummaryBuilder()
@@ -188,5 +190,31 @@ class TakeQuizViewModelTest {
     auto.act(TakeQuizReducer(auto, 2).apply("b", auto.currentState()) as QuizAction)
     assertEquals(setOf("a"), auto.currentState().quiz.answers.single().selectedChoices)
     assertEquals(listOf(kinds[0].serial), auto.currentState().quiz.finalizedQuestionSerials)
+  }
+
+  @Test
+  fun eachTickAddsASecondAndAPastDueAssignmentEnds() {
+    val open = viewModel(QuizMode.ASSIGNMENT, answers = listOf(right(questions[0])), dueDate = LocalDateTime.now().plusDays(1))
+    val tick = QuizFlowHandler(open, 0)
+    tick.accept(tick.apply(open.currentState()) as TakeQuizState)
+    assertEquals(1L, open.currentState().quiz.durationSeconds)
+    assertEquals(NoAction, open.handleItem(open.currentState()))
+
+    val due = viewModel(QuizMode.ASSIGNMENT, answers = listOf(right(questions[0])), dueDate = LocalDateTime.now().minusDays(1))
+    QuizFlowHandler(due, 0).let { it.accept(it.apply(due.currentState()) as TakeQuizState) }
+    assertEquals(ShowAssignmentProgress(1, 3), due.handleItem(due.currentState()))
+  }
+
+  @Test
+  fun dialogButtonsSubmitResumeOrOnlyClose() {
+    val answered = viewModel(QuizMode.QUICK_10, answers = listOf(right(questions[0])))
+    val dialog = QuizDialogHandler(answered, 0)
+    assertEquals(ResumeQuiz, dialog.apply(2131362425, answered.currentState()))
+    val submitted = dialog.apply(2131361972, answered.currentState()) as DialogSubmitQuizTapped
+    assertEquals(listOf(1, 0), listOf(submitted.quiz.correctCount, submitted.quiz.incorrectCount))
+    // With nothing answered the submit button only closes the dialog.
+    val empty = viewModel(QuizMode.QUICK_10)
+    assertEquals(DismissDialog, QuizDialogHandler(empty, 0).apply(2131361972, empty.currentState()))
+    assertEquals(DismissDialog, QuizDialogHandler(empty, 0).apply(2131362796, empty.currentState()))
   }
 }
