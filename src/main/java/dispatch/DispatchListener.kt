@@ -1,4 +1,9 @@
 package dispatch
 
+import app.dispatch3.SelectExamVersionArgs
+
 /** Navigator of the select-exam screen. */
-interface DispatchListener
+interface DispatchListener {
+  /** The chosen exam's versions. */
+  fun navigateToSelectExamVersion(args: SelectExamVersionArgs)
+}

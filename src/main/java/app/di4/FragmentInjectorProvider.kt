@@ -71,7 +71,7 @@ import com.cyriro.android.settings.ralsaro.RalsaRoFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 import com.cyriro.android.takequiz.TakeQuizFragment
 import brilenia.ByoConfigSheet
-import brilenia.BrileNiaPresenter
+import brilenia.QuizSettingsPresenter
 import createaccount.CreateAccountPresenter
 import createaccount.CreateAccountListener as CreateAccountView
 import dashboard.DashboardPresenter
@@ -389,7 +389,7 @@ class FragmentInjectorProvider(
         30 -> {
             val byoConfigSheet = (holder.fragment as ByoConfigSheet)
             val choosePlanDialogController = (holder.choosePlanDialogController.get() as ChoosePlanDialogController)
-            BrileNiaPresenter(byoConfigSheet, choosePlanDialogController)
+            QuizSettingsPresenter(byoConfigSheet, choosePlanDialogController)
         }
         31 -> {
             val fragment = (holder.fragment as ConfigureMissedQuestionsQuizFragment)

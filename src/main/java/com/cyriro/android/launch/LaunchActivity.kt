@@ -223,7 +223,7 @@ class LaunchActivity : CompatActivity(),
     }
 
     // Select exam: the chosen exam's versions.
-    fun navigateToSelectExamVersion(args: SelectExamVersionArgs) {
+    override fun navigateToSelectExamVersion(args: SelectExamVersionArgs) {
         navController.navigate(R.id.selectExamVersionFragment,
                 bundleOf("examName" to args.examName, "examGuid" to args.examGuid), null)
     }
