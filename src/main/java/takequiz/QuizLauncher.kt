@@ -16,8 +16,8 @@ import java.util.Locale
 class QuizLauncher(
         private val datastore: AccountManager,
         private val selectedExamData: ExamDataStore,
-        private val appPreferences: PreferenceStore,
-        private val currentDateTimeWrapper: CurrentDateTimeWrapper
+        val appPreferences: PreferenceStore,
+        val currentDateTimeWrapper: CurrentDateTimeWrapper
 ) {
 
     /**

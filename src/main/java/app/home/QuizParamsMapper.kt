@@ -9,17 +9,15 @@ import com.cyriro.android.takequiz.TakeQuizParams
 import app.model.QuizMode
 import app.model.StepMode
 import app.model.SyncMode
-import quiz.QuizFactory
+import app.quiz.createQuiz
 import app.ralrotec.AssignmentsResult as AssignmentRalroTecResult
 import app.ralrotec.ByoRalroTecResult as BuildYourOwnRalroTecResult
-import ralrotec.DefaultRalroTec
-import ralrotec.LevelUpRalroTecResult
+import app.ralrotec.TakeLevelUpQuiz as LevelUpRalroTecResult
 import app.ralrotec.MissedQuestionsRalroTecResult
-import ralrotec.DraleLorRalroTecResult
+import app.ralrotec.DraleLorOnboardingResult as DraleLorRalroTecResult
 import app.ralrotec.RalroTecResult
 import app.ralrotec.TimedRalroTecResult
 import app.ralrotec.WeakestSubjectRalroTecResult
-import signals.Signal
 import takequiz.QuizLauncher
 import java.util.Optional
 
@@ -27,103 +25,101 @@ import java.util.Optional
  * kind picks what the one-argument apply does: 0 maps a quiz config result to launch params, and
  * any other value looks up a resumable route.
  */
-class QuizParamsMapper(val viewModel: HomeViewModel, val kind: Int) : ValueMapper, PairMapper {
+class QuizParamsMapper(val viewModel: HomeViewModel, val kind: Int) : ValueMapper<Any, Any>, PairMapper<Any, Any, Any> {
 
     /**
      * Reducer for state scanning: combines a result with the current state, independent of kind.
      */
     override fun apply(first: Any, second: Any): Any {
-        val result = first as HomeResult
-        val state = second as HomeState
+        val result = first as UiAction
+        val state = second as State
         return HomeViewModel.reduce(viewModel, result, state)
     }
 
     override fun apply(value: Any): Any {
         return when (kind) {
             0 -> {
-                val result = value as RalroTecResult
-                val deps = viewModel.deps
-                val launcher = deps.quizLauncher as QuizLauncher
+                val result = value
+                val deps = viewModel.crashFileStore
+                val launcher = deps.quizLauncher
                 val params: TakeQuizParams = when (result) {
-                    DefaultRalroTec -> launcher.defaultParams()
                     is TimedRalroTecResult -> {
                         // The request asks for ten times the configured count, while the quiz
                         // itself keeps the plain count; a count of 3 fetches 30 questions.
-                        val count = result.count * 10
-                        val preferences = launcher.preferences
-                        val quiz = QuizFactory.createQuiz(
-                            QuizMode.TIMED, launcher.dateTime.now(),
-                            preferences.stepMode(), preferences.syncMode(), result.count
+                        val count = result.timeMinutes * 10
+                        val preferences = launcher.appPreferences
+                        val quiz = createQuiz(
+                            QuizMode.TIMED, launcher.currentDateTimeWrapper.now(),
+                            preferences.showAnswersMode, preferences.submitAnswersMode, result.timeMinutes
                         )
-                        val request = launcher.buildRequest(count)
-                        TakeQuizParams(quiz, quizQuestionsRequest = request)
+                        val request = launcher.buildFetchRequest(count)
+                        TakeQuizParams(quiz, fetchQuizQuestionsRequest = request)
                     }
                     is MissedQuestionsRalroTecResult -> {
-                        val preferences = launcher.preferences
-                        val quiz = QuizFactory.createQuiz(
-                            QuizMode.MISSED_QUESTIONS, launcher.dateTime.now(),
-                            preferences.stepMode(), preferences.syncMode()
+                        val preferences = launcher.appPreferences
+                        val quiz = createQuiz(
+                            QuizMode.MISSED_QUESTIONS, launcher.currentDateTimeWrapper.now(),
+                            preferences.showAnswersMode, preferences.submitAnswersMode
                         )
-                        val include = FetchQuizQuestionsRequest.Include(missed = true)
-                        val request = launcher.buildRequest(result.count, include = include)
-                        TakeQuizParams(quiz, quizQuestionsRequest = request)
+                        val include = FetchQuizQuestionsRequest.Include(incorrect = true)
+                        val request = launcher.buildFetchRequest(result.questionCount, include = include)
+                        TakeQuizParams(quiz, fetchQuizQuestionsRequest = request)
                     }
                     is WeakestSubjectRalroTecResult -> {
-                        val preferences = launcher.preferences
-                        val quiz = QuizFactory.createQuiz(
-                            QuizMode.WEAKEST_SUBJECT, launcher.dateTime.now(),
-                            preferences.stepMode(), preferences.syncMode()
+                        val preferences = launcher.appPreferences
+                        val quiz = createQuiz(
+                            QuizMode.WEAKEST_SUBJECT, launcher.currentDateTimeWrapper.now(),
+                            preferences.showAnswersMode, preferences.submitAnswersMode
                         )
                         val subjectIds = listOf(result.subject.objectId)
-                        val request = launcher.buildRequest(result.count, subjectIds)
-                        TakeQuizParams(quiz, quizQuestionsRequest = request)
+                        val request = launcher.buildFetchRequest(result.questionCount, subjectIds)
+                        TakeQuizParams(quiz, fetchQuizQuestionsRequest = request)
                     }
                     is BuildYourOwnRalroTecResult -> {
-                        val quiz = QuizFactory.createQuiz(
-                            QuizMode.BUILD_YOUR_OWN, launcher.dateTime.now(),
-                            result.stepMode, result.syncMode
+                        val quiz = createQuiz(
+                            QuizMode.BUILD_YOUR_OWN, launcher.currentDateTimeWrapper.now(),
+                            result.showAnswersMode, result.submitAnswersMode
                         )
                         val subjectIds = result.subjects.map { it.objectId }
-                        val request = launcher.buildRequest(result.count, subjectIds, result.include)
-                        TakeQuizParams(quiz, quizQuestionsRequest = request)
+                        val request = launcher.buildFetchRequest(result.questionCount, subjectIds, result.include)
+                        TakeQuizParams(quiz, fetchQuizQuestionsRequest = request)
                     }
                     is DraleLorRalroTecResult -> {
                         // Mock exams always use AT_THE_END and AUTOMATIC and ignore the user's
                         // preferences; their questions come from an exam request, not a quiz
                         // request.
-                        val quiz = QuizFactory.createQuiz(
-                            QuizMode.MOCK_EXAM, launcher.dateTime.now(),
+                        val quiz = createQuiz(
+                            QuizMode.MOCK_EXAM, launcher.currentDateTimeWrapper.now(),
                             StepMode.AT_THE_END, SyncMode.AUTOMATIC,
-                            result.questionCount, result.examId, result.timerEnabled
-                        )
-                        val examId = result.examId
+                            result.timeLimitMinutes, questionIds = result.questionSerials
+                        ).copy(allowExtraTime = result.allowExtraTime)
+                        val examId = result.draleLorId
                         val request = FetchDraleLorQuestionsRequest(examId)
-                        TakeQuizParams(quiz, draleLorQuestionsRequest = request)
+                        TakeQuizParams(quiz, fetchDraleLorQuestionsRequest = request)
                     }
-                    is LevelUpRalroTecResult -> launcher.levelUpParams(result)
+                    is LevelUpRalroTecResult -> launcher.createLevelUpQuiz(result)
                     is AssignmentRalroTecResult -> {
-                        val time = launcher.dateTime.now()
-                        val stepMode = launcher.preferences.stepMode()
-                        val syncMode = launcher.preferences.syncMode()
+                        val time = launcher.currentDateTimeWrapper.now()
+                        val stepMode = launcher.appPreferences.showAnswersMode
+                        val syncMode = launcher.appPreferences.submitAnswersMode
                         val prebuiltQuiz = result.prebuiltQuiz
                         // Assignment quizzes use the prebuilt quiz's own question serials, so no
                         // fetch request is attached.
-                        val quiz = QuizFactory.createQuiz(
+                        val quiz = createQuiz(
                             QuizMode.ASSIGNMENT, time, stepMode, syncMode,
-                            questionSerials = prebuiltQuiz.questionSerials,
-                            prebuiltQuiz = PastPrebuiltQuiz(prebuiltQuiz.objectId, prebuiltQuiz.name, prebuiltQuiz.createdAt)
-                        )
+                            questionIds = prebuiltQuiz.questionSerials
+                        ).copy(prebuiltQuiz = PastPrebuiltQuiz(prebuiltQuiz.objectId, prebuiltQuiz.name, prebuiltQuiz.dueDate))
                         TakeQuizParams(quiz)
                     }
+                    else -> throw IllegalArgumentException("No quiz for $result")
                 }
                 params
             }
             else -> {
-                value as Signal
-                val selection = (viewModel.currentState() as HomeState).quizSelection
+                val selection = viewModel.currentState().quizSelection
                 // Returns an empty Optional when there is no selection or it is not a
                 // ResumeQuizRoute; the Signal value serves only as the trigger.
-                Optional.ofNullable(selection as? ResumeQuizRoute)
+                Optional.ofNullable(selection as? ResumeQuiz)
             }
         }
     }
