@@ -5,4 +5,6 @@ import com.cyriro.android.takequiz.TakeQuizParams
 /**
  * Question-of-the-day intent carrying the quiz params to start.
  */
-data class QotD(val params: TakeQuizParams) : StudyIntent()
+data class QotD(val params: TakeQuizParams) : OpenTakeQuiz() {
+    override val takeQuizParams get() = params
+}
