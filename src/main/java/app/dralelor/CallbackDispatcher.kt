@@ -79,7 +79,7 @@ class CallbackDispatcher : bc.g_2, bc.e_2, bc.c_2, S, ud.l, y.t_2 {
 
     /**
      * Any kind not listed below falls into the last branch, which expects a Uri value and a
-     * z9.DeepLinkHandler payload.
+     * dashboard.DashboardPresenter payload.
      */
     override fun accept(value: Any?) {
         when (kind) {
@@ -164,35 +164,9 @@ class CallbackDispatcher : bc.g_2, bc.e_2, bc.c_2, S, ud.l, y.t_2 {
                 (payload as app.verification.FormViewModel).onAction(value as app.verification.FormAction)
             }
             else -> {
-                val uri = value as Uri
-                val router = payload as z9.DeepLinkHandler
-                val destination = O5.a_2.r(uri)
-                val fragment = router.fragment
-                // The first group of destinations selects page 0 and the second group page 3. Any
-                // other destination leaves the pager where it is.
-                if (destination == "study"
-                    || destination == "qotd"
-                    || destination == "sharedqotd"
-                    || destination == "quick10"
-                    || destination == "timedQuiz"
-                    || destination == "missedQuestions"
-                    || destination == "weakestQuiz"
-                    || destination == "customQuiz"
-                    || destination == "draleLor"
-                    || destination == "assignment"
-                    || destination == "upgrade"
-                ) {
-                    val binding = fragment.binding!!
-                    (binding as A9.FragmentMainTabsBinding).viewPager.b(0, false)
-                } else if (destination == "settings"
-                    || destination == "date"
-                    || destination == "help"
-                    || destination == "qotdNotify"
-                    || destination == "selectExam"
-                ) {
-                    val binding = fragment.binding!!
-                    (binding as A9.FragmentMainTabsBinding).viewPager.b(3, false)
-                }
+                // The dashboard's deep links: its presenter moves the pager to the Study or
+                // Settings page.
+                (payload as dashboard.DashboardPresenter).accept(value as Uri)
             }
         }
     }
