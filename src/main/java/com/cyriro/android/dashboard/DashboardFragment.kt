@@ -1,5 +1,6 @@
 package com.cyriro.android.dashboard
 
+import com.google.android.gms.internal.measurement.FragmentHelper
 import app.ui.binding.TabPagerBinding
 
 import android.view.LayoutInflater
@@ -72,6 +73,7 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
     }
 
     override fun bindViews() {
+        FragmentHelper.prepare(this)
 
         // The adapter is tied to the view lifecycle rather than the fragment's, so its pages
         // follow the view.
