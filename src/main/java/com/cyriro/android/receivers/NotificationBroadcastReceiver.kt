@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di4.ApplicationComponent
-import com.bumptech.glide.d_2
+import dagger.hilt.android.EntryPointAccessors
 import notifications.NotificationModel
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
@@ -19,7 +19,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     if (initialized) return
     synchronized(lock) {
       if (initialized) return
-      val component = (d_2.h(context) as ComponentBase) as ApplicationComponent
+      val component = EntryPointAccessors.fromApplication(context, ComponentBase::class.java) as ApplicationComponent
       model = NotificationModel(component.preferenceStoreProvider.get(), component.notificationSchedulerProvider.get())
       initialized = true
     }

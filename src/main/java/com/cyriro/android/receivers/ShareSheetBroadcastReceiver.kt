@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di4.ApplicationComponent
-import androidx.core.view.WindowInsetsControllerCompat as ErrorHandler
-import com.bumptech.glide.d_2
+import notifications.ShareSheetModel as ErrorHandler
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Broadcast receiver for share sheet callbacks.
@@ -21,7 +21,7 @@ class ShareSheetBroadcastReceiver : BroadcastReceiver() {
     if (initialized) return
     synchronized(lock) {
       if (initialized) return
-      val component = (d_2.h(context) as ShareComponent) as ApplicationComponent
+      val component = EntryPointAccessors.fromApplication(context, ShareComponent::class.java) as ApplicationComponent
       model = ErrorHandler(
         component.analyticsTrackerProvider.get()
       )
