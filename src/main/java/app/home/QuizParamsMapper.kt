@@ -11,6 +11,7 @@ import app.model.StepMode
 import app.model.SyncMode
 import app.quiz.createQuiz
 import app.ralrotec.AssignmentsResult as AssignmentRalroTecResult
+import ralrotec.DefaultRalroTec
 import app.ralrotec.ByoRalroTecResult as BuildYourOwnRalroTecResult
 import app.ralrotec.TakeLevelUpQuiz as LevelUpRalroTecResult
 import app.ralrotec.MissedQuestionsRalroTecResult
@@ -43,6 +44,7 @@ class QuizParamsMapper(val viewModel: HomeViewModel, val kind: Int) : ValueMappe
                 val deps = viewModel.crashFileStore
                 val launcher = deps.quizLauncher
                 val params: TakeQuizParams = when (result) {
+                    DefaultRalroTec -> launcher.createQuick10Quiz()
                     is TimedRalroTecResult -> {
                         // The request asks for ten times the configured count, while the quiz
                         // itself keeps the plain count; a count of 3 fetches 30 questions.
