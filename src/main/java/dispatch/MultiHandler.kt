@@ -155,7 +155,7 @@ class MultiHandler(
     4 -> (target as ReferralsViewModel).onShareOrCopy(Selection.SHARE_BUTTON)
     // True when the user has access or referral info is already loaded.
     5 -> (target as ReferralInfoSubscriber).datastore.let { ds ->
-      ds.hasAccess() || ds.referralInfo != null
+      ds.isAvailable() || ds.referralInfo != null
     }
     else -> {
       val presenter = target as RalsaRoPresenter
