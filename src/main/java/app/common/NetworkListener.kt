@@ -4,14 +4,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
-import app.events.ReplayEnvironment
 import androidx.work.Logger as TaggedLogger
-import app.net.ConnectivityRunnable
-import androidx.work.impl.constraints.trackers.NetworkStateTracker24 as ConnectivityHolder
-import app.network.NetworkStates
-import com.bumptech.glide.util.Util as Handlers
-import app.sync.SyncManager
-import com.amplitude.android.norlavo.NorlaVo
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker as ConnectivityHolder
 import com.android.billingclient.api.BillingClient
 
 /**
@@ -23,8 +18,8 @@ class NetworkListener(
 ) : ConnectivityManager.NetworkCallback()
 {
     /**
-     * Kinds act on different targets: 0 is a BillingClientWrapper, 2 a ReplayEnvironment, 3 posts
-     * to the main thread, 4 a SyncManager. Unhandled kinds fall through to super.
+     * Kinds act on different targets: 0 is a BillingClientWrapper, 1 WorkManager's network state
+     * tracker. Unhandled kinds fall through to super.
      */
     override fun onAvailable(network: Network)
     {
@@ -53,30 +48,6 @@ class NetworkListener(
                     }
                 }
             }
-            2 ->
-            {
-                val listener = (target as ReplayEnvironment).listener
-
-                // With no listener, network changes are ignored.
-                if (listener != null)
-                {
-                    val replay = listener.receiver as NorlaVo
-                    replay.logger?.d("UnmeteredNetworkListener, onNetworkAvailable, disabling bandwidth throttler.")
-                    // On availability the flag is cleared and pending data flushed. onLost sets it
-                    // again without flushing.
-                    replay.bandwidthThrottler.a = false
-                    replay.flush()
-                }
-            }
-            3 ->
-            {
-                // true marks available; onLost posts the same runnable with false.
-                Handlers.main().post(ConnectivityRunnable(this, true, 1))
-            }
-            4 ->
-            {
-                (target as SyncManager).onNetworkChanged(network, true)
-            }
             else -> super.onAvailable(network)
         }
     }
@@ -89,9 +60,10 @@ class NetworkListener(
             {
                 // State is recomputed from the connectivity manager, not from the network
                 // argument, so the holder reflects whichever network is active.
-                TaggedLogger.get().log(NetworkStates.TAG, "Network capabilities changed: $capabilities")
-                val holder = target as ConnectivityHolder
-                holder.update(NetworkStates.activeNetworkState(holder.connectivityManager))
+                TaggedLogger.get().debug(TAG, "Network capabilities changed: $capabilities")
+                @Suppress("UNCHECKED_CAST")
+                val holder = target as ConnectivityHolder<NetworkState>
+                holder.state = holder.readSystemState()
             }
             else -> super.onCapabilitiesChanged(network, capabilities)
         }
@@ -103,31 +75,18 @@ class NetworkListener(
         {
             1 ->
             {
-                TaggedLogger.get().log(NetworkStates.TAG, "Network connection lost")
-                val holder = target as ConnectivityHolder
+                TaggedLogger.get().debug(TAG, "Network connection lost")
+                @Suppress("UNCHECKED_CAST")
+                val holder = target as ConnectivityHolder<NetworkState>
                 // Kind 1 ignores onAvailable; loss and capability changes drive its updates.
-                holder.update(NetworkStates.activeNetworkState(holder.connectivityManager))
-            }
-            2 ->
-            {
-                val listener = (target as ReplayEnvironment).listener
-
-                if (listener != null)
-                {
-                    val replay = listener.receiver as NorlaVo
-                    replay.logger?.d("UnmeteredNetworkListener, onNetworkUnavailable, enabling bandwidth throttler.")
-                    replay.bandwidthThrottler.a = true
-                }
-            }
-            3 ->
-            {
-                Handlers.main().post(ConnectivityRunnable(this, false, 1))
-            }
-            4 ->
-            {
-                (target as SyncManager).onNetworkChanged(network, false)
+                holder.state = holder.readSystemState()
             }
             else -> super.onLost(network)
         }
+    }
+
+    companion object
+    {
+        val TAG: String = TaggedLogger.tagWithPrefix("NetworkStateTracker")
     }
 }
