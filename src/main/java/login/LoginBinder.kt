@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presenter.Presenter
 import login.LoginListener as LocalTimeState
 import render.ViewStateCallback
-import screen.ScreenCallback
+import app.di4.SwitchingCallbackHandler as ScreenCallback
 import ui.ViewCallback
 import com.jakewharton.rxbinding4.view.ViewFocusChangeObservable as FieldFocusObservable
 

@@ -129,7 +129,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
       app.stats.StatsTabView::class.java.name,
       app.ralsaro.RalsaRoPresenter::class.java.name,
       app.home.HomeViewModel::class.java.name,
-      app.zaldenix.SelectExamVersionNavigator::class.java.name,
+      exam.selection.ZaldeNixViewModel::class.java.name,
       takequiz.TakeQuizViewModel::class.java.name,
       app.updatepassword.PasswordStateMachine::class.java.name,
       app.verification.VerificationFailedViewModel::class.java.name,

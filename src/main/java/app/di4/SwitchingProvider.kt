@@ -38,12 +38,14 @@ import chooseplan.ChoosePlanViewModel
 import text.ChoosePlanStrings
 import belvevan.BelveVanViewModel
 import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
-import app.zaldenix.SelectExamVersionNavigator
+import exam.selection.ZaldeNixViewModel
 import support.ResourceProvider as DraleLorFormatter
 import e4.NotificationModel
+import app.text.LabelSource
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
+import app.home.model.SettingsTabEnvironment
 import account.details.AccountDetailsViewModel
 import app.homeitems.HomeItemMapper
 import app.homeitems.StudyCalendarFormatter
@@ -52,7 +54,6 @@ import app.license.LicenseCodeSheetUtil
 import app.license.LicenseMapper
 import app.license.LicenseViewModel
 import app.dralelor.DraleLorOnboardingViewModel
-import app.multi.MultiHandler
 import app.ralrotec.MissedQuestionsQuizMapper
 import app.quizscreen.QuizTextFormatter
 import app.referrals.ReferralInfoSubscriber
@@ -63,7 +64,6 @@ import levelup.LevelUpDependencies
 import levelup.QuizLevelUpViewModel
 import io.reactivex.rxjava3.core.Scheduler as BackgroundScheduler
 import app.screens.EmailVerificationViewModel
-import app.coroutine.SectionBinding
 import app.stats.StatsTabDeps
 import app.stats.StatsTabView
 import app.ralsaro.RalsaRoPresenter
@@ -74,8 +74,8 @@ import app.sync.ExamSelectionFlow
 import app.sync.OnboardingCompleter
 import app.sync.PreferenceStore
 import app.scores.QuizSummaryBuilder
-import app.sync.SetPremiumAccess
 import app.text.ResourceTextMapper
+import app.sync.SetPremiumAccess
 import reducer.SetExamsReducer
 import settings.SettingsMapper as ThemeSettingsMapper
 import settings.SettingsViewModel as ThemeSettingsViewModel
@@ -100,7 +100,6 @@ import quiz.results.QuizResultsViewModel
 import resetprogress.ResetProgressViewModel
 import review.ReviewItemMapper
 import review.ReviewViewModel
-import review.detail.ReviewViewModelMapper
 import takequiz.QuizSubmitter
 import takequiz.TakeQuizViewModel
 import android.content.res.Resources
@@ -403,12 +402,12 @@ class SwitchingProvider(
                                           ExamDataStore
                                   )
                               }
-                        // The span factory wraps a SectionBinding over resources; premium access,
+                        // The span factory takes the resources; premium access,
                         // account and preferences come from the application.
                         4 -> {
                                   ExamSettingsReducer(
-                                      TappableSpanUtilFactory(SectionBinding(viewModelComponent.applicationComponent.resources.get()
-                                          as Resources)),
+                                      TappableSpanUtilFactory(viewModelComponent.applicationComponent.resources.get()
+                                          as Resources),
                                       applicationComponent.setPremiumAccess.get() as
                                           SetPremiumAccess,
                                       applicationComponent.accountManager.get() as
@@ -480,12 +479,12 @@ class SwitchingProvider(
                                           CurrentDateTimeWrapper
                                   )
                               }
-                        // NotificationModel is given both a SectionBinding over resources and the
-                        // resources themselves.
+                        // NotificationModel is given both the subject chips' builder over resources
+                        // and the resources themselves.
                         9 -> {
                                   FilterViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      NotificationModel(SectionBinding(viewModelComponent.applicationComponent.resources.get()
+                                      NotificationModel(LabelSource(viewModelComponent.applicationComponent.resources.get()
                                           as Resources), viewModelComponent.applicationComponent.resources.get()
                                           as Resources),
                                       applicationComponent.accountManager.get() as
@@ -658,12 +657,12 @@ class SwitchingProvider(
                                       applicationComponent.examDataStore.get() as ExamDataStore
                                   )
                               }
-                        // SectionBinding receives a reminder formatter, a ResourceProvider built
+                        // SettingsTabEnvironment receives a reminder formatter, a ResourceProvider built
                         // with 0, and resources. RalsaRoPresenter (id 25) builds a
                         // ResourceProvider with 1.
                         23 -> {
                                   SettingsTabReducer(
-                                      SectionBinding(
+                                      SettingsTabEnvironment(
                                           ReminderTimeFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
                                           ResourceProvider(viewModelComponent.applicationComponent.resources.get()
@@ -792,17 +791,9 @@ class SwitchingProvider(
                                           TappableSpanUtil
                                   )
                               }
-                        // MultiHandler is built from a constant 17 and two resource-backed
-                        // mappers.
+                        // The switch-exam sheet's view model (exam.selection.ZaldeNixViewModel).
                         27 -> {
-                                  SelectExamVersionNavigator(
-                                      MultiHandler(
-                                          17,
-                                          ResourceTextMapper(viewModelComponent.applicationComponent.resources.get()
-                                              as Resources, 2),
-                                          ReviewViewModelMapper(viewModelComponent.applicationComponent.resources.get()
-                                              as Resources)
-                                      ),
+                                  ZaldeNixViewModel(
                                       applicationComponent.examDataStore.get() as ExamDataStore,
                                       applicationComponent.ioScheduler.get() as
                                           BackgroundScheduler,

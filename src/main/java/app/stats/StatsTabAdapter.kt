@@ -26,7 +26,7 @@ import app.stats.subjectscores.SubjectScoresWidget
 import app.ui.ButtonUtils
 import app.ui.ImageViewUtils
 import app.ui.binding.StatusCardBinding
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import com.google.android.material.card.MaterialCardView
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.widget.BarChartView
@@ -338,7 +338,7 @@ class StatsTabAdapter(
                 val root = binding.root as BorderedCardView
                 // The tint is applied to the score text's background drawable, with the color
                 // resolved against the card's context.
-                scoreTextBackground.setTint(ViewFinder.getColorCompat(item.scoreBackgroundColorRes, root))
+                scoreTextBackground.setTint(ViewFinder.getColor(item.scoreBackgroundColorRes, root))
                 scoreText.setText(item.scoreText)
                 scoreText.visibility = if (item.scoreIsVisible) View.VISIBLE else View.GONE
             }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.di4.ComponentAttrs
 import app.common.CollapsibleCardStateUtil
 import app.ui.binding.AppDeps
-import app.util3.ViewFinder
+import viewutils.ViewFinder
 import com.cyriro.android.R
 import com.cyriro.android.widget.BorderedCardView
 

@@ -2,7 +2,7 @@ package app.home.model
 
 import android.view.View
 import app.common.NightModeUtil
-import app.coroutine.SectionBinding
+import app.home.model.SettingsTabEnvironment as SectionBinding
 import app.source.DeepLinkSource
 import app.source.ExamVersionUpdateSource
 import app.subscription.SubscriptionSource

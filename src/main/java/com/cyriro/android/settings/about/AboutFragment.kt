@@ -7,7 +7,7 @@ import app.home.model.ScreenAdapter
 import app.home.model.SettingsSwitchRow
 import J9.BindingFragment
 import Ja.BrowserUtil
-import app.util3.ViewFinder
+import views.ViewFinder
 import Q3.LayoutBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import android.view.LayoutInflater

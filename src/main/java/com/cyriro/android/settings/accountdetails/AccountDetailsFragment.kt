@@ -6,7 +6,7 @@ import account.details.AccountDetailsViewModel
 import K9.BaseViewModelFragment
 import account.details.OnBackPressedHandler
 import L0.BasePresenter
-import app.util3.ViewFinder
+import views.ViewFinder
 import Q3.LayoutBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
