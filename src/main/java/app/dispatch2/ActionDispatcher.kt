@@ -43,23 +43,23 @@ class ActionDispatcher : ViewBinding, EventConsumer<Any> {
                     2131361807 -> {
                         val uri = Uri.parse("https://www.exam-app.example/accessibility-statement/")
                         val uri2 = UtmLinks.withUtm(uri, UtmParams(UtmCampaign.APP_SETTINGS, UtmContent.A11Y_STATEMENT))
-                        B1_2.K(fragment.browserUtil.context, uri2.toString())
+                        B1_2.K(fragment.navigator.context, uri2.toString())
                     }
 
                     2131361808 -> {
                         val uri3 = Uri.parse("https://www.exam-app.example/privacy-policy/")
                         val uri4 = UtmLinks.withUtm(uri3, UtmParams(UtmCampaign.APP_SETTINGS, UtmContent.PRIVACY_POLICY_SETTINGS))
-                        B1_2.K(fragment.browserUtil.context, uri4.toString())
+                        B1_2.K(fragment.navigator.context, uri4.toString())
                     }
                     2131361809 -> {
                         val uri5 = Uri.parse("https://www.exam-app.example/terms-of-service/")
                         val uri6 = UtmLinks.withUtm(uri5, UtmParams(UtmCampaign.APP_SETTINGS, UtmContent.TERMS_SETTINGS))
-                        B1_2.K(fragment.browserUtil.context, uri6.toString())
+                        B1_2.K(fragment.navigator.context, uri6.toString())
                     }
                     2131361810 -> {
                         val uri7 = Uri.parse("https://www.exam-app.example/android-third-party-licenses/")
                         val uri8 = UtmLinks.withUtm(uri7, UtmParams(UtmCampaign.APP_SETTINGS, UtmContent.THIRD_PARTY_LICENSES))
-                        B1_2.K(fragment.browserUtil.context, uri8.toString())
+                        B1_2.K(fragment.navigator.context, uri8.toString())
                     }
                     else -> {}
                 }
