@@ -17,6 +17,9 @@ class ResourceProvider(val resources: Resources, val kind: Int = 0) {
   /** A date in another year, e.g. "Mar 5, 2023". */
   val yearDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM d, yyyy")
 
+  /** A reminder time, e.g. "7:30 PM". */
+  val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a")
+
   val separator: String
     get() = resources.getString(R.string.time_units_separator)
 }

@@ -32,7 +32,7 @@ import app.veltanor.VeltaNorViewModel
 import app.zaldenix.ExamVersionSelectionViewModel
 import app.examsettings.ExamSettingsReducer
 import app.examsettings.TappableSpanUtilFactory
-import app.examtext.ExamDateSource
+import app.ui.binding.AppDeps as ExamDateSource
 import app.zaldenix.VersionRowMapper
 import chooseplan.ChoosePlanViewModel
 import text.ChoosePlanStrings

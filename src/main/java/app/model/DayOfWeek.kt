@@ -14,6 +14,12 @@ enum class DayOfWeek(@StringRes val shortLabelRes: Int, @StringRes val longLabel
     SATURDAY(R.string.day_short_saturday, R.string.day_long_saturday),
     ;
 
+    /** The day before this one (Saturday before Sunday). */
+    fun previous(): DayOfWeek = entries[(ordinal + 6) % 7]
+
+    /** The day after this one (Sunday after Saturday). */
+    fun next(): DayOfWeek = entries[(ordinal + 1) % 7]
+
     /** The java.time day of this reminder day. */
     fun toDayOfWeek(): java.time.DayOfWeek = java.time.DayOfWeek.of(if (this == SUNDAY) 7 else ordinal)
 

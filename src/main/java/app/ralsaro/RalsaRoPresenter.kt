@@ -13,7 +13,7 @@ import app.ralsaro.ReminderType.STUDY
 import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.ReminderPreferences
-import app.examtext.ExamDateSource
+import app.ui.binding.AppDeps
 import app.base.BaseViewModel
 import com.cyriro.android.R
 
@@ -22,7 +22,7 @@ import com.cyriro.android.R
  * persistReminders writes and reschedules only the reminders that changed.
  */
 class RalsaRoPresenter(
-  private val reminderRows: ExamDateSource,
+  private val reminderRows: AppDeps,
   private val appPreferences: PreferenceStore,
   private val datastore: AccountManager,
   private val notificationUtil: NotificationScheduler,

@@ -15,4 +15,6 @@ object ReminderStatus {
   @JvmField val Idle: SaveRemindersState = PermissionState.PENDING
   @JvmField val Saving: SaveRemindersState = PermissionState.DENIED
   @JvmField val Saved: SaveRemindersState = PermissionState.ALLOWED
+  /** The countdown is on but no exam date is set: the study row shows the exam-date error. */
+  @JvmField val ExamDateMissing: SaveRemindersState = PermissionState.UNKNOWN
 }
