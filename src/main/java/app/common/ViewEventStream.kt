@@ -1,28 +1,21 @@
 package app.common
 
-import Yb.k_2
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import retrofit2.Call as CallHolder
-import retrofit2.adapter.rxjava3.CallEnqueueObservable.CallCallback as CallbackObserver
-import app.rx.emitter.EmitterObserver
-import io.reactivex.rxjava3.core.CompletableSource as Source
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFromArray.FromArrayDisposable as ArrayProducer
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable.FromIterableDisposable as IteratorProducer
-import app.ui.binding.ComponentListener
 import app.ui.listeners.MenuItemClickListener
 import app.ui.listeners.ViewClickListener
-import app.ui.tabs.TabSelectedListener
 import app.ui.threading.checkMainThread
-import com.google.android.gms.internal.measurement.v1_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
-import dc.a_2
+import com.jakewharton.rxbinding4.InitialValueObservable
+import com.jakewharton.rxbinding4.material.selections
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource as Source
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
-import io.reactivex.rxjava3.internal.util.ExceptionHelper
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * Observable whose subscription behaviour is selected by [kind] and driven by [source].
@@ -79,8 +72,9 @@ class ViewEventStream : Observable<Any>
             }
             1 ->
             {
-                val source: ComponentListener = source as ComponentListener
-                source.subscribeListener(observer)
+                // A view's value stream without its current value: only the changes.
+                @Suppress("UNCHECKED_CAST")
+                (source as InitialValueObservable<Any>).skipInitialValue().subscribe(observer)
             }
             2 ->
             {
@@ -105,32 +99,9 @@ class ViewEventStream : Observable<Any>
             }
             4 ->
             {
-                if (checkMainThread(observer))
-                {
-                    val source: TabLayout = source as TabLayout
-                    val listener = TabSelectedListener(source, observer)
-                    observer.onSubscribe(listener)
-                    source.addOnTabSelectedListener(listener)
-                    // The current selection is emitted right after attaching, so a subscriber
-                    // starts with the selected tab. INVALID_POSITION means nothing is selected and
-                    // nothing is emitted.
-                    val index = source.selectedTabPosition
-                    if (index != TabLayout.Tab.INVALID_POSITION)
-                    {
-                        val tab = source.getTabAt(index)
-
-                        if (tab == null)
-                        {
-                            // A null tab at a valid position throws out of subscribe instead of
-                            // reaching onError.
-                            throw KotlinNullPointerException()
-                        }
-                        else
-                        {
-                            observer.onNext(tab)
-                        }
-                    }
-                }
+                // The served TabLayout selections: the selected tab first (none when nothing is
+                // selected), then each newly selected tab.
+                (source as TabLayout).selections().subscribe(observer)
             }
             5 ->
             {
@@ -142,183 +113,26 @@ class ViewEventStream : Observable<Any>
                     source.setOnClickListener(listener)
                 }
             }
-            6 ->
-            {
-                val source: CallHolder = source as CallHolder
-                // Each subscription enqueues the result of clone(), never source itself.
-                val call = source.clone()
-
-                val listener = CallbackObserver(call, observer)
-                observer.onSubscribe(listener)
-
-                // If the observer disposed inside onSubscribe, the call is never enqueued.
-                if (!listener.disposed)
-                {
-                    call.enqueue(listener)
-                }
-            }
             7 ->
             {
-                val listener = EmitterObserver(observer, 0)
-                (source as Source).subscribe(listener)
-            }
-            8 ->
-            {
-                val error: Throwable
-
-                try
-                {
-                    // A null from B becomes a NullPointerException and takes the same onError path
-                    // as a thrown error.
-                    error = ((source as a_2).B ?: throw ExceptionHelper.createNullPointerException("Supplier returned a null Throwable.")) as Throwable
-                }
-                catch (e: Throwable)
-                {
-                    v1_2.v(e)
-                    observer.onSubscribe(EmptyDisposable.INSTANCE)
-                    observer.onError(e)
-                    return
-                }
-
-                observer.onSubscribe(EmptyDisposable.INSTANCE)
-                observer.onError(error)
+                Completable.wrap(source as Source).toObservable<Any>().subscribe(observer)
             }
             9 ->
             {
-                val source: Array<Any> = source as Array<Any>
-                val producer = ArrayProducer(observer, source)
-                observer.onSubscribe(producer)
-
-                // Disposal during onSubscribe skips everything. cancelled is checked before each
-                // element, so disposing mid-loop stops emission and suppresses onComplete.
-                if (!producer.disposed)
-                {
-                    val length: Int = source.size
-
-                    for (i in 0 until length)
-                    {
-                        if (!producer.cancelled)
-                        {
-                            // A null element ends the stream with onError naming its index, and no
-                            // onComplete follows. For [a, null, b], a is emitted, then the error
-                            // for index 1, and b never is.
-                            val value = source[i] ?: run()
-                            {
-                                producer.downstream.onError(NullPointerException("The element at index $i is null"))
-                                return
-                            }
-                            producer.downstream.onNext(value)
-                        }
-                        else
-                        {
-                            break
-                        }
-                    }
-
-                    if (!producer.cancelled)
-                    {
-                        producer.downstream.onComplete()
-                    }
-                }
+                // The array's items in order; a null item ends the stream with an error.
+                @Suppress("UNCHECKED_CAST")
+                Observable.fromArray(*(source as Array<Any>)).subscribe(observer)
             }
             10 ->
             {
-                val empty: EmptyDisposable = EmptyDisposable.INSTANCE
-                val iterator: Iterator<Any>
-                val hasFirst: Boolean
-
-                // Failure in iterator() or the first hasNext() is reported as onError after an
-                // empty disposable.
-                try
-                {
-                    iterator = (source as Iterable<Any>).iterator()
-                    hasFirst = iterator.hasNext()
-                }
-                catch (e: Throwable)
-                {
-                    v1_2.v(e)
-                    observer.onSubscribe(empty)
-                    observer.onError(e)
-                    return
-                }
-
-                // An empty iterable completes at once without creating a producer.
-                if (!hasFirst)
-                {
-                    observer.onSubscribe(empty)
-                    observer.onComplete()
-                }
-                else
-                {
-                    val producer = IteratorProducer(observer, iterator)
-                    observer.onSubscribe(producer)
-
-                    if (!producer.disposed)
-                    {
-                        var hasNext: Boolean
-
-                        while (true)
-                        {
-                            if (producer.cancelled)
-                            {
-                                break
-                            }
-
-                            val value: Any
-
-                            try
-                            {
-                                // next() is only reached after hasNext() returned true, first at
-                                // the check above and later at the end of the loop.
-                                value = producer.iterator.next()
-                                    ?: throw NullPointerException("The iterator returned a null value")
-                            }
-                            catch (e: Throwable)
-                            {
-                                v1_2.v(e)
-                                producer.downstream.onError(e)
-                                break
-                            }
-
-                            producer.downstream.onNext(value)
-
-                            // Checked again after onNext, so an observer that disposes inside
-                            // onNext gets no hasNext() call and no terminal signal.
-                            if (producer.cancelled)
-                            {
-                                break
-                            }
-
-                            try
-                            {
-                                hasNext = producer.iterator.hasNext()
-                            }
-                            catch (e: Throwable)
-                            {
-                                v1_2.v(e)
-                                producer.downstream.onError(e)
-                                break
-                            }
-
-                            if (!hasNext)
-                            {
-                                if (!producer.cancelled)
-                                {
-                                    producer.downstream.onComplete()
-                                }
-
-                                break
-                            }
-                        }
-                    }
-                }
+                // The iterable's items in order; an empty iterable completes at once.
+                @Suppress("UNCHECKED_CAST")
+                Observable.fromIterable(source as Iterable<Any>).subscribe(observer)
             }
             else ->
             {
-                // Covers every kind not listed above, including negative values and values over
-                // 10.
-                val listener = EmitterObserver(observer, 1)
-                (source as k_2<Any>).g(listener)
+                @Suppress("UNCHECKED_CAST")
+                Single.wrap(source as SingleSource<Any>).toObservable().subscribe(observer)
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.viewpager;
 
-import java.util.ArrayList;
-
 import io.reactivex.rxjava3.android.MainThreadDisposable;
 
 public final class PageCallbackRemover extends MainThreadDisposable {
@@ -14,6 +12,6 @@ public final class PageCallbackRemover extends MainThreadDisposable {
     @Override
     public void onDispose() {
         final PageChangeCallback observer = callback;
-        ((ArrayList) observer.pager.D.b).remove(observer);
+        observer.pager.unregisterOnPageChangeCallback(observer);
     }
 }

@@ -1,12 +1,11 @@
 package app.viewpager;
 
-import paging.PageListener;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class PageChangeCallback extends PageListener {
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final ViewPager2 pager;
     public final Consumer listener;
     public final PageCallbackRemover removal;

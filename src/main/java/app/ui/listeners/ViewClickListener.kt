@@ -1,7 +1,7 @@
 package app.ui.listeners
 
-import Vb.a_2
-import Yb.f_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observer
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 
@@ -9,20 +9,20 @@ import androidx.appcompat.widget.Toolbar
 internal class ViewClickListener private constructor(
   val kind: Int,
   val view: View,
-  val action: f_2<in Unit>
-) : a_2(), View.OnClickListener {
+  val action: Observer<in Unit>
+) : MainThreadDisposable(), View.OnClickListener {
 
   /**
    * Kind 0 listens to the toolbar's navigation icon rather than the whole view.
    */
-  constructor(toolbar: Toolbar, action: f_2<in Unit>) : this(0, toolbar, action)
-  constructor(view: View, action: f_2<in Unit>) : this(1, view, action)
+  constructor(toolbar: Toolbar, action: Observer<in Unit>) : this(0, toolbar, action)
+  constructor(view: View, action: Observer<in Unit>) : this(1, view, action)
 
   /**
    * Must clear the same listener slot that the kind registered on, or the view keeps this object
    * alive.
    */
-  override fun e() {
+  override fun onDispose() {
     when (kind) {
       0 -> (view as Toolbar).setNavigationOnClickListener(null)
       else -> view.setOnClickListener(null)
@@ -32,11 +32,11 @@ internal class ViewClickListener private constructor(
   override fun onClick(v: View) {
     when (kind) {
       // Clicks arriving after disposal are dropped rather than forwarded.
-      0 -> if (!B.get()) {
-        action.e(Unit)
+      0 -> if (!isDisposed) {
+        action.onNext(Unit)
       }
-      else -> if (!B.get()) {
-        action.e(Unit)
+      else -> if (!isDisposed) {
+        action.onNext(Unit)
       }
     }
   }
