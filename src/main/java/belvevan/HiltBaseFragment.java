@@ -33,7 +33,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
+            Object entryPoint = generatedComponent();
             ((BelveVanFragment) this).presenter =
                     (BelveVanPresenter) ((MainComponent) entryPoint).provider1.get();
         }
@@ -50,7 +50,7 @@ public abstract class HiltBaseFragment<VM extends ViewModel, VB extends ViewBind
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            InjectorEntryPoint entryPoint = (InjectorEntryPoint) generatedComponent();
+            Object entryPoint = generatedComponent();
             ((BelveVanFragment) this).presenter =
                     (BelveVanPresenter) ((MainComponent) entryPoint).provider1.get();
         }

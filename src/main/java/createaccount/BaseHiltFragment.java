@@ -53,7 +53,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         // time.
         if (!this.injected) {
             this.injected = true;
-            final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
+            final Object injector = this.generatedComponent();
             ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).provider0.get();
         }
     }
@@ -67,7 +67,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBind
         this.ensureContextInitialized();
         if (!this.injected) {
             this.injected = true;
-            final CreateAccountFragmentInjector injector = (CreateAccountFragmentInjector)this.generatedComponent();
+            final Object injector = this.generatedComponent();
             ((CreateAccountFragment)this).presenter = (CreateAccountPresenter)((MainComponent)injector).provider0.get();
         }
     }

@@ -28,11 +28,10 @@ class LoginFunction(val kind: Int) : Function<Any, Any>,
     override fun apply(t1: Any, t2: Any): Any {
         val state = t2 as LoginState
         return when (kind) {
-            // Kind 3 returns the current method as it is; toggling it to the other one is left to
-            // the reducer.
+            // Kind 3 (a tap on the toggle) gives the other method; the reducer stores it as given.
             3 -> when (state.loginMethod) {
-                ExamDateState.MAGIC_EMAIL -> ExamDateState.MAGIC_EMAIL
-                ExamDateState.PASSWORD -> ExamDateState.PASSWORD
+                ExamDateState.MAGIC_EMAIL -> ExamDateState.PASSWORD
+                ExamDateState.PASSWORD -> ExamDateState.MAGIC_EMAIL
             }
 
             else -> state

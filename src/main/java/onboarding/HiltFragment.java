@@ -51,7 +51,7 @@ public abstract class HiltFragment<VM extends ViewModel, VB extends ViewBinding>
     public final void injectMembers() {
         if (!this.injected) {
             this.injected = true;
-            Selection selection = (Selection) generatedComponent();
+            Object selection = generatedComponent();
             OnboardingFragment onboardingFragment = (OnboardingFragment) this;
             MainComponent mainComponent = (MainComponent) selection;
             onboardingFragment.presenter = (OnboardingPresenter) mainComponent.provider4.get();

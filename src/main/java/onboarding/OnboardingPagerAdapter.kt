@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.di4.SwitchingCallbackHandler
 import app.ui.binding.AppDeps
-import bindings.ViewFinder
+import views.ViewFinder
 import com.cyriro.android.R
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
 
@@ -21,11 +21,11 @@ public class OnboardingPagerAdapter(pages: SwitchingCallbackHandler) : RecyclerV
 
     override fun onBindViewHolder(holder: PageViewHolder, i: Int) {
         val appDeps: AppDeps = holder.binding
-        (appDeps.firstPageIconOne as ImageView).setVisibility(if (i == 0) 0 else 8)
-        (appDeps.firstPageIconTwo as ImageView).setVisibility(if (i == 0) 0 else 8)
-        (appDeps.secondPageIcon as ImageView).setVisibility(if (i == 1) 0 else 8)
+        (appDeps.secondary as ImageView).setVisibility(if (i == 0) 0 else 8)
+        (appDeps.tertiary as ImageView).setVisibility(if (i == 0) 0 else 8)
+        (appDeps.extra as ImageView).setVisibility(if (i == 1) 0 else 8)
         val i2 = items[i].imageRes
-        val view = appDeps.pageImage as ImageView
+        val view = appDeps.quaternary as ImageView
         view.setImageResource(i2)
         // The description string is resolved per page so accessibility text matches the shown
         // image.
@@ -37,16 +37,16 @@ public class OnboardingPagerAdapter(pages: SwitchingCallbackHandler) : RecyclerV
         val v: View = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_item, null, false)
         // i2 tracks the id being looked up so the error can name the first missing view.
         var i2 = R.id.firstPageIconOne
-        val imageView = ViewFinder.findChildById(R.id.firstPageIconOne, v) as ImageView?
+        val imageView = ViewFinder.find(R.id.firstPageIconOne, v) as ImageView?
         if (imageView != null) {
             i2 = R.id.firstPageIconTwo
-            val imageView2 = ViewFinder.findChildById(R.id.firstPageIconTwo, v) as ImageView?
+            val imageView2 = ViewFinder.find(R.id.firstPageIconTwo, v) as ImageView?
             if (imageView2 != null) {
                 i2 = R.id.pageImage
-                val imageView3 = ViewFinder.findChildById(R.id.pageImage, v) as ImageView?
+                val imageView3 = ViewFinder.find(R.id.pageImage, v) as ImageView?
                 if (imageView3 != null) {
                     i2 = R.id.secondPageIcon
-                    val imageView4 = ViewFinder.findChildById(R.id.secondPageIcon, v) as ImageView?
+                    val imageView4 = ViewFinder.find(R.id.secondPageIcon, v) as ImageView?
                     if (imageView4 != null) {
                         val constraintLayout = v as ConstraintLayout
                         val binding = AppDeps(constraintLayout, imageView, imageView2, imageView3, imageView4, 0)

@@ -20,7 +20,9 @@ class LoginFunctionTest {
     assertTrue(LoginFunction.IS_PASSWORD.test(password))
     assertFalse(LoginFunction.IS_PASSWORD.test(magic))
     assertSame(password, LoginFunction.LATEST_STATE_ON_SUBMIT.apply(Unit, password))
-    assertEquals(ExamDateState.PASSWORD, LoginFunction.LATEST_LOGIN_METHOD.apply(Unit, password))
+    // A tap on the toggle switches to the other method.
+    assertEquals(ExamDateState.MAGIC_EMAIL, LoginFunction.LATEST_LOGIN_METHOD.apply(Unit, password))
+    assertEquals(ExamDateState.PASSWORD, LoginFunction.LATEST_LOGIN_METHOD.apply(Unit, magic))
   }
 
   @Test

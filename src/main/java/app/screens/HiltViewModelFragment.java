@@ -33,7 +33,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
+      Object component = generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
           (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }
@@ -51,7 +51,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      MagicLinkSentFragmentInjector component = (MagicLinkSentFragmentInjector) generatedComponent();
+      Object component = generatedComponent();
       ((MagicLinkSentFragment) this).presenter =
           (MagicLinkSentPresenter) ((MainComponent) component).provider3.get();
     }

@@ -2,19 +2,25 @@ package app.screens
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
+import androidx.core.os.bundleOf
 import app.presenter.Presenter
 import app.deeplink.DeepLinkSource
+import app.deeplink.DeepLinkType
 import screens.ScreenListener as LocalDateTimeState
 import app.common.ExamSelectionResolver
 import app.common.SnackbarUtil
-import app.handlers.DeepLinkHandler
-import app.links.DeepLinkType
-import app.links.ToolbarClickHandler
+import app.common.ViewEventStream
+import app.dispatch3.SelectExamVersionArgs
 import app.submission.SubmitCodeRequest
 import app.sync.OnboardingCompleter
-import app.sync.PresenterEventConsumer
-import app.ui.render.ViewStateConsumer
+import com.cyriro.android.R
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.launch.LaunchActivity
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MagicLinkSentPresenter(
     val view: MagicLinkSentFragment,
@@ -36,63 +42,59 @@ class MagicLinkSentPresenter(
      * Wires the code field, buttons, toolbar and deep links into the view model; the returned
      * container holds every observer so one dispose stops them all.
      */
-    override fun createDisposables(viewModel: EmailVerificationViewModel): Zb.a_2 {
-        val disposables = Zb.a_2(0)
-        val codeChanges = view.binding!!.textField.textChanges()
-        val resendClicks = view.binding!!.secondaryButton.clicks()
-        val submitClicks = view.binding!!.primaryButton.clicks()
+    override fun createDisposables(viewModel: EmailVerificationViewModel): CompositeDisposable {
+        val disposables = CompositeDisposable()
+        val codeChanges = view.binding.textField.textEvents()
+        val resendClicks = view.binding.secondaryButton.clicks()
+        val submitClicks = view.binding.primaryButton.clicks()
 
         // Each edit becomes a SetCode action holding the field text as a string.
-        val codeActions = codeChanges.j(SubmitCodeFunctions.TRIM_CODE).j(SubmitCodeFunctions.TO_SET_CODE)
+        val codeActions = codeChanges.map(SubmitCodeFunctions.TRIM_CODE).map(SubmitCodeFunctions.TO_SET_CODE)
         val states = viewModel.states
-        val equalityCheck = dc.b_2.f
         // A code is submitted on its own once it changes to a complete one, or on a submit click
-        val completedCodes = jc.m(states, SubmitCodeFunctions.SELECT_CODE, equalityCheck, 0)
-            .f(SubmitCodeFunctions.SELECT_STATE)
+        val completedCodes = states.distinctUntilChanged { state: Any -> SubmitCodeFunctions.SELECT_CODE.apply(state) }
+            .filter(SubmitCodeFunctions.SELECT_STATE)
         // Submits and resends share one stream that starts idle and maps every result to a
         // SetSubmitCodeState.
-        val submitCodeActions = Yb.e_2.k(
-            Yb.e_2.k(completedCodes, submitClicks.j(SubmitClickMapper(0, viewModel)))
-                .t(SubmitCodeRequest(viewModel, examSelectionPathHelper, 2)),
-            resendClicks.t(ResendEmailMapper(viewModel, 0)),
-        ).q(SubmitCodeIdle).j(SubmitCodeFunctions.TO_SET_STATE)
+        val submitCodeActions = Observable.merge(
+            Observable.merge(completedCodes, submitClicks.map { viewModel.currentState() })
+                .switchMap(SubmitCodeRequest(viewModel, examSelectionPathHelper, 2)),
+            resendClicks.switchMap { ResendEmailMapper(viewModel, 0).apply(it) as Observable<*> },
+        ).startWithItem(SubmitCodeIdle).map(SubmitCodeFunctions.TO_SET_STATE)
         // Reduces code edits and submit results over the current state.
-        val stateUpdates = Yb.e_2.k(codeActions, submitCodeActions).v(states, SubmitCodeMapper(viewModel, 0))
+        val stateUpdates = Observable.merge(codeActions, submitCodeActions)
+            .withLatestFrom(states) { action, state -> SubmitCodeMapper(viewModel, 0).apply(action as SubmitCodeAction, state as State) }
+        disposables.add(stateUpdates.subscribe(SubmitCodeEffects(viewModel)))
 
-        val identity = dc.b_2.a
-        val stateObserver = fc.f_2(SubmitCodeEffects(viewModel))
-        try {
-            // Null-pointer errors pass through unchanged; any other throwable is wrapped before
-            // rethrowing.
-            stateUpdates.r(jc.l(stateObserver, identity, equalityCheck))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposables.a(stateObserver)
+        val viewStates = viewModel.viewStates.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewStates.subscribe { view.render(it as MagicLinkSentViewState) })
 
-        val viewStates = viewModel.viewStates.n(Xb.c_2.a())
-        val viewStateObserver = fc.f_2(ViewStateConsumer(23, view))
-        viewStates.r(viewStateObserver)
-        disposables.a(viewStateObserver)
+        val events = viewModel.effects.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(events.subscribe { handle(it as NavigationAction) })
 
-        val events = viewModel.effects.n(Xb.c_2.a())
-        val eventObserver = fc.f_2(PresenterEventConsumer(24, this))
-        events.r(eventObserver)
-        disposables.a(eventObserver)
+        val toolbarClicks = ViewEventStream(view.binding.toolbar).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(toolbarClicks.subscribe { activity.navController.navigateUp() })
 
-        val toolbarClicks = com.bumptech.glide.d_2.r(view.binding!!.toolbar).n(Xb.c_2.a())
-        val toolbarObserver = fc.f_2(ToolbarClickHandler(28, this))
-        toolbarClicks.r(toolbarObserver)
-        disposables.a(toolbarObserver)
-
-        // Only email-auth deep links are observed here.
-        val deepLinks = deepLinkSource.observe(arrayOf(DeepLinkType.EMAIL_AUTH), true).n(Xb.c_2.a())
-        val deepLinkObserver = fc.f_2(DeepLinkHandler(29, this))
-        deepLinks.r(deepLinkObserver)
-        disposables.a(deepLinkObserver)
+        // Only email-auth deep links are observed here: the e-mailed link signs the user in.
+        val deepLinks = deepLinkSource.deepLinks(arrayOf(DeepLinkType.EMAIL_AUTH), true).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(deepLinks.subscribe { activity.showMain(null) })
 
         return disposables
+    }
+
+    private val activity get() = navigator as LaunchActivity
+
+    /** Where an accepted code leads, and the snackbar of a resent e-mail. */
+    internal fun handle(action: NavigationAction) {
+        when (action) {
+            is ReturnTo -> activity.navigateTo(action.openedFromId)
+            is GoToBelveVan -> activity.navController.navigate(R.id.belveVanFragment, bundleOf("params" to action.params))
+            is GoToSelectExamVersion ->
+                activity.navigateToSelectExamVersion(SelectExamVersionArgs(action.examName, action.examGuid, isOnboarding = true))
+            GoToChoosePlan -> activity.openChoosePlan(ChoosePlanParams(isOnboarding = true))
+            LoginCompleted -> activity.showMain(null)
+            is ShowEmailResentSnackbar -> snackbarUtil.showText(resources.getString(R.string.magic_link_resent, action.email))
+            NoOp -> Unit
+        }
     }
 }

@@ -27,7 +27,10 @@ class ExamVersionSelectionViewModel(
     )
     // The initial state holds only the names; everything else starts from ExamSelectionState
     // defaults.
-    setState(ExamSelectionState(examName = examName, examGuid = examGuid))
+    // The versions of the exam come from the app bundle, with the exam selected now.
+    val currentExam = selectedExamData.selectedExam
+    val exams = datastore.appBundle?.filterExams(currentDateTimeWrapper.currentDate(), currentExam, examGuid).orEmpty()
+    setState(ExamSelectionState(examName = examName, examGuid = examGuid, currentExamMetadata = currentExam, exams = exams))
   }
 
   override fun handleItem(state: ExamSelectionState): Any {
@@ -50,4 +53,10 @@ class ExamVersionSelectionViewModel(
     return reducer.buildRows(state)
   }
 
+
+  /** A selection status or subscription list replaces its field; the rest of the state stays. */
+  fun reduce(action: ActionSetTheme, state: ExamSelectionState): ExamSelectionState = when (action) {
+    is SetExamVersionSelectionState -> state.copy(examVersionSelectionState = action.state)
+    is SetSubscriptions -> state.copy(subscriptions = action.subscriptions)
+  }
 }

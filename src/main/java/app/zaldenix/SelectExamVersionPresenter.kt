@@ -9,7 +9,11 @@ import com.cyriro.android.R
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.presenter.Presenter
-import io.reactivex.rxjava3.core.Observable as EventStream
+import app.common.SelectExamVersion
+import app.common.ViewEventStream
+import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 class SelectExamVersionPresenter(
@@ -23,34 +27,32 @@ class SelectExamVersionPresenter(
 ) : Presenter<ExamVersionSelectionViewModel>() {
 
   /**
-   * Wires view events and exam sync results into the view model, and sends view states and effects
+   * Wires view events and exam path results into the view model, and sends view states and effects
    * back to the fragment.
    */
-  override fun createDisposables(viewModel: ExamVersionSelectionViewModel) = DisposableBag(0).apply {
+  override fun createDisposables(viewModel: ExamVersionSelectionViewModel) = DisposableBag().apply {
     val rowSelections = view.adapter.onExamVersionRowSelected
-    val examSync = viewModel.examSync
-    val versionUpdates = examSync.versionUpdates.withLatestFrom(viewModel.states) { update, state ->
-      viewModel.onVersionUpdate(update, state)
-    }
     // switchMap drops a pending path lookup when another row is tapped, so only the latest tap can
-    // select a path.
+    // select a path. A lookup that fails (no network to load the exam) dismisses the choice.
     val pathSelections = rowSelections.switchMap {
-      examSelectionPathHelper.getExamPath(it.examMetadata)
-    }.filter(ExamPathFilters.resolved).map(SelectionActionMappers.pathSelected)
+      examSelectionPathHelper.resolveSelection(SelectExamVersion(it.examMetadata)).toObservable()
+        .map(ActionFactory.PATH_MAPPER)
+        .onErrorReturnItem(ExamVersionSelectionStatus.Dismissed)
+    }.map(ActionFactory.STATE_MAPPER)
 
-    // Version updates, sync failures and resolved path selections are all reduced against the
-    // latest state; distinctUntilChanged keeps identical states out of the store.
+    // Resolved path selections are reduced against the latest state; distinctUntilChanged keeps
+    // identical states out of the store.
     add(
-      EventStream.merge(listOf(versionUpdates, examSync.syncFailures.map(SelectionActionMappers.syncFailed), pathSelections))
-        .withLatestFrom(viewModel.states) { action, state -> viewModel.reduce(action, state) }
+      pathSelections
+        .withLatestFrom(viewModel.states) { action, state -> viewModel.reduce(action as ActionSetTheme, state) }
         .distinctUntilChanged()
-        .subscribe { viewModel.store.accept(it) }
+        .subscribe { viewModel.updateIfChanged(it) }
     )
 
     // Rendering and dialogs run on the main thread because they touch views.
     add(
       viewModel.viewStates.observeOn(MainThreadSchedulers.mainThread())
-        .subscribe { view.render(it) }
+        .subscribe { view.adapter.submitList((it as VersionRowsState).rows) }
     )
 
     add(
@@ -58,17 +60,27 @@ class SelectExamVersionPresenter(
         .subscribe {
           when (it) {
             // After the dialog's button is pressed, the user is taken back to year selection.
-            Effect.ShowCannotSyncDialog -> simpleDialogUtil.showReasonBasedErrorDialog(
-              relationshipTo = view.contextOrThrow,
-              reason = R.string.dialog_text_cannot_update_active_exam_without_network,
-              buttonText = R.string.dialog_button_ok,
-            ) { navigator.backToSelectYear() }
+            Effect.ShowCannotSyncDialog -> {
+              simpleDialogUtil.showDialog(
+                null,
+                resources.getString(R.string.dialog_text_cannot_update_active_exam_without_network),
+                arrayOf(SimpleDialogFragment.ButtonConfig(R.id.cannotSyncOkButton, R.string.dialog_button_ok, 2132083121, 2131099782)),
+                false,
+              )
+            }
+            // The chosen version is open: onboarding ends on the app's main screen.
+            Effect.OpenExam -> {
+              onboardingStore.onOnboardingComplete()
+              (navigator as LaunchActivity).showMain(null)
+            }
+            Effect.ShowChoosePlan -> (navigator as LaunchActivity).openChoosePlan(ChoosePlanParams(isOnboarding = true))
           }
         }
     )
+    add(simpleDialogUtil.buttonClicks(R.id.cannotSyncOkButton).subscribe { navigator.backToSelectYear() })
 
     add(
-      view.binding!!.toolbar.navigationClicks()
+      ViewEventStream(view.binding.toolbar)
         .observeOn(MainThreadSchedulers.mainThread())
         .subscribe { navigator.backToSelectYear() }
     )

@@ -57,4 +57,31 @@ public final class FormWithToolbarBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return root;
     }
+
+    /** Inflates layout/fragment_login (the log-in form) and binds its views. */
+    @NonNull
+    public static FormWithToolbarBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(com.cyriro.android.R.layout.fragment_login, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static FormWithToolbarBinding bind(@NonNull View rootView) {
+        return new FormWithToolbarBinding((LinearLayout) rootView,
+            find(rootView, com.cyriro.android.R.id.app_bar), find(rootView, com.cyriro.android.R.id.first_field),
+            find(rootView, com.cyriro.android.R.id.alert_box), find(rootView, com.cyriro.android.R.id.second_field),
+            find(rootView, com.cyriro.android.R.id.submit_button), find(rootView, com.cyriro.android.R.id.action_button),
+            find(rootView, com.cyriro.android.R.id.toolbar));
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
 }

@@ -64,4 +64,32 @@ public final class TextFieldFormBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** Inflates layout/fragment_update_password and binds its views. */
+  @NonNull
+  public static TextFieldFormBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.cyriro.android.R.layout.fragment_update_password, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TextFieldFormBinding bind(@NonNull View root) {
+    return new TextFieldFormBinding((LinearLayout) root,
+        androidx.viewbinding.ViewBindings.findChildViewById(root, com.cyriro.android.R.id.compose_view),
+        find(root, com.cyriro.android.R.id.app_bar), find(root, com.cyriro.android.R.id.first_field),
+        find(root, com.cyriro.android.R.id.divider),
+        androidx.viewbinding.ViewBindings.findChildViewById(root, com.cyriro.android.R.id.save_button),
+        find(root, com.cyriro.android.R.id.second_field), find(root, com.cyriro.android.R.id.toolbar));
+  }
+
+  private static <T extends View> T find(View root, int id) {
+    T view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return view;
+  }
 }

@@ -11,7 +11,9 @@ import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PpFormWithToolbarBinding
+import app.ui.binding.FormWithToolbarBinding as PpFormWithToolbarBinding
+import io.reactivex.rxjava3.subjects.PublishSubject
+import login.LoginViewState
 import inputfilter.LetterToLowerCaseFilter
 import javax.inject.Inject
 import login.LoginBaseFragment
@@ -36,9 +38,14 @@ class LoginFragment : LoginBaseFragment<LoginViewModel, PpFormWithToolbarBinding
      * Read once, on first access. requireArguments throws if the fragment has no arguments; a
      * missing key reads as false.
      */
-    private val hideNavigationIcon by lazy {
+    val backNavigationDisabled = lazy {
         requireArguments().getBoolean("hide_navigation_icon")
     }
+
+    private val hideNavigationIcon by backNavigationDisabled
+
+    /** Back presses the presenter handles (OnBackPressedHandler kind 6). */
+    val backSubject = PublishSubject.create<Unit>()
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -79,6 +86,29 @@ class LoginFragment : LoginBaseFragment<LoginViewModel, PpFormWithToolbarBinding
                     inputMethodManager.showSoftInput(this, 0)
                 }
             }
+        }
+    }
+
+    fun hideKeyboard() {
+        val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(binding.root.windowToken, 0)
+    }
+
+    /** The password field, labels, loading and error follow the login method and submit state. */
+    fun render(state: LoginViewState) {
+        with(binding) {
+            secondField.visibility = if (state.passwordLayoutIsVisible) android.view.View.VISIBLE else android.view.View.GONE
+            actionButton.setText(state.toggleLoginMethodLabelTextId)
+            submitButton.setText(state.submitButtonTextId)
+            submitButton.loading = state.submitIsLoading
+            firstField.isEnabled = state.controlsEnabled
+            secondField.isEnabled = state.controlsEnabled
+            actionButton.isEnabled = state.controlsEnabled
+            firstField.imeOptions = state.emailFieldImeOptions
+            val error = state.loginError
+            firstField.showError = error?.fieldType == login.RalsaRoResult.EMAIL
+            alertBox.visibility = if (error == null) android.view.View.GONE else android.view.View.VISIBLE
+            error?.let { alertBox.setText(it.error) }
         }
     }
 }

@@ -46,4 +46,21 @@ class MagicLinkSentFragment : MagicLinkSentBaseFragment<EmailVerificationViewMod
         Z1_2.z(this)
         Z1_2.y(this)
     }
+
+    /** The subtitle, code field, error box and the resend (or retry) button follow the view state. */
+    internal fun render(state: app.screens.MagicLinkSentViewState) {
+        with(binding) {
+            titleView.text = state.subtitleText
+            textField.isEnabled = state.codeFieldIsEnabled
+            textField.showError = state.submitCodeError != null
+            alertBox.visibility = if (state.submitCodeError == null) android.view.View.GONE else android.view.View.VISIBLE
+            state.submitCodeError?.let { alertBox.setText(it.error) }
+            secondaryButton.visibility = if (state.resendEmailIsVisible) android.view.View.VISIBLE else android.view.View.GONE
+            secondaryButton.loading = state.resendEmailIsLoading
+            secondaryButton.isEnabled = state.controlsEnabled
+            primaryButton.visibility = if (state.retryIsVisible) android.view.View.VISIBLE else android.view.View.GONE
+            primaryButton.loading = state.retryIsLoading
+            primaryButton.isEnabled = state.controlsEnabled
+        }
+    }
 }

@@ -7,7 +7,8 @@ import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import account.details.OnBackPressedHandler
 import com.google.android.gms.internal.measurement.Z1_2
-import databinding.FragmentUpdatePasswordBinding
+import app.ui.binding.TextFieldFormBinding as FragmentUpdatePasswordBinding
+import app.updatepassword.UpdatePasswordViewState
 import updatepassword.ActionNone
 import updatepassword.PresenterFragment
 import app.updatepassword.UpdatePasswordBinder
@@ -25,7 +26,7 @@ class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePassw
     override val viewModelClass: Class<ActionNone>
         get() = ActionNone::class.java
 
-    val disposer = ActionSubject()
+    val disposer = ActionSubject.create<Unit>()
 
     /**
      * Passes false so the binding is not attached here; the fragment machinery adds the root view
@@ -64,4 +65,29 @@ class UpdatePasswordFragment : PresenterFragment<ActionNone, FragmentUpdatePassw
     }
 
     override val controller get() = presenter
+
+    /** Fields, save item and alert box follow the view state; input stays off while a request runs. */
+    fun render(state: UpdatePasswordViewState) {
+        isEnabled = state.userInteractionIsEnabled
+        with(binding) {
+            firstField.showError = state.showCurrentPasswordError
+            secondField.showError = state.showNewPasswordError
+            firstField.isEnabled = state.userInteractionIsEnabled
+            secondField.isEnabled = state.userInteractionIsEnabled
+            saveButton?.isEnabled = state.userInteractionIsEnabled
+            toolbar.navigationIcon?.alpha = if (state.userInteractionIsEnabled) 255 else 102
+            toolbar.menu.findItem(2131362576)?.isEnabled = state.saveButtonIsEnabled
+            composeView?.visibility = if (state.alertBoxIsVisible) android.view.View.VISIBLE else android.view.View.GONE
+            composeView?.setContent { PasswordAlert(state.alertBoxTitle, state.alertBoxBulletedList.orEmpty()) }
+        }
+    }
+}
+
+/** The alert box: the error title and the unmet password requirements as a bulleted list. */
+@androidx.compose.runtime.Composable
+fun PasswordAlert(title: String, requirements: List<String>) {
+    androidx.compose.foundation.layout.Column {
+        androidx.compose.material3.Text(title)
+        requirements.forEach { androidx.compose.material3.Text("\u2022 $it") }
+    }
 }
