@@ -50,7 +50,8 @@ class SimpleDialogUtil(private val fragmentManager: FragmentManager) {
         @StringRes titleId: Int?,
         message: String,
         configs: Array<SimpleDialogFragment.ButtonConfig>,
-        isCancelable: Boolean
+        isCancelable: Boolean,
+        titleText: String? = null
     ) {
         // dismiss any existing dialogs to make sure we don't have multiple on top of one another
         dismissDialog()
@@ -60,6 +61,7 @@ class SimpleDialogUtil(private val fragmentManager: FragmentManager) {
             if (titleId != null) {
                 putInt("titleId", titleId)
             }
+            if (titleText != null) putString("titleText", titleText)
             putString("message", message)
             putParcelableArray("buttonConfigs", configs)
             putBoolean("isCancelable", isCancelable)

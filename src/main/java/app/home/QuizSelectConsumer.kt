@@ -4,14 +4,14 @@ import analytics.ChoosePlanSource
 import android.widget.TextView
 import io.reactivex.rxjava3.functions.Consumer as ActionConsumer
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
-import filters.StudyFilter
-import app.ui.binding.CardGridBinding
+import calendar.StudyFilter
+import app.ui.binding.CalendarToggleBinding
 
 /**
  * One class used for two kinds of consumer. The constructor's parameter order picks the kind:
  * presenter first gives 1, viewModel first gives 0.
  */
-class QuizSelectConsumer : ActionConsumer {
+class QuizSelectConsumer : ActionConsumer<Any> {
     val kind: Int
     val viewModel: HomeViewModel
     val presenter: StudyTabPresenter
@@ -36,25 +36,25 @@ class QuizSelectConsumer : ActionConsumer {
                 val source = value as ChoosePlanSource
                 // Users who already have premium access get no plan sheet; for them the source
                 // value is ignored.
-                if (!(viewModel.currentState() as HomeState).hasPremiumAccess) {
-                    val sheetUtil = presenter.ralroTecSheetUtil
+                if (!viewModel.currentState().hasPremiumAccess) {
+                    val sheetUtil = presenter.ralroTecBottomSheetUtil
                     // Closes any open quiz config sheet and clears the stored one before the
                     // choose-plan sheet opens, so the two sheets are never shown together.
-                    sheetUtil.sheet?.dismiss()
-                    sheetUtil.sheet = null
-                    val params = ChoosePlanParams(source, 6)
-                    presenter.choosePlanSheetUtil.launch(params)
+                    sheetUtil.currentSheet?.dismiss()
+                    sheetUtil.currentSheet = null
+                    val params = ChoosePlanParams(source)
+                    presenter.choosePlanSheetUtil.showChoosePlan(params)
                 }
             }
             else -> {
-                val selection = value as QuizSelection
+                val selection = value as Mode
                 // For QOTD, the header text view is clicked before the common path runs, then the
                 // selection goes on like any other.
-                if (selection is QotdSelection) {
+                if (selection is QotD) {
                     val view = presenter.view
                     val filter = StudyFilter.QOTD
-                    val binding = view.binding!!
-                    (((binding as CardGridBinding).examSettings.headerBinding as com.google.firebase.messaging.r).E as TextView)
+                    val binding = view.binding
+                    (binding.examSettings!!.headerBinding as CalendarToggleBinding).qotdTab
                         .performClick()
                 }
                 StudyTabPresenter.handleSelection(presenter, selection, viewModel)

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.graphics.Insets
 import androidx.core.widget.NestedScrollView
 
-import binding.ScreenBinding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.material.card.MaterialCardView
 import com.cyriro.android.study.TagView
@@ -23,11 +22,11 @@ import com.cyriro.android.widget.BorderedCardView
 import com.cyriro.android.widget.CalendarView
 import com.cyriro.android.widget.StateSavingMotionLayout
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
-import motion.MotionTransitionListener
+import app.ui.binding.CalendarToggleBinding
 import mvp.Presenter
 import app.ui.binding.CardGridBinding
 import app.ui.binding.ExamSettingsBinding
-import views.ViewFinder
+import viewutils.ViewFinder
 
 /**
  * Fragment for the study tab's card grid; its view is built by inflateBinding and reached through
@@ -42,13 +41,16 @@ class QuizSelectFragment : ViewModelBindingFragment<HomeViewModel, CardGridBindi
     var smallSpacing = 0
     var largeSpacing = 0
 
-    val disposables = ActionSubject()
+    val disposables = ActionSubject.create<Unit>()
     /**
      * Same ActionSubject object as disposables, not a second one; anything added through either
      * name lands in the one subject.
      */
-    val disposableEvents: ActionSubject = disposables
-    val pendingDisposables = ActionSubject()
+    val disposableEvents: ActionSubject<Unit> = disposables
+    val pendingDisposables = ActionSubject.create<Unit>()
+
+    /** Taps on the assignments section, which the compose view's click handler emits into disposables. */
+    val assignmentClicks: ActionSubject<Unit> get() = disposables
 
     override fun onResume() {
         super.onResume()
@@ -57,7 +59,7 @@ class QuizSelectFragment : ViewModelBindingFragment<HomeViewModel, CardGridBindi
         Z1_2.z(this)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CardGridBinding {
         // attachToRoot is false so the caller adds the view; the root is cast to
         // StateSavingMotionLayout further down, so the layout's top element has to be that class.
         val rootView = inflater.inflate(2131558504, container, false)
@@ -128,9 +130,9 @@ class QuizSelectFragment : ViewModelBindingFragment<HomeViewModel, CardGridBindi
         // The header binding wraps sectionView cast to StateSavingMotionLayout, so that view must
         // be of that class; setupViews reads the layout back out of field C to attach a listener,
         // and QuizSelectConsumer clicks its field E.
-        val headerBinding = com.google.firebase.messaging.r(
+        val headerBinding = CalendarToggleBinding(
             sectionView as StateSavingMotionLayout,
-            sectionStartText, sectionEndText, sectionIndicator, 4
+            sectionStartText, sectionEndText, sectionIndicator
         )
 
         val subtitleView = ViewFinder.findChildViewById(2131363118, examSettingsRoot) as TextView?
@@ -236,9 +238,9 @@ class QuizSelectFragment : ViewModelBindingFragment<HomeViewModel, CardGridBindi
      * Needs binding to be set, so it may only run after inflateBinding; binding!! throws if it is
      * null.
      */
-    override fun applyWindowInsets(insets: Insets) {
-        val cardGrid = binding!! as CardGridBinding
-        val layout = cardGrid.motionLayout
+    override fun applyInsets(insets: Insets) {
+        val cardGrid = binding
+        val layout = cardGrid.rootView
         // When this constraint set is missing, only the title padding further down gets the inset,
         // and the margin and height changes are skipped.
         val constraintSet = layout.getConstraintSet(2131362107)
@@ -259,22 +261,21 @@ class QuizSelectFragment : ViewModelBindingFragment<HomeViewModel, CardGridBindi
         }
         // Pads the top of this view by the inset as well, so its content starts below the status
         // bar.
-        cardGrid.fourthTitle.setPadding(0, insets.top, 0, 0)
+        cardGrid.fourthTitle?.setPadding(0, insets.top, 0, 0)
     }
 
     /**
      * Fills both spacing fields before any later code reads them.
      */
-    override fun setupViews() {
+    override fun bindViews() {
         smallSpacing = resources.getDimensionPixelSize(2131165294)
         largeSpacing = resources.getDimensionPixelSize(2131166141)
 
-        val cardGrid = binding!! as CardGridBinding
-        ((cardGrid.examSettings.headerBinding as com.google.firebase.messaging.r).C as StateSavingMotionLayout)
-            .setTransitionListener(MotionTransitionListener(6, this))
+        // The calendar toggle's two tabs are read by the presenter (CalendarToggleBinding), which
+        // turns their taps into the calendar filter.
     }
 
-    override fun providePresenter(): Presenter = presenter
+    override val controller: Presenter<HomeViewModel> get() = presenter
 
-    override fun viewModelClass(): Class<*> = HomeViewModel::class.java
+    override val viewModelClass: Class<HomeViewModel> = HomeViewModel::class.java
 }

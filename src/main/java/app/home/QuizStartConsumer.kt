@@ -11,7 +11,7 @@ class QuizStartConsumer(
     val presenter: StudyTabPresenter,
     val viewModel: HomeViewModel,
     val kind: Int,
-) : ActionConsumer {
+) : ActionConsumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
@@ -19,7 +19,7 @@ class QuizStartConsumer(
                 presenter.navigateToTakeQuiz(params, viewModel)
             }
             else -> {
-                val quizSelection = value as QuizSelection
+                val quizSelection = value as Mode
                 StudyTabPresenter.handleSelection(presenter, quizSelection, viewModel)
             }
         }

@@ -47,7 +47,7 @@ public abstract class ViewModelBindingFragment<VM extends ViewModel, VB extends 
         if (!injected) {
             injected = true;
             // This cast throws for any subclass other than QuizSelectFragment.
-            FragmentComponent component = (FragmentComponent) generatedComponent();
+            Object component = generatedComponent();
             ((QuizSelectFragment) this).presenter =
                     (StudyTabPresenter) ((MainComponent) component).provider29.get();
         }
@@ -60,7 +60,7 @@ public abstract class ViewModelBindingFragment<VM extends ViewModel, VB extends 
 
         if (!injected) {
             injected = true;
-            FragmentComponent component = (FragmentComponent) generatedComponent();
+            Object component = generatedComponent();
             ((QuizSelectFragment) this).presenter =
                     (StudyTabPresenter) ((MainComponent) component).provider29.get();
         }
@@ -71,6 +71,12 @@ public abstract class ViewModelBindingFragment<VM extends ViewModel, VB extends 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so that inflated views see the component-aware context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return componentHolder;
     }
 
     @Override

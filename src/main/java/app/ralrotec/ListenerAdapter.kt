@@ -10,11 +10,11 @@ class ListenerAdapter(
     override fun invoke(p: Any?) {
         when (kind) {
             0 -> {
-                owner.dismissSignal.emit(p as RalroTecResult)
+                owner.dismissSignal.onNext(p as RalroTecResult)
                 owner.currentSheet = null
             }
             else -> {
-                owner.showSignal.emit(p as ChoosePlanSource)
+                owner.showSignal.onNext(p as ChoosePlanSource)
                 owner.currentSheet = null
             }
         }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import analytics.ChoosePlanSource;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -12,13 +14,13 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class RalroTecSheetController {
 
-    public final signals.ActionSubject dismissSignalView;
-    public final signals.ActionSubject showSignalView;
+    public final PublishSubject<RalroTecResult> dismissSignalView;
+    public final PublishSubject<ChoosePlanSource> showSignalView;
 
     public final FragmentManager fragmentManager;
     public BaseQuizBottomSheet currentSheet;
-    public final signals.ActionSubject dismissSignal;
-    public final signals.ActionSubject showSignal;
+    public final PublishSubject<RalroTecResult> dismissSignal;
+    public final PublishSubject<ChoosePlanSource> showSignal;
 
     /**
      * A sheet restored by the fragment manager, for example after recreation, gets fresh callbacks
@@ -26,14 +28,14 @@ public final class RalroTecSheetController {
      */
     public RalroTecSheetController(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
-        this.dismissSignal = new signals.ActionSubject();
+        this.dismissSignal = PublishSubject.create();
         // Both fields refer to the same subject.
         this.dismissSignalView = this.dismissSignal;
-        this.showSignal = new signals.ActionSubject();
+        this.showSignal = PublishSubject.create();
         this.showSignalView = this.showSignal;
 
         // If a sheet is already showing, wire callbacks to the existing instance.
-        Fragment existing = fragmentManager.E("RalroTecBottomSheet");
+        Fragment existing = fragmentManager.findFragmentByTag("RalroTecBottomSheet");
 
         boolean isSheet = existing instanceof BaseQuizBottomSheet;
         BaseQuizBottomSheet sheet = null;
@@ -50,11 +52,11 @@ public final class RalroTecSheetController {
 
         // Without a matching sheet, currentSheet stays null and nothing is rewired.
         if (sheet != null) {
-            ExamDateState onDismiss = new ExamDateState(this, 0);
-            ExamDateState onPick = new ExamDateState(this, 1);
+            ListenerAdapter onDismiss = new ListenerAdapter(this, 0);
+            ListenerAdapter onPick = new ListenerAdapter(this, 1);
 
-            sheet.dismissCallback = onDismiss;
-            sheet.pickCallback = onPick;
+            sheet.primaryListener = onDismiss;
+            sheet.secondaryListener = onPick;
         }
 
         this.currentSheet = sheet;
@@ -88,17 +90,15 @@ public final class RalroTecSheetController {
         } else if (config instanceof LevelUpConfigParams) {
             LevelUpConfigParams params = (LevelUpConfigParams) config;
             levelup.LevelUpConfigFragment lf = new levelup.LevelUpConfigFragment();
-            Bundle args = bundles.BundleUtil.bundleOf(
-                    new tuples.ArgumentPair[]{new tuples.ArgumentPair("FromQuizResults", params.fromQuizResults)}
-            );
+            Bundle args = new Bundle();
+            args.putBoolean("FromQuizResults", params.fromQuizResults);
             lf.setArguments(args);
             sheet = lf;
         } else if (config instanceof AssignmentsConfigParams) {
             AssignmentsConfigParams params = (AssignmentsConfigParams) config;
             app.veltanor.AssignmentsFragment af = new app.veltanor.AssignmentsFragment();
-            Bundle args = bundles.BundleUtil.bundleOf(
-                    new tuples.ArgumentPair[]{new tuples.ArgumentPair("IsDeepLink", params.isDeepLink)}
-            );
+            Bundle args = new Bundle();
+            args.putBoolean("IsDeepLink", params.isDeepLink);
             af.setArguments(args);
             sheet = af;
         } else {
@@ -107,11 +107,11 @@ public final class RalroTecSheetController {
         }
 
         // Callbacks are set before show so they are in place once the sheet is visible.
-        ExamDateState onDismiss = new ExamDateState(this, 0);
-        ExamDateState onPick = new ExamDateState(this, 1);
+        ListenerAdapter onDismiss = new ListenerAdapter(this, 0);
+        ListenerAdapter onPick = new ListenerAdapter(this, 1);
 
-        sheet.dismissCallback = onDismiss;
-        sheet.pickCallback = onPick;
+        sheet.primaryListener = onDismiss;
+        sheet.secondaryListener = onPick;
         // The tag must match the one the constructor looks up, or restored sheets will not be
         // rewired.
         sheet.show(this.fragmentManager, "RalroTecBottomSheet");

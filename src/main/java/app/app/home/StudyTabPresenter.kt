@@ -1,15 +1,23 @@
 package app.home
 
 import android.content.res.Resources
-import chooseplan.ChoosePlanSheetUtil
-import com.bumptech.glide.c_2
-import com.google.android.gms.internal.measurement.B1_2
+import analytics.AnalyticsTracker
+import analytics.ChoosePlanSource
+import analytics.DataStoreExamHolder
+import app.chooseplan.ui.ChoosePlanDialogController
+import app.deeplink.DeepLinkSource
+import app.deeplink.DeepLinkType
+import app.di4.SwitchingCallbackHandler
+import app.referrals.ReferralInfoSubscriber
+import app.sync.ElkEventReporter
+import app.ui.binding.CalendarToggleBinding
+import calendar.StudyFilter
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
+import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.takequiz.TakeQuizParams
-import data.ElkLogger
-import dates.DateUtils
-import deeplink.DeepLinkSource
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,9 +26,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import java.time.ZoneOffset
 import java.util.Optional
 import mvp.Presenter
-import navigation.DeepLinkType
 import app.model.QuizMode
 import app.ralrotec.AssignmentsConfigParams
 import app.ralrotec.ByoRalroTecParams
@@ -30,34 +38,46 @@ import app.ralrotec.DraleLorOnboardingParams
 import app.ralrotec.RalroTecSheetController as RalroTecSheetUtil
 import app.ralrotec.TimedRalroTecParams
 import app.ralrotec.WeakestSubjectRalroTecParams
-import referrals.ReferralsSheetUtil
-import rx.logErrors
-import tracking.AnalyticsReporter
-import tracking.UserAttributesFactory
 import app.common.BrowserUtil
 import app.common.SimpleDialogUtil
-import util.TimeOfDay
+import quiz.results.titleRes
 
+/**
+ * The study tab's presenter: folds the account's data into [HomeViewModel]'s state, renders its
+ * view states, and turns card taps, deep links and dialog buttons into the routes the view model
+ * picks ([Mode]), which [handleEffect] carries out.
+ */
 class StudyTabPresenter(
-    val view: StudyTabFlowRouter,
-    val navigator: Navigator,
+    val view: QuizSelectFragment,
+    val navigator: ActionMarker,
     val ralroTecBottomSheetUtil: RalroTecSheetUtil,
-    val choosePlanSheetUtil: ChoosePlanSheetUtil,
+    val choosePlanSheetUtil: ChoosePlanDialogController,
     val simpleDialogUtil: SimpleDialogUtil,
-    val referralsSheetUtil: ReferralsSheetUtil,
-    val userAttributesFactory: UserAttributesFactory,
+    val referralsSheetUtil: ReferralInfoSubscriber,
+    val userAttributesFactory: DataStoreExamHolder,
     val resources: Resources,
-    val analytics: AnalyticsReporter,
-    val elkLogger: ElkLogger,
+    val analytics: AnalyticsTracker,
+    val elkLogger: ElkEventReporter,
     val browserUtil: BrowserUtil,
     val deepLinkSource: DeepLinkSource
 ) : Presenter<HomeViewModel>() {
 
-    override fun updateUserAttributes(viewModel: HomeViewModel) {
-        super.updateUserAttributes(viewModel)
-        analytics.setCurrentScreen("Study Tab")
-        val userStore = userAttributesFactory.userStore
-        val user = userStore.user
+    companion object {
+        /** Carries out the route [selection] that the view model picked. */
+        @JvmStatic
+        fun handleSelection(presenter: StudyTabPresenter, selection: Mode, viewModel: HomeViewModel) =
+            presenter.handleEffect(selection, viewModel)
+    }
+
+    override fun attach(viewModel: HomeViewModel) {
+        super.attach(viewModel)
+        updateUserAttributes(viewModel)
+    }
+
+    fun updateUserAttributes(viewModel: HomeViewModel) {
+        analytics.trackScreenView("Study Tab")
+        val userStore = userAttributesFactory.datastore
+        val user = userStore.currentUser
         // Intercom receives an empty email rather than null when no user is loaded; the name stays
         // null if there is no first name.
         val email = user?.email ?: ""
@@ -66,14 +86,14 @@ class StudyTabPresenter(
             // A last name without a first name is dropped entirely.
             if (lastName != null) "$firstName $lastName" else firstName
         }
-        val examStore = userAttributesFactory.examStore
-        val examMetadata = examStore.examMetadata
+        val examStore = userAttributesFactory.selectedExamData
+        val examMetadata = examStore.selectedExam
         val examName = examMetadata?.name ?: ""
-        val examVersion = examMetadata?.compositeKey?.version?.toString() ?: ""
-        val examDate = userStore.userExamMetadata?.examDate?.date
-        val examsTaken = userStore.quizzes.size
-        val questionSerials = userStore.allQuestions.map { it.value.serial }
-        val answeredSerials = userStore.quizzes
+        val examVersion = examMetadata?.compositeKey?.examVersion?.major?.toString() ?: ""
+        val examDate = userStore.userExamMetadata?.scheduledExamDate?.iso
+        val examsTaken = userStore.savedQuestions.size
+        val questionSerials = userStore.examQuestionMap.map { it.value.serial }
+        val answeredSerials = userStore.savedQuestions
             .flatMap { it.answers }
             .distinctBy { it.questionSerial }
             .map { it.questionSerial }
@@ -81,30 +101,16 @@ class StudyTabPresenter(
         // on an empty list would report every user as having answered everything.
         val answeredAllQuestions =
             if (questionSerials.isNotEmpty() && answeredSerials.containsAll(questionSerials)) 1 else 0
-        // Null when no exam is selected; the call receives the subscription list and the exam's
-        // composite key.
-        val subscription = examStore.examMetadata?.compositeKey?.let { B1_2.B(userStore.subscriptions, it) }
-        // The latest-ending license among the subscriptions that apply to the current exam
-        val license = examStore.examMetadata?.compositeKey?.let { key ->
-            userStore.subscriptions
-                .mapNotNull { sub ->
-                    if (sub.appliesTo(key.examGuid)) {
-                        // Licenses without an end date are dropped here, which is what makes the
-                        // non-null assertion in maxByOrNull below hold.
-                        sub.details.license?.takeIf { it.endDate?.date != null }
-                    } else {
-                        null
-                    }
-                }
-                .maxByOrNull { it.endDate!!.date }
-        }
+        // The account holds no subscription records, only the exams it is enrolled in: premium is
+        // access to the selected exam (enrolled, or a free exam).
+        val premium = userStore.isAvailable()
         // The attribute key itself encodes premium versus free, so the "lapped" flag lands under a
-        // different custom attribute depending on whether a subscription was found.
-        val lappedAttribute = if (subscription != null) "Premium test bank lapped" else "Free test bank lapped"
+        // different custom attribute depending on whether the exam is unlocked.
+        val lappedAttribute = if (premium) "Premium test bank lapped" else "Free test bank lapped"
         val customAttributes = mutableMapOf<String, Any?>(
             "App ID" to "com.example.android.ems",
             "App Name" to "EMS",
-            "Premium" to (subscription != null && subscription.isActive()),
+            "Premium" to premium,
             "Exam Name" to examName,
             "Exam Version" to examVersion,
             "Exams Taken" to examsTaken.toString(),
@@ -112,25 +118,7 @@ class StudyTabPresenter(
         )
         if (examDate != null) {
             // Intercom date attributes use the "_at" suffix and receive Unix seconds as a string.
-            customAttributes["Exam Date_at"] = DateUtils.toUnixTimestamp(examDate).toString()
-        }
-        if (subscription != null) {
-            // Plan periods by declaration order: monthly, quarterly, yearly
-            val plan = when (subscription.period.ordinal) {
-                0 -> "Premium Prep Monthly"
-                1 -> "Premium Prep Quarterly"
-                2 -> "Premium Prep Yearly"
-                else -> throw NoWhenBranchMatchedException()
-            }
-            customAttributes["Subscription Created_at"] = DateUtils.toUnixTimestamp(subscription.createdAt).toString()
-            customAttributes["Subscription Expires_at"] =
-                DateUtils.toUnixTimestamp(subscription.expiresAt.date).toString()
-            customAttributes["Subscription Plan"] = plan
-            // The license is looked up independently of the subscription, so the org ID is only
-            // attached when both exist.
-            if (license != null) {
-                customAttributes["Student Org ID"] = license.organization.id
-            }
+            customAttributes["Exam Date_at"] = examDate.toEpochSecond(ZoneOffset.UTC).toString()
         }
         val attributes = UserAttributes.Builder()
             .withEmail(email)
@@ -142,83 +130,52 @@ class StudyTabPresenter(
         Intercom.client().updateUser(attributes)
     }
 
-    override fun bindIntents(viewModel: HomeViewModel): Disposable {
+    override fun createDisposables(viewModel: HomeViewModel): Disposable {
         val disposables = CompositeDisposable()
-        val now = viewModel.dateTimeProvider.now()
-        val timeOfDay = TimeOfDay.computeTimeOfDay(now)
-        // Emitted once at bind time, so the greeting reflects when the tab was bound and does not
-        // change while it stays open.
-        val initialTimeOfDayAction = Observable.just(SetTimeOfDayAction(timeOfDay, now))
-        val userStore = viewModel.userStore
-        // combineLatest waits until both stores have emitted at least once before any progress
-        // action is produced.
-        val progressUpdates = Observable.combineLatest(
-            userStore.allQuestionsUpdates,
-            userStore.userExamMetadataUpdates
-        ) { questions, userExamMetadata -> StudyTabAction.ProgressUpdated(questions, userExamMetadata) }
-
-        // States are folded from initialState on every subscription; distinctUntilChanged keeps
-        // repeated identical states from being pushed again.
-        disposables.add(
-            Observable.merge(initialTimeOfDayAction, progressUpdates)
-                .scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
-                .distinctUntilChanged()
-                .subscribe { viewModel.setState(it) }
-        )
-
-        disposables.add(
-            viewModel.messageQueue.events
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { view.showMessage(it) }
-        )
-        return disposables
-    }
-
-    override fun createSubscriptions(viewModel: HomeViewModel): CompositeDisposable {
-        val disposables = CompositeDisposable()
-        val calendarTabSelected = view.calendarTabSelected
-        // Requires the view binding to exist; calling this before the view is inflated or after it
-        // is destroyed throws.
-        val rtuToggles = view.binding!!.header.rtuToggle.checkedChanges()
-        val userStore = viewModel.userStore
-        val examStore = viewModel.examStore
+        val userStore = viewModel.datastore
+        val examStore = viewModel.selectedExamData
+        val binding = view.binding
+        val examSettings = binding.examSettings!!
+        val calendarToggle = examSettings.headerBinding as CalendarToggleBinding
         // A missing saved quiz becomes an explicit empty Optional so the reducer always receives
-        // one SavedQuizLoaded action; read errors are logged.
-        val savedQuiz = Maybe.fromCallable { userStore.readSavedQuiz() }
+        // one saved-quiz action; a file that can't be read counts as none.
+        val savedQuiz = Maybe.fromCallable<Optional<Quiz>> {
+            Optional.of(userStore.fileStorage.readFromStorage(Quiz::class, "InProgressQuiz", false))
+        }
             .switchIfEmpty(Single.just(Optional.empty()))
             .subscribeOn(userStore.ioScheduler)
-            .logErrors(userStore.errorLogger)
+            .onErrorReturnItem(Optional.empty())
             .toObservable()
-            .map { StudyTabAction.SavedQuizLoaded(it) }
+            .map(StudyRouteMapper.toQuizOptional)
 
-        // Every data source and view input becomes an action that is folded into the view state
+        // Every data source and view input becomes an action that is folded into the state
+        val reducer = StateReducerAdapter(viewModel)
         disposables.add(
             Observable.merge(
-                listOf(
-                    examStore.examMetadataUpdates.map { StudyTabAction.ExamMetadataUpdated(it) },
-                    userStore.userExamMetadataUpdates.map { StudyTabAction.UserExamMetadataUpdated(it) },
-                    userStore.allQuestionsUpdates.map { StudyTabAction.QuestionsUpdated(it) },
-                    viewModel.settingsStore.settingsUpdates.map { StudyTabAction.SettingsUpdated(it) },
-                    userStore.quizUpdates.map { StudyTabAction.QuizzesUpdated(it) },
-                    userStore.levelUpUpdates.map { StudyTabAction.LevelUpUpdated(it) },
+                listOf<Observable<out UiAction>>(
+                    examStore.examMetadataStream.map(StudyRouteMapper.toExamMetadata),
+                    examStore.examMetadataStream.map(StudyRouteMapper.toExamMetadataFlag),
+                    userStore.premium.map(StudyRouteMapper.toBooleanValue),
+                    userStore.userExamMetadataStream.map(StudyRouteMapper.toUserExamMetadata),
+                    userStore.savedQuestionsStream.map(StudyRouteMapper.toQuestionList),
+                    userStore.currentUserStream.map(StudyRouteMapper.toUserLastStudied),
                     savedQuiz,
-                    calendarTabSelected.map { StudyTabAction.CalendarTabSelected(it) },
-                    rtuToggles.map { StudyTabAction.RtuModeToggled(it) },
-                    examStore.examMetadataUpdates.map { StudyTabAction.ExamChanged(it) },
-                    examStore.examMetadataUpdates.switchMap { viewModel.studyStatsActions(it) },
-                    userStore.subscriptionUpdates.map { StudyTabAction.SubscriptionsUpdated(it) },
-                    userStore.userUpdates.map { StudyTabAction.UserUpdated(it) }
+                    calendarToggle.allStudyingTab.clicks().map { StudyRouteMapper.toQuizSelection(StudyFilter.ALL_STUDYING) },
+                    calendarToggle.qotdTab.clicks().map { StudyRouteMapper.toQuizSelection(StudyFilter.QOTD) },
+                    examSettings.toggleButton.checkedChanges().map(StudyRouteMapper.toBooleanFlag),
+                    examStore.examMetadataStream.switchMap { LevelUpHandler(viewModel, 2).apply(it) as Observable<SetIsLevelUpEnabled> },
+                    Observable.combineLatest(userStore.savedQuestionsStream, userStore.premium, ReminderHandler(viewModel, 0))
                 )
             )
-                .scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
-                .distinctUntilChanged()
-                .subscribe { viewModel.setState(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .withLatestFrom(viewModel.states, reducer)
+                .subscribe(reducer)
         )
 
         disposables.add(
-            viewModel.states
+            viewModel.viewStates
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { view.render(it) }
+                .subscribe(SwitchingCallbackHandler(9, view))
         )
 
         val quizDeepLinkTypes = arrayOf(
@@ -236,15 +193,15 @@ class StudyTabPresenter(
         // effect.
         disposables.add(
             deepLinkSource.deepLinks(quizDeepLinkTypes, true)
-                .mapOptional { QuizCard.fromDeepLink(it) }
-                .map { viewModel.effectForQuizCard(it) }
+                .mapOptional(StudyRouteMapper.parseDeepLink)
+                .map { viewModel.onModeSelected(it, true) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleEffect(it, viewModel) }
         )
 
         disposables.add(
             deepLinkSource.deepLinks(arrayOf(DeepLinkType.ASSIGNMENT), false)
-                .map { viewModel.effectForAssignmentDeepLink(it) }
+                .map { viewModel.onModeSelected(QuizMode.ASSIGNMENT, true) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleEffect(it, viewModel) }
         )
@@ -252,18 +209,18 @@ class StudyTabPresenter(
         disposables.add(
             Observable.merge(
                 listOf(
-                    c_2.i(view.binding!!.qotdButton).map { QuizCard.QOTD },
-                    c_2.i(view.binding!!.quick10Button).map { QuizCard.QUICK_10 },
-                    c_2.i(view.binding!!.timedQuizButton).map { QuizCard.TIMED },
-                    c_2.i(view.binding!!.missedQuestionsButton).map { QuizCard.MISSED_QUESTIONS },
-                    c_2.i(view.binding!!.weakestSubjectButton).map { QuizCard.WEAKEST_SUBJECT },
-                    c_2.i(view.binding!!.buildYourOwnButton).map { QuizCard.BUILD_YOUR_OWN },
-                    c_2.i(view.binding!!.draleLorButton).map { QuizCard.MOCK_EXAM },
-                    c_2.i(view.binding!!.levelUpButton).map { QuizCard.LEVEL_UP },
-                    view.assignmentClicks.map { QuizCard.ASSIGNMENT }
+                    binding.fifthCard!!.clicks().map { QuizMode.QOTD },
+                    binding.sixthCard!!.clicks().map { QuizMode.QUICK_10 },
+                    binding.seventhCard.clicks().map { QuizMode.TIMED },
+                    binding.fourthCard!!.clicks().map { QuizMode.MISSED_QUESTIONS },
+                    binding.eighthCard.clicks().map { QuizMode.WEAKEST_SUBJECT },
+                    binding.firstCard.clicks().map { QuizMode.BUILD_YOUR_OWN },
+                    binding.secondCard.clicks().map { QuizMode.MOCK_EXAM },
+                    binding.thirdCard.clicks().map { QuizMode.LEVEL_UP },
+                    view.assignmentClicks.map { QuizMode.ASSIGNMENT }
                 )
             )
-                .map { viewModel.effectForQuizCard(it) }
+                .map { viewModel.onModeSelected(it, false) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleEffect(it, viewModel) }
         )
@@ -271,59 +228,68 @@ class StudyTabPresenter(
         // Upgrade requests from deep links, the tab button and the quiz config sheet all open the
         // same plan picker, differing only in their source.
         val upgradeDeepLinks = deepLinkSource.deepLinks(arrayOf(DeepLinkType.UPGRADE), true)
-            .map { UpgradeSource.DEEP_LINK }
-        val upgradeButtonClicks = c_2.i(view.binding!!.upgradeButton).map { UpgradeSource.STUDY_TAB }
+            .map(StudyRouteMapper.toNotification)
+        val upgradeButtonClicks = binding.materialCard.clicks().map(StudyRouteMapper.toStudy)
         disposables.add(
-            Observable.merge(upgradeDeepLinks, upgradeButtonClicks, ralroTecBottomSheetUtil.upgradeClicks)
+            Observable.merge(upgradeDeepLinks, upgradeButtonClicks, ralroTecBottomSheetUtil.showSignal)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { choosePlanSheetUtil.show(viewModel.upgradeParams(it)) }
+                .subscribe(QuizSelectConsumer(viewModel, this))
         )
 
         disposables.add(
-            ralroTecBottomSheetUtil.startClicks
-                .map { viewModel.effectForRalroTec(it) }
+            ralroTecBottomSheetUtil.dismissSignal
+                .map(QuizParamsMapper(viewModel, 0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handleEffect(it, viewModel) }
+                .subscribe { navigateToTakeQuiz(it as TakeQuizParams, viewModel) }
         )
 
-        // The IDs passed to click must match the button IDs given to the out-of-free dialog below.
+        // The IDs passed to buttonClicks must match the button IDs given to the out-of-free dialog
+        // below: the first opens the trial picker, the second goes on with the chosen quiz.
         disposables.add(
-            simpleDialogUtil.click(2131362699)
+            simpleDialogUtil.buttonClicks(2131362699)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigator.openTrialPicker() }
         )
         disposables.add(
-            simpleDialogUtil.click(2131362698)
-                .mapOptional { viewModel.outOfQuestionsUpgradeParams() }
+            simpleDialogUtil.buttonClicks(2131362698)
+                .mapOptional { ReminderHandler(viewModel, 0).apply(it) as Optional<OutOfFreeQuestions> }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { choosePlanSheetUtil.show(it) }
+                .subscribe { handleEffect(it.quizSelection, viewModel) }
         )
-        // Positive and negative buttons of the upgrade dialog; these IDs match the ButtonConfigs
-        // built in handleEffect.
+        // Positive and negative buttons of the resume dialog; these IDs match the ButtonConfigs
+        // built in handleEffect: the saved quiz is resumed, or dropped for the chosen one.
         disposables.add(
-            simpleDialogUtil.click(2131362847)
-                .mapOptional { viewModel.upgradeDialogEffect(true) }
+            simpleDialogUtil.buttonClicks(2131362847)
+                .mapOptional { QuizParamsMapper(viewModel, 1).apply(it) as Optional<ResumeQuiz> }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handleEffect(it, viewModel) }
+                .subscribe { navigateToTakeQuiz(it.toResume, viewModel) }
         )
         disposables.add(
-            simpleDialogUtil.click(2131362848)
-                .mapOptional { viewModel.upgradeDialogEffect(false) }
+            simpleDialogUtil.buttonClicks(2131362848)
+                .mapOptional { QuizParamsMapper(viewModel, 1).apply(it) as Optional<ResumeQuiz> }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handleEffect(it, viewModel) }
+                .subscribe {
+                    clearActiveQuiz(viewModel)
+                    handleEffect(it.quizSelection, viewModel)
+                }
         )
         return disposables
     }
 
+    /** Deletes the saved in-progress quiz, so the tab no longer offers to resume it. */
+    fun clearActiveQuiz(viewModel: HomeViewModel) {
+        viewModel.datastore.fileStorage.context.deleteFile("InProgressQuiz" + ".json")
+        viewModel.setState(viewModel.currentState().copy(savedQuiz = null))
+    }
+
     fun navigateToTakeQuiz(params: TakeQuizParams, viewModel: HomeViewModel) {
-        // The active quiz is cleared and pendingQuiz reset before navigating, so returning to the
-        // tab does not offer to resume the replaced quiz.
-        viewModel.userStore.clearActiveQuiz()
-        viewModel.setState(viewModel.currentState().copy(pendingQuiz = null))
+        // The active quiz is cleared and the saved quiz reset before navigating, so returning to
+        // the tab does not offer to resume the replaced quiz.
+        clearActiveQuiz(viewModel)
         navigator.showTakeQuiz(params)
     }
 
-    fun handleEffect(effect: Effect, viewModel: HomeViewModel) {
+    fun handleEffect(effect: Mode, viewModel: HomeViewModel) {
         // Any open config sheet or plan dialog is closed first so that a new effect never stacks
         // on top of an older sheet.
         ralroTecBottomSheetUtil.run {
@@ -334,35 +300,36 @@ class StudyTabPresenter(
         // example when a deep link arrives in the background.
         choosePlanSheetUtil.currentDialog?.dismissAllowingStateLoss()
         when (effect) {
-            is TakeQotd ->
+            is QotD ->
                 navigateToTakeQuiz(effect.params, viewModel)
-            is TakeQuick10 ->
+            is Quick10 ->
                 navigateToTakeQuiz(effect.params, viewModel)
-            is ShowTimedConfig ->
-                ralroTecBottomSheetUtil.showConfig(TimedRalroTecParams)
-            is ShowRalroTec ->
+            is Timed ->
+                ralroTecBottomSheetUtil.showConfig(TimedRalroTecParams.instance)
+            is PremiumQuiz ->
                 ralroTecBottomSheetUtil.showConfig(effect.params)
-            is ShowUpgradeDialog -> {
+            is ResumeQuiz -> {
                 // The dialog compares the quiz already in progress with the one requested, to
                 // choose between "continue same mode" and "switch mode" wording.
-                val currentMode = effect.user.currentQuiz.mode
-                val requestedMode = when (val requested = effect.requestedEffect) {
-                    is ShowAssignmentConfig -> QuizMode.ASSIGNMENT
-                    is TakeQotd -> QuizMode.QOTD
-                    is TakeQuick10 -> QuizMode.QUICK_10
-                    is ShowTimedConfig -> QuizMode.TIMED
-                    is ShowRalroTec -> when (val params = requested.params) {
-                        TimedRalroTecParams -> QuizMode.TIMED
-                        MissedQuestionsRalroTecParams -> QuizMode.MISSED_QUESTIONS
-                        WeakestSubjectRalroTecParams -> QuizMode.WEAKEST_SUBJECT
-                        ByoRalroTecParams -> QuizMode.BUILD_YOUR_OWN
-                        DraleLorOnboardingParams -> QuizMode.MOCK_EXAM
+                val currentMode = effect.toResume.quiz.mode
+                val requestedMode = when (val requested = effect.quizSelection) {
+                    is Assignments -> QuizMode.ASSIGNMENT
+                    is QotD -> QuizMode.QOTD
+                    is Quick10 -> QuizMode.QUICK_10
+                    is Timed -> QuizMode.TIMED
+                    is PremiumQuiz -> when (val params = requested.params) {
+                        TimedRalroTecParams.instance -> QuizMode.TIMED
+                        MissedQuestionsRalroTecParams.instance -> QuizMode.MISSED_QUESTIONS
+                        WeakestSubjectRalroTecParams.instance -> QuizMode.WEAKEST_SUBJECT
+                        ByoRalroTecParams.instance -> QuizMode.BUILD_YOUR_OWN
+                        DraleLorOnboardingParams.instance -> QuizMode.MOCK_EXAM
                         is LevelUpConfigParams -> QuizMode.LEVEL_UP
                         is AssignmentsConfigParams -> QuizMode.ASSIGNMENT
+                        else -> QuizMode.UNKNOWN
                     }
                     else -> QuizMode.UNKNOWN
                 }
-                val modeName = resources.getString(currentMode.modeNameRes)
+                val modeName = resources.getString(currentMode.titleRes)
                 val isSameMode = currentMode == requestedMode
 
                 val titleText = resources.getString(
@@ -396,14 +363,9 @@ class StudyTabPresenter(
                     SimpleDialogFragment.ButtonConfig(2131362848, null, 2132083121, 2131099782, negativeLabel)
                 )
 
-                simpleDialogUtil.showTextDialog(
-                    titleText = titleText,
-                    message = message,
-                    buttonConfigs = buttonConfigs,
-                    cancelable = true
-                )
+                simpleDialogUtil.showDialog(null, message, buttonConfigs, true, titleText)
             }
-            is ShowOutOfFreeAlertDialog -> {
+            is OutOfFreeQuestions -> {
                 // Unlike the upgrade dialog, this one uses a message resource ID rather than
                 // formatted text.
                 val titleText = resources.getString(2132018341)
@@ -413,18 +375,12 @@ class StudyTabPresenter(
                     SimpleDialogFragment.ButtonConfig(2131362698, 2132018342, 2132083121, 2131099782)
                 )
 
-                simpleDialogUtil.showDialog(
-                    messageId = 2132018343,
-                    titleText = titleText,
-                    buttonConfigs = buttonConfigs,
-                    cancelable = true
-                )
+                simpleDialogUtil.showDialog(null, resources.getString(2132018343), buttonConfigs, true, titleText)
             }
-            is ShowAssignmentConfig ->
+            is Assignments ->
                 ralroTecBottomSheetUtil.showConfig(effect.params)
-            // The exhaustive suffix forces the when to be used as an expression, so adding an
-            // Effect subtype without a branch fails to compile.
-            NoOp -> Unit
-        }.exhaustive
+            // NoneAction: the tap leads nowhere.
+            else -> Unit
+        }
     }
 }

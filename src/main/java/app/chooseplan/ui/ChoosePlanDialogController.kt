@@ -15,7 +15,7 @@ import com.cyriro.android.chooseplan.common.ChoosePlanParams
 /**
  * Shows at most one choose plan dialog at a time through the given fragment manager.
  */
-internal class ChoosePlanDialogController(
+class ChoosePlanDialogController(
     private val fragmentManager: FragmentManager,
     private val billingClientWrapper: BillingClientWrapper,
     private val simpleDialogUtil: SimpleDialogUtil,
