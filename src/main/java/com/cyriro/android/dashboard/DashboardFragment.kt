@@ -1,6 +1,6 @@
 package com.cyriro.android.dashboard
 
-import com.google.android.gms.internal.measurement.FragmentHelper
+import com.google.android.gms.internal.measurement.Z1_2
 import app.ui.binding.TabPagerBinding
 
 import android.view.LayoutInflater
@@ -73,7 +73,7 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
     }
 
     override fun bindViews() {
-        FragmentHelper.prepare(this)
+        Z1_2.z(this)
 
         // The adapter is tied to the view lifecycle rather than the fragment's, so its pages
         // follow the view.
