@@ -14,7 +14,7 @@ import com.cyriro.android.settings.apppreferences.AppPreferencesFragment
 
 class SettingsBinder(
         val view: AppPreferencesFragment,
-        val navigator: Analytics,
+        val navigator: results.ResultListener,
         val snackbarUtil: SnackbarUtil
 ) : Presenter<SettingsViewModel>() {
 

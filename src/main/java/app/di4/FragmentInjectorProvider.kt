@@ -86,7 +86,7 @@ import login.LoginListener as LoginView
 import onboarding.Navigator
 import onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingPresenter
-import preferences.AppPreferencesPresenter
+import settings.SettingsBinder as AppPreferencesPresenter
 import results.ResultListener as AppPreferencesView
 import quiz.ConfigureWeakestSubjectQuizFragment
 import quiz.ConfigureWeakestSubjectQuizPresenter

@@ -69,6 +69,19 @@ public abstract class HiltFragmentBase<VM extends ViewModel, VB extends ViewBind
     }
   }
 
+    /** The component manager, created on first use (generatedComponent() shares it). */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {

@@ -2,8 +2,8 @@ package app.ralsaro
 
 import android.view.MenuItem
 import com.cyriro.android.R
-import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * One class serves as several mappers, picked by kind; each kind casts its input to a fixed type,

@@ -30,6 +30,6 @@ data class StudyReminderRow(
     /**
      * Shared by every row, one instance of QuizResultsDiffCallback created with the argument 3.
      */
-    val ROW_CONFIG = quiz.results.QuizResultsDiffCallback(3)
+    internal val ROW_CONFIG = quiz.results.QuizResultsDiffCallback<StudyReminderRow>(3)
   }
 }

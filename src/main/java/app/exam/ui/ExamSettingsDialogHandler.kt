@@ -1,6 +1,6 @@
 package app.exam.ui
 
-import bc.e_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.launch.LaunchActivity
@@ -20,30 +20,30 @@ internal class ExamSettingsDialogHandler(
             // Ask for confirmation before resetting progress
             0 -> owner
                 .simpleDialogUtil
-                .show(
-                    title = R.string.view_reset_progress_confirmation_title,
-                    message = owner.resources.getString(R.string.view_reset_progress_confirmation),
-                    buttonConfigurations = arrayOf(
+                .showDialog(
+                    R.string.view_reset_progress_confirmation_title,
+                    owner.resources.getString(R.string.view_reset_progress_confirmation),
+                    arrayOf(
                         SimpleDialogFragment.ButtonConfig(
-                            tag = 2131362261,
+                            id = 2131362261,
                             text = R.string.resources_strings_cancel,
                             style = 2132083110,
                             textColor = R.color.white_87
                         ),
                         SimpleDialogFragment.ButtonConfig(
-                            tag = 2131362260,
+                            id = 2131362260,
                             text = R.string.view_reset_progress,
                             style = R.style.Widget_AppTheme_Button_TextButton_Error,
                             textColor = R.color.md_red_400
                         )
                     ),
-                    isCancelable = true
+                    true
                 )
 
             else -> {
-                (owner.activity as LaunchActivity)
+                (owner.view.requireActivity() as LaunchActivity)
                     .navController
-                    .q()
+                    .navigateUp()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.exam.ui
 
-import bc.e_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 import com.google.android.gms.internal.measurement.B1_2
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
@@ -41,26 +41,26 @@ internal class ExamSettingsEffectHandler(
                     is ShowExamDateErrorAlert -> {
                         // The single button's tag must match what the dialog result listener
                         // checks to dismiss the dialog.
-                        owner.simpleDialogUtil.show(
-                            title = R.string.edit_exam_date_failure_title,
-                            message = effect.message,
-                            buttonConfigurations = arrayOf(SimpleDialogFragment.ButtonConfig(
+                        owner.simpleDialogUtil.showDialog(
+                            R.string.edit_exam_date_failure_title,
+                            effect.message,
+                            arrayOf(SimpleDialogFragment.ButtonConfig(
                                 id = 2131362969,
                                 text = R.string.action_ok,
                                 style = R.style.Widget_AppTheme_Button_TextButton,
                                 textColor = R.color.black_54
                             )),
-                            isCancelable = true
+                            true
                         )
                     }
 
                     is ShowResetProgressErrorAlert -> {
                         // Two buttons with distinct tags; the second tag is the one that triggers
                         // a retry when clicked.
-                        owner.simpleDialogUtil.show(
-                            title = R.string.view_reset_progress_failed,
-                            message = effect.message,
-                            buttonConfigurations = arrayOf(
+                        owner.simpleDialogUtil.showDialog(
+                            R.string.view_reset_progress_failed,
+                            effect.message,
+                            arrayOf(
                                 SimpleDialogFragment.ButtonConfig(
                                     id = 2131362969,
                                     text = R.string.action_ok,
@@ -74,12 +74,12 @@ internal class ExamSettingsEffectHandler(
                                     textColor = R.color.md_red_400
                                 )
                             ),
-                            isCancelable = true
+                            true
                         )
                     }
 
                     is ShowSuccessSnackbar -> {
-                        owner.snackbarUtil.show(message = effect.messageRes)
+                        owner.snackbarUtil.showMessage(effect.messageRes)
                     }
 
                     else -> Unit

@@ -5,7 +5,7 @@ import com.cyriro.android.review.filtersheet.FilterSheetLauncher
 
 class FilterParamsConsumer(
   val filterSheet: FilterSheetLauncher
-) : bc.e_2<FilterBottomSheetFragment.Params> {
+) : io.reactivex.rxjava3.functions.Consumer<FilterBottomSheetFragment.Params> {
   /**
    * Opens the filter sheet with the parameters built by FilterParamsMapper.
    */

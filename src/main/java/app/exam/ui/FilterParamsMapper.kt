@@ -4,12 +4,12 @@ import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 
 class FilterParamsMapper(
   val viewModel: ExamSettingsViewModel
-) : bc.g_2<zc.A_2, FilterBottomSheetFragment.Params> {
+) : io.reactivex.rxjava3.functions.Function<Unit, FilterBottomSheetFragment.Params> {
   /**
    * Maps the click on the app bar to the parameters the filter sheet opens with, built from the
    * current view model state at click time.
    */
-  override fun apply(t: zc.A_2): FilterBottomSheetFragment.Params {
+  override fun apply(t: Unit): FilterBottomSheetFragment.Params {
     val state = viewModel.currentState() as ExamSettingsState
     val questions = state.availableQuestions.values
     // Subjects of the available questions, without the ones the user disabled

@@ -78,6 +78,19 @@ public abstract class HiltSettingsFragment<VM extends ViewModel, VB extends View
         }
     }
 
+    /** The component manager, created on first use (generatedComponent() shares it). */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.generatedComponentManager;
+    }
+
     /**
      * Lazily creates the component manager with double-checked locking so concurrent callers share
      * one instance.

@@ -80,6 +80,19 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Vi
 
     public final Object componentLock = new Object();
 
+    /** The component manager, created on first use (generatedComponent() shares it). */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
     /** Calculates the component this can access if needed */
     @Override
     public final Object generatedComponent() {

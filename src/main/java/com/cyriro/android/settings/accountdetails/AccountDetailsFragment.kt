@@ -3,11 +3,9 @@ package com.cyriro.android.settings.accountdetails
 import app.ui.binding.FormAlertBinding
 import account.details.AccountDetailsPresenter
 import account.details.AccountDetailsViewModel
-import K9.BaseViewModelFragment
+import account.details.BaseViewModelFragment
 import account.details.OnBackPressedHandler
-import L0.BasePresenter
-import app.util3.ViewFinder
-import Q3.LayoutBinding
+import views.ViewFinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,8 +18,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.widget.PPAlertBox
 import com.cyriro.android.widget.PPTextField
-import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
-import s9.TextInputFilter
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
+import inputfilter.LetterToLowerCaseFilter as TextInputFilter
 
 /**
  * Account details form; a back press goes through backCallback, which stays registered only while
@@ -29,22 +27,20 @@ import s9.TextInputFilter
  */
 class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, FormAlertBinding>() {
     lateinit var presenter: AccountDetailsPresenter
-    val themeResId = 2132083243
+    override val themeResId: Int = 2132083243
     /**
      * Back handling is on from the start.
      */
     var backEnabled = true
-    val disposables = ActionSubject()
+    val disposables: ActionSubject<Unit> = ActionSubject.create()
     val backCallback = OnBackPressedHandler(0, this)
-
-    override fun themeRes(): Int? = themeResId
 
     /**
      * All fifteen views are required, and they are looked up in a fixed order. On the first one
      * that is missing, the inflate stops and reports that view's resource name, so a layout change
      * that drops or renames a view fails here at once rather than later in use.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormAlertBinding {
         val view = inflater.inflate(2131558472, container, false)
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = 2131361846
@@ -124,18 +120,18 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun applyBottomInset(bottomInset: Int) {
+    override fun onTabSelected(bottomInset: Int) {
         // Bottom inset goes on the root padding so the form's bottom views are not hidden under
         // the system bars or keyboard.
-        binding!!.root.updatePadding(bottom = bottomInset)
+        binding.root.updatePadding(bottom = bottomInset)
     }
 
     override fun applyInsets(insets: Insets) {
         // Top inset goes on the app bar, which keeps the toolbar below the status bar.
-        binding!!.appBar.updatePadding(top = insets.top)
+        binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 
@@ -144,10 +140,10 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         // Adds TextInputFilter after any filters already set on the field instead of replacing
         // them.
-        binding!!.firstField.filters = binding!!.firstField.filters + TextInputFilter()
+        binding.firstField.filters = binding.firstField.filters + TextInputFilter()
     }
 
-    override fun providePresenter(): BasePresenter = presenter
+    override val controller get() = presenter
 
-    override fun stateClass(): Class<AccountDetailsViewModel> = AccountDetailsViewModel::class.java
+    override val viewModelClass get() = AccountDetailsViewModel::class.java
 }

@@ -17,31 +17,33 @@ class AppPreferencesFragment :
         RadioGroupBinding
     >() {
 
-    override val modelClass: Class<SettingsViewModel>
+    override val viewModelClass: Class<SettingsViewModel>
         get() = SettingsViewModel::class.java
 
     @Inject
-    override lateinit var presenter: SettingsBinder
+    lateinit var presenter: SettingsBinder
+
+    override val controller get() = presenter
 
     override val themeResId: Int = 2132083243
 
-    private val actionSubject = ActionSubject()
+    val scrollHelper: ActionSubject<Unit> = ActionSubject.create()
 
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): RadioGroupBinding =
         RadioGroupBinding.inflate(inflater, container, false)
 
-    override fun applyBottomPadding(bottom: Int) {
+    override fun onTabSelected(bottom: Int) {
         binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, bottom)
     }
 
-    override fun applyTopInset(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         binding.appBar.setPadding(binding.appBar.paddingLeft, insets.top, binding.appBar.paddingRight, binding.appBar.paddingBottom)
     }
 
-    override fun registerBackCallback() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
         requireActivity().onBackPressedDispatcher.addCallback(

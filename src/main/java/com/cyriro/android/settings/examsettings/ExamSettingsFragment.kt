@@ -14,30 +14,32 @@ import javax.inject.Inject
 class ExamSettingsFragment : HiltSettingsFragment<ExamSettingsViewModel, ProgressDetailBinding>() {
 
     override val themeResId: Int = 2132083243
-    private var enabled = true
-    private val scrollHelper = ActionSubject()
+    var enabled = true
+    val scrollHelper: ActionSubject<Unit> = ActionSubject.create()
 
     @Inject
-    override lateinit var presenter: ExamSettingsBinder
+    lateinit var presenter: ExamSettingsBinder
 
-    override val modelClass: Class<ExamSettingsViewModel>
+    override val controller get() = presenter
+
+    override val viewModelClass: Class<ExamSettingsViewModel>
         get() = ExamSettingsViewModel::class.java
 
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): ProgressDetailBinding =
         ProgressDetailBinding.inflate(inflater, container, false)
 
-    override fun applyBottomPadding(bottom: Int) {
+    override fun onTabSelected(bottom: Int) {
         binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, bottom)
     }
 
-    override fun applyTopInset(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         binding.appBar.setPadding(binding.appBar.paddingLeft, insets.top, binding.appBar.paddingRight, binding.appBar.paddingBottom)
     }
 
-    override fun registerBackCallback() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
         requireActivity().onBackPressedDispatcher.addCallback(

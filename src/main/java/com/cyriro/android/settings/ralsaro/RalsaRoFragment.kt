@@ -6,21 +6,21 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
-import androidx.fragment.app.g0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ralsaro.StudyReminderAdapter
 import app.ralsaro.RalsaRoPresenter
 import app.ralsaro.RalsaRoViewModelBinder
 import app.ralsaro.HiltFragmentBase as ViewModelFragment
 import app.ui.binding.ToolbarListBinding
-import app.common.list.DividerItemDecoration
+import decoration.DividerItemDecoration
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
-import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import javax.inject.Inject
 
 class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>() {
 
-    val themeResId: Int = R.style.Theme_CyriRo
+    override val themeResId: Int = R.style.Theme_CyriRo
 
     @Inject
     lateinit var presenter: RalsaRoViewModelBinder
@@ -32,23 +32,19 @@ class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>(
 
     var showOnLaunch: Boolean = true
 
-    override fun themeResource(): Int? {
-        return themeResId
-    }
-
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding {
         return ToolbarListBinding.inflate(inflater, container, false)
     }
 
-    override fun onBottomInset(bottom: Int) {
+    override fun onTabSelected(bottom: Int) {
         binding.root.updatePadding(bottom = bottom)
     }
 
-    override fun onApplyInsets(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 
@@ -58,7 +54,7 @@ class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>(
 
         // Result is ignored; unregister runs in onDestroyView, so a new launcher is made for each
         // view.
-        requestPermissionLauncher = registerForActivityResult(g0_2(2)) { }
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
         binding.recyclerView.apply {
             adapter = this@RalsaRoFragment.adapter
@@ -84,15 +80,11 @@ class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>(
         }
     }
 
-    val disposables = ActionSubject()
+    val disposables: ActionSubject<Unit> = ActionSubject.create()
 
-    override fun createPresenter(): RalsaRoViewModelBinder {
-        return presenter
-    }
+    override val controller get() = presenter
 
-    override fun viewModelClass(): Class<RalsaRoPresenter> {
-        return RalsaRoPresenter::class.java
-    }
+    override val viewModelClass get() = RalsaRoPresenter::class.java
 
     override fun onDestroyView() {
         requestPermissionLauncher.unregister()
