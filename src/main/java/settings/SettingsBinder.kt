@@ -1,16 +1,18 @@
 package settings
 
-import app.dispatch2.ActionDispatcher
-import app.common.DoneHandler
-import app.consumer.StateConsumer
-import app.lambda.EventHandler
-import app.lambda.StateCombiner
-import app.navigation.NavigationHandler
+import androidx.core.content.edit
+import androidx.core.view.isVisible
+import app.common.NightModeUtil
 import app.common.SnackbarUtil
-import app.common.ViewEventStream
 import app.presenter.Presenter
-import app.ui.rx.ViewEventObservable
 import com.cyriro.android.settings.apppreferences.AppPreferencesFragment
+import com.jakewharton.rxbinding4.appcompat.itemClicks
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.widget.checkedChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SettingsBinder(
         val view: AppPreferencesFragment,
@@ -18,57 +20,83 @@ class SettingsBinder(
         val snackbarUtil: SnackbarUtil
 ) : Presenter<SettingsViewModel>() {
 
-    override fun bindViewModel(viewModel: SettingsViewModel): Zb.a_2 {
-        val disposables = Zb.a_2(0)
-        val showAnswersStream = ViewEventStream(1, ViewEventObservable(4, view.binding!!.showAnswersRadioGroup))
-                .j(SettingsMapper.showAnswersMapper)
-        val submitAnswersStream = ViewEventStream(1, ViewEventObservable(4, view.binding!!.submitAnswersRadioGroup))
-                .j(SettingsMapper.submitAnswersMapper)
-        val subjectOrderStream = ViewEventStream(1, ViewEventObservable(4, view.binding!!.subjectOrderRadioGroup))
-                .j(SettingsMapper.subjectOrderMapper)
-        val displayPreferenceStream = ViewEventStream(1, ViewEventObservable(4, view.binding!!.displayPreferenceRadioGroup))
-                .j(SettingsMapper.displayPreferenceMapper)
-        val actions = Yb.e_2.m(
-                showAnswersStream.j(SettingsMapper.setShowAnswersAction),
-                submitAnswersStream.j(SettingsMapper.setSubmitAnswersAction),
-                subjectOrderStream.j(SettingsMapper.setSubjectOrderAction),
-                jc.o_2(displayPreferenceStream, ActionDispatcher(25, viewModel.deviceThemeUtil), dc.b_2.d, dc.b_2.c)
-                        .j(SettingsMapper.setDisplayPreferenceAction)
+    /**
+     * Radio group ids follow the layout's groups: A display preference, B show answers, C subject
+     * order, D submit answers.
+     */
+    override fun createDisposables(viewModel: SettingsViewModel): Disposable {
+        val disposables = CompositeDisposable()
+        val binding = view.binding
+        val showAnswersStream = binding.groupB.checkedChanges().skipInitialValue().map(SettingsMapper.showAnswersMapper)
+        val submitAnswersStream = binding.groupD.checkedChanges().skipInitialValue().map(SettingsMapper.submitAnswersMapper)
+        val subjectOrderStream = binding.groupC.checkedChanges().skipInitialValue().map(SettingsMapper.subjectOrderMapper)
+        // The display preference applies at once, before it is saved.
+        val displayPreferenceStream = binding.groupA.checkedChanges().skipInitialValue()
+                .map(SettingsMapper.displayPreferenceMapper)
+                .doOnNext { NightModeUtil.setDefaultNightMode(it as app.model.DisplayMode) }
+        val actions = Observable.merge(
+                showAnswersStream.map(SettingsMapper.setShowAnswersAction),
+                submitAnswersStream.map(SettingsMapper.setSubmitAnswersAction),
+                subjectOrderStream.map(SettingsMapper.setSubjectOrderAction),
+                displayPreferenceStream.map(SettingsMapper.setDisplayPreferenceAction)
         )
-                .v(viewModel.subject, StateCombiner(17, viewModel))
-        val actionObserver = fc.f_2(StateConsumer(23, viewModel))
-        try {
-            actions.r(jc.l(actionObserver, dc.b_2.a, dc.b_2.f))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposables.a(actionObserver)
+        disposables.add(actions.subscribe { viewModel.setState(reduce(viewModel.currentState(), it as SettingsAction)) })
 
-        val initialState = viewModel.stateStream.d(Xb.c_2.a())
-        val initialStateObserver = fc.d_2(ActionDispatcher(24, view), dc.b_2.e, 0)
-        initialState.g(initialStateObserver)
-        disposables.a(initialStateObserver)
+        // The stored choices are checked once, when the screen opens.
+        disposables.add(
+                viewModel.stateStream.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    val ids = it as RadioButtonIds
+                    binding.groupA.check(ids.displayPreferenceId)
+                    binding.groupB.check(ids.showAnswersId)
+                    binding.groupC.check(ids.subjectOrderId)
+                    binding.groupD.check(ids.submitAnswersId)
+                }
+        )
 
-        val events = viewModel.effects.n(Xb.c_2.a())
-        val eventObserver = fc.f_2(EventHandler(23, view))
-        events.r(eventObserver)
-        disposables.a(eventObserver)
+        disposables.add(
+                viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    binding.groupD.isVisible = it.submitAnswersIsVisible
+                    binding.toolbar.menu.findItem(com.cyriro.android.R.id.done)?.isEnabled = it.hasChanges
+                }
+        )
 
-        val navigationEvents = Yb.e_2.k(com.bumptech.glide.d_2.r(view.binding!!.toolbar), view.scrollHelper)
-                .n(Xb.c_2.a())
-        val navigationObserver = fc.f_2(NavigationHandler(10, viewModel, this))
-        navigationEvents.r(navigationObserver)
-        disposables.a(navigationObserver)
+        disposables.add(
+                Observable.merge(binding.toolbar.navigationClicks(), view.scrollHelper)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { view.parentFragmentManager.popBackStack() }
+        )
 
-        val doneClicks = ViewEventStream(2, view.binding!!.toolbar)
-                .f(SettingsMapper.stateToRadioIds)
-                .j(SettingsMapper.menuItemAction)
-                .n(Xb.c_2.a())
-        val doneObserver = fc.f_2(DoneHandler(8, viewModel, this, false))
-        doneClicks.r(doneObserver)
-        disposables.a(doneObserver)
+        // Done stores the choices and leaves the screen.
+        disposables.add(
+                binding.toolbar.itemClicks()
+                        .filter(SettingsMapper.stateToRadioIds)
+                        .map(SettingsMapper.menuItemAction)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
+                            save(viewModel)
+                            view.parentFragmentManager.popBackStack()
+                        }
+        )
         return disposables
+    }
+
+    /** The state with one choice replaced. */
+    fun reduce(state: SettingsState, action: SettingsAction): SettingsState = when (action) {
+        is SetShowAnswersMode -> state.copy(showAnswersMode = action.mode)
+        is SetSubmitAnswersMode -> state.copy(submitAnswersMode = action.mode)
+        is SetSubjectOrder -> state.copy(subjectOrder = action.subjectOrder)
+        is SetDisplayPreference -> state.copy(displayPreference = action.displayPreference)
+        else -> state
+    }
+
+    /** Stores the choices under the keys PreferenceStore reads them from. */
+    fun save(viewModel: SettingsViewModel) {
+        val state = viewModel.currentState()
+        viewModel.appPreferences.prefs.edit {
+            putInt("ShowAnswersMode", state.showAnswersMode.ordinal)
+            putInt("SubmitAnswersMode", state.submitAnswersMode.ordinal)
+            putInt("SubjectOrder", state.subjectOrder.ordinal)
+            putInt("DisplayPreference", state.displayPreference.ordinal)
+        }
     }
 }

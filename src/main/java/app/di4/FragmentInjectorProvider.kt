@@ -28,8 +28,8 @@ import app.home.ActionMarker
 import app.home.QuizSelectFragment
 import app.home.StudyTabPresenter
 import actionmode.ActionSetMode
-import app.home.model.ActionSetQuizCount
-import app.home.model.ActionSetReview
+import app.home.model.SettingsFragment as ActionSetQuizCount
+import app.home.model.SettingsTabPresenter as ActionSetReview
 import app.home.model.SettingsTabListAdapter
 import app.license.LicenseCodeFragment
 import app.license.LicenseCodeSheetUtil

@@ -44,6 +44,7 @@ import e4.NotificationModel
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
+import app.home.model.SettingsTabEnvironment
 import account.details.AccountDetailsViewModel
 import app.homeitems.HomeItemMapper
 import app.homeitems.StudyCalendarFormatter
@@ -663,7 +664,7 @@ class SwitchingProvider(
                         // ResourceProvider with 1.
                         23 -> {
                                   SettingsTabReducer(
-                                      SectionBinding(
+                                      SettingsTabEnvironment(
                                           ReminderTimeFormatter(viewModelComponent.applicationComponent.resources.get()
                                               as Resources),
                                           ResourceProvider(viewModelComponent.applicationComponent.resources.get()

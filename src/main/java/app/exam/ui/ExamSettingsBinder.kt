@@ -2,19 +2,23 @@ package app.exam.ui
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
-import app.ui.binding.ProgressDetailBinding
-import base.Presenter
+import app.presenter.Presenter
 import com.cyriro.android.review.filtersheet.FilterSheetLauncher
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment
-import dispatch.DispatchConsumer
-import dispatch.DispatchHandler
 import app.license.LicenseCodeSheetUtil
-import switchexam.SwitchExamSheetUtil
+import exam.selection.SwitchExamSheetUtil
 import app.common.BrowserUtil
 import app.common.DatePickerController
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable as IterableSource
+import app.common.DatePickerParams
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.Optional
 
 class ExamSettingsBinder constructor(
   val view: ExamSettingsFragment,
@@ -33,147 +37,106 @@ class ExamSettingsBinder constructor(
    * Wires every view input and model stream; each observer is added to the returned container so
    * the caller can dispose all of them together.
    */
-  override fun bind(viewModel: ExamSettingsViewModel): Zb.a_2 {
-    val cd = Zb.a_2(0)
-    val clicks = simpleDialogUtil.clicks(2131362261)
-    val dateSubjectView = datePickerDialogUtil.dateSubjectView
+  override fun createDisposables(viewModel: ExamSettingsViewModel): Disposable {
+    val cd = CompositeDisposable()
     val selectedExamData = viewModel.selectedExamData
     val datastore = viewModel.datastore
+    val binding = view.binding
 
-    // Combines the exam metadata stream with the object id stream so the model refreshes when
-    // either changes.
-    val refreshModelStream = Yb.e_2.b(
-      selectedExamData.examMetadataStream,
-      datastore.objectIdStream,
-      ActionSetTheme.COMBINE_EXAM_METADATA
-    )
-
-    val availableExamsSource = datastore.availableExams
-      .j(ActionSetTheme.FROM_AVAILABLE_EXAMS)
-
-    val showDatePickerSource = datastore.currentDateTimeWrapper
-      .j(ActionSetTheme.FROM_CURRENT_DATE_TIME)
-
-    val showSwitchExamSheetSource = clicks.t(
-      ActionSetQuizCount(
-        viewModel
-      )
-    ).j(ActionSetTheme.FROM_SWITCH_EXAM)
-
-    val showInputCodeDialogSource = dateSubjectView.t(ExamSettingsMapper(viewModel, 1))
-      .j(ActionSetTheme.EXAM_DATE_RESULT)
-
-    val showFilterSheetSource = viewModel.examVersionUpdateSource.updates.j(
-      ActionSetTheme.FROM_EXAM_VERSION_UPDATE
-    )
-
-    val showOtherExamsDialogSource = Yb.e_2.b(
-      datastore.userSource,
-      selectedExamData.examMetadataStream,
-      ActionSetTheme.COMBINE_USER_METADATA
-    ).j(ActionSetTheme.FROM_USER_METADATA)
-
-    // All action sources are merged into one stream feeding the state reducer; the order of this
-    // list is the order the sources are subscribed in.
-    val actionStream = IterableSource(
-      10,
-      listOf<Yb.e_2>(
-        refreshModelStream,
-        availableExamsSource,
-        showDatePickerSource,
-        showSwitchExamSheetSource,
-        showInputCodeDialogSource,
-        showFilterSheetSource,
-        showOtherExamsDialogSource
-      )
-    )
-
-    val identity = dc.b_2.a
-    // Int.MAX_VALUE as concurrency lets every source stay subscribed at once instead of queueing
-    // behind one another.
-    val viewModelStream = actionStream.g(identity, Int.MAX_VALUE)
-      .v(
-        viewModel.initialState,
-        ExamSettingsTransformer(viewModel, 1)
-      )
-    val stateObserver = fc.f_2(
-      ActionSetQuizCount(
-        viewModel
-      )
-    )
-    // Any subscription failure other than a NullPointerException is rethrown wrapped in one
-    try {
-      // Subscription failures other than NullPointerException are rethrown wrapped, so callers
-      // only see that one exception type.
-      viewModelStream.r(jc.l(stateObserver, identity, dc.b_2.f))
-    } catch (e: NullPointerException) {
-      throw e
-    } catch (e: Throwable) {
-      throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+    // The exam metadata comes with the bundle it belongs to (none before the bundle is loaded).
+    val refreshModelStream: Observable<ExamEvent> = selectedExamData.examMetadataStream.mapOptional { metadata ->
+      Optional.ofNullable(datastore.appBundle?.let { SetExamMetadata(metadata, it) })
     }
-    // Added only after subscribing succeeded; if it throws, nothing is added to the container.
-    cd.a(stateObserver)
 
-    // State, effects and UI clicks are observed on the same scheduler from Xb.c_2.a(), keeping
-    // rendering off other threads.
-    val stateSource = viewModel.states.n(Xb.c_2.a())
-    val renderObserver = fc.f_2(ExamSettingsRenderer(view))
-    stateSource.r(renderObserver)
-    cd.a(renderObserver)
+    val availableQuestionsSource: Observable<ExamEvent> = datastore.examQuestionMapStream
+      .map { questions -> SetAvailableQuestions(questions.values.groupBy { it.subject }) }
 
-    val effectSource = viewModel.effects.n(Xb.c_2.a())
-    val effectObserver = fc.f_2(ExamSettingsEffectHandler(this, 1))
-    effectSource.r(effectObserver)
-    cd.a(effectObserver)
+    val userExamMetadataSource: Observable<ExamEvent> = datastore.userExamMetadataStream.map { SetUserExamMetadata(it) }
 
-    val toolbarSource = Yb.e_2.k(
-      com.bumptech.glide.d_2.r((view.binding!! as ProgressDetailBinding).toolbar),
-      view.scrollHelper
-    ).f(ExamSettingsRenderer(view))
-      .n(Xb.c_2.a())
-    val toolbarObserver = fc.f_2(ExamSettingsDialogHandler(this, 1))
-    toolbarSource.r(toolbarObserver)
-    cd.a(toolbarObserver)
+    // Reset from the confirmation dialog's reset button or the failure dialog's retry button.
+    val resetProgressSource: Observable<ExamEvent> = Observable.merge(
+      simpleDialogUtil.buttonClicks(2131362260),
+      simpleDialogUtil.buttonClicks(2131362259)
+    ).switchMap {
+      datastore.resetProgress().toObservable()
+        .map<SettingsAction> { LoadingState.ResetProgressSuccess }
+        .onErrorReturn { ExamSettingsTransformer(viewModel, 1).apply(it) as SettingsAction }
+        .startWithItem(LoadingState.Loading)
+        .map { SetLoadingState(it) }
+    }
 
-    val primaryButtonSource = com.bumptech.glide.c_2.i((view.binding!! as ProgressDetailBinding).primaryButton)
-      .j(ExamSettingsTransformer(viewModel, 0))
-      .n(Xb.c_2.a())
-    val primaryButtonObserver = fc.f_2(DispatchConsumer(21, datePickerDialogUtil))
-    primaryButtonSource.r(primaryButtonObserver)
-    cd.a(primaryButtonObserver)
+    // A picked date is saved as the exam date.
+    val examDateSource: Observable<ExamEvent> = datePickerDialogUtil.dateSubjectView
+      .switchMap { ExamSettingsMapper(viewModel, 1).apply(it.atStartOfDay()) as Observable<ExamEvent> }
 
-    val appBarSource = com.bumptech.glide.c_2.i((view.binding!! as ProgressDetailBinding).appBar)
-      .j(FilterParamsMapper(viewModel))
-      .n(Xb.c_2.a())
-    val appBarObserver = fc.f_2(FilterParamsConsumer(filterBottomSheetUtil))
-    appBarSource.r(appBarObserver)
-    cd.a(appBarObserver)
+    val newVersionSource: Observable<ExamEvent> = viewModel.examVersionUpdateSource.updates
+      .map { SetShowNewExamVersionPrompt(viewModel.examVersionUpdateSource.newerVersionAvailable()) }
 
-    val secondaryButtonSource = com.bumptech.glide.c_2.i((view.binding!! as ProgressDetailBinding).secondaryButton)
-      .n(Xb.c_2.a())
-    val secondaryButtonObserver = fc.f_2(ExamSettingsEffectHandler(this, 2))
-    secondaryButtonSource.r(secondaryButtonObserver)
-    cd.a(secondaryButtonObserver)
+    // All action sources are merged into one stream feeding the state reducer.
+    val actionStream = Observable.merge(
+      listOf(
+        refreshModelStream,
+        availableQuestionsSource,
+        userExamMetadataSource,
+        resetProgressSource,
+        examDateSource,
+        newVersionSource
+      )
+    )
 
-    val actionButtonSource = com.bumptech.glide.c_2.i((view.binding!! as ProgressDetailBinding).actionButton)
-      .j(ExamSettingsMapper(viewModel, 0))
-      .n(Xb.c_2.a())
-    val actionButtonObserver = fc.f_2(ExamSettingsEffectHandler(this, 0))
-    actionButtonSource.r(actionButtonObserver)
-    cd.a(actionButtonObserver)
+    val reducer = ExamSettingsTransformer(viewModel, 1)
+    cd.add(
+      actionStream.scan(viewModel.currentState() as ExamSettingsState) { state, action -> reducer.apply(action, state) }
+        .skip(1)
+        .subscribe { viewModel.setState(it) }
+    )
 
-    val footerButtonSource = com.bumptech.glide.c_2.i((view.binding!! as ProgressDetailBinding).footerButton)
-      .n(Xb.c_2.a())
-    val footerButtonObserver = fc.f_2(ExamSettingsDialogHandler(this, 0))
-    footerButtonSource.r(footerButtonObserver)
-    cd.a(footerButtonObserver)
+    // State, effects and UI clicks are observed on the main thread, keeping rendering off other
+    // threads.
+    cd.add(viewModel.viewStates.map { it as ExamSettingsViewState }.observeOn(AndroidSchedulers.mainThread()).subscribe(ExamSettingsRenderer(view)))
 
-    // This click source uses a different id from the switch-exam clicks created at the start of
-    // bind.
-    val dialogClicks = simpleDialogUtil.clicks(2131362259)
-    val dialogObserver = fc.f_2(DispatchHandler(28, this))
-    dialogClicks.r(dialogObserver)
-    cd.a(dialogObserver)
+    cd.add(viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe(ExamSettingsEffectHandler(this, 1)))
+
+    // Back (toolbar or back press) only while input is enabled.
+    cd.add(
+      Observable.merge(binding.toolbar.navigationClicks(), view.scrollHelper)
+        .filter { ExamSettingsRenderer(view).test(Unit) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { ExamSettingsDialogHandler(this, 1).accept(Unit) }
+    )
+
+    cd.add(
+      binding.primaryButton.clicks()
+        .map { ExamSettingsTransformer(viewModel, 0).apply(it) as DatePickerParams }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { datePickerDialogUtil.showDatePicker(it) }
+    )
+
+    cd.add(
+      binding.appBar.clicks()
+        .map(FilterParamsMapper(viewModel))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(FilterParamsConsumer(filterBottomSheetUtil))
+    )
+
+    cd.add(
+      binding.secondaryButton.clicks()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { ExamSettingsEffectHandler(this, 2).accept(Unit) }
+    )
+
+    cd.add(
+      binding.actionButton.clicks()
+        .map { ExamSettingsMapper(viewModel, 0).apply(it) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(ExamSettingsEffectHandler(this, 0))
+    )
+
+    cd.add(
+      binding.footerButton.clicks()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { ExamSettingsDialogHandler(this, 0).accept(Unit) }
+    )
 
     return cd
   }

@@ -30,7 +30,7 @@ internal class ExamSettingsEffectHandler(
                         "https://help.example/en/articles/3697276-where-do-your-practice-questions-come-from"
                     )
                 } else if (effect == SimpleEvent.ShowLicenseCodeSheet) {
-                    owner.licenseCodeSheetUtil.show()
+                    owner.licenseCodeSheetUtil.showLicenseCode(null)
                 }
             }
 

@@ -1,12 +1,14 @@
 package app.exam.ui
 
-import fallback.ErrorMapper
+import com.cyriro.android.R
+import io.reactivex.rxjava3.core.Observable
 import java.time.LocalDateTime
+import network.response.ResponseErrors.errorMessage
 
 class ExamSettingsMapper(
   val viewModel: ExamSettingsViewModel,
   val mode: Int
-) : bc.g_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
   /**
    * Mode 0 ignores the input and picks an event from the exam count; any other mode expects t to
    * be a LocalDateTime.
@@ -14,21 +16,23 @@ class ExamSettingsMapper(
   override fun apply(t: Any): Any {
     when (mode) {
       0 -> {
-        // Two or more exams give MULTIPLE_EXAMS; zero or one give SINGLE_EXAM.
-        return if ((viewModel.currentState() as ExamSettingsState).exams.size > 1) {
-          SimpleEvent.MULTIPLE_EXAMS
+        // Several exams open the licence code sheet; a single exam the question sources page.
+        return if ((viewModel.currentState() as ExamSettingsState).allExamMetadatas.size > 1) {
+          SimpleEvent.ShowLicenseCodeSheet
         } else {
-          SimpleEvent.SINGLE_EXAM
+          SimpleEvent.OpenQuestionSources
         }
       }
       else -> {
         // A non-LocalDateTime input here throws ClassCastException.
         val examDate = t as LocalDateTime
-        val source = viewModel.datastore.updateExamDate(examDate)
-          .j()
-          .j(ActionSetTheme.EXAM_DATE_SAVED)
-        // Save failures go through ErrorMapper, and SAVING is emitted before the save result.
-        return jc.A_2(source, ErrorMapper(26, viewModel), 2).q(ExamDateEvent.SAVING)
+        val source = viewModel.datastore.updateExamDate(examDate).toObservable()
+          .map<SettingsAction> { LoadingState.EditExamDateSuccess }
+        // Save failures become EditExamDateFailure, and Loading is emitted before the save result.
+        return source
+          .onErrorReturn { EditExamDateFailure(errorMessage(viewModel.resources.getString(R.string.generic_error_message), it)) }
+          .startWithItem(LoadingState.Loading)
+          .map<ExamEvent> { SetLoadingState(it) }
       }
     }
   }

@@ -1,9 +1,9 @@
 package app.exam.ui
 
 import androidx.core.view.isVisible
-import app.ui.setAccessibleText
-import bc.e_2
-import bc.h_2
+import J5.ButtonUtils
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Predicate as h_2
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment
 
 /**
@@ -25,9 +25,9 @@ class ExamSettingsRenderer(
     override fun accept(viewState: ExamSettingsViewState) {
         fragment.binding.run {
 
-            examDescription.text = viewState.examDescriptionText
+            labelA.text = viewState.examDescriptionText
 
-            examName.text = viewState.examNameText
+            labelB.text = viewState.examNameText
 
             headerText.run {
                 text = viewState.examDateText
@@ -36,24 +36,24 @@ class ExamSettingsRenderer(
 
             secondaryButton.setText(viewState.editExamDateText)
 
-            subjectCount.text = viewState.subjectCountText
+            labelF.text = viewState.subjectCountText
 
-            organizationNames.run {
+            labelE.run {
                 text = viewState.organizationNamesText
                 isVisible = viewState.organizationNamesIsVisible
             }
 
-            examVersion.text = viewState.examVersionText
+            labelC.text = viewState.examVersionText
 
-            examVersionDescription.run {
+            labelD.run {
                 text = viewState.examVersionDescriptionText
                 isVisible = viewState.examVersionDescriptionIsVisible
             }
 
-            newExamVersionAvailableGroup.isVisible = viewState.newVersionAvailableIsVisible
+            group.isVisible = viewState.newVersionAvailableIsVisible
 
-            learnMore.run {
-                setAccessibleText(viewState.learnMoreText)
+            actionButton.run {
+                ButtonUtils.setAccessibleText(this, viewState.learnMoreText)
                 when (val icon = viewState.learnMoreIconRes) {
                     // Cleared explicitly because views are reused across states and an earlier
                     // icon would otherwise stay.
@@ -75,7 +75,7 @@ class ExamSettingsRenderer(
             secondaryButton.isEnabled = viewState.userInteractionIsEnabled
             tertiaryButton.isEnabled = viewState.userInteractionIsEnabled
             primaryButton.isEnabled = viewState.userInteractionIsEnabled
-            learnMore.isEnabled = viewState.userInteractionIsEnabled
+            actionButton.isEnabled = viewState.userInteractionIsEnabled
             footerButton.isEnabled = viewState.userInteractionIsEnabled
         }
     }

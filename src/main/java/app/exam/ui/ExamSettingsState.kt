@@ -1,7 +1,8 @@
 package app.exam.ui
 
-import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Subject
 import com.cyriro.android.api.common.Organization
 import com.cyriro.android.api.common.UserExamMetadata
 
@@ -9,7 +10,7 @@ data class ExamSettingsState(
     val examMetadata: ExamMetadata?,
     val allExamMetadatas: List<ExamMetadata>,
     val userExamMetadata: UserExamMetadata?,
-    val availableQuestions: Map<Int, List<CompositeKey>>,
+    val availableQuestions: Map<Subject, List<Question>>,
     val loadingState: SettingsAction,
     val showNewExamVersionPrompt: Boolean,
     val activeOrganizations: List<Organization>

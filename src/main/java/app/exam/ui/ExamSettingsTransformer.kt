@@ -1,9 +1,9 @@
 package app.exam.ui
 
-import app.common.EditExamDateRequest
-import app.errors.errorMessage
-import bc.c_2
-import bc.g_2
+import app.common.DatePickerParams as EditExamDateRequest
+import network.response.ResponseErrors.errorMessage
+import io.reactivex.rxjava3.functions.BiFunction as c_2
+import io.reactivex.rxjava3.functions.Function as g_2
 import com.cyriro.android.R
 
 /**
@@ -13,33 +13,28 @@ import com.cyriro.android.R
 internal class ExamSettingsTransformer(
     val viewModel: ExamSettingsViewModel,
     val kind: Int
-) : g_2<Any, Any>, c_2<ExamSettingsStateUpdate, ExamSettingsState, ExamSettingsState> {
+) : g_2<Any, Any>, c_2<ExamEvent, ExamSettingsState, ExamSettingsState> {
 
     override fun apply(
-        action: ExamSettingsStateUpdate,
+        action: ExamEvent,
         state: ExamSettingsState
     ): ExamSettingsState {
         return when (action) {
 
-            is SetAvailableUpdates -> {
-                state.copy(availableUpdates = action.availableUpdates)
+            is SetAvailableQuestions -> {
+                state.copy(availableQuestions = action.availableQuestions)
             }
 
             is SetExamMetadata -> {
-                // Available questions are rebuilt whenever metadata changes, using today's date so
-                // the result stays consistent with the new metadata.
+                // The bundle's exams come with the metadata: they tell one exam from several.
                 state.copy(
                     examMetadata = action.examMetadata,
-                    availableQuestions = action.bundle.create(
-                        viewModel.currentDateTimeWrapper.today(),
-                        action.examMetadata,
-                        action.examMetadata.key.value
-                    )
+                    allExamMetadatas = action.bundle.exams
                 )
             }
 
             is SetActiveOrganizations -> {
-                state.copy(organizations = action.organizations)
+                state.copy(activeOrganizations = action.organizations)
             }
 
             is SetUserExamMetadata -> {
@@ -53,6 +48,8 @@ internal class ExamSettingsTransformer(
             is SetLoadingState -> {
                 state.copy(loadingState = action.loadingState)
             }
+
+            else -> state
         }
     }
 
@@ -67,13 +64,13 @@ internal class ExamSettingsTransformer(
                 // exam date.
                 val state = (viewModel.currentState() as ExamSettingsState)
 
-                val date = state.userExamMetadata?.examDate?.localDateTime
+                val date = state.userExamMetadata?.scheduledExamDate?.iso
 
                 // With no saved date the editor starts at now and shows the setup body; otherwise
                 // it shows the edit body.
                 EditExamDateRequest(
-                    date = date ?: viewModel.formatter.currentDateTimeWrapper.now(),
-                    messageRes = if (date != null) {
+                    selectedDate = date ?: viewModel.currentDateTimeWrapper.now(),
+                    titleTextRes = if (date != null) {
                         R.string.edit_exam_date_modal_info_edit_body
                     } else {
                         R.string.edit_exam_date_modal_info_setup_body

@@ -11,14 +11,14 @@ class FilterParamsMapper(
    */
   override fun apply(t: Unit): FilterBottomSheetFragment.Params {
     val state = viewModel.currentState() as ExamSettingsState
-    val questions = state.availableQuestions.values
+    val questions = state.availableQuestions.values.flatten()
     // Subjects of the available questions, without the ones the user disabled
-    val list = questions.map { it.subject }.filter {
+    val list = questions.map { it.subject }.distinct().filter {
       // A null metadata or null disabled list counts as "not disabled", so every subject is kept.
       state.userExamMetadata?.disabledSubjectIds?.contains(it.objectId) != true
     }
     // Number of available questions per subject
-    val counts = questions.groupBy { it.subject }.mapValues { it.value.size }
+    val counts = questions.groupByTo(LinkedHashMap()) { it.subject }.mapValuesTo(LinkedHashMap()) { it.value.size }
     return FilterBottomSheetFragment.Params(
       list,
       counts,

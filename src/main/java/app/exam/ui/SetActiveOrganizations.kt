@@ -1,8 +1,10 @@
 package app.exam.ui
 
+import com.cyriro.android.api.common.Organization
+
 /**
  * Event carrying the organizations to make active.
  */
 data class SetActiveOrganizations(
-  val organizations: List<Any>
+  val organizations: List<Organization>
 ) : ExamEvent()

@@ -73,7 +73,7 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Vi
             RowMarker injector = (RowMarker) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             MainComponent component = (MainComponent) injector;
-            fragment.detailAdapter = (SettingsDetailAdapter) component.settingsDetailAdapterProvider.get();
+            fragment.detailAdapter = (SettingsTabPresenter) component.provider19.get();
             fragment.tabListAdapter = (SettingsTabListAdapter) component.provider20.get();
         }
     }

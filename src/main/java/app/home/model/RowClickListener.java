@@ -17,19 +17,19 @@ public final class RowClickListener implements View.OnClickListener {
         SettingsTabListAdapter adapter = this.adapter;
         switch (i) {
             case 0:
-                adapter.actionChannel.send(2131362951);
+                adapter.actionChannel.accept(2131362951);
                 break;
             case 1:
-                adapter.actionChannel.send(2131362954);
+                adapter.actionChannel.accept(2131362954);
                 break;
             case 2:
-                adapter.actionChannel.send(2131362955);
+                adapter.actionChannel.accept(2131362955);
                 break;
             case 3:
-                adapter.actionChannel.send(2131362937);
+                adapter.actionChannel.accept(2131362937);
                 break;
             default:
-                adapter.actionChannel.send(2131362949);
+                adapter.actionChannel.accept(2131362949);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.j0_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutine.SectionBinding
@@ -22,8 +22,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.r
 import com.cyriro.android.study.TagView
 import com.cyriro.android.widget.BorderedCardView
-import display.ButtonUtils
-import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
+import J5.ButtonUtils
+import com.jakewharton.rxrelay3.PublishRelay as ActionSubject
 import layouts.NoteRowBinding
 import quiz.results.ViewClickDispatcher
 import views.ViewFinder
@@ -33,7 +33,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
     /**
      * Row click listeners built with this adapter publish their actions here.
      */
-    val actionChannel: ActionSubject<SettingsTabAction> = ActionSubject()
+    val actionChannel: ActionSubject<Int> = ActionSubject.create()
     /**
      * A second name for the same ActionSubject instance, not a copy. Actions sent on either reach
      * the same subscribers.
@@ -77,15 +77,15 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val primaryActionListener = RowClickListener(this, 1)
                 val secondaryActionListener = RowClickListener(this, 2)
 
-                (binding.tagView as TagView).visibility = if (item.showTag) View.VISIBLE else View.GONE
-                binding.titleText.text = item.title
-                binding.subtitleText.text = item.subtitle
-                ButtonUtils.applyState(binding.statusView, item.status)
+                (binding.tagView as TagView).visibility = if (item.isNewVersionAvailable) View.VISIBLE else View.GONE
+                binding.titleText.text = item.iconText
+                binding.subtitleText.text = item.name
+                ButtonUtils.setAccessibleText(binding.statusView, item.accessibleScoreText)
                 binding.noteText.run {
-                    text = item.note
-                    visibility = if (item.showNote) View.VISIBLE else View.GONE
+                    text = item.scheduledExamText
+                    visibility = if (item.examTextVisibility) View.VISIBLE else View.GONE
                 }
-                (binding.extraGroup as Group).visibility = if (!item.showExtra) View.GONE else View.VISIBLE
+                (binding.extraGroup as Group).visibility = if (!item.isNewVersionAvailable) View.GONE else View.VISIBLE
                 (binding.primaryButton as Button).setOnClickListener(primaryActionListener)
                 (binding.secondaryButton as Button).setOnClickListener(secondaryActionListener)
             }
@@ -103,14 +103,14 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 // for this row.
                 val detail = binding.detailSection as DetailRowBinding
                 (detail.container as ConstraintLayout).visibility = View.VISIBLE
-                (detail.titleText as TextView).text = item.title
-                (detail.subtitleText as TextView).text = item.subtitle
-                (detail.extraGroup as Group).visibility = if (item.showExtra) View.VISIBLE else View.GONE
-                (detail.valueText as TextView).text = item.value
-                (detail.valueLayout as LinearLayout).contentDescription = item.value
+                (detail.titleText as TextView).text = item.renewalDateText
+                (detail.subtitleText as TextView).setText(item.sourceTextRes)
+                (detail.extraGroup as Group).visibility = if (item.renewalDateIsVisible) View.VISIBLE else View.GONE
+                (detail.valueText as TextView).text = item.questionCountText
+                (detail.valueLayout as LinearLayout).contentDescription = item.questionCountText
                 (detail.noteText as TextView).run {
-                    text = item.note
-                    visibility = if (!item.showNote) View.GONE else View.VISIBLE
+                    text = item.bundleExamsText
+                    visibility = if (!item.bundleExamsIsVisible) View.GONE else View.VISIBLE
                 }
                 (detail.actionButton as Button).setOnClickListener(clickListener)
             }
@@ -127,17 +127,17 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 ((binding.noteSection as NoteRowBinding).container as ConstraintLayout).visibility = View.GONE
                 val action = binding.actionSection as ActionRowBinding
                 (action.container as ConstraintLayout).visibility = View.VISIBLE
-                (action.titleView as TextView).text = item.title
+                (action.titleView as TextView).text = item.priceText
                 (action.detailView as TextView).run {
-                    text = item.detail
-                    ButtonUtils.applyTextState(this, item.detailState)
+                    text = item.renewalDateText
+                    setTextColor(context.getColor(item.renewalDateTextColorRes))
                 }
-                (action.extraView as TextView).text = item.extra
+                (action.extraView as TextView).setText(item.sourceTextRes)
                 (action.actionButton as Button).run {
                     setOnClickListener(clickListener)
                     // Set on every bind so a recycled button does not keep the enabled state of
                     // the previous card.
-                    isEnabled = item.enabled
+                    isEnabled = item.editSubscriptionIsEnabled
                 }
             }
             is InfoRow -> {
@@ -150,9 +150,9 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 ((binding.noteSection as NoteRowBinding).container as ConstraintLayout).visibility = View.GONE
                 val info = binding.infoSection as r
                 (info.C as ConstraintLayout).visibility = View.VISIBLE
-                (info.F as TextView).text = item.title
-                (info.E as TextView).text = item.detail
-                (info.D as TextView).text = item.extra
+                (info.F as TextView).setText(item.titleRes)
+                (info.E as TextView).text = item.subtitleText
+                (info.D as TextView).text = item.detailText
             }
             is SupportCard -> {
                 // Shares ProgressCardHolder. Only the note section stays visible after this bind.
@@ -163,9 +163,9 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 ((binding.infoSection as r).C as ConstraintLayout).visibility = View.GONE
                 val note = binding.noteSection as NoteRowBinding
                 (note.container as ConstraintLayout).visibility = View.VISIBLE
-                (note.titleText as TextView).text = item.title
-                (note.extraGroup as Group).visibility = if (!item.showExtra) View.GONE else View.VISIBLE
-                (note.bodyText as TextView).text = item.body
+                (note.titleText as TextView).text = item.renewalDateText
+                (note.extraGroup as Group).visibility = if (!item.renewalDateIsVisible) View.GONE else View.VISIBLE
+                (note.bodyText as TextView).text = item.questionBankText
             }
             is IconRow -> {
                 require(holder is ReviewCardHolder)
@@ -175,8 +175,8 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val clickListener = ViewClickDispatcher(6, this, item)
                 (binding.detailView as ImageView).setImageResource(item.iconRes)
                 val titleView = binding.titleView as TextView
-                titleView.text = item.title
-                (binding.extraView as Space).visibility = if (!item.showSpacer) View.GONE else View.VISIBLE
+                titleView.setText(item.textRes)
+                (binding.extraView as Space).visibility = if (!item.spaceIsVisible) View.GONE else View.VISIBLE
                 (binding.actionButton as Button).run {
                     // Reads back the text just set, so the button's accessibility label always
                     // equals the row title.
@@ -185,7 +185,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 }
             }
             // SpacerRow is matched by equality, not by type, so it is a single shared instance.
-            SpacerRow -> {
+            SpacerRow.instance -> {
                 // GoalCardHolder is built for viewType 8.
                 require(holder is GoalCardHolder)
                 val binding = holder.binding
@@ -205,65 +205,65 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             4 -> {
-                val item = j0_2.g(parent, 2131558653, parent, false)
-                val button = ViewFinder.findView<MaterialButton>(2131362539, item) ?: missing(item, 2131362539)
+                val item = LayoutInflater.from(parent.context).inflate(2131558653, parent, false)
+                val button = (ViewFinder.find(2131362539, item) as MaterialButton?) ?: missing(item, 2131362539)
                 // Looked up without being kept, so the layout still fails at creation if this
                 // child is absent.
-                ViewFinder.findView<ImageView>(2131362731, item) ?: missing(item, 2131362731)
-                ViewFinder.findView<TextView>(2131362932, item) ?: missing(item, 2131362932)
-                val label = ViewFinder.findView<TextView>(2131362933, item) ?: missing(item, 2131362933)
+                (ViewFinder.find(2131362731, item) as ImageView?) ?: missing(item, 2131362731)
+                (ViewFinder.find(2131362932, item) as TextView?) ?: missing(item, 2131362932)
+                val label = (ViewFinder.find(2131362933, item) as TextView?) ?: missing(item, 2131362933)
                 // The header binding keeps only the root, the button and the label. The other
                 // lookups only verify that those views exist.
                 val binding = SectionBinding(item as ConstraintLayout, button, label, 6)
                 return StatsCardHolder(binding)
             }
             5 -> {
-                val item = j0_2.g(parent, 2131558665, parent, false)
+                val item = LayoutInflater.from(parent.context).inflate(2131558665, parent, false)
                 // Lookups whose results are not stored still check that the layout is intact. The
                 // binding holds only the views that onBindViewHolder uses.
-                ViewFinder.findView<BorderedCardView>(2131362051, item) ?: missing(item, 2131362051)
-                val firstText = ViewFinder.findView<TextView>(2131362240, item) ?: missing(item, 2131362240)
-                val secondText = ViewFinder.findView<TextView>(2131362247, item) ?: missing(item, 2131362247)
-                val thirdText = ViewFinder.findView<TextView>(2131362250, item) ?: missing(item, 2131362250)
-                val firstButton = ViewFinder.findView<Button>(2131362252, item) ?: missing(item, 2131362252)
-                val firstLine = ViewFinder.findView<View>(2131362253, item) ?: missing(item, 2131362253)
-                ViewFinder.findView<Guideline>(2131362493, item) ?: missing(item, 2131362493)
-                ViewFinder.findView<TextView>(2131362645, item) ?: missing(item, 2131362645)
-                val group = ViewFinder.findView<Group>(2131362646, item) ?: missing(item, 2131362646)
-                ViewFinder.findView<ImageView>(2131362647, item) ?: missing(item, 2131362647)
-                val tagView = ViewFinder.findView<TagView>(2131362747, item) ?: missing(item, 2131362747)
-                ViewFinder.findView<Guideline>(2131362859, item) ?: missing(item, 2131362859)
-                val fourthText = ViewFinder.findView<TextView>(2131363042, item) ?: missing(item, 2131363042)
-                val secondButton = ViewFinder.findView<Button>(2131363080, item) ?: missing(item, 2131363080)
-                val secondLine = ViewFinder.findView<View>(2131363081, item) ?: missing(item, 2131363081)
-                ViewFinder.findView<TextView>(2131363143, item) ?: missing(item, 2131363143)
+                (ViewFinder.find(2131362051, item) as BorderedCardView?) ?: missing(item, 2131362051)
+                val firstText = (ViewFinder.find(2131362240, item) as TextView?) ?: missing(item, 2131362240)
+                val secondText = (ViewFinder.find(2131362247, item) as TextView?) ?: missing(item, 2131362247)
+                val thirdText = (ViewFinder.find(2131362250, item) as TextView?) ?: missing(item, 2131362250)
+                val firstButton = (ViewFinder.find(2131362252, item) as Button?) ?: missing(item, 2131362252)
+                val firstLine = (ViewFinder.find(2131362253, item) as View?) ?: missing(item, 2131362253)
+                (ViewFinder.find(2131362493, item) as Guideline?) ?: missing(item, 2131362493)
+                (ViewFinder.find(2131362645, item) as TextView?) ?: missing(item, 2131362645)
+                val group = (ViewFinder.find(2131362646, item) as Group?) ?: missing(item, 2131362646)
+                (ViewFinder.find(2131362647, item) as ImageView?) ?: missing(item, 2131362647)
+                val tagView = (ViewFinder.find(2131362747, item) as TagView?) ?: missing(item, 2131362747)
+                (ViewFinder.find(2131362859, item) as Guideline?) ?: missing(item, 2131362859)
+                val fourthText = (ViewFinder.find(2131363042, item) as TextView?) ?: missing(item, 2131363042)
+                val secondButton = (ViewFinder.find(2131363080, item) as Button?) ?: missing(item, 2131363080)
+                val secondLine = (ViewFinder.find(2131363081, item) as View?) ?: missing(item, 2131363081)
+                (ViewFinder.find(2131363143, item) as TextView?) ?: missing(item, 2131363143)
                 val binding = StatusCardBinding(item as ConstraintLayout, firstText, secondText, thirdText, firstButton, firstLine, group, tagView, fourthText, secondButton, secondLine)
                 return PrepCardHolder(binding)
             }
             6 -> {
-                val item = j0_2.g(parent, 2131558666, parent, false)
-                ViewFinder.findView<BorderedCardView>(2131362051, item) ?: missing(item, 2131362051)
+                val item = LayoutInflater.from(parent.context).inflate(2131558666, parent, false)
+                (ViewFinder.find(2131362051, item) as BorderedCardView?) ?: missing(item, 2131362051)
                 
                 // Child ids repeat across the detail, info, action and note sections. Each lookup
                 // is scoped to its section's root, so the same id resolves to a different view in
                 // each section.
-                val detailView = ViewFinder.findView<View>(2131362361, item) ?: missing(item, 2131362361)
-                ViewFinder.findView<LinearLayout>(2131362373, detailView) ?: missing(detailView, 2131362373)
-                val detailNote = ViewFinder.findView<TextView>(2131362697, detailView) ?: missing(detailView, 2131362697)
-                val detailTitle = ViewFinder.findView<TextView>(2131362718, detailView) ?: missing(detailView, 2131362718)
-                val detailGroup = ViewFinder.findView<Group>(2131362719, detailView) ?: missing(detailView, 2131362719)
-                val detailSubtitle = ViewFinder.findView<TextView>(2131362720, detailView) ?: missing(detailView, 2131362720)
-                ViewFinder.findView<TextView>(2131362766, detailView) ?: missing(detailView, 2131362766)
-                ViewFinder.findView<TextView>(2131362777, detailView) ?: missing(detailView, 2131362777)
-                ViewFinder.findView<TextView>(2131362782, detailView) ?: missing(detailView, 2131362782)
-                val detailValueLayout = ViewFinder.findView<LinearLayout>(2131362783, detailView) ?: missing(detailView, 2131362783)
-                val detailValue = ViewFinder.findView<TextView>(2131362784, detailView) ?: missing(detailView, 2131362784)
-                ViewFinder.findView<TextView>(2131362804, detailView) ?: missing(detailView, 2131362804)
-                ViewFinder.findView<LinearLayout>(2131362805, detailView) ?: missing(detailView, 2131362805)
-                ViewFinder.findView<TextView>(2131362806, detailView) ?: missing(detailView, 2131362806)
-                ViewFinder.findView<TextView>(2131363143, detailView) ?: missing(detailView, 2131363143)
-                val detailButton = ViewFinder.findView<Button>(2131363187, detailView) ?: missing(detailView, 2131363187)
-                val detailDivider = ViewFinder.findView<View>(2131363188, detailView) ?: missing(detailView, 2131363188)
+                val detailView = (ViewFinder.find(2131362361, item) as View?) ?: missing(item, 2131362361)
+                (ViewFinder.find(2131362373, detailView) as LinearLayout?) ?: missing(detailView, 2131362373)
+                val detailNote = (ViewFinder.find(2131362697, detailView) as TextView?) ?: missing(detailView, 2131362697)
+                val detailTitle = (ViewFinder.find(2131362718, detailView) as TextView?) ?: missing(detailView, 2131362718)
+                val detailGroup = (ViewFinder.find(2131362719, detailView) as Group?) ?: missing(detailView, 2131362719)
+                val detailSubtitle = (ViewFinder.find(2131362720, detailView) as TextView?) ?: missing(detailView, 2131362720)
+                (ViewFinder.find(2131362766, detailView) as TextView?) ?: missing(detailView, 2131362766)
+                (ViewFinder.find(2131362777, detailView) as TextView?) ?: missing(detailView, 2131362777)
+                (ViewFinder.find(2131362782, detailView) as TextView?) ?: missing(detailView, 2131362782)
+                val detailValueLayout = (ViewFinder.find(2131362783, detailView) as LinearLayout?) ?: missing(detailView, 2131362783)
+                val detailValue = (ViewFinder.find(2131362784, detailView) as TextView?) ?: missing(detailView, 2131362784)
+                (ViewFinder.find(2131362804, detailView) as TextView?) ?: missing(detailView, 2131362804)
+                (ViewFinder.find(2131362805, detailView) as LinearLayout?) ?: missing(detailView, 2131362805)
+                (ViewFinder.find(2131362806, detailView) as TextView?) ?: missing(detailView, 2131362806)
+                (ViewFinder.find(2131363143, detailView) as TextView?) ?: missing(detailView, 2131363143)
+                val detailButton = (ViewFinder.find(2131363187, detailView) as Button?) ?: missing(detailView, 2131363187)
+                val detailDivider = (ViewFinder.find(2131363188, detailView) as View?) ?: missing(detailView, 2131363188)
                 // Built by assigning properties, unlike the other section bindings, which take
                 // their views through the constructor.
                 val detailRowBinding = DetailRowBinding()
@@ -277,55 +277,55 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 detailRowBinding.actionButton = detailButton
                 detailRowBinding.dividerView = detailDivider
                 
-                ViewFinder.findView<TextView>(2131362381, item) ?: missing(item, 2131362381)
-                ViewFinder.findView<Guideline>(2131362493, item) ?: missing(item, 2131362493)
+                (ViewFinder.find(2131362381, item) as TextView?) ?: missing(item, 2131362381)
+                (ViewFinder.find(2131362493, item) as Guideline?) ?: missing(item, 2131362493)
                 
                 // The same ids as in the detail section are searched again, this time only under
                 // this section root.
-                val infoView = ViewFinder.findView<View>(2131362696, item) ?: missing(item, 2131362696)
-                ViewFinder.findView<TextView>(2131362782, infoView) ?: missing(infoView, 2131362782)
-                val infoFirstText = ViewFinder.findView<TextView>(2131362784, infoView) ?: missing(infoView, 2131362784)
-                ViewFinder.findView<TextView>(2131362804, infoView) ?: missing(infoView, 2131362804)
-                ViewFinder.findView<TextView>(2131362806, infoView) ?: missing(infoView, 2131362806)
-                val infoSecondText = ViewFinder.findView<TextView>(2131363073, infoView) ?: missing(infoView, 2131363073)
-                val infoThirdText = ViewFinder.findView<TextView>(2131363143, infoView) ?: missing(infoView, 2131363143)
+                val infoView = (ViewFinder.find(2131362696, item) as View?) ?: missing(item, 2131362696)
+                (ViewFinder.find(2131362782, infoView) as TextView?) ?: missing(infoView, 2131362782)
+                val infoFirstText = (ViewFinder.find(2131362784, infoView) as TextView?) ?: missing(infoView, 2131362784)
+                (ViewFinder.find(2131362804, infoView) as TextView?) ?: missing(infoView, 2131362804)
+                (ViewFinder.find(2131362806, infoView) as TextView?) ?: missing(infoView, 2131362806)
+                val infoSecondText = (ViewFinder.find(2131363073, infoView) as TextView?) ?: missing(infoView, 2131363073)
+                val infoThirdText = (ViewFinder.find(2131363143, infoView) as TextView?) ?: missing(infoView, 2131363143)
                 // The argument order must match how onBindViewHolder reads it: C is the root, F
                 // the title, E the detail, D the extra text.
                 val premiumCardBinding = r(infoView as ConstraintLayout, infoFirstText, infoSecondText, infoThirdText, 3)
                 
-                val actionView = ViewFinder.findView<View>(2131362745, item) ?: missing(item, 2131362745)
-                val actionButton = ViewFinder.findView<Button>(2131362218, actionView) ?: missing(actionView, 2131362218)
-                val actionLine = ViewFinder.findView<View>(2131362219, actionView) ?: missing(actionView, 2131362219)
-                ViewFinder.findView<TextView>(2131362713, actionView) ?: missing(actionView, 2131362713)
-                ViewFinder.findView<LinearLayout>(2131362714, actionView) ?: missing(actionView, 2131362714)
-                ViewFinder.findView<TextView>(2131362715, actionView) ?: missing(actionView, 2131362715)
-                val actionStartText = ViewFinder.findView<TextView>(2131362756, actionView) ?: missing(actionView, 2131362756)
-                ViewFinder.findView<TextView>(2131362757, actionView) ?: missing(actionView, 2131362757)
-                ViewFinder.findView<TextView>(2131362782, actionView) ?: missing(actionView, 2131362782)
-                ViewFinder.findView<LinearLayout>(2131362783, actionView) ?: missing(actionView, 2131362783)
-                ViewFinder.findView<TextView>(2131362784, actionView) ?: missing(actionView, 2131362784)
-                ViewFinder.findView<TextView>(2131362804, actionView) ?: missing(actionView, 2131362804)
-                ViewFinder.findView<LinearLayout>(2131362805, actionView) ?: missing(actionView, 2131362805)
-                ViewFinder.findView<TextView>(2131362806, actionView) ?: missing(actionView, 2131362806)
-                val actionMiddleText = ViewFinder.findView<TextView>(2131362833, actionView) ?: missing(actionView, 2131362833)
-                val actionEndText = ViewFinder.findView<TextView>(2131362988, actionView) ?: missing(actionView, 2131362988)
-                ViewFinder.findView<TextView>(2131363143, actionView) ?: missing(actionView, 2131363143)
+                val actionView = (ViewFinder.find(2131362745, item) as View?) ?: missing(item, 2131362745)
+                val actionButton = (ViewFinder.find(2131362218, actionView) as Button?) ?: missing(actionView, 2131362218)
+                val actionLine = (ViewFinder.find(2131362219, actionView) as View?) ?: missing(actionView, 2131362219)
+                (ViewFinder.find(2131362713, actionView) as TextView?) ?: missing(actionView, 2131362713)
+                (ViewFinder.find(2131362714, actionView) as LinearLayout?) ?: missing(actionView, 2131362714)
+                (ViewFinder.find(2131362715, actionView) as TextView?) ?: missing(actionView, 2131362715)
+                val actionStartText = (ViewFinder.find(2131362756, actionView) as TextView?) ?: missing(actionView, 2131362756)
+                (ViewFinder.find(2131362757, actionView) as TextView?) ?: missing(actionView, 2131362757)
+                (ViewFinder.find(2131362782, actionView) as TextView?) ?: missing(actionView, 2131362782)
+                (ViewFinder.find(2131362783, actionView) as LinearLayout?) ?: missing(actionView, 2131362783)
+                (ViewFinder.find(2131362784, actionView) as TextView?) ?: missing(actionView, 2131362784)
+                (ViewFinder.find(2131362804, actionView) as TextView?) ?: missing(actionView, 2131362804)
+                (ViewFinder.find(2131362805, actionView) as LinearLayout?) ?: missing(actionView, 2131362805)
+                (ViewFinder.find(2131362806, actionView) as TextView?) ?: missing(actionView, 2131362806)
+                val actionMiddleText = (ViewFinder.find(2131362833, actionView) as TextView?) ?: missing(actionView, 2131362833)
+                val actionEndText = (ViewFinder.find(2131362988, actionView) as TextView?) ?: missing(actionView, 2131362988)
+                (ViewFinder.find(2131363143, actionView) as TextView?) ?: missing(actionView, 2131363143)
                 // The argument order maps to container, actionButton, and the title, detail and
                 // extra views read in the PremiumPrepCard branch.
                 val actionRowBinding = ActionRowBinding(actionView as ConstraintLayout, actionButton, actionLine, actionStartText, actionMiddleText, actionEndText)
                 
-                ViewFinder.findView<Guideline>(2131362859, item) ?: missing(item, 2131362859)
+                (ViewFinder.find(2131362859, item) as Guideline?) ?: missing(item, 2131362859)
                 
-                val noteView = ViewFinder.findView<View>(2131363076, item) ?: missing(item, 2131363076)
-                ViewFinder.findView<TextView>(2131362359, noteView) ?: missing(noteView, 2131362359)
-                ViewFinder.findView<TextView>(2131362782, noteView) ?: missing(noteView, 2131362782)
-                val noteFirstText = ViewFinder.findView<TextView>(2131362784, noteView) ?: missing(noteView, 2131362784)
-                ViewFinder.findView<TextView>(2131362804, noteView) ?: missing(noteView, 2131362804)
-                ViewFinder.findView<TextView>(2131362806, noteView) ?: missing(noteView, 2131362806)
-                val noteSecondText = ViewFinder.findView<TextView>(2131362833, noteView) ?: missing(noteView, 2131362833)
-                ViewFinder.findView<TextView>(2131362834, noteView) ?: missing(noteView, 2131362834)
-                val noteGroup = ViewFinder.findView<Group>(2131362835, noteView) ?: missing(noteView, 2131362835)
-                ViewFinder.findView<TextView>(2131363143, noteView) ?: missing(noteView, 2131363143)
+                val noteView = (ViewFinder.find(2131363076, item) as View?) ?: missing(item, 2131363076)
+                (ViewFinder.find(2131362359, noteView) as TextView?) ?: missing(noteView, 2131362359)
+                (ViewFinder.find(2131362782, noteView) as TextView?) ?: missing(noteView, 2131362782)
+                val noteFirstText = (ViewFinder.find(2131362784, noteView) as TextView?) ?: missing(noteView, 2131362784)
+                (ViewFinder.find(2131362804, noteView) as TextView?) ?: missing(noteView, 2131362804)
+                (ViewFinder.find(2131362806, noteView) as TextView?) ?: missing(noteView, 2131362806)
+                val noteSecondText = (ViewFinder.find(2131362833, noteView) as TextView?) ?: missing(noteView, 2131362833)
+                (ViewFinder.find(2131362834, noteView) as TextView?) ?: missing(noteView, 2131362834)
+                val noteGroup = (ViewFinder.find(2131362835, noteView) as Group?) ?: missing(noteView, 2131362835)
+                (ViewFinder.find(2131363143, noteView) as TextView?) ?: missing(noteView, 2131363143)
                 // The first and second texts become titleText and bodyText in the SupportCard
                 // branch.
                 val noteRowBinding = NoteRowBinding(noteView as ConstraintLayout, noteFirstText, noteSecondText, noteGroup, 3)
@@ -336,25 +336,25 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 return ProgressCardHolder(appDeps)
             }
             7 -> {
-                val item = j0_2.g(parent, 2131558654, parent, false)
-                val button = ViewFinder.findView<Button>(2131362139, item) ?: missing(item, 2131362139)
-                val line = ViewFinder.findView<View>(2131362200, item) ?: missing(item, 2131362200)
-                val icon = ViewFinder.findView<ImageView>(2131362413, item) ?: missing(item, 2131362413)
-                val space = ViewFinder.findView<Space>(2131362990, item) ?: missing(item, 2131362990)
-                val title = ViewFinder.findView<TextView>(2131363116, item) ?: missing(item, 2131363116)
+                val item = LayoutInflater.from(parent.context).inflate(2131558654, parent, false)
+                val button = (ViewFinder.find(2131362139, item) as Button?) ?: missing(item, 2131362139)
+                val line = (ViewFinder.find(2131362200, item) as View?) ?: missing(item, 2131362200)
+                val icon = (ViewFinder.find(2131362413, item) as ImageView?) ?: missing(item, 2131362413)
+                val space = (ViewFinder.find(2131362990, item) as Space?) ?: missing(item, 2131362990)
+                val title = (ViewFinder.find(2131363116, item) as TextView?) ?: missing(item, 2131363116)
                 // ActionRowBinding is reused here with icon, space and title in the slots that
                 // IconRow reads as detailView, extraView and titleView.
                 val binding = ActionRowBinding(item as ConstraintLayout, button, line, icon, space, title)
                 return ReviewCardHolder(binding)
             }
             8 -> {
-                val item = j0_2.g(parent, 2131558655, parent, false)
-                val button = ViewFinder.findView<Button>(2131362139, item) ?: missing(item, 2131362139)
-                val line = ViewFinder.findView<View>(2131362200, item) ?: missing(item, 2131362200)
-                ViewFinder.findView<ImageView>(2131362413, item) ?: missing(item, 2131362413)
-                ViewFinder.findView<TagView>(2131362827, item) ?: missing(item, 2131362827)
-                ViewFinder.findView<Space>(2131362990, item) ?: missing(item, 2131362990)
-                ViewFinder.findView<TextView>(2131363116, item) ?: missing(item, 2131363116)
+                val item = LayoutInflater.from(parent.context).inflate(2131558655, parent, false)
+                val button = (ViewFinder.find(2131362139, item) as Button?) ?: missing(item, 2131362139)
+                val line = (ViewFinder.find(2131362200, item) as View?) ?: missing(item, 2131362200)
+                (ViewFinder.find(2131362413, item) as ImageView?) ?: missing(item, 2131362413)
+                (ViewFinder.find(2131362827, item) as TagView?) ?: missing(item, 2131362827)
+                (ViewFinder.find(2131362990, item) as Space?) ?: missing(item, 2131362990)
+                (ViewFinder.find(2131363116, item) as TextView?) ?: missing(item, 2131363116)
                 // Only the button is kept, because SpacerRow binds nothing but its click listener
                 // and content description.
                 val binding = SectionBinding(item as ConstraintLayout, button, line, 7)

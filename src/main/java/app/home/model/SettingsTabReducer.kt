@@ -2,23 +2,24 @@ package app.home.model
 
 import android.view.View
 import app.common.NightModeUtil
-import app.coroutine.SectionBinding
-import app.source.DeepLinkSource
-import app.source.ExamVersionUpdateSource
-import app.subscription.SubscriptionSource
+import app.deeplink.DeepLinkSource
+import app.examversion.ExamVersionUpdateSource
+import app.model.PurchaseSource as SubscriptionSource
+import app.model.SubscriptionPeriod
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
 import app.base.BaseViewModel
-import com.google.android.gms.internal.measurement.B1_2
 import com.cyriro.android.R
+import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Subscription
+import support.ResourceProvider
 import com.cyriro.android.util.AccessibleText
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
 class SettingsTabReducer(
-    private val environment: SectionBinding,
+    private val environment: SettingsTabEnvironment,
     private val datastore: AccountManager,
     private val selectedExamData: ExamDataStore,
     private val deviceThemeUtil: NightModeUtil,
@@ -50,7 +51,7 @@ class SettingsTabReducer(
     init {
         // Seeds an empty state so reduce can run before any data arrives; every nullable field
         // starts null and every list or set starts empty.
-        queue(State(null, null, null, null, listOf(), false, listOf(), setOf(), false, null))
+        setState(State(null, null, null, null, listOf(), false, listOf(), setOf(), false, null))
     }
 
     override fun handleItem(data: State) {
@@ -98,7 +99,7 @@ class SettingsTabReducer(
         // not free.
         val isSwitchExamEnabled = !isFree && data.hasPremiumAccess
 
-        val appName = data.examMetadata?.nativeAppName ?: ""
+        val appName = data.examMetadata?.name ?: ""
         val examName = data.bundle?.exams?.find { data.examMetadata?.compositeKey == it.compositeKey }?.descriptiveName ?: ""
 
         // Counts only answered serials still present in the available set, so the answered count
@@ -140,12 +141,14 @@ class SettingsTabReducer(
         val examGuid = compositeKey.examGuid
         val subscriptions = data.subscriptions
 
-        val resolvedSubscription: Subscription? = B1_2.B(subscriptions, compositeKey)
+        // The subscription the card is about: an active one with a bundle code or for this exam.
+        val resolvedSubscription: Subscription? =
+            subscriptions.firstOrNull { it.isActive() && (it.hasBundleCode() || it.matchesExam(examGuid)) }
 
         if (metadata.isFree == true) return null
 
         val res = provider.resources
-        val formatter = provider.dateFormatter
+        val formatter = provider.yearDateFormatter
 
         // Branch order matters: a bundle code wins over support, teach and exam-only, and the
         // first matching branch decides the card type.
@@ -156,13 +159,13 @@ class SettingsTabReducer(
                 // followed by "/month"; without a price a fallback string for the billing period
                 // is used.
                 val price = priceText?.let { "$it/${res.getString(when (resolvedSubscription.period) {
-                    Subscription.BillingPeriod.DAYS -> R.string.basic_running_cost_unit_day
-                    Subscription.BillingPeriod.MONTHS -> R.string.basic_running_cost_unit_month
-                    Subscription.BillingPeriod.YEARS -> R.string.basic_running_cost_unit_year
+                    SubscriptionPeriod.MONTHLY -> R.string.basic_running_cost_unit_month
+                    SubscriptionPeriod.QUARTERLY -> R.string.basic_running_cost_unit_quarter
+                    SubscriptionPeriod.YEARLY -> R.string.basic_running_cost_unit_year
                 })}" } ?: res.getString(when (resolvedSubscription.period) {
-                    Subscription.BillingPeriod.DAYS -> R.string.basic_running_cost_fallback_day_unit
-                    Subscription.BillingPeriod.MONTHS -> R.string.basic_running_cost_fallback_month_unit
-                    Subscription.BillingPeriod.YEARS -> R.string.basic_running_cost_fallback_year_unit
+                    SubscriptionPeriod.MONTHLY -> R.string.basic_running_cost_fallback_month_unit
+                    SubscriptionPeriod.QUARTERLY -> R.string.basic_running_cost_fallback_quarter_unit
+                    SubscriptionPeriod.YEARLY -> R.string.basic_running_cost_fallback_year_unit
                 })
 
                 val expiry = resolvedSubscription.expiresAt.iso
@@ -176,17 +179,17 @@ class SettingsTabReducer(
                 val primarySource = when (resolvedSubscription.resolvedSource) {
                     // iOS subscriptions keep the manage button disabled; Android and any other
                     // source enable it.
-                    SubscriptionSource.IOS -> Triple(R.string.premium_prep_manage_source_ios, 2131362938, false)
-                    SubscriptionSource.ANDROID -> Triple(R.string.premium_prep_manage_source_android, 2131362936, true)
+                    SubscriptionSource.APPLE -> Triple(R.string.premium_prep_manage_source_ios, 2131362938, false)
+                    SubscriptionSource.GOOGLE -> Triple(R.string.premium_prep_manage_source_android, 2131362936, true)
                     else -> Triple(R.string.premium_prep_manage_source_unknown, 2131362938, true)
                 }
                 PremiumPrepCard(
-                    billingIconColor = billingText.second,
-                    buttonText = primarySource.first,
-                    buttonId = primarySource.second,
-                    price = price,
-                    billingText = billingText.first,
-                    buttonEnabled = primarySource.third)
+                    renewalDateTextColorRes = billingText.second,
+                    sourceTextRes = primarySource.first,
+                    editSubscriptionActionId = primarySource.second,
+                    priceText = price,
+                    renewalDateText = billingText.first,
+                    editSubscriptionIsEnabled = primarySource.third)
             }
 
             resolvedSubscription?.isSupportFor(examGuid) == true -> {
@@ -197,23 +200,23 @@ class SettingsTabReducer(
                 val showExpiration = !(ChronoUnit.YEARS.between(LocalDateTime.now(), expiry) >= 5)
                 val bundleExam = bundle.exams.find { it.compositeKey == compositeKey }
                 SupportCard(billingText, showExpiration,
-                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.nativeAppName))
+                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.name))
             }
 
             resolvedSubscription?.isTeachFor(examGuid) == true -> {
                 val bundleExam = bundle.exams.find { it.compositeKey == compositeKey }
                 InfoRow(
                     R.string.teach_exam_card_sub_title,
-                    res.getString(R.string.teach_exam_card_teacher_subtitle, metadata.nativeAppName),
-                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.nativeAppName))
+                    res.getString(R.string.teach_exam_card_teacher_subtitle, metadata.name),
+                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.name))
             }
 
             resolvedSubscription?.isExamOnly(examGuid) == true -> {
                 val bundleExam = bundle.exams.find { it.compositeKey == compositeKey }
                 InfoRow(
                     R.string.teach_exam_card_sub_title_exam,
-                    res.getString(R.string.teach_exam_card_teacher_subtitle_exam, metadata.nativeAppName),
-                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.nativeAppName))
+                    res.getString(R.string.teach_exam_card_teacher_subtitle_exam, metadata.name),
+                    res.getString(R.string.active_bundle_card_sub_subtitle, bundleExam?.activeItemCount ?: 0, metadata.name))
             }
 
             else -> run {
@@ -228,9 +231,9 @@ class SettingsTabReducer(
                 val subscriptionText = activeSubscription?.let { subscription ->
                     res.getString(R.string.active_bundle_card_expiration, formatter.format(subscription.expiresAt.iso)).also {
                         sourceType = when (subscription.resolvedSource) {
-                            SubscriptionSource.ANDROID -> R.string.premium_prep_manage_source_android
-                            SubscriptionSource.IOS -> R.string.premium_prep_manage_source_ios
-                            SubscriptionSource.LEGACY_SYSTEM -> R.string.premium_prep_manage_source_legacy_system
+                            SubscriptionSource.GOOGLE -> R.string.premium_prep_manage_source_android
+                            SubscriptionSource.APPLE -> R.string.premium_prep_manage_source_ios
+                            SubscriptionSource.GRANDFATHER -> R.string.premium_prep_manage_source_legacy_system
                             else -> R.string.premium_prep_manage_source_unknown
                         }
                     }
@@ -243,9 +246,9 @@ class SettingsTabReducer(
                 // Other exams are matched on exam guid without regard to case, and only one entry
                 // is kept per guid.
                 val otherExams = bundle.exams.filterNot { it.compositeKey.examGuid.equals(examGuid, ignoreCase = true) }.distinctBy { it.compositeKey.examGuid }
-                val coachExams = otherExams.filter { me -> subscriptions.any { it.isSupportFor(me.compositeKey.examGuid) && it.isActive } }
-                val preppedExams = otherExams.filter { me -> subscriptions.any { it.isTeachFor(me.compositeKey.examGuid) && it.isActive } }
-                val examListedExams = otherExams.filter { me -> subscriptions.any { it.isExamOnly(me.compositeKey.examGuid) && it.isActive } }
+                val coachExams = otherExams.filter { me -> subscriptions.any { it.isSupportFor(me.compositeKey.examGuid) && it.isActive() } }
+                val preppedExams = otherExams.filter { me -> subscriptions.any { it.isTeachFor(me.compositeKey.examGuid) && it.isActive() } }
+                val examListedExams = otherExams.filter { me -> subscriptions.any { it.isExamOnly(me.compositeKey.examGuid) && it.isActive() } }
 
                 // An exam that qualifies under more than one list keeps the position of its first
                 // list (support, then teach, then exam-only) and appears once.
@@ -254,10 +257,10 @@ class SettingsTabReducer(
                 // With more than one displayed exam the sentence ends with a period and no badge;
                 // a single exam gets the badge of the list it came from.
                 val bundleExamText = when {
-                    displayedExams.size > 1 -> provider.createSeparateItemsSentence(displayedExams, ".")
-                    coachExams.isNotEmpty() -> provider.createSeparateItemsSentence(coachExams, " ${res.getString(R.string.coach_badge_exam_card)}")
-                    preppedExams.isNotEmpty() -> provider.createSeparateItemsSentence(preppedExams, " ${res.getString(R.string.preptron)}")
-                    examListedExams.isNotEmpty() -> provider.createSeparateItemsSentence(examListedExams, " ${res.getString(R.string.exam_card_bundle_badge)}")
+                    displayedExams.size > 1 -> createSeparateItemsSentence(provider, displayedExams, ".")
+                    coachExams.isNotEmpty() -> createSeparateItemsSentence(provider, coachExams, " ${res.getString(R.string.coach_badge_exam_card)}")
+                    preppedExams.isNotEmpty() -> createSeparateItemsSentence(provider, preppedExams, " ${res.getString(R.string.preptron)}")
+                    examListedExams.isNotEmpty() -> createSeparateItemsSentence(provider, examListedExams, " ${res.getString(R.string.exam_card_bundle_badge)}")
                     else -> ""
                 }
 
@@ -278,8 +281,16 @@ class SettingsTabReducer(
                 // The referral row is offered only when there is no referral info and no premium
                 // access; otherwise a spacer keeps the row count the same.
                 data.referralInfo == null && !data.hasPremiumAccess -> accountRowOpt
-                else -> SpacerRow
+                else -> SpacerRow.instance
             },
             IconRow(R.drawable.ic_card_membership_24dp, R.string.manage_subscriptions, Ids.MANAGE_SUBSCRIPTIONS, false)
     )
+
+    /** Lists the exams' names as one sentence ("A, B and C"), followed by [ending]. */
+    private fun createSeparateItemsSentence(provider: ResourceProvider, exams: List<ExamMetadata>, ending: String): String {
+        val names = exams.map { it.descriptiveName }
+        val sentence = if (names.size < 2) names.joinToString("") else
+            names.dropLast(1).joinToString(", ") + " " + provider.separator + " " + names.last()
+        return sentence + ending
+    }
 }

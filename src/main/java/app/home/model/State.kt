@@ -4,6 +4,7 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.ReferralInfo
+import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.UserExamMetadata
 
 /**
@@ -18,7 +19,7 @@ data class State(
   val userExamMetadata: UserExamMetadata?,
   val subscriptions: List<Subscription>,
   val hasPremiumAccess: Boolean,
-  val answeredQuestionSerials: List<AnswerHistoryEntity>,
+  val answeredQuestionSerials: List<Int>,
   val availableQuestionSerials: Set<Int>,
   val showNewExamVersionPrompt: Boolean,
   val referralInfo: ReferralInfo?,

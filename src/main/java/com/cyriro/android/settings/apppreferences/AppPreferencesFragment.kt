@@ -46,6 +46,8 @@ class AppPreferencesFragment :
     override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
+        // The toolbar's "done" item saves the choices (SettingsBinder).
+        binding.toolbar.menu.add(0, com.cyriro.android.R.id.done, 0, com.cyriro.android.R.string.action_done)
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             backPressedCallback,

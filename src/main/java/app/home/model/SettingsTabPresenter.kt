@@ -1,0 +1,68 @@
+package app.home.model
+
+import actionmode.ActionSetMode
+import analytics.AnalyticsTracker
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.chooseplan.ui.ChoosePlanDialogController
+import app.common.BrowserUtil
+import app.presenter.Presenter
+import com.cyriro.android.R
+import com.google.android.gms.internal.measurement.B1_2
+import exam.selection.SwitchExamSheetUtil
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Presenter of the settings tab: renders the reducer's view state and turns the row taps of
+ * [SettingsFragment.tabListAdapter] (row ids, see SettingsTabReducer's ids) into navigation.
+ */
+class SettingsTabPresenter internal constructor(
+    val view: SettingsFragment,
+    val navigator: ActionSetMode,
+    val analytics: AnalyticsTracker,
+    val browserUtil: BrowserUtil,
+    internal val choosePlanDialogController: ChoosePlanDialogController,
+    val switchExamSheetUtil: SwitchExamSheetUtil,
+) : Presenter<SettingsTabReducer>() {
+
+    override fun attach(viewModel: SettingsTabReducer) {
+        super.attach(viewModel)
+        analytics.trackScreenView("Settings Tab")
+    }
+
+    override fun createDisposables(viewModel: SettingsTabReducer): Disposable {
+        val disposables = CompositeDisposable()
+        disposables.add(viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { render(it) })
+        disposables.add(
+            view.tabListAdapter.actionChannel.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onRowTapped(it, viewModel) }
+        )
+        return disposables
+    }
+
+    fun render(state: SettingsTabViewState) {
+        val toolbar = view.binding.toolbar
+        toolbar.title = state.titleText
+        toolbar.subtitle = if (state.subtitleVisibility == View.VISIBLE) state.subtitleText else null
+        val rows = listOf<SettingsRow>(state.examCardRow) + listOfNotNull(state.studyPlanCardRow as SettingsRow?) +
+            state.itemRows + state.footerRow
+        view.tabListAdapter.submitList(rows)
+    }
+
+    fun onRowTapped(id: Int, viewModel: SettingsTabReducer) {
+        val navController = view.findNavController()
+        when (id) {
+            2131362944 -> switchExamSheetUtil.show()
+            2131362950 -> navController.navigate(R.id.examSettingsFragment)
+            2131362943 -> navController.navigate(R.id.appPreferencesFragment)
+            2131362948 -> navController.navigate(R.id.referralsFragment)
+            2131362946 -> navController.navigate(R.id.helpFragment)
+            // The e-mail preference centre is a web page keyed by the user's id.
+            2131362945 -> viewModel.currentState().user?.let {
+                B1_2.K(browserUtil.context, "https://www.exam-app.example/email-preference-center/?id=" + it.userId)
+            }
+        }
+    }
+}
