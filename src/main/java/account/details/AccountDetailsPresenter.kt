@@ -2,19 +2,23 @@ package account.details
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
-import androidx.lifecycle.ViewModel
 import com.jakewharton.rxbinding4.appcompat.itemClicks
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.jakewharton.rxbinding4.view.clicks
+import accountdetails.AccountDetailsCallbacks as Callbacks
+import io.reactivex.rxjava3.disposables.Disposable
+import app.presenter.Presenter
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import app.common.BrowserUtil
 import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
+import com.cyriro.android.R
+import com.cyriro.android.base.SimpleDialogFragment
+import com.google.android.gms.internal.measurement.B1_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
-import presentation.Presenter
 
 class AccountDetailsPresenter(
     val view: AccountDetailsFragment,
@@ -24,87 +28,101 @@ class AccountDetailsPresenter(
     val analytics: AnalyticsTracker,
     val resources: Resources,
     val snackbarUtil: SnackbarUtil
-): Presenter() {
+): Presenter<AccountDetailsViewModel>() {
 
     /**
      * Wires view events into the model and returns every subscription, so the caller must dispose
      * them on unbind.
      */
-    override fun bind(viewModel: ViewModel): CompositeDisposable {
-        val model = viewModel as AccountDetailsViewModel
+    override fun createDisposables(viewModel: AccountDetailsViewModel): Disposable {
+        val model = viewModel
         val disposables = CompositeDisposable()
         val fragment = view
         // Initial text values are skipped so that binding alone emits no edit actions.
-        val secondFieldChanges = fragment.binding!!.secondField.textChanges().skipInitialValue()
-        val thirdFieldChanges = fragment.binding!!.thirdField.textChanges().skipInitialValue()
-        val firstFieldChanges = fragment.binding!!.firstField.textChanges().skipInitialValue()
+        val secondFieldChanges = fragment.binding.secondField.textEvents().skipInitialValue()
+        val thirdFieldChanges = fragment.binding.thirdField.textEvents().skipInitialValue()
+        val firstFieldChanges = fragment.binding.firstField.textEvents().skipInitialValue()
         // Only the matching toolbar item triggers a save, and it is mapped to Unit first.
-        val toolbarItemClicks = fragment.binding!!.toolbar.itemClicks()
+        val toolbarItemClicks = fragment.binding.toolbar.itemClicks()
             .filter(AccountDetailsMapper.toolbarItemMatcher)
             .map(AccountDetailsMapper.toolbarItemMapper)
-        val primaryButtonClicks = fragment.binding!!.primaryButton.clicks()
-        val onDialogButtonTapped = simpleDialogUtil.dialogButtonTaps
+        val primaryButtonClicks = fragment.binding.primaryButton.clicks()
+        val onDialogButtonTapped = simpleDialogUtil.results
         val datastore = model.datastore
-        val stateStream = model.stateStream
+        val stateStream = model.states
         // All user and data events are reduced into the current state
         val states = Observable.merge(
             listOf(
-                datastore.userStream.map(AccountDetailsMapper.userMapper),
+                datastore.currentUserStream.map(AccountDetailsMapper.userMapper),
                 secondFieldChanges.map(AccountDetailsMapper.nullableEmailMapper),
                 thirdFieldChanges.map(AccountDetailsMapper.nullableNameMapper),
                 firstFieldChanges.map(AccountDetailsMapper.trimmedTextMapper),
-                datastore.subscriptionUpdates.map(AccountDetailsMapper.subscriptionsFilter),
                 toolbarItemClicks.withLatestFrom(stateStream, AccountDetailsMapper.stateMapper)
-                    .switchMap { state -> model.saveChanges(state) }
+                    .switchMap { state -> SaveUserInfoMapper(model).apply(state as State) }
                     .map(AccountDetailsMapper.errorMapper),
                 onDialogButtonTapped.filter(AccountDetailsMapper.buttonIdMatcher)
-                    .switchMap { model.deleteAccount() }
+                    .switchMap { DeleteAccountMapper(model).apply(it) }
                     .map(AccountDetailsMapper.alertErrorWrapper),
                 Observable.merge(primaryButtonClicks, onDialogButtonTapped.filter(AccountDetailsMapper.deleteMenuMatcher))
-                    .switchMap { model.cancelDeleteAccount() }
+                    .switchMap { LoadSubscriptionMapper(model).apply(it) }
                     .map(AccountDetailsMapper.errorWrapper)
             )
-        ).withLatestFrom(stateStream, BiFunction<Any, DetailsState, DetailsState> { action, state -> model.reduce(action, state) })
+        ).withLatestFrom(stateStream, BiFunction<Any, DetailsState, DetailsState> { action, state -> StateReducer(model).apply(action as AccountAction, state) })
         // Reduced states are written back into the model, which feeds stateStream for the next
         // event.
-        disposables.add(states.subscribe { state -> model.updateState(state) })
+        disposables.add(states.subscribe { state -> model.setState(state) })
         // Each UI output is moved to the main thread before touching views or dialogs.
         disposables.add(
-            model.initialViewState.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { initialState -> fragment.showInitialViewState(initialState) }
+            model.stateFlowable.take(1).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { initialState -> fragment.showInitialViewState(initialState as AccountDetailsInitialViewState) }
         )
         disposables.add(
-            model.repository.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { state -> fragment.render(state) }
+            model.viewStates.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { state -> fragment.render(state as AccountDetailsViewState) }
         )
         disposables.add(
-            model.resources.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { alert -> simpleDialogUtil.showAlert(alert) }
+            model.effects.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { alert -> showEffect(alert) }
         )
         // Back presses from the handler and from toolbar navigation share one path; once the
         // fragment is detached they are ignored, so navigation never runs on a removed fragment.
         disposables.add(
-            Observable.merge(fragment.binding!!.toolbar.navigationClicks(), fragment.disposables)
+            Observable.merge(fragment.binding.toolbar.navigationClicks(), fragment.disposables)
                 .filter { fragment.isAdded }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigator.navigateBack() }
         )
         disposables.add(
-            fragment.binding!!.cancelButton.clicks().observeOn(AndroidSchedulers.mainThread())
+            fragment.binding.cancelButton.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigator.onCancelClicked() }
         )
         disposables.add(
-            fragment.binding!!.tertiaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
-                .subscribe { model.onTertiaryButtonClicked(navigator) }
+            fragment.binding.tertiaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
+                .subscribe { B1_2.K(browserUtil.context, "https://play.google.com/store/account/subscriptions") }
         )
         disposables.add(
-            fragment.binding!!.actionButton.clicks().observeOn(AndroidSchedulers.mainThread())
-                .subscribe { model.onActionButtonClicked(navigator) }
+            fragment.binding.actionButton.clicks().observeOn(AndroidSchedulers.mainThread())
+                .subscribe { B1_2.K(browserUtil.context, "https://help.exam-app.example/en/") }
         )
         disposables.add(
-            fragment.binding!!.secondaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
+            fragment.binding.secondaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigator.onSecondaryButtonClicked() }
         )
         return disposables
+    }
+
+    /** Leaves the screen when a save, deletion or cancellation went through; failures show their message. */
+    fun showEffect(effect: Any) {
+        when (effect) {
+            NavigationTarget.Saved, NavigationTarget.DeletionCanceled -> navigator.navigateBack()
+            NavigationTarget.DeletionScheduled -> navigator.navigateBack()
+            is ShowDeleteAccountErrorAlert -> showError(effect.message)
+            is ShowCancelDeleteAccountErrorAlert -> showError(effect.message)
+        }
+    }
+
+    private fun showError(message: String) {
+        simpleDialogUtil.showDialog(null, message,
+            arrayOf(SimpleDialogFragment.ButtonConfig(2131362969, R.string.action_ok, R.style.Widget_AppTheme_Button_TextButton, R.color.black_54)), true)
     }
 }

@@ -52,7 +52,7 @@ class OnBackPressedHandler: OnBackPressedCallback {
             6 -> { val t = target as LoginFragment; t.backSubject.onNext(Unit) }
             // Pops the current destination inclusively, and does nothing when the back queue is
             // empty.
-            7 -> { val t = target as NavController; if (t.backQueue.isNotEmpty()) { val destination = t.currentDestination!!; t.popBackStack(destination.id, true) } }
+            7 -> { val t = target as NavController; if (t.currentBackStackEntry != null) { val destination = t.currentDestination!!; t.popBackStack(destination.id, true) } }
             8 -> {
                 val t = target as TakeQuizFragment
                 val view = t.binding!!.takeQuizZoomableImageContainer

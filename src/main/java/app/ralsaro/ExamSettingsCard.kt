@@ -18,7 +18,6 @@ import com.cyriro.android.widget.PPTextField
 import com.cyriro.android.widget.TwoLineSwitch
 import app.app.common.ButtonUtils
 import app.model.DayOfWeek
-import app.ui.binding.ExamSettingsBinding
 import app.views.ViewLookup
 import quiz.results.LayoutChangeHandler
 import quiz.results.TextChangeWatcher
@@ -29,7 +28,7 @@ import quiz.results.TextChangeWatcher
  */
 class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
 
-    val binding: ExamSettingsBinding
+    val binding: ReminderCardBinding
     /**
      * Expanded content height from the last full-width measure. It stays 0 until refreshHeight has
      * run with a nonzero width, so an earlier expansion targets height 0.
@@ -67,7 +66,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
         val wednesdayToggle = requireChildView(2131363211) as DayOfWeekToggle
         // The argument order must match the binding constructor's parameter order. Several
         // arguments share a type, so a swap would still compile but wire the wrong view.
-        binding = ExamSettingsBinding(
+        binding = ReminderCardBinding(
             this,
             countdownSwitch,
             contentContainer,

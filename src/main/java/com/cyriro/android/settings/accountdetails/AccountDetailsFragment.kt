@@ -12,7 +12,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.Insets
+import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import account.details.AccountDetailsInitialViewState
+import account.details.AccountDetailsViewState
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -141,9 +144,39 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         // Adds TextInputFilter after any filters already set on the field instead of replacing
         // them.
         binding.firstField.filters = binding.firstField.filters + TextInputFilter()
+        // The toolbar's save item (AccountDetailsMapper matches its id).
+        binding.toolbar.menu.add(0, 2131362573, 0, com.cyriro.android.R.string.action_save)
     }
 
     override val controller get() = presenter
 
     override val viewModelClass get() = AccountDetailsViewModel::class.java
+
+    /** Fills the fields with the stored account once, when the screen opens. */
+    fun showInitialViewState(state: AccountDetailsInitialViewState) {
+        binding.firstField.setText(state.emailText)
+        binding.secondField.setText(state.firstNameText)
+        binding.thirdField.setText(state.lastNameText)
+    }
+
+    /**
+     * Shows the account state. The buttons follow their ids: primary cancels a scheduled deletion,
+     * secondary deletes the account, tertiary edits the subscription, action opens the help centre.
+     */
+    internal fun render(state: AccountDetailsViewState) {
+        binding.toolbar.menu.findItem(2131362573)?.isEnabled = state.saveButtonIsEnabled && state.userInteractionIsEnabled
+        binding.alertBox.isVisible = state.alertBoxIsVisible
+        binding.alertBox.setText(state.alertBoxText)
+        binding.headerText.text = state.accountDeletionLabelText
+        binding.summaryText.text = state.accountDeletionDescriptionText
+        binding.primaryButton.isVisible = state.cancelAccountDeletionIsVisible
+        binding.secondaryButton.isVisible = state.deleteAccountIsVisible
+        binding.secondaryButton.isEnabled = state.deleteAccountIsEnabled && state.userInteractionIsEnabled
+        binding.tertiaryButton.isVisible = state.editSubscriptionIsVisible
+        binding.tertiaryButton.isEnabled = state.editSubscriptionIsEnabled && state.userInteractionIsEnabled
+        binding.actionButton.isVisible = state.helpCenterIsVisible
+        binding.firstField.isEnabled = state.userInteractionIsEnabled
+        binding.secondField.isEnabled = state.userInteractionIsEnabled
+        binding.thirdField.isEnabled = state.userInteractionIsEnabled
+    }
 }
