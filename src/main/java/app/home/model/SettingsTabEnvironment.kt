@@ -5,11 +5,11 @@ import app.format.ReminderTimeFormatter
 import support.ResourceProvider
 
 /**
- * The settings tab reducer's texts: the exam card's formatter (its resources and date format), the
- * resource provider of the rows and the resources of the headers.
+ * What SettingsTabReducer formats its texts with (view-model component 23): the exam card's date
+ * formatter, the plan card's resource provider and the app's resources.
  */
 class SettingsTabEnvironment(
     val examCardFormatter: ReminderTimeFormatter,
     val resourceProvider: ResourceProvider,
-    val resources: Resources
+    val resources: Resources,
 )
