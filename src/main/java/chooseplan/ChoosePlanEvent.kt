@@ -5,3 +5,6 @@ package chooseplan
  * purchase flow.
  */
 sealed class ChoosePlanEvent
+
+/** Shows or hides the free-versus-premium comparison table. */
+object ToggleComparisonTable : ChoosePlanEvent()

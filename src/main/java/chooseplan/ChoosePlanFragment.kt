@@ -3,7 +3,6 @@ package chooseplan
 import app.chooseplan.plans.PlanAdapter
 import app.chooseplan.ui.ComparisonTableAdapter
 import app.ui.binding.SubjectsListBinding
-import app.ui.color
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +15,11 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 
-import com.bumptech.glide.viewClicks
-import com.google.android.gms.internal.measurement.setUpDialogWindow
+import androidx.core.os.bundleOf
+import app.verification.VerificationFailedFragment
+import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
+import com.jakewharton.rxbinding4.view.clicks
+import viewutils.ViewFinder
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -43,7 +45,7 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
             disposables.onNext(Unit)
         }
     }
-    override val planSubject: Observable<Unit> = Observable.empty()
+    override fun onTryFreeTapped(): Observable<Unit> = Observable.empty()
 
     private var purchaseEnabled = false
 
@@ -60,7 +62,7 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
 
     override fun isFullScreen() = true
 
-    override fun planSelections() = planAdapter.selections
+    override fun onPlanOptionSelected() = planAdapter.selections
 
     override fun onViewCreated(
         view: View,
@@ -70,7 +72,7 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
             view,
             savedInstanceState
         )
-        setUpDialogWindow(this)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Tied to the view lifecycle owner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -80,62 +82,62 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
             root.setBackgroundResource(2131230865)
             this.scrollView.setOnScrollChangeListener(this@ChoosePlanFragment)
             this.footer.setBackgroundColor(
-                color(
+                ViewFinder.colorOf(
                     2131099803,
                     root
                 )
             )
-            recyclerView.adapter = comparisonTableAdapter
+            itemList.adapter = comparisonTableAdapter
             // Animators are off on both lists, so resubmitted lists redraw without animating.
-            recyclerView.itemAnimator = null
+            itemList.itemAnimator = null
             tagList.adapter = planAdapter
             tagList.itemAnimator = null
         }
         // Attached only after both adapters are set, because the presenter may render at once and
         // render submits lists to them.
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
     }
 
     override fun render(viewState: ChoosePlanViewState) {
-        comparisonTableAdapter.submitList(viewState.comparisonTable)
+        comparisonTableAdapter.submitList(viewState.comparisonRows)
         planAdapter.submitList(viewState.plans)
 
         requireBinding().run {
-            appBar.isVisible = viewState.showAppBar
+            appBar.isVisible = viewState.showContent
             // The app bar and the content group are always shown opposite to each other.
-            contentGroup.isGone = viewState.showAppBar
-            callout.text = viewState.title
-            searchToggle.setExpanded(viewState.expanded)
-            emptyGroup.isVisible = viewState.expanded
-            purchasePremium.isEnabled = viewState.buttonEnabled
-            purchasePremium.setLoading(viewState.loading)
-            primaryButton.isVisible = viewState.showAppBar
-            primaryButton.isEnabled = !viewState.loading
-            primaryButton.text = viewState.buttonLabel
-            startButton.isEnabled = !viewState.loading
+            contentGroup.isGone = viewState.showContent
+            callout.text = viewState.calloutText
+            searchToggle.setExpanded(viewState.isExpanded)
+            emptyGroup.isVisible = viewState.isExpanded
+            submitButton.isEnabled = viewState.isPurchaseEnabled
+            submitButton.loading = viewState.isLoading
+            confirmButton.isVisible = viewState.showContent
+            confirmButton.isEnabled = !viewState.isLoading
+            confirmButton.text = viewState.continueText
+            startButton.isEnabled = !viewState.isLoading
         }
         // Kept as a field so closeClicks can check loading state without reading the view.
-        purchaseEnabled = !viewState.loading
+        purchaseEnabled = !viewState.isLoading
     }
 
-    override fun toggleClicks() = requireBinding().searchToggle.viewClicks()
+    override fun onExpandPlansTapped() = requireBinding().searchToggle.clicks()
 
-    override fun retryClicks() = requireBinding().retryButton.viewClicks().map(
+    override fun questionMarkTapped() = requireBinding().retryButton.clicks().map<Any>(
         ChoosePlanMapper.FIRST_TRANSFORMER
     )
 
-    override fun skipClicks() = requireBinding().skipButton.viewClicks().map(
+    override fun restorePurchasesClicked() = requireBinding().skipButton.clicks().map<Any>(
         ChoosePlanMapper.SECOND_TRANSFORMER
     )
 
-    override fun purchaseClicks() = requireBinding().purchasePremium.clicks()
+    override fun onSynchronizationConsentClicked() = requireBinding().submitButton.tapEvents()
 
     /**
      * Back presses and start clicks are dropped while a load is running, so the screen cannot be
      * closed mid-purchase.
      */
-    override fun closeClicks() = Observable.merge(
-        disposables, requireBinding().startButton.viewClicks()
+    override fun onCloseTapped() = Observable.merge(
+        disposables, requireBinding().startButton.clicks()
     ).filter { purchaseEnabled }
 
     override fun onLayoutChange(
@@ -177,18 +179,18 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
 
     override fun onDestroyView() {
         // Detached before super so the presenter lets go while the binding still exists.
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onPause() {
         // Paused before super, the mirror of onResume which resumes after super.
-        presenter.pause(viewModel)
+        presenter.detach(viewModel)
         super.onPause()
     }
 
@@ -196,10 +198,17 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
     fun updateFooterDivider() {
         requireBinding().let {
             // Direction 1 asks whether the view can scroll further down.
-            it.footerDivider.alpha = if (it.purchasePremium.visibility == View.VISIBLE && it.scrollView.canScrollVertically(
+            it.footerDivider.alpha = if (it.submitButton.visibility == View.VISIBLE && it.scrollView.canScrollVertically(
                     1
                 )
             ) 1.0f else 0.0f
         }
+    }
+
+    override fun close() = dismiss()
+
+    override fun showVerificationFailed(params: VerificationFailedParams) {
+        VerificationFailedFragment().apply { arguments = bundleOf("Params" to params) }
+            .show(parentFragmentManager, "VerificationFailedFragment")
     }
 }

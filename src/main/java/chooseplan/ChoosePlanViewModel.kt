@@ -57,7 +57,7 @@ import app.base.BaseViewModel
 class ChoosePlanViewModel(
     savedStateHandle: SavedStateHandle,
     private val strings: ChoosePlanStrings,
-    private val datastore: AccountManager,
+    val datastore: AccountManager,
     private val analytics: AnalyticsTracker,
     private val appPreferences: PreferenceStore,
     private val selectedExamData: ExamDataStore,
@@ -79,8 +79,8 @@ class ChoosePlanViewModel(
         // until they load.
         initialState = ChoosePlanState(
             params = params,
-            bundle = null,
-            examMetadata = null,
+            bundle = datastore.appBundle,
+            examMetadata = selectedExamData.selectedExam,
             productDetails = null,
             selectedPlanOption = null,
             tapEvent = Selection.NONE,
@@ -89,6 +89,18 @@ class ChoosePlanViewModel(
             comparisonTableIsVisible = false,
             subscription = null,
         )
+    }
+
+    /** The state after one event of the screen (loaded data, a tap or a step of the purchase flow). */
+    fun reduce(state: ChoosePlanState, event: chooseplan.ChoosePlanEvent): ChoosePlanState = when (event) {
+        is SetBillingFlowState -> state.copy(billingFlowState = event.state)
+        is SetBundle -> state.copy(bundle = event.bundle)
+        is SetExamMetadata -> state.copy(examMetadata = event.examMetadata)
+        is SetProductDetails -> state.copy(productDetails = event.productDetails)
+        is SetPurchaseNeedsValidation -> state.copy(purchaseNeedsValidation = event.purchase)
+        is SetSelectedPlanOption -> state.copy(selectedPlanOption = event.planOption)
+        is SetTapEvent -> state.copy(tapEvent = event.tapEvent)
+        ToggleComparisonTable -> state.copy(comparisonTableIsVisible = !state.comparisonTableIsVisible)
     }
 
     override fun handleItem(state: ChoosePlanState): ChoosePlanEvent {

@@ -3,25 +3,37 @@ package chooseplan
 import app.common.BillingClientWrapper
 import app.common.BrowserUtil
 import app.common.SimpleDialogUtil
-import app.common.ViewEventStream
-import app.chooseplan.ui.BillingEventSelector
+import app.billing.needsValidation
 import app.chooseplan.ui.ChoosePlanDialogController
-import app.callbacks.PresenterCallbacks
-import app.coroutines.ComponentFactory
-import app.dismiss.CloseHandler
-import app.handlers.NavigationEventHandler
-import app.handlers.Tracker
+import app.chooseplan.ui.ChoosePlanEffect
+import app.chooseplan.ui.CloseScreen
+import app.chooseplan.ui.PurchaseFinished
+import app.chooseplan.ui.PurchasePending
+import app.chooseplan.ui.PurchaseStarted
+import app.chooseplan.ui.ShowPurchaseCancelled
+import app.chooseplan.ui.ShowPurchaseErrorAlert
+import app.chooseplan.ui.ShowPurchaseSuccess
+import app.chooseplan.ui.ShowRestored
+import app.chooseplan.ui.ShowVerificationFailed
+import app.common.BillingError
 import app.presenter.Presenter
-import app.purchase.SelectPlanHandler
-import app.tasks.TabConfigurator
 import analytics.AnalyticsTracker
 import app.sync.OnboardingCompleter
 import android.content.res.Resources
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
+import com.cyriro.android.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private val navigator: PremiumNavigator, private val billingClientWrapper: BillingClientWrapper, private val browserUtil: BrowserUtil, private val simpleDialogUtil: SimpleDialogUtil, private val choosePlanSheetUtil: ChoosePlanDialogController, private val analytics: AnalyticsTracker, private val onboardingStore: OnboardingCompleter, private val resources: Resources) : Presenter<ChoosePlanViewModel>() {
 
-    override fun createDisposables(viewModel: ChoosePlanViewModel): Zb.a_2 {
-        val disposables = Zb.a_2(0)
+    override fun createDisposables(viewModel: ChoosePlanViewModel): Disposable {
+        val disposables = CompositeDisposable()
         val classSubscriber = view
         val onPlanOptionSelected = classSubscriber.onPlanOptionSelected()
         val onSynchronizationConsentClicked = classSubscriber.onSynchronizationConsentClicked()
@@ -30,56 +42,100 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
         val questionMarkTapped = classSubscriber.questionMarkTapped()
         val restorePurchasesClicked = classSubscriber.restorePurchasesClicked()
         val billingClientWrapper = billingClientWrapper
-        billingClientWrapper.connect()
-        val purchasePending = viewModel.purchaseState.pending.j(ChoosePlanMapper.PURCHASE_PENDING)
-        val billingServiceUnavailable = viewModel.billingState.unavailable.j(ChoosePlanMapper.BILLING_UNAVAILABLE)
-        val billingClientDisconnected = jc.m(billingClientWrapper.connectionState, dc.b_2.a, dc.b_2.f, 0).j(ChoosePlanMapper.CONNECTION_CHANGED)
-        val renderChoosePlanViewModel = onPlanOptionSelected.j(ChoosePlanMapper.PLAN_OPTION_SELECTED)
-        val diffPlanItems = Yb.e_2.k(onExpandPlansTapped, questionMarkTapped)
-        .j(ChoosePlanMapper.PLAN_DETAILS_TOGGLED)
-        .q(Wrapper(PlanItemsSelector))
-        val productDetailsLoaded = billingClientWrapper.productDetails.j(ChoosePlanMapper.PRODUCT_DETAILS_LOADED)
-        val productDetailsLoadFailed = billingClientWrapper.productDetailsErrors.j(ChoosePlanMapper.PRODUCT_DETAILS_FAILED)
-        val purchaseCompleted = billingClientWrapper.purchases.t(Tracker(10, viewModel, billingClientWrapper))
-        val onPurchasesRestored = billingClientWrapper.restoredPurchases.j(ChoosePlanMapper.PURCHASES_RESTORED)
-        val onSelectPlanTapped = onSynchronizationConsentClicked.j(SelectPlanHandler(viewModel, billingClientWrapper, 8))
-        val tryFreeRequested = onTryFreeTapped.j(ChoosePlanMapper.TRY_FREE_TAPPED)
-        val billingSources = listOf(productDetailsLoaded, productDetailsLoadFailed, purchaseCompleted, onPurchasesRestored, onSelectPlanTapped, tryFreeRequested)
-        val billingEvents = ViewEventStream(10, billingSources).g(dc.b_2.a, Integer.MAX_VALUE)
-        .q(BillingEventSelector)
-        .j(ChoosePlanMapper.BILLING_EVENT)
-        val pendingPurchases = jc.J_2(1, TabConfigurator(12, billingClientWrapper)).c(ChoosePlanMapper.PENDING_PURCHASES).j()
-        val diffRestorePurchasesClicked = restorePurchasesClicked.j(PresenterCallbacks(16, viewModel))
-        val eventSources = listOf(purchasePending, billingServiceUnavailable, billingClientDisconnected, renderChoosePlanViewModel, diffPlanItems, billingEvents, pendingPurchases, diffRestorePurchasesClicked)
-        val mergedEvents = ViewEventStream(10, eventSources).g(dc.b_2.a, Integer.MAX_VALUE)
-        val states = mergedEvents.v(viewModel.initialState, ComponentFactory(6, viewModel))
-        val dispatch = PlanStateBridge(viewModel)
-        val stateSubscriber = fc.f_2(dispatch)
-        try {
-            states.r(jc.l(stateSubscriber, dc.b_2.a, dc.b_2.f))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+        // The connection is started with the activity; the plans are asked for again here.
+        if (billingClientWrapper.ready) billingClientWrapper.queryProductDetails()
+        val purchasePending = billingClientWrapper.purchasesView
+            .filter { purchases -> purchases.any { it.purchaseState == Purchase.PurchaseState.PENDING } }
+            .map<ChoosePlanEvent> { SetBillingFlowState(PurchasePending) }
+        // Store errors (unavailable, payment not allowed, already owned ...) end the flow with their code.
+        val billingServiceUnavailable = billingClientWrapper.productEventsView.map(ChoosePlanMapper.FOURTH_TRANSFORMER).map(ChoosePlanMapper.SEVENTH_TRANSFORMER)
+        // A purchase flow the user left without paying.
+        val billingClientDisconnected = billingClientWrapper.purchaseEventsView.map(ChoosePlanMapper.SIXTH_TRANSFORMER).map(ChoosePlanMapper.SEVENTH_TRANSFORMER)
+        val renderChoosePlanViewModel = onPlanOptionSelected.map(ChoosePlanMapper.TWELFTH_TRANSFORMER)
+        val diffPlanItems = Observable.merge(onExpandPlansTapped, questionMarkTapped)
+        .map<ChoosePlanEvent> { ToggleComparisonTable }
+        val productDetailsLoaded = billingClientWrapper.productDetailsView.map<Any> { ChoosePlanMapper.TENTH_TRANSFORMER.apply(it!!) }
+        val purchaseCompleted = billingClientWrapper.purchasesView.concatMap { validate(viewModel, it) }
+        val onSelectPlanTapped = onSynchronizationConsentClicked.concatMap { launchPurchase(viewModel) }
+        val tryFreeRequested = onTryFreeTapped.map<ChoosePlanEvent> { SetTapEvent(Selection.TRY_FREE) }
+        // A purchase made earlier that the server has not validated yet.
+        val pendingPurchases = queryPurchases().map(ChoosePlanMapper.ELEVENTH_TRANSFORMER)
+        val diffRestorePurchasesClicked = restorePurchasesClicked.concatMap {
+            queryPurchases().concatMap { validate(viewModel, it) }.startWithItem(SetTapEvent(Selection.RESTORE))
         }
-        disposables.a(stateSubscriber)
-        val viewCommands = viewModel.viewCommands.n(Xb.c_2.a())
-        val viewCommandSubscriber = fc.f_2(ComponentFactory(5, classSubscriber))
-        viewCommands.r(viewCommandSubscriber)
-        disposables.a(viewCommandSubscriber)
-        val navigationEvents = viewModel.navigationEvents.n(Xb.c_2.a())
-        val navigationSubscriber = fc.f_2(NavigationEventHandler(9, this, viewModel))
-        navigationEvents.r(navigationSubscriber)
-        disposables.a(navigationSubscriber)
-        val closeEvents = classSubscriber.onCloseTapped().j(PlanStateBridge(viewModel)).n(Xb.c_2.a())
-        val closeSubscriber = fc.f_2(CloseHandler(viewModel, this))
-        closeEvents.r(closeSubscriber)
-        disposables.a(closeSubscriber)
-        val dialogResults = simpleDialogUtil.results.n(Xb.c_2.a())
-        val dialogSubscriber = fc.f_2(PresenterCallbacks(15, this))
-        dialogResults.r(dialogSubscriber)
-        disposables.a(dialogSubscriber)
+        val eventSources = listOf<Observable<out Any>>(purchasePending, billingServiceUnavailable, billingClientDisconnected, renderChoosePlanViewModel, diffPlanItems, productDetailsLoaded, purchaseCompleted, onSelectPlanTapped, tryFreeRequested, pendingPurchases, diffRestorePurchasesClicked)
+        val mergedEvents = Observable.merge<Any>(eventSources).map { it as ChoosePlanEvent }
+        val states = mergedEvents.scan(viewModel.currentState()) { state, event -> viewModel.reduce(state, event) }
+        disposables.add(states.subscribe(PlanStateBridge(viewModel)))
+        disposables.add(viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { classSubscriber.render(it) })
+        disposables.add(viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe { handleEffect(it, viewModel) })
+        val closeEvents = classSubscriber.onCloseTapped().map(PlanStateBridge(viewModel)).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(closeEvents.subscribe { isOnboarding -> finish(isOnboarding) })
         return disposables
+    }
+
+    /** Sends the first purchase that still needs it to the server, then acknowledges it with the store. */
+    private fun validate(viewModel: ChoosePlanViewModel, purchases: List<Purchase>): Observable<ChoosePlanEvent> {
+        val purchase = purchases.firstOrNull { it.needsValidation() } ?: return Observable.empty()
+        return viewModel.datastore.subscribeWithPurchase(purchase).toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .map<ChoosePlanEvent> {
+                billingClientWrapper.acknowledgePurchase(purchase)
+                SetBillingFlowState(PurchaseFinished)
+            }
+            .onErrorReturn { ChoosePlanMapper.SEVENTH_TRANSFORMER.apply(PurchaseErrorMapper(purchase, 0).apply(it)) as ChoosePlanEvent }
+    }
+
+    /** Opens the store's purchase flow for the selected plan. */
+    private fun launchPurchase(viewModel: ChoosePlanViewModel): Observable<ChoosePlanEvent> {
+        val plan = viewModel.currentState().selectedPlanOption ?: return Observable.empty()
+        val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(plan.productDetails)
+        plan.productDetails.subscriptionOfferDetails?.firstOrNull()?.let { product.setOfferToken(it.offerToken) }
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build())).build()
+        val launch = Observable.fromCallable<ChoosePlanEvent> {
+            billingClientWrapper.billingClient.launchBillingFlow(billingClientWrapper.activity, params)
+            SetTapEvent(Selection.PREMIUM)
+        }
+        return Observable.just<ChoosePlanEvent>(SetBillingFlowState(PurchaseStarted)).concatWith(launch)
+    }
+
+    /** The store's subscriptions of this user. */
+    private fun queryPurchases(): Observable<List<Purchase>> = Observable.create { emitter ->
+        val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+        billingClientWrapper.billingClient.queryPurchasesAsync(params) { _, purchases ->
+            emitter.onNext(purchases)
+            emitter.onComplete()
+        }
+    }
+
+    private fun handleEffect(effect: ChoosePlanEffect, viewModel: ChoosePlanViewModel) {
+        when (effect) {
+            is ShowVerificationFailed -> view.showVerificationFailed(effect.params)
+            is ShowPurchaseSuccess -> finish(effect.isOnboarding)
+            CloseScreen -> finish(viewModel.currentState().params.isOnboarding)
+            ShowRestored -> showMessage(R.string.purchases_restored_message)
+            ShowPurchaseCancelled -> showMessage(R.string.purchase_cancelled_message)
+            is ShowPurchaseErrorAlert -> showMessage(
+                when (effect.purchaseError) {
+                    BillingError.PAYMENT_NOT_ALLOWED -> R.string.purchase_error_payment_not_allowed
+                    BillingError.STORE_UNAVAILABLE -> R.string.something_went_wrong_try_again
+                    BillingError.SUBSCRIPTION_UNAVAILABLE -> R.string.purchase_error_subscription_unavailable
+                    BillingError.PURCHASE_FAILED -> R.string.purchase_error_failed
+                    BillingError.ACTIVE_SUBSCRIPTION_FOUND -> R.string.purchase_error_already_subscribed
+                }
+            )
+            else -> Unit
+        }
+    }
+
+    private fun showMessage(messageId: Int) {
+        simpleDialogUtil.showDialog(null, resources.getString(messageId), emptyArray(), true)
+    }
+
+    /** Leaves the screen; during onboarding the server hears that onboarding is complete. */
+    private fun finish(isOnboarding: Boolean) {
+        if (isOnboarding) onboardingStore.onOnboardingComplete()
+        view.close()
     }
 
     override fun bind(viewModel: ChoosePlanViewModel) {
@@ -89,7 +145,7 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
     private fun handleState(viewModel: ChoosePlanViewModel) {
         super.bind(viewModel)
         if (!(viewModel.currentState() as ChoosePlanState).params.isOnboarding) return
-        analytics.logEvent("Onboarding Purchase")
+        analytics.customerIo.trackEvent("Onboarding Purchase")
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -25,6 +26,38 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBo
     public final Object lock = new Object();
     public boolean injected = false;
 
+    /** Whether the sheet lies over the screen without dimming it. */
+    public abstract boolean isTransparent();
+
+    /** Whether a tap outside or back closes the sheet. */
+    public abstract boolean isDismissible();
+
+    public abstract VB inflateBinding(LayoutInflater inflater, ViewGroup container);
+
+    @Override
+    public final VB createBinding(LayoutInflater inflater, ViewGroup container) {
+        setCancelable(isDismissible());
+        return inflateBinding(inflater, container);
+    }
+
+    @Override
+    public boolean isSkipCollapsed() {
+        return true;
+    }
+
+    @Override
+    public boolean isFullHeight() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isTransparent() && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setDimAmount(0f);
+        }
+    }
+
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -33,9 +66,9 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBo
         // Member injection runs only on the first attach
         if (!injected) {
             injected = true;
-            LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
+            MainComponent injector = (MainComponent) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
+                    (LicenseViewBinder) injector.provider24.get();
         }
     }
 
@@ -49,10 +82,22 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseBo
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            LicenseCodeFragmentInjector injector = (LicenseCodeFragmentInjector) generatedComponent();
+            MainComponent injector = (MainComponent) generatedComponent();
             ((LicenseCodeFragment) this).presenter =
-                    (LicenseViewPresenter) ((MainComponent) injector).provider24.get();
+                    (LicenseViewBinder) injector.provider24.get();
         }
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentHolder == null) {
+            synchronized (lock) {
+                if (componentHolder == null) {
+                    componentHolder = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentHolder;
     }
 
     @Override

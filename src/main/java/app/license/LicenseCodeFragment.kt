@@ -16,20 +16,20 @@ class LicenseCodeFragment : BaseBindingFragment<ScrollFormBinding>() {
     private val viewModel: LicenseCodeViewModel by viewModels()
 
     override fun isTransparent() = false
-    override val isDismissible = true
+    override fun isDismissible() = true
     override fun getTheme() = 2132083095
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding =
         ScrollFormBinding.inflate(inflater, container, false)
 
     override fun onPause() {
-        presenter.pause(viewModel)
+        presenter.detach(viewModel)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,11 +43,26 @@ class LicenseCodeFragment : BaseBindingFragment<ScrollFormBinding>() {
             )
         }
 
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
     }
 
     override fun onDestroyView() {
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         super.onDestroyView()
     }
+
+    /** The code was accepted: the sheet closes (the snackbar tells the user). */
+    fun onCompleted() {
+        dismiss()
+    }
+
+    fun render(viewState: LicenseCodeViewState) {
+        binding.submitButton.isEnabled = viewState.isSubmitEnabled
+        binding.submitButton.loading = viewState.isLoading
+        binding.alertBox.visibility = if (viewState.hasError) View.VISIBLE else View.GONE
+        binding.alertBox.setText(viewState.errorText.orEmpty())
+        isCancelable = viewState.isCancelable
+    }
 }
+
+private fun String.takeIfNotEmpty(): String? = takeIf { it.isNotEmpty() }

@@ -82,6 +82,18 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
   }
 
   @Override
+  public final FragmentComponentManager componentManager() {
+    if (componentManagerHolder == null) {
+      synchronized (componentLock) {
+        if (componentManagerHolder == null) {
+          componentManagerHolder = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManagerHolder;
+  }
+
+  @Override
   public final Object generatedComponent() {
     // Double-checked locking. The volatile field lets other threads see a fully built manager
     // without taking the lock.

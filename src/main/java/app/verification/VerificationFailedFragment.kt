@@ -18,9 +18,9 @@ class VerificationFailedFragment : BaseFragment<LoadingButtonsBinding>() {
 
     override fun getTheme() = 2132083099
 
-    override val hasHomeAsUp: Boolean get() = true
+    override val isFullHeight: Boolean get() = true
 
-    override val hasDimBackground: Boolean get() = true
+    override val isSkipCollapsed: Boolean get() = true
 
     /**
      * Unbind runs before the superclass tears down the view, so subscriptions end while the
@@ -36,25 +36,30 @@ class VerificationFailedFragment : BaseFragment<LoadingButtonsBinding>() {
      * the fragment is resumed.
      */
     override fun onPause() {
-        presenter.pause(viewModel)
+        presenter.detach(viewModel)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // The secondary button dismisses directly and skips the presenter.
-            secondaryButton.setOnClickListener {
+            secondaryButton?.setOnClickListener {
                 dismiss()
             }
         }
         // Bind runs after super and the click listener, so the binding is ready when subscriptions
         // start.
         presenter.bind(viewModel)
+    }
+
+    /** While the purchase is sent again, the retry button cannot be pressed twice. */
+    fun render(viewState: VerificationFailedViewState) {
+        binding.primaryButton?.isEnabled = !viewState.isLoading
     }
 }

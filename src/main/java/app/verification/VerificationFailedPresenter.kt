@@ -2,14 +2,22 @@ package app.verification
 
 import app.common.BillingClientWrapper
 import app.common.SnackbarUtil
-import L0.Presenter
+import app.presenter.Presenter
 import analytics.AnalyticsTracker
-import m3.BillingFlowFunction
-import app.screens.EffectConsumer
-import app.dralelor.ConsumerLambda
-import app.dispatch3.StateReducer
-import app.zaldenix.ClickConsumer
+import app.billing.needsValidation
 import app.chooseplan.ui.AcknowledgingPurchase
+import app.chooseplan.ui.PurchaseState
+import app.chooseplan.ui.LaunchingPurchaseFlow
+import app.common.BillingError
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
+import com.cyriro.android.R
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class VerificationFailedPresenter(
         val view: VerificationFailedFragment,
@@ -22,56 +30,57 @@ class VerificationFailedPresenter(
      * Every observer goes into the returned container, so the caller can dispose them all
      * together.
      */
-    override fun subscribe(viewModel: VerificationFailedViewModel): Zb.a_2 {
-        val subscriptions = Zb.a_2(0)
-
+    override fun createDisposables(viewModel: VerificationFailedViewModel): Disposable {
+        val subscriptions = CompositeDisposable()
         // Clicks on the primary button trigger a new purchase flow through the billing flow
         // function.
-        val retryClicks = view.binding.primaryButton.clicks()
+        val retryClicks = view.binding.primaryButton!!.clicks()
         // Billing errors, acknowledgements and retried purchase flows, merged into one stream of flow states
-        val billingFlowSources = listOf(
-                billingClientWrapper.errors.j(StateMapper.WRAP_FLOW),
-                billingClientWrapper.acknowledgements.j(StateMapper.NO_FLOW),
-                retryClicks.t(BillingFlowFunction(viewModel, billingClientWrapper, 9))
+        val billingFlowSources = listOf<Observable<out Any>>(
+                billingClientWrapper.productEventsView.map(StateMapper.WRAP_FLOW),
+                billingClientWrapper.acknowledgeEventsView.map(StateMapper.NO_FLOW),
+                retryClicks.switchMap { retryValidation(viewModel) }
         )
         // The three billing sources are merged and reduced against the current states, so each
         // emission updates the view model.
-        val billingFlowStates = Ja.d0_2(10, billingFlowSources)
-                .g(dc.b_2.a, Int.MAX_VALUE)
-                .q(AcknowledgingPurchase)
-                .j(StateMapper.SET_FLOW)
-                .v(viewModel.states, StateReducer(13, viewModel))
-        val stateObserver = fc.f_2(ConsumerLambda(20, viewModel))
-        // A NullPointerException is rethrown unchanged. Any other throwable is wrapped before it
-        // is rethrown.
-        try {
-            billingFlowStates.r(jc.l(stateObserver, dc.b_2.a, dc.b_2.f))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
+        val billingFlowStates = Observable.merge(billingFlowSources)
+                .filter { it is PurchaseState }
+                .map(StateMapper.SET_FLOW)
+                .scan(viewModel.currentState()) { state, action -> state.copy(billingFlowState = (action as SetBillingFlowState).billingFlowState) }
         // The state observer is added only after its subscription succeeds.
-        subscriptions.a(stateObserver)
-
+        subscriptions.add(billingFlowStates.subscribe { viewModel.updateIfChanged(it) })
         // View states and effects each get their own observer, so each one is disposed
         // independently.
-        val viewStates = viewModel.viewStates.n(Xb.c_2.a())
-        val viewStateObserver = fc.f_2(ConsumerLambda(19, view))
-        viewStates.r(viewStateObserver)
-        subscriptions.a(viewStateObserver)
-
-        val effects = viewModel.effects.n(Xb.c_2.a())
-        val effectObserver = fc.f_2(EffectConsumer(21, this))
-        effects.r(effectObserver)
-        subscriptions.a(effectObserver)
-
-        // Tertiary button clicks go to this presenter.
-        val tertiaryClicks = com.bumptech.glide.c_2.i(view.binding.tertiaryButton).n(Xb.c_2.a())
-        val clickObserver = fc.f_2(ClickConsumer(9, this))
-        tertiaryClicks.r(clickObserver)
-        subscriptions.a(clickObserver)
-
+        subscriptions.add(viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { view.render(it) })
+        subscriptions.add(viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe { effect ->
+            // ACK: the purchase is validated and acknowledged, premium is open; the screen closes.
+            if (effect == AckEffect.ACK) {
+                snackbarUtil.showMessage(R.string.purchase_verified)
+                view.dismiss()
+            }
+        })
+        // Tertiary button clicks go to this presenter: they open the support messenger.
+        val tertiaryClicks = view.binding.loadingButton.tapEvents().observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(tertiaryClicks.subscribe { analytics.openIntercomMessenger() })
         return subscriptions
+    }
+
+    /**
+     * Sends the store's purchases that still need validation to the server again and acknowledges
+     * each one the server accepts; a refusal becomes PURCHASE_FAILED.
+     */
+    private fun retryValidation(viewModel: VerificationFailedViewModel): Observable<PurchaseState> {
+        val purchases = Observable.create<List<Purchase>> { emitter ->
+            val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+            billingClientWrapper.billingClient.queryPurchasesAsync(params) { _, list -> emitter.onNext(list); emitter.onComplete() }
+        }
+        return purchases.concatMap { list -> Observable.fromIterable(list.filter { it.needsValidation() }) }
+                .concatMap { purchase ->
+                    viewModel.datastore.subscribeWithPurchase(purchase).toObservable()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map<PurchaseState> { billingClientWrapper.acknowledgePurchase(purchase); AcknowledgingPurchase() }
+                            .onErrorReturn { app.chooseplan.ui.PurchaseError(BillingError.PURCHASE_FAILED) }
+                }
+                .startWithItem(LaunchingPurchaseFlow)
     }
 }

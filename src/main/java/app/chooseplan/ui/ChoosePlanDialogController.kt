@@ -6,7 +6,7 @@ import app.base.BaseDialogFragment
 import app.common.BillingClientWrapper
 import app.common.SimpleDialogUtil
 import kotlin.Pair as ArgumentPair
-import app.util.BundleUtil
+import androidx.core.os.bundleOf
 import chooseplan.ChoosePlanFragment
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
@@ -15,7 +15,7 @@ import com.cyriro.android.chooseplan.common.ChoosePlanParams
 /**
  * Shows at most one choose plan dialog at a time through the given fragment manager.
  */
-internal class ChoosePlanDialogController(
+class ChoosePlanDialogController(
     private val fragmentManager: FragmentManager,
     private val billingClientWrapper: BillingClientWrapper,
     private val simpleDialogUtil: SimpleDialogUtil,
@@ -29,7 +29,7 @@ internal class ChoosePlanDialogController(
 
     init {
         // Tracks a choose plan dialog attached by the fragment manager
-        fragmentManager.W { _, fragment ->
+        fragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ChoosePlanFragment) {
                 currentDialog = fragment
             }
@@ -42,7 +42,7 @@ internal class ChoosePlanDialogController(
 
         // Without a ready billing client no plan can be bought, so an error dialog is shown
         // instead of the plan screen.
-        if (!billingClientWrapper.isReady) {
+        if (!billingClientWrapper.ready) {
             simpleDialogUtil.showDialog(
                 R.string.something_went_wrong_try_again_title,
                 resources.getString(R.string.something_went_wrong_try_again),
@@ -60,7 +60,7 @@ internal class ChoosePlanDialogController(
         }
 
         // The fragment reads its params from this bundle under the "Params" key.
-        val bundle = BundleUtil.bundleOf(ArgumentPair("Params", params))
+        val bundle = bundleOf(ArgumentPair("Params", params))
         val fragment = ChoosePlanFragment().apply {
             arguments = bundle
         }

@@ -6,21 +6,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.j0_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.ListAdapter
-import app.core.DeferredCallback
 import app.text.linesCount
 import app.text.updateLinksText
-import app.ui.binding.AppDeps
 import app.ui.binding.SwitchableBinding
-import app.viewbinding.ViewFinder
-import com.google.firebase.messaging.r
+import viewutils.ViewFinder
 import com.cyriro.android.R
 
 /**
  * Comparison table; each row's type value picks the layout and holder in onCreateViewHolder.
  */
-internal class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonViewHolder>(ComparisonRow.DIFF_CALLBACK) {
+class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonViewHolder>(ComparisonRow.DIFF_CALLBACK) {
 
     override fun getItemViewType(position: Int): Int = getItem(position).type
 
@@ -32,7 +29,7 @@ internal class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonVie
             0 -> {
                 // Label views are looked up only so a missing child fails here, at creation, with
                 // its resource name.
-                val view = j0_2.g(parent, R.layout.item_comparison_simple_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comparison_simple_row, parent, false)
                 val divider = view.requireChild(R.id.divider)
                 view.requireChild(R.id.freeLabelText) as TextView
                 view.requireChild(R.id.upgradeLabelText) as TextView
@@ -40,17 +37,17 @@ internal class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonVie
                 SimpleRowViewHolder(SwitchableBinding(view as ConstraintLayout, divider, messageText, 0))
             }
             1 -> {
-                val view = j0_2.g(parent, R.layout.item_comparison_icon_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comparison_icon_row, parent, false)
                 val divider = view.requireChild(R.id.divider)
                 view.requireChild(R.id.freeLabelText) as TextView
                 val freeIcon = view.requireChild(R.id.freeIcon) as ImageView
                 view.requireChild(R.id.upgradeLabelText) as TextView
                 view.requireChild(R.id.upgradeIcon) as ImageView
                 val messageText = view.requireChild(R.id.messageText) as TextView
-                IconRowViewHolder(r(view as ConstraintLayout, divider, freeIcon, messageText, 2))
+                IconRowViewHolder(IconRowBinding(view as ConstraintLayout, divider, freeIcon, messageText))
             }
             2 -> {
-                val view = j0_2.g(parent, R.layout.item_comparison_number_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comparison_number_row, parent, false)
                 val divider = view.requireChild(R.id.divider)
                 view.requireChild(R.id.freeLabelText) as TextView
                 val freeLimitText = view.requireChild(R.id.freeLimitText) as TextView
@@ -58,19 +55,19 @@ internal class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonVie
                 val upgradeLimitText = view.requireChild(R.id.upgradeLimitText) as TextView
                 val messageText = view.requireChild(R.id.messageText) as TextView
                 NumberRowViewHolder(
-                    AppDeps(view as ConstraintLayout, divider, freeLimitText, upgradeLimitText, messageText, 2)
+                    NumberRowBinding(view as ConstraintLayout, divider, freeLimitText, upgradeLimitText, messageText)
                 )
             }
             3 -> {
-                val view = j0_2.g(parent, R.layout.item_comparison_text_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comparison_text_row, parent, false)
                 // The text row layout is a bare TextView, so the root itself is the message view.
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
-                TextRowViewHolder(DeferredCallback(1, view as TextView))
+                TextRowViewHolder(TextRowBinding(view as TextView))
             }
             4 -> {
-                val view = j0_2.g(parent, R.layout.item_comparison_icon_text_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comparison_icon_text_row, parent, false)
                 val divider = view.requireChild(R.id.divider)
                 val messageText = view.requireChild(R.id.messageText) as TextView
                 IconTextRowViewHolder(SwitchableBinding(view as ConstraintLayout, divider, messageText, 1))
@@ -106,10 +103,10 @@ internal class ComparisonTableAdapter : ListAdapter<ComparisonRow, ComparisonVie
             is IconRow -> {
                 require(holder is IconRowViewHolder)
                 holder.binding.run {
-                    (C as ConstraintLayout).contentDescription = item.text.contentDescription
-                    val messageText = F as TextView
+                    rootLayout.contentDescription = item.text.contentDescription
+                    val messageText = this.messageText
                     messageText.text = item.text.text
-                    (E as ImageView).isVisible = item.enabled
+                    freeIcon.isVisible = item.enabled
                     // Line count is measured for this text, so wrapped messages get the tighter
                     // padding; for example a two-line message uses padding_s on top and bottom.
                     val singleLine = messageText.linesCount(item.text.text) <= 1

@@ -1,14 +1,13 @@
 package app.chooseplan.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.AppDeps
 import com.cyriro.android.R
 
 /**
  * Holder for view type 2; both padding values are read once here so binding does no resource
  * lookups per row.
  */
-internal class NumberRowViewHolder(val binding: AppDeps) : ComparisonViewHolder(binding.rootLayout as ConstraintLayout) {
+internal class NumberRowViewHolder(val binding: NumberRowBinding) : ComparisonViewHolder(binding.rootLayout as ConstraintLayout) {
 
     /**
      * Vertical padding used when the message fits on one line.

@@ -6,10 +6,10 @@ import com.cyriro.android.R
 /**
  * Holder for view type 0; rows marked as top get extra top padding.
  */
-internal class SimpleRowViewHolder(val binding: SwitchableBinding) : ComparisonViewHolder(binding.rootLayout) {
+internal class SimpleRowViewHolder(val binding: SwitchableBinding) : ComparisonViewHolder(binding.rootView) {
 
     /**
      * Applied only when the bound row has top set; every other row gets zero top padding.
      */
-    val topPadding = binding.rootLayout.context.resources.getDimensionPixelSize(R.dimen.padding_xl)
+    val topPadding = binding.rootView.context.resources.getDimensionPixelSize(R.dimen.padding_xl)
 }

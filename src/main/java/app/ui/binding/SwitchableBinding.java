@@ -34,6 +34,12 @@ public final class SwitchableBinding implements ViewBinding {
     this.messageText = messageText;
   }
 
+  /** The row's root, as the comparison table's rows name it. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

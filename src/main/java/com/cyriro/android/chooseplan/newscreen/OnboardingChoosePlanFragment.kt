@@ -15,15 +15,19 @@ import chooseplan.ChoosePlanView
 import chooseplan.ChoosePlanViewModel
 import chooseplan.ChoosePlanViewState
 import chooseplan.OnboardingChoosePlanPresenter
-import com.google.android.gms.internal.measurement.FragmentHelper
-import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.jakewharton.rxbinding4.view.clicks
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import app.chooseplan.ui.ComparisonTableAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SubjectsListBinding
 import javax.inject.Inject
-import app.home.model.ScreenAdapter
+import app.chooseplan.plans.PlanAdapter
+import app.verification.VerificationFailedFragment
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.cyriro.android.R
+import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 
 @AndroidEntryPoint
@@ -38,7 +42,7 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
   lateinit var comparisonTableAdapter: ComparisonTableAdapter
 
   @Inject
-  lateinit var planAdapter: ScreenAdapter
+  lateinit var planAdapter: PlanAdapter
 
   private var purchaseEnabled = false
 
@@ -47,44 +51,44 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
    * stays. requireArguments throws if the fragment has no arguments.
    */
   private val hideNavigationIcon = lazy {
-    requireArguments().getParcelable<ChoosePlanParams>("params")?.hideBackButton == true
+    requireArguments().getParcelable<ChoosePlanParams>("Params")?.hideBackButton == true
   }
 
   /**
    * Carries back presses into the same stream as toolbar navigation clicks.
    */
-  private val disposables = ActionSubject<Unit>()
+  private val disposables = ActionSubject.create<Unit>()
 
   override fun createBinding(
     inflater: LayoutInflater,
     container: ViewGroup?
   ) = SubjectsListBinding.inflate(inflater, container, false)
 
-  override fun onExpandToggleClicks() =
+  override fun onExpandPlansTapped() =
     requireBinding().searchToggle.clicks()
 
-  override fun onPlanSelected() =
-    planAdapter.differCopy
+  override fun onPlanOptionSelected() =
+    planAdapter.selections
 
-  override fun onPremiumClicks() =
+  override fun questionMarkTapped() =
     requireBinding().retryButton.clicks()
-      .map(ChoosePlanMapper.PREMIUM_CLICK)
+      .map<Any>(ChoosePlanMapper.FIRST_TRANSFORMER)
 
-  override fun onContinueClicks() =
-    requireBinding().continueButton.clicks()
+  override fun onTryFreeTapped() =
+    requireBinding().confirmButton.clicks()
 
-  override fun onPurchaseClicks() =
-    requireBinding().purchasePremium.clicks()
+  override fun onSynchronizationConsentClicked() =
+    requireBinding().submitButton.tapEvents()
 
-  override fun onRestoreClicks() =
+  override fun restorePurchasesClicked() =
     requireBinding().skipButton.clicks()
-      .map(ChoosePlanMapper.RESTORE_CLICK)
+      .map<Any>(ChoosePlanMapper.SECOND_TRANSFORMER)
 
   /**
    * Back presses and toolbar clicks are dropped while purchaseEnabled is false, which happens
    * while the state is loading.
    */
-  override fun viewActionClicks()=
+  override fun onCloseTapped(): Observable<Unit> =
     disposables.mergeWith(requireBinding().toolbar.navigationClicks())
       .filter { purchaseEnabled }
 
@@ -100,14 +104,14 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
       appBar.isVisible = viewState.showContent
       contentGroup.isVisible = !viewState.showContent
       callout.text = viewState.calloutText
-      searchToggle.isExpanded = viewState.isExpanded
+      searchToggle.setExpanded(viewState.isExpanded)
       emptyGroup.isVisible = viewState.isExpanded
-      purchasePremium.isEnabled = viewState.isPurchaseEnabled
-      purchasePremium.isLoading = viewState.isLoading
-      continueButton.isVisible = viewState.showContent
+      submitButton.isEnabled = viewState.isPurchaseEnabled
+      submitButton.loading = viewState.isLoading
+      confirmButton.isVisible = viewState.showContent
       // Continue and navigation stay blocked while a purchase or load is in progress.
-      continueButton.isEnabled = viewState.isLoading.not()
-      continueButton.text = viewState.continueText
+      confirmButton.isEnabled = viewState.isLoading.not()
+      confirmButton.text = viewState.continueText
       purchaseEnabled = viewState.isLoading.not()
     }
   }
@@ -141,8 +145,6 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
   }
 
   override fun setupViews() {
-    FragmentHelper.applySetup(this)
-    FragmentHelper.applyDefaults(this)
     val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
     // Tied to the view lifecycle, so the callback goes away with the view. It is created enabled,
     // so it always takes the system back press. A press only does something when purchaseEnabled
@@ -170,7 +172,7 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
     }
   }
 
-  override fun providePresenter(): Presenter = presenter
+  override fun providePresenter(): Presenter<ChoosePlanViewModel> = presenter
 
   override fun onDestroyView() {
     // This runs before super while the binding is still there; otherwise the fragment would stay
@@ -184,7 +186,7 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
     footerDivider.alpha = when {
       // canScrollVertically(1) checks for content below. At the bottom, or when nothing can
       // scroll, the divider is hidden.
-      purchasePremium.isVisible && scrollView.canScrollVertically(1) -> 1f
+      submitButton.isVisible && scrollView.canScrollVertically(1) -> 1f
       else -> 0f
     }
   }
@@ -200,4 +202,19 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
       }
     }
   }
+
+  /** Onboarding goes on to the app; opened from the app, the screen goes back. */
+  override fun close() {
+    val params = requireArguments().getParcelable<ChoosePlanParams>("Params")
+    if (params?.isOnboarding == true) findNavController().navigate(R.id.dashboardFragment) else findNavController().navigateUp()
+  }
+
+  override fun showVerificationFailed(params: VerificationFailedParams) {
+    VerificationFailedFragment().apply { arguments = bundleOf("Params" to params) }
+      .show(childFragmentManager, "VerificationFailedFragment")
+  }
 }
+
+/** Taps on the toolbar's navigation (back) icon. */
+private fun androidx.appcompat.widget.Toolbar.navigationClicks(): Observable<Unit> =
+  Observable.create { emitter -> setNavigationOnClickListener { emitter.onNext(Unit) } }
