@@ -73,7 +73,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseBotto
     // Both onAttach overloads can run on one attach, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      GeneratedComponent component = (GeneratedComponent) generatedComponent();
+      Object component = generatedComponent();
       // Any subclass other than VerificationFailedFragment throws ClassCastException here.
       VerificationFailedFragment fragment = (VerificationFailedFragment) this;
       MainComponent hiltComponent = (MainComponent) component;
