@@ -35,7 +35,7 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
      * Emits once per back press; closeClicks merges it with the start button so both close the
      * screen the same way.
      */
-    private val disposables = PublishSubject.create<Unit>()
+    val disposables = PublishSubject.create<Unit>()
     /**
      * Enabled from creation, so back is always intercepted here instead of doing the default back
      * action.

@@ -41,3 +41,6 @@ typealias ChoosePlanPresenter = OnboardingChoosePlanPresenter
 
 /** The onboarding presenter's navigator (LaunchActivity). */
 typealias PremiumNavigator = ChoosePlanCallbacks
+
+/** The upgrade sheet's controller under the name the study tab uses. */
+typealias ChoosePlanSheetUtil = app.chooseplan.ui.ChoosePlanDialogController

@@ -57,7 +57,7 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
   /**
    * Carries back presses into the same stream as toolbar navigation clicks.
    */
-  private val disposables = ActionSubject.create<Unit>()
+  val disposables = ActionSubject.create<Unit>()
 
   override fun createBinding(
     inflater: LayoutInflater,
