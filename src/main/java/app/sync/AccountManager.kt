@@ -34,6 +34,8 @@ import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import com.cyriro.android.api.common.Subscription
+import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
+import com.cyriro.android.api.response.KeywordDefinition
 import com.squareup.moshi.internal.Util
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -371,7 +373,7 @@ class AccountManager(
     // reload of subjects. A failure at any step stops the steps after it.
     val products = storedUser.flatMap { _ -> fetchProductInfo() }
     val referral = products.flatMap { _ -> fetchReferralInfo() }
-    val enrolled = referral.flatMap { _ -> Single.just(enrolledKeys) }
+    val enrolled = referral.flatMap { _ -> fetchSubscriptions() }
     return enrolled.doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
       .composeWith(disposables)
@@ -598,5 +600,56 @@ class AccountManager(
       .doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
       .composeWith(disposables)
+  }
+
+  // The account data sync (J53) and the session load (J01): the store's members that their steps use.
+
+  /** The product bundle each time one is loaded (cached or fetched). */
+  val bundleRelay = BehaviorSubject.create<AppBundle>()
+
+  /** The user's assignments (prebuilt quizzes of their organisation) for the selected exam. */
+  val assignmentsRelay = BehaviorSubject.create<List<PrebuiltQuiz>>()
+
+  /** The questions of the day of the selected exam, as the last sync or the cache gave them. */
+  var qotdQuestions: List<Question> = emptyList()
+
+  /** Keyword definitions of the selected exam's questions, by question serial. */
+  var keywordDefinitions: Map<String, List<KeywordDefinition>> = emptyMap()
+  val keywordsRelay = BehaviorSubject.create<Map<String, List<KeywordDefinition>>>()
+
+  /** The user's subscriptions, as the server or the "Subscriptions" file gave them. */
+  var subscriptions: List<Subscription> = emptyList()
+    private set
+
+  /**
+   * Keeps [value] as the user's [subscriptions] and sets [enrolledKeys] to the exams they open, as the server
+   * grants them: an unexpired subscription of the product bundle opens every exam of it, one of an exam opens
+   * that exam's versions.
+   */
+  fun updateSubscriptions(value: List<Subscription>) {
+    subscriptions = value
+    val now = clock.currentDateTime()
+    val active = value.filter { it.expiresAt.iso.isAfter(now) }
+    val exams = appBundle?.exams.orEmpty() + listOfNotNull(examDataStore.selectedExam)
+    enrolledKeys = exams.filter { exam -> active.any { it.hasBundleCode() || it.matchesExam(exam.examGuid) } }
+      .map { it.compositeKey }.distinct()
+  }
+
+  /** Fetches the product bundle and keeps it in memory and in the "Bundle" file ([BundleMapper]). */
+  fun fetchLatestBundle(): Single<AppBundle> =
+    remoteApiClient.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").map(BundleMapper(this))
+
+  /**
+   * Fetches the user's subscriptions and keeps them ([SubscriptionSyncHandler]), then runs the account data sync
+   * of the selected exam ([ManagerAction] 1); a failure is logged as a data sync error and passed on.
+   */
+  fun fetchSubscriptions(): Single<*> {
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.fetchSubscriptions(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), mapOf("bundleId" to "gAlCkoUVLl")).toObservable()
+    }
+    return call.singleOrError()
+      .map(SubscriptionSyncHandler(this, 2))
+      .flatMap { SubscriptionSyncHandler(this, 0).apply(it) as Single<*> }
+      .doOnError(SubscriptionSyncHandler(this, 0))
   }
 }

@@ -2,17 +2,20 @@ package app.sync
 
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
 
 /**
  * The flag passed as true to `identifyUser` here differs from ExamSyncStep, which passes false.
  */
-class LoginSyncHandler(val manager: AccountManager, val kind: Int) : bc.e_2<ParseUser>, bc.g_2<Any?, Any?> {
+class LoginSyncHandler(val manager: AccountManager, val kind: Int) : Consumer<ParseUser>, Function<Any, Any> {
     override fun accept(user: ParseUser) {
-        AccountManager.identifyUser(manager, user, true)
+        manager.identifyUser(user, true)
     }
 
-    override fun apply(exam: Any?): Any? {
+    override fun apply(exam: Any): Any {
         return when (kind) {
             1 -> {
                 val optional = exam as Optional<*>
@@ -22,10 +25,10 @@ class LoginSyncHandler(val manager: AccountManager, val kind: Int) : bc.e_2<Pars
                     val metadata = optional.get() as ExamMetadata
                     manager.selectExam(metadata)
                 } else {
-                    Yb.k_2.b(Unit)
+                    Single.just(Unit)
                 }
             }
-            else -> jc.J_2(2, ManagerAction(5, manager))
+            else -> Single.defer(ManagerAction(5, manager))
         }
     }
 }

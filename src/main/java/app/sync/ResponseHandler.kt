@@ -1,6 +1,5 @@
 package app.sync
 
-import app.rx.RxUtils
 import app.util.ExamQuestionsProcessor
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ReferralInfo
@@ -8,47 +7,46 @@ import com.cyriro.android.api.response.ActivateLicenseCodeResponse
 import com.cyriro.android.api.response.ActivateLicenseCodeResponseData
 import com.cyriro.android.api.response.GetBundleResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
-import Yb.k_2
-import bc.e_2
-import bc.g_2
-import jc.J_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
-class LicenseCodeResponseMapper(private val repository: AccountManager) : e_2<ActivateLicenseCodeResponse, Unit> {
+class LicenseCodeResponseMapper(private val repository: AccountManager) : Function<ActivateLicenseCodeResponse, Unit> {
     override fun apply(response: ActivateLicenseCodeResponse): Unit {
         val enrolledSubscriptions = response.results.map(ActivateLicenseCodeResponseData::subscription)
         // distinct() keeps license activation from adding a subscription that is already enrolled.
-        repository.enrolledKeys = (repository.enrolledKeys + enrolledSubscriptions).distinct()
+        repository.updateSubscriptions((repository.subscriptions + enrolledSubscriptions).distinct())
 
-        repository.fileStorage.writeArrayToStorage("Subscriptions", repository.enrolledKeys.toTypedArray())
+        repository.fileStorage.writeArrayToStorage("Subscriptions", repository.subscriptions.toTypedArray())
     }
 
 }
 
-class EnrolledSubscriptionMapper(private val repository: AccountManager) : g_2<SubscribeWithGoogleReceiptResponse> {
+class EnrolledSubscriptionMapper(private val repository: AccountManager) : Consumer<SubscribeWithGoogleReceiptResponse> {
     override fun accept(response: SubscribeWithGoogleReceiptResponse) {
         // Unlike license activation, this does not remove duplicates.
-        val subscriptions = repository.enrolledKeys + response.result
+        val subscriptions = repository.subscriptions + response.result
         // Storage is written before memory is updated, so a write failure leaves the in-memory
         // list unchanged.
         repository.fileStorage.writeArrayToStorage("Subscriptions", subscriptions.toTypedArray())
-        repository.enrolledKeys = subscriptions
+        repository.updateSubscriptions(subscriptions)
     }
 }
 
-class ReferrerInfoMapper(val repository: AccountManager) : g_2<ReferralInfo> {
+class ReferrerInfoMapper(val repository: AccountManager) : Consumer<ReferralInfo> {
     override fun accept(response: ReferralInfo) {
         repository.referralInfo = response
-        repository.referralInfoRelay.e(response)
+        repository.referralInfoRelay.onNext(response)
 
         repository.fileStorage.writeToStorage<Any>(response, "ReferralInfo")
     }
 }
 
-class BundleMapper(val repository: AccountManager) : e_2<GetBundleResponse, AppBundle?> {
-    override fun apply(bundleResponse: GetBundleResponse): AppBundle? {
+class BundleMapper(val repository: AccountManager) : Function<GetBundleResponse, AppBundle> {
+    override fun apply(bundleResponse: GetBundleResponse): AppBundle {
         // With no results, the bundle is set to null and the relay is skipped, but the block below
         // still runs.
-        return bundleResponse.results.firstOrNull().also { appBundle -> repository.appBundle = appBundle }?.also { appBundle -> repository.bundleRelay.e(appBundle) }.also { appBundle ->
+        return bundleResponse.results.firstOrNull().also { appBundle -> repository.appBundle = appBundle }?.also { appBundle -> repository.bundleRelay.onNext(appBundle) }.also { appBundle ->
             with(repository) {
                 val selectedExam = examDataStore.selectedExam
                 val fileStorage = fileStorage
@@ -60,19 +58,19 @@ class BundleMapper(val repository: AccountManager) : e_2<GetBundleResponse, AppB
                         fileStorage.writeToStorage(selectedExam, "ExamMetadata")
                     }
                 }
-                fileStorage.writeToStorage(appBundle, "Bundle")
+                fileStorage.writeToStorage(appBundle!!, "Bundle")
             }
-        }
+        }!!
     }
 }
 
-class CachedContentLoader(private val repository: AccountManager) : e_2<Unit, k_2<*>> {
-    override fun apply(unit: Unit): k_2<*> {
-        return RxUtils.applySchedulers(J_2(2, CachedContentTask(repository)), repository.resultScheduler)
+class CachedContentLoader(private val repository: AccountManager) : Function<Unit, Single<*>> {
+    override fun apply(unit: Unit): Single<*> {
+        return Single.defer(CachedContentTask(repository)).subscribeOn(repository.ioScheduler)
     }
 }
 
-class ExamContentObserver(private val repository: AccountManager) : g_2<Unit> {
+class ExamContentObserver(private val repository: AccountManager) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         with(repository) {
             val selectedExam = examDataStore.selectedExam
@@ -80,13 +78,13 @@ class ExamContentObserver(private val repository: AccountManager) : g_2<Unit> {
             val objectId = selectedExam?.objectId
             // Nothing runs unless an exam, its questions and its object id are all present.
             if (selectedExam != null && examQuestions != null && objectId != null) {
-                val keywordsTask = J_2(2, WriteQuestionsTask(this, selectedExam))
+                val keywordsTask = Single.defer(WriteQuestionsTask(this, selectedExam))
                 val processor = ExamQuestionsProcessor(this, examQuestions, selectedExam, objectId, 12)
                 // Both steps run on the background scheduler and results are observed on the
                 // result scheduler; the subscription is not kept.
-                RxUtils.applySchedulers(kc.g_2(keywordsTask, processor, 2).i(backgroundScheduler), resultScheduler)
-                        .e(kc.h_2.a)
-                        .f()
+                keywordsTask.onErrorReturnItem(Unit).flatMap(processor).subscribeOn(ioScheduler)
+                        .ignoreElement().onErrorComplete()
+                        .subscribe()
             }
         }
     }
