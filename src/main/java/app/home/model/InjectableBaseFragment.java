@@ -73,12 +73,25 @@ public abstract class InjectableBaseFragment<VM extends ViewModel, VB extends Vi
             RowMarker injector = (RowMarker) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             MainComponent component = (MainComponent) injector;
-            fragment.detailAdapter = (SettingsDetailAdapter) component.settingsDetailAdapterProvider.get();
+            fragment.detailAdapter = (SettingsTabPresenter) component.provider19.get();
             fragment.tabListAdapter = (SettingsTabListAdapter) component.provider20.get();
         }
     }
 
     public final Object componentLock = new Object();
+
+    /** The component manager, created on first use (generatedComponent() shares it). */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
 
     /** Calculates the component this can access if needed */
     @Override
