@@ -6,7 +6,7 @@ import app.dispatch2.ActionDispatcher
 import app.home.model.ScreenAdapter
 import app.home.model.SettingsSwitchRow
 import J9.BindingFragment
-import Ja.BrowserUtil
+import app.common.BrowserUtil
 import views.ViewFinder
 import Q3.LayoutBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
