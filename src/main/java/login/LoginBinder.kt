@@ -1,15 +1,12 @@
 package login
 
 import analytics.AnalyticsTracker
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.common.ExamSelectionResolver
 import app.common.ViewEventStream
 import app.ui.binding.FormWithToolbarBinding as FragmentLoginBinding
 import auth.SubmitLoginFunction
-import com.cyriro.android.R
 import com.cyriro.android.authentication.login.LoginFragment
-import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding4.view.clicks
@@ -20,6 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presenter.Presenter
+import app.di4.SwitchingCallbackHandler as ScreenCallback
 import login.LoginListener as LocalTimeState
 
 class LoginBinder(
@@ -101,7 +99,7 @@ class LoginBinder(
         add(
             viewModel.effects
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handle(it) }
+                .subscribe(ScreenCallback(23, this@LoginBinder))
         )
 
         // backNavigationDisabled is read once at bind time; if it changes later, the screen has to
@@ -116,38 +114,5 @@ class LoginBinder(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (navigator as LaunchActivity).navController.navigateUp() }
         )
-    }
-
-    /** Navigation of the log-in screen's actions through the activity's controller. */
-    fun handle(action: LoginAction) {
-        val activity = navigator as LaunchActivity
-        when (action) {
-            is OpenLink -> activity.openLink(action.link)
-            GoToCreateAccount -> activity.navController.navigate(R.id.action_loginFragment_to_createAccountFragment)
-            is GoToSelectExamVersion -> activity.navController.navigate(
-                R.id.action_loginFragment_to_selectExamVersionFragment,
-                bundleOf("examName" to action.examName, "examGuid" to action.examGuid)
-            )
-            GoToChoosePlan -> activity.navController.navigate(
-                R.id.action_loginFragment_to_onboardingChoosePlanFragment,
-                bundleOf("Params" to ChoosePlanParams(isOnboarding = true))
-            )
-            is GoToBelveVan -> activity.navController.navigate(
-                R.id.action_loginFragment_to_belveVanFragment, bundleOf("params" to action.params)
-            )
-            LoginCompleted -> activity.navController.navigate(R.id.action_loginFragment_to_dashboardFragment)
-            is GoToMagicLinkSent -> {
-                // The announcement is spoken before leaving the screen, while the login view is
-                // still attached.
-                view.binding.root.announceForAccessibility(view.resources.getString(2132018183))
-                val bundle = bundleOf("email" to action.email)
-                // The opening id is only added when present, so the destination sees no key
-                // rather than a placeholder value.
-                action.openedFromId?.let { bundle.putInt("openedFromId", it) }
-                activity.navController.navigate(R.id.action_loginFragment_to_magicLinkSentFragment, bundle)
-            }
-            is Selection -> activity.navigateTo(action.openedFromId)
-            NoOp -> Unit
-        }
     }
 }

@@ -9,7 +9,14 @@ import app.common.Unknown
 import app.common.Unowned
 import app.sync.ParseErrorType
 import app.sync.ParseException
-import com.cyriro.android.api.request.LoginWithPasswordRequest
+import androidx.fragment.app.FragmentActivity
+import app.common.CurrentDateTimeWrapper
+import app.sync.ExamSelectionFlow
+import app.common.ExamSelectionResolver
+import app.common.SimpleDialogUtil
+import auth.SubmitLoginFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.robolectric.Robolectric
 import com.cyriro.android.authentication.common.BelveVanFragmentParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +33,9 @@ import testsupport.StandInAccount.Companion.EMAIL
 
 /** Log in (J08): where a log-in leads, what the form shows, and its error messages. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = com.cyriro.android.ContainerApplication::class)
 class LoginViewModelTest {
   @get:Rule val account = StandInAccount()
-  private val client = account.client
   private val viewModel =
     LoginViewModel(SavedStateHandle(mapOf("email" to EMAIL)), LoginFunction(14), account.accountManager, account.context.resources)
 
@@ -72,20 +78,35 @@ class LoginViewModelTest {
     assertEquals("Log in", RuntimeEnvironment.getApplication().getString(shown.submitButtonTextId))
   }
 
+  /** Submits the form in [method] with [password] as the presenter does (SubmitLoginFunction). */
+  private fun submit(method: ExamDateState, password: String): List<ActionSetReview> {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val flow = ExamSelectionFlow(
+      account.accountManager, account.examData, account.context.resources, SimpleDialogUtil(activity.supportFragmentManager), Schedulers.trampoline(),
+    )
+    val resolver = ExamSelectionResolver(account.accountManager, flow, account.examData, CurrentDateTimeWrapper, Schedulers.trampoline())
+    val state = viewModel.currentState().copy(loginMethod = method, password = password)
+    return SubmitLoginFunction(viewModel, resolver).apply(state).toList().blockingGet()
+  }
+
   @Test
-  fun aWrongPasswordIsACredentialsErrorAndNoAnswerAConnectionError() {
+  fun aSubmitMailsTheCodeOrLogsInAndAWrongPasswordIsACredentialsErrorAndNoAnswerAConnectionError() {
     account.createUser()
-    val passwordErrors = LoginErrorMapper(viewModel, 1)
-    val wrong = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, "Wrong12345"))
-      .map<Any> { it }.onErrorReturn(passwordErrors::apply).blockingGet() as LoginError
+    assertEquals(listOf(ActionSetQuizCount, ActionSetMode), submit(ExamDateState.MAGIC_EMAIL, ""))
+    assertEquals(6, account.server.lastCodeSentTo(EMAIL).length)
+    val wrong = submit(ExamDateState.PASSWORD, "Wrong12345").last() as LoginError
     assertEquals(RalsaRoResult.NONE, wrong.fieldType)
     assertEquals("Incorrect email or password", wrong.error.text.toString())
+    val loggedIn = submit(ExamDateState.PASSWORD, StandInAccount.PASSWORD)
+    assertSame(ActionSetQuizCount, loggedIn.first())
+    val latest = account.accountManager.appBundle!!.exams.maxBy { it.compositeKey.examVersion }
+    // the sample bundle holds one exam in two versions, so the version choice follows
+    assertEquals(LoginSuccess(SelectExamVersionByName(latest.name, latest.examGuid)), loggedIn.last())
     // a failed e-mail request marks the e-mail field
     val emailError = LoginErrorMapper(viewModel, 0).apply(ParseException(ParseErrorType.SCRIPT_FAILED, "failed"))
     assertEquals(RalsaRoResult.EMAIL, emailError.fieldType)
     account.server.stop()
-    val offline = client.api.loginWithPassword(LoginWithPasswordRequest(EMAIL, "Secret12345"))
-      .map<Any> { it }.onErrorReturn(passwordErrors::apply).blockingGet() as LoginError
+    val offline = submit(ExamDateState.PASSWORD, StandInAccount.PASSWORD).last() as LoginError
     assertEquals(RalsaRoResult.NONE, offline.fieldType)
     assertTrue(offline.error.text.toString().startsWith("Connection failed"))
   }
