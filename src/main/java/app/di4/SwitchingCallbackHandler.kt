@@ -14,7 +14,7 @@ import createaccount.ShowChoosePlan
 import createaccount.ShowLogin
 import createaccount.ShowMagicLinkSent
 import createaccount.ShowSelectExamVersion
-import databinding.FragmentLoginBinding
+import app.ui.binding.FormWithToolbarBinding as FragmentLoginBinding
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
@@ -108,7 +108,7 @@ class SwitchingCallbackHandler(@JvmField val type: Int, @JvmField var target: An
             }
             22 -> {
                 val binding = (target as LoginFragment).binding!!
-                val emailInput = (binding as FragmentLoginBinding).emailInput
+                val emailInput = (binding as FragmentLoginBinding).firstField
                 emailInput.requestFocus()
                 (emailInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .showSoftInput(emailInput, 0)
