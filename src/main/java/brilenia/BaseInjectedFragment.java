@@ -59,6 +59,12 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
     }
 
     @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked creation under componentLock; volatile lets readers see a fully built
         // manager.

@@ -16,7 +16,7 @@ class ByoConfigSheet : BaseInjectedFragment<SubjectPickerBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubjectPickerBinding =
         SubjectPickerBinding.inflate(inflater, container, false)
 
-    override val hasToolbar: Boolean = true
+    override val isFullHeight: Boolean = true
 
     override val isSkipCollapsed: Boolean = true
 
@@ -41,7 +41,7 @@ class ByoConfigSheet : BaseInjectedFragment<SubjectPickerBinding>() {
      * valid.
      */
     override fun onDestroyView() {
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         with(binding) {
             slider.removeOnChangeListener(sliderListener)
         }
@@ -50,7 +50,7 @@ class ByoConfigSheet : BaseInjectedFragment<SubjectPickerBinding>() {
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class ByoConfigSheet : BaseInjectedFragment<SubjectPickerBinding>() {
         }
 
         // Attached last, after the listeners are wired, because the presenter reads view.binding.
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
     }
 
     // Dividers are only visible while the content can still scroll in their direction.

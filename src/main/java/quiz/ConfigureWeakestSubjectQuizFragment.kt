@@ -7,10 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.android.material.slider.Slider
-import databinding.FragmentConfigureWeakestSubjectQuizBinding
+import app.di4.MainComponent
+import app.ui.binding.ResultsSliderBinding as FragmentConfigureWeakestSubjectQuizBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
-import preferences.AppPreferences
+import app.sync.PreferenceStore as AppPreferences
 
 /**
  * Bottom sheet that lets the user pick how many questions of the weakest subject to quiz on.
@@ -21,22 +22,27 @@ class ConfigureWeakestSubjectQuizFragment : BindingFragment<FragmentConfigureWea
     @Inject lateinit var analytics: Analytics
     @Inject lateinit var preferences: AppPreferences
 
-    override val retainable: Boolean = true
-    override val hasCustomToolbar: Boolean
-        get() = false
+    override val isSkipCollapsed get() = true
+    override val isFullHeight get() = false
+
+    override fun inject(component: MainComponent) {
+        presenter = component.provider32.get() as ConfigureWeakestSubjectQuizPresenter
+        analytics = component.applicationComponent.getAnalyticsTracker().get() as Analytics
+        preferences = component.applicationComponent.getPreferenceStore().get() as AppPreferences
+    }
 
     // Slider values, consumed by the presenter
     val disposables = PublishSubject.create<Int>()
     private val viewModel: ConfigureWeakestSubjectQuizViewModel by viewModels()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentConfigureWeakestSubjectQuizBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Attach before wiring the slider so the presenter's subscription to the slider subject
         // exists before any value is emitted.
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
         binding.actionButton.setOnClickListener {
             dismiss()
         }
@@ -51,20 +57,20 @@ class ConfigureWeakestSubjectQuizFragment : BindingFragment<FragmentConfigureWea
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onPause() {
         // Pause the presenter before the superclass runs so no update reaches a view that is
         // leaving the foreground.
-        presenter.pause(viewModel)
+        presenter.detach(viewModel)
         super.onPause()
     }
 
     override fun onDestroyView() {
         // Detach before removing the listener and tearing down the binding, since presenter
         // subscriptions read the binding.
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         sliderListener?.let { binding.slider.removeOnChangeListener(it) }
         super.onDestroyView()
     }

@@ -1,10 +1,12 @@
 package quiz
 
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import analytics.ChoosePlanSource
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import presenter.Presenter
 
@@ -16,7 +18,7 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
      * Every subscription is collected in the returned CompositeDisposable so the base presenter
      * can dispose them together.
      */
-    override fun subscribe(viewModel: ConfigureWeakestSubjectQuizViewModel): CompositeDisposable {
+    override fun createDisposables(viewModel: ConfigureWeakestSubjectQuizViewModel): Disposable {
         val disposables = CompositeDisposable()
 
         // User's selected exam
@@ -30,8 +32,8 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
         val questionCountChanges = view.disposables.distinctUntilChanged()
         // Each premium-status emission also reloads subject info, so a change in access refreshes
         // both the flag and the question pool.
-        val premiumAccessChanges = viewModel.datastore.premiumAccess.changes()
-        val subjectInfoUpdates = premiumAccessChanges.map { SetSubjectInfo(viewModel.repository.Q()) }
+        val premiumAccessChanges = viewModel.datastore.premium
+        val subjectInfoUpdates = premiumAccessChanges.map { SetSubjectInfo(viewModel.repository.weakestSubject()) }
         // Actions are folded from initialState, not currentState, so the exam metadata set above
         // is not carried in this stream; distinctUntilChanged skips setState when a reduction
         // changes nothing.
@@ -40,7 +42,7 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
             subjectInfoUpdates,
             questionCountChanges.map { SetSelectedQuestionCount(it) },
         )
-            .scan(viewModel.initialState) { state, action -> viewModel.reduce(state, action) }
+            .scan(viewModel.initialState) { state, action -> reduce(state, action) }
             .distinctUntilChanged()
             .subscribe { viewModel.setState(it) }
             .also { disposables.add(it) }
@@ -54,12 +56,30 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
             .also { disposables.add(it) }
 
         // Controller
-        c_2.i(view.binding.content)
+        view.binding.closeButton.clicks()
             .map(QuizStateMapper(viewModel))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { dispatch(it) }
             .also { disposables.add(it) }
 
         return disposables
+    }
+
+    /** Folds one set-up action into the state; each action replaces one field. */
+    fun reduce(state: QuizState, action: QuizAction): QuizState = when (action) {
+        is SetHasPremiumAccess -> state.copy(hasPremiumAccess = action.hasPremiumAccess)
+        is SetSubjectInfo -> state.copy(subjectInfo = action.info)
+        is SetSelectedQuestionCount -> state.copy(selectedQuestionCount = action.count)
+        else -> state
+    }
+
+    /** Hands the start button's result to the study tab through the sheet's listeners, then closes the sheet. */
+    fun dispatch(intent: QuizIntent) {
+        when (intent) {
+            is StartQuiz -> view.primaryListener(intent.result)
+            ShowUpgrade -> view.secondaryListener(ChoosePlanSource.WEAKEST_SUBJECT_QUIZ_SETUP)
+            NoOp -> return
+        }
+        view.dismiss()
     }
 }

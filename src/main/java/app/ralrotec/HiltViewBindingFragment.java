@@ -39,6 +39,12 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
         inject();
     }
 
+    @Override
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+        generatedComponent();
+        return componentManager;
+    }
+
     /**
      * Double-checked locking; componentManager is volatile so other threads see a fully built
      * instance.
@@ -95,11 +101,10 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
             injected = true;
 
             TimedRalroTecSheet timedRalroTecSheet = (TimedRalroTecSheet) this;
-            ReminderStatus reminderStatus = (ReminderStatus) generatedComponent();
-            MainComponent mainComponent = (MainComponent) reminderStatus;
+            MainComponent mainComponent = (MainComponent) generatedComponent();
 
-            AnalyticsTracker tracker = (AnalyticsTracker) mainComponent.singletonComponent.analyticsTrackerProvider.get();
-            timedRalroTecSheet.analyticsTracker = tracker;
+            AnalyticsTracker tracker = (AnalyticsTracker) mainComponent.applicationComponent.getAnalyticsTracker().get();
+            timedRalroTecSheet.analytics = tracker;
         }
     }
 }

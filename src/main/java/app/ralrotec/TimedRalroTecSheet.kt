@@ -19,9 +19,13 @@ class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
 
     override fun isCancelable(): Boolean = cancelable
 
-    override fun usesSharedToolbar(): Boolean = false
+    override val isSkipCollapsed get() = true
+    override val isFullHeight get() = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    /** The start callback that ViewClickDispatcher kind 10 hands the picked time to. */
+    val callback: ListenerAdapter? get() = primaryListener
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SliderBinding =
         SliderBinding.inflate(inflater, container, false)
 
     override fun onDestroyView() {

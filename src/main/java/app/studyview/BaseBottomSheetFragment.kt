@@ -23,7 +23,7 @@ abstract class BaseBottomSheetFragment<VB : ViewBinding> : AppBottomSheetDialogF
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws through !!.
      */
-    protected val binding: VB
+    val binding: VB
         get() = _binding!!
 
     final override fun onCreateView(

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import ratings.RatingsManager;
+import app.chooseplan.ui.ChoosePlanDialogController;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends BaseQuizBottomSheet<VB>
@@ -43,6 +43,12 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
             + " retained.");
     ensureComponentContext();
     injectDependencies();
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    generatedComponent();
+    return componentManager;
   }
 
   @Override
@@ -89,11 +95,11 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
   public final void injectDependencies() {
     if (!injected) {
       injected = true;
-      ReminderStatus component = (ReminderStatus) generatedComponent();
+      MainComponent component = (MainComponent) generatedComponent();
       ConfigureMissedQuestionsQuizFragment fragment = ((ConfigureMissedQuestionsQuizFragment) this);
-      fragment.analytics = (AnalyticsTracker) ((MainComponent) component).singletonComponent.analyticsTrackerProvider.get();
-      fragment.presenter = (MissedQuestionsPresenter) ((MainComponent) component).provider31.get();
-      fragment.ratings = (RatingsManager) ((MainComponent) component).ratingsManagerProvider.get();
+      fragment.analytics = (AnalyticsTracker) component.applicationComponent.getAnalyticsTracker().get();
+      fragment.presenter = (ConfigureMissedQuestionsQuizPresenter) component.provider31.get();
+      fragment.ratings = (ChoosePlanDialogController) component.getChoosePlanDialogController().get();
     }
   }
 }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
  * Bottom sheet that lets the user pick how many missed questions to quiz on.
  */
 class ConfigureMissedQuestionsQuizFragment :
-    LocalTimeState<ResultsSliderBinding>() {
+    BaseViewBindingFragment<ResultsSliderBinding>() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -29,7 +29,7 @@ class ConfigureMissedQuestionsQuizFragment :
 
     private val viewModel: ConfigureMissedQuestionsQuizViewModel by viewModels()
 
-    val dispatcher = ActionSubject<Float>()
+    val dispatcher = ActionSubject.create<Float>()
 
     /**
      * Held so the same listener can be removed when the view goes away.
@@ -39,8 +39,8 @@ class ConfigureMissedQuestionsQuizFragment :
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ResultsSliderBinding =
         ResultsSliderBinding.inflate(inflater, container, false)
 
-    override fun dismissOnOutsideTouch() = true
-    override fun isFullHeight() = false
+    override val isSkipCollapsed get() = true
+    override val isFullHeight get() = false
 
     override fun onDestroyView() {
         // Removing the listener stops slider events from feeding the dispatcher after the view is
@@ -49,6 +49,7 @@ class ConfigureMissedQuestionsQuizFragment :
             binding.slider.removeOnChangeListener(it)
         }
 
+        presenter.unbind(viewModel)
         super.onDestroyView()
     }
 
@@ -61,7 +62,7 @@ class ConfigureMissedQuestionsQuizFragment :
         backStackListener = listener
 
         // Attach only after the listener is in place so no slider change is missed.
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
 
         analytics.trackSlideUpModal()
 

@@ -5,43 +5,43 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import analytics.ChoosePlanSource
 import javax.inject.Inject
 import mvp.Presenter
 
 class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
     val view: ConfigureMissedQuestionsQuizFragment
-) : Presenter<ConfigureMissedQuestionsQuizViewState, ConfigureMissedQuestionsQuizViewModel>() {
+) : Presenter<ConfigureMissedQuestionsQuizViewModel>() {
 
-    override fun bind(viewModel: ConfigureMissedQuestionsQuizViewModel): CompositeDisposable =
+    override fun createDisposables(viewModel: ConfigureMissedQuestionsQuizViewModel): Disposable =
         CompositeDisposable().apply {
             val datastore = viewModel.datastore
 
-            add(datastore.dataChanges.subscribe { viewModel.dispatch(it) })
-
             // Slider floats are truncated, so 7.9 becomes 7.
-            val sliderChanges = view.dispatcher.map { SliderValueChanged(it.toInt()) }
+            val sliderChanges = view.dispatcher.map { it.toInt() }.map(EventMapper.intMapper)
             // Shared so the two downstream maps reuse one upstream subscription instead of
             // subscribing twice.
-            val unlockedChanges = datastore.unlockedStatus.share()
+            val unlockedChanges = datastore.premium.share()
             // Each unlock status change recounts flagged questions across every available subject.
             val missedQuestionsResults = unlockedChanges.map {
                 val mapper = viewModel.mapper
                 val allSubjects = mapper.accountManager.getAvailableSubjects()
                 val questionSelector = mapper.questionSelector
                 val missedQuestionIds =
-                    questionSelector.flaggedQuestionIds(questionSelector.questionsForSubjects(allSubjects))
+                    questionSelector.missedQuestionIds(questionSelector.questionsForSubjects(allSubjects))
                 // Only the count is kept, so an empty selection gives a count of zero.
-                MissedQuestionsRalroTecResult(missedQuestionIds.size)
+                SetMissedQuestionsCount(missedQuestionIds.size)
             }
 
             // Fold slider, unlock and missed-question updates into the quiz state
             add(
                 Observable.merge(
                     sliderChanges,
-                    unlockedChanges.map { UnlockedChanged(it) },
+                    unlockedChanges.map(EventMapper.booleanMapper),
                     missedQuestionsResults
                 )
-                    .scan(viewModel.initialState) { state, result -> viewModel.reduce(state, result) }
+                    .scan(viewModel.currentState()) { state, event -> reduce(state, event) }
                     .subscribe { viewModel.setState(it) }
             )
 
@@ -52,12 +52,12 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                     .subscribe { viewState ->
                         val binding = view.binding
                         binding.slider.isVisible = viewState.sliderIsVisible
-                        binding.startQuizButton.setText(viewState.startQuizButtonTextRes)
+                        binding.closeButton.setText(viewState.startQuizButtonTextRes)
                     }
             )
 
             add(
-                view.binding.startQuizButton.clicks()
+                view.binding.closeButton.clicks()
                     .map {
                         // Reads the state at click time, so the latest slider value is used.
                         val state = viewModel.currentState()
@@ -67,4 +67,21 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                     .subscribe { dispatch(it) }
             )
         }
+
+    /** Folds one set-up event into the state; each event replaces one field. */
+    fun reduce(state: State, event: Any): State = when (event) {
+        is SetHasPremiumAccess -> State(state.missedQuestionsCount, state.selectedQuestionCount, event.hasPremiumAccess)
+        is SetMissedQuestionsCount -> State(event.missedQuestionsCount, state.selectedQuestionCount, state.hasPremiumAccess)
+        is SetSelectedQuestionCount -> State(state.missedQuestionsCount, event.count, state.hasPremiumAccess)
+        else -> state
+    }
+
+    /** Hands the start button's result to the study tab through the sheet's listeners, then closes the sheet. */
+    fun dispatch(action: Any) {
+        when (action) {
+            is StartQuiz -> view.primaryListener(action.result)
+            is ShowChoosePlanSheet -> view.secondaryListener(ChoosePlanSource.MISSED_QUIZ_SETUP)
+        }
+        view.dismiss()
+    }
 }
