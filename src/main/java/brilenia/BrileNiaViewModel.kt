@@ -6,11 +6,12 @@ import app.sync.AccountManager
 import app.sync.PreferenceStore
 import app.sync.QuestionSelector
 import app.base.BaseViewModel
+import app.text.LabelSource
 import com.cyriro.android.R
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 
 class BrileNiaViewModel constructor(
-    private val callbacks: Callbacks,
+    private val callbacks: LabelSource,
     private val quizQuestionBank: QuestionSelector,
     private val datastore: AccountManager,
     appPreferences: PreferenceStore
@@ -48,14 +49,14 @@ class BrileNiaViewModel constructor(
     override fun loadItem(input: BrileNiaInput): BrileNiaViewState {
         return with(callbacks) {
             with(input) {
-                with (sectionBinding) {
+                run {
                     val selectSubjectsWidgetViewState =
-                        buildSelectSubjectsWidget(
+                        createChips(
                             subjects,
                             selectedSubjects,
                             showHeader = true,
-                            containerIsEnabled = isEnabled,
-                            showIds = true
+                            isEnabled = isEnabled,
+                            isExpanded = true
                         )
                     // A non-custom quiz can always start; a custom quiz needs at least one
                     // question.

@@ -2,7 +2,7 @@ package brilenia
 
 import app.model.StepMode
 import app.model.SyncMode
-import selectsubjects.SelectSubjectsWidgetViewState
+import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidgetViewState
 
 /**
  * Text fields are already formatted for display, and subjects are given by name only.

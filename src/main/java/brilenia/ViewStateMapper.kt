@@ -5,19 +5,19 @@ import io.reactivex.rxjava3.functions.Function
 
 class ViewStateMapper(
     val viewModel: BrileNiaViewModel
-) : Function<Unit, Any>, BiPredicate<QuizState, QuizState> {
-    override fun apply(t: Unit): Any = viewModel.createSettings(viewModel.currentState())
+) : Function<Unit, Any>, BiPredicate<BrileNiaInput, BrileNiaInput> {
+    override fun apply(t: Unit): Any = viewModel.startQuizAction(viewModel.currentState())
 
     /**
      * Two states match only when all four options and the selected subjects are equal; other
      * fields are ignored.
      */
-    override fun test(left: QuizState, right: QuizState): Boolean {
+    override fun test(left: BrileNiaInput, right: BrileNiaInput): Boolean {
         with(viewModel) {
-            return left.firstOption == right.firstOption &&
-                    left.secondOption == right.secondOption &&
-                    left.thirdOption == right.thirdOption &&
-                    left.fourthOption == right.fourthOption &&
+            return left.includeNew == right.includeNew &&
+                    left.includeAnswered == right.includeAnswered &&
+                    left.includeMissed == right.includeMissed &&
+                    left.includeFlagged == right.includeFlagged &&
                     left.selectedSubjects == right.selectedSubjects
         }
     }
