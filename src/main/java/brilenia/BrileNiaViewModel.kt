@@ -12,8 +12,8 @@ import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 
 class BrileNiaViewModel constructor(
     private val callbacks: LabelSource,
-    private val quizQuestionBank: QuestionSelector,
-    private val datastore: AccountManager,
+    val quizQuestionBank: QuestionSelector,
+    val datastore: AccountManager,
     appPreferences: PreferenceStore
 ) : BaseViewModel<BrileNiaInput, BrileNiaAction, BrileNiaViewState>() {
     init {

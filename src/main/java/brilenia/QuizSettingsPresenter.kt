@@ -1,13 +1,14 @@
 package brilenia
 
-import app.callbacks.ActionHandler
-import app.stats.MultiActionHandler
-import quiz.results.RowClickListener
+import androidx.core.view.isVisible
+import com.jakewharton.rxbinding4.view.clicks
+import ralrotec.DefaultRalroTec
 import app.chooseplan.ui.ChoosePlanDialogController
 import com.jakewharton.rxbinding4.widget.checkedChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import mvp.Presenter
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -16,27 +17,27 @@ class QuizSettingsPresenter @Inject constructor(
     val view: ByoConfigSheet,
     val choosePlanSheetUtil: ChoosePlanDialogController
 ) : Presenter<BrileNiaViewModel>() {
-    override fun bindViewModel(viewModel: BrileNiaViewModel): CompositeDisposable {
+    override fun createDisposables(viewModel: BrileNiaViewModel): Disposable {
         with(viewModel) {
             val d = CompositeDisposable()
 
-            val headerDisposable = view.binding.subjectPicker.onHeaderTapped
+            val headerDisposable = view.binding.subjectPicker.onHeaderTapped.cast(Any::class.java)
 
-            val subjectsDisposable = view.binding.subjectPicker.onSubjectCheckedChange
+            val subjectsDisposable = view.binding.subjectPicker.onSubjectCheckedChange.cast(Any::class.java)
                 .distinctUntilChanged()
 
-            val selectAllDisposable = view.binding.subjectPicker.selectAllSubjectsCheckedStateChanged
+            val selectAllDisposable = view.binding.subjectPicker.getSelectAllSubjectsCheckedStateChanged().cast(Any::class.java)
                 .distinctUntilChanged()
 
             // skipInitialValue drops the checked id emitted on subscribe, so only later changes
             // become actions.
             val prepModeChangeDisposable = view.binding.radioGroup.checkedChanges()
                 .skipInitialValue()
-                .map(QuizActionMappers.fromRadioGroupCheck)
+                .map(BrileNiaFunctions.showAnswersModeMapper)
 
             val showAnswersModeChangeDisposable = view.binding.radioGroupB.checkedChanges()
                 .skipInitialValue()
-                .map(QuizActionMappers.fromRadioGroupBCheck)
+                .map(BrileNiaFunctions.submitAnswersModeMapper)
 
             // Without skipInitialValue, each check box's current state is emitted once on
             // subscribe.
@@ -54,46 +55,80 @@ class QuizSettingsPresenter @Inject constructor(
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
 
-            // Each source becomes an action, which ActionHandler pairs with the latest state;
+            // Each source becomes an action, which reduce folds into the latest state;
             // withLatestFrom drops emissions that arrive before states has emitted.
             val dispatcher = Observable.merge(
                 listOf(
-                    states.distinctUntilChanged(QuizActionMappers.sameStateComparer)
-                        .map(MultiActionHandler(21, this)),
+                    states.distinctUntilChanged(BrileNiaFunctions.selectedSubjectsMapper)
+                        .map { SetQuestionSerialsGroups(quizQuestionBank.buildQuestionSerials(it.subjects.filter(it.selectedSubjects::contains))) },
                     states.distinctUntilChanged(ViewStateMapper(this))
-                        .map(QuizActionMappers.stateToUpdate),
-                    headerDisposable.withLatestFrom(states, QuizActionMappers.headerTappedWithState),
-                    subjectsDisposable.withLatestFrom(states, QuizActionMappers.subjectCheckedWithState),
-                    selectAllDisposable.withLatestFrom(states, QuizActionMappers.selectAllWithState),
-                    prepModeChangeDisposable.map(QuizActionMappers.toRadioGroupAction),
-                    showAnswersModeChangeDisposable.map(QuizActionMappers.toRadioGroupBAction),
-                    fourthClickDisposable.map(QuizActionMappers.toFourthCheckAction),
-                    firstClickDisposable.map(QuizActionMappers.toFirstCheckAction),
-                    thirdClickDisposable.map(QuizActionMappers.toThirdCheckAction),
-                    secondClickDisposable.map(QuizActionMappers.toSecondCheckAction),
-                    subjectsPickerEntryDisposable.map(QuizActionMappers.toSubjectsSourceAction),
-                    repository.updates.map(QuizActionMappers.toRepositoryAction)
+                        .map(BrileNiaFunctions.selectedQuestionsMapper),
+                    headerDisposable.withLatestFrom(states, BrileNiaFunctions.sliderMaxMapper),
+                    subjectsDisposable.withLatestFrom(states, BrileNiaFunctions.subjectCheckedChangeMapper),
+                    selectAllDisposable.withLatestFrom(states, BrileNiaFunctions.selectedSubjectsMapper),
+                    prepModeChangeDisposable.map(BrileNiaFunctions.showAnswersModeStateMapper),
+                    showAnswersModeChangeDisposable.map(BrileNiaFunctions.submitAnswersModeStateMapper),
+                    fourthClickDisposable.map(BrileNiaFunctions.includeFlaggedQuestions),
+                    firstClickDisposable.map(BrileNiaFunctions.includeNewQuestions),
+                    thirdClickDisposable.map(BrileNiaFunctions.includeMissedQuestions),
+                    secondClickDisposable.map(BrileNiaFunctions.includeAnsweredQuestions),
+                    subjectsPickerEntryDisposable.map(BrileNiaFunctions.sliderValueMapper),
+                    datastore.updates.map { currentState().let { s -> SetQuestionSerialsGroups(quizQuestionBank.buildQuestionSerials(s.subjects.filter(s.selectedSubjects::contains))) } }
                 )
-            ).withLatestFrom(states, ActionHandler(15, this))
+            ).withLatestFrom(states) { action, state -> reduce(action as QuizAction, state) }
             // Consecutive equal results reach the handler only once.
-            d.add(dispatcher.distinctUntilChanged().subscribe(RowClickListener(14, this)))
+            d.add(dispatcher.distinctUntilChanged().subscribe { setState(it) })
 
             // Events reach the view on the main thread.
             d.add(
-                events.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(RowClickListener(13, view))
+                viewStates.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { render(it) }
             )
 
             // Each button emission is turned into settings built from the current state.
             d.add(
-                com.bumptech.glide.c_2.i(view.binding.button)
+                view.binding.button.clicks()
                     .map(ViewStateMapper(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MultiActionHandler(20, this@QuizSettingsPresenter))
+                    .subscribe { start(it as BrileNiaAction) }
             )
 
             // Disposing the returned container ends every subscription made here.
             return d
         }
+    }
+
+    /** Folds one change of the sheet into its input; picking subjects rebuilds the question groups and the questions the filters let through. */
+    fun reduce(action: QuizAction, state: BrileNiaInput): BrileNiaInput = when (action) {
+        is IncludeNewQuestions -> state.copy(includeNew = action.include)
+        is IncludeAnsweredQuestions -> state.copy(includeAnswered = action.include)
+        is IncludeFlaggedQuestions -> state.copy(includeFlagged = action.include)
+        is IncludeMissedQuestions -> state.copy(includeMissed = action.include)
+        is SelectedQuestions -> state.copy(allQuestions = action.questions)
+        is SelectedSubjects -> state.copy(selectedSubjects = action.subjects)
+        is SliderValue -> state.copy(sliderValue = action.value)
+        // Opening the options makes the quiz a custom one.
+        is SliderEnabledState -> state.copy(isEnabled = action.isEnabled, isCustomQuiz = action.isEnabled)
+        is ShowAnswersModeState -> state.copy(showAnswersMode = action.mode)
+        is SubmitAnswersModeState -> state.copy(submitAnswersMode = action.mode)
+        is SetQuestionSerialsGroups -> state.copy(groups = action.groups).let {
+            it.copy(allQuestions = (BrileNiaFunctions.selectedQuestionsMapper.apply(it) as SelectedQuestions).questions)
+        }
+        else -> state
+    }
+
+    fun render(state: BrileNiaViewState) = with(view.binding) {
+        button.isEnabled = state.startQuizButtonIsEnabled
+        button.setText(state.startQuizButtonTextRes)
+        slider.isEnabled = state.sliderIsEnabled
+        slider.valueTo = state.sliderValueTo
+        slider.value = state.sliderValue
+        radioGroupB.isVisible = state.submitAnswersModeGroupIsVisible
+    }
+
+    /** A custom quiz starts with its settings; otherwise the default practice quiz starts. */
+    fun start(action: BrileNiaAction) {
+        view.primaryListener(if (action is StartQuiz) action.result else DefaultRalroTec)
+        view.dismiss()
     }
 }
