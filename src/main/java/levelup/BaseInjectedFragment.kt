@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
 import analytics.AnalyticsTracker
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.di4.MainComponent
@@ -13,11 +20,11 @@ import app.ralrotec.BaseQuizBottomSheet
 /**
  * Hilt-style base that wraps the context and injects its dependencies the first time it attaches.
  */
-abstract class BaseInjectedFragment<VB : Q3.a_2> : BaseQuizBottomSheet<VB>(), gb.b_2 {
-    private var contextWrapper: eb.j_2? = null
+abstract class BaseInjectedFragment<VB : ViewBinding> : BaseQuizBottomSheet<VB>(), GeneratedComponentManagerHolder {
+    private var contextWrapper: ContextWrapper? = null
     private var contextInitialized = false
     @Volatile
-    private var componentManager: eb.f_2? = null
+    private var componentManager: FragmentComponentManager? = null
 
     private val componentLock = Any()
     private var injected = false
@@ -37,8 +44,8 @@ abstract class BaseInjectedFragment<VB : Q3.a_2> : BaseQuizBottomSheet<VB>(), gb
         val contextWrapper = contextWrapper
         // A retained fragment re-attached to a different activity would keep a wrapper holding the
         // old one, so this check fails.
-        e4.f_2.d(
-            contextWrapper == null || eb.f_2.d(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                     + " be retained.")
 
@@ -50,15 +57,20 @@ abstract class BaseInjectedFragment<VB : Q3.a_2> : BaseQuizBottomSheet<VB>(), gb
      * Double-checked locking: the volatile field lets later calls skip the lock, and the lock
      * makes sure only one component manager is built.
      */
-    final override fun a(): Any {
+    final override fun componentManager(): FragmentComponentManager {
+        generatedComponent()
+        return componentManager!!
+    }
+
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = eb.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     final override fun getContext(): Context? {
@@ -72,22 +84,21 @@ abstract class BaseInjectedFragment<VB : Q3.a_2> : BaseQuizBottomSheet<VB>(), gb
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): o0_2 {
-        return O5.a_2.s(
-            this, super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     final override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val cachedLayoutInflater = super.onGetLayoutInflater(bundle)
         // The inflater is cloned so that views inflated here use the wrapped context.
-        return cachedLayoutInflater.cloneInContext(eb.j_2(cachedLayoutInflater, this))
+        return cachedLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(cachedLayoutInflater, this))
     }
 
     private fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = eb.j_2(super.getContext(), this)
-            contextInitialized = K4.g_2.t(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -98,16 +109,15 @@ abstract class BaseInjectedFragment<VB : Q3.a_2> : BaseQuizBottomSheet<VB>(), gb
     private fun injectOnce() {
         if (!injected) {
             injected = true
-            val component = a() as RalsaRoResult
             val fragment = this as LevelUpConfigFragment
-            val appComponent = component as MainComponent
+            val appComponent = generatedComponent() as MainComponent
             fragment.presenter = LevelUpPresenter(
                 appComponent.fragment as LevelUpConfigFragment,
                 appComponent.navigatorFactory.instance as LocalDateTimeState,
-                appComponent.choosePlanSheetUtilProvider.get() as ChoosePlanDialogController
+                appComponent.getChoosePlanDialogController().get() as ChoosePlanDialogController
             )
             fragment.adapter = LevelUpConfigAdapter()
-            fragment.analytics = appComponent.singletonComponent.analyticsProvider.get() as AnalyticsTracker
+            fragment.analytics = appComponent.applicationComponent.getAnalyticsTracker().get() as AnalyticsTracker
         }
     }
 }

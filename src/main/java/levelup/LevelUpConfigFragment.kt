@@ -14,7 +14,7 @@ import app.ui.binding.PagerActionBinding
  */
 class LevelUpConfigFragment : BaseInjectedFragment<PagerActionBinding>() {
 
-  private val viewModel: ActionSetMode by viewModels()
+  private val viewModel: QuizLevelUpViewModel by viewModels()
 
   lateinit var presenter: LevelUpPresenter
 
@@ -25,21 +25,22 @@ class LevelUpConfigFragment : BaseInjectedFragment<PagerActionBinding>() {
    */
   lateinit var analytics: AnalyticsTracker
 
-  override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): PagerActionBinding {
+  override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): PagerActionBinding {
     return PagerActionBinding.bind(
       layoutInflater.inflate(2131558485, container, false)
     )
   }
 
-  override fun cancelable(): Boolean = true
+  override fun isCancelable(): Boolean = true
+
+  override val isSkipCollapsed: Boolean get() = true
 
   override fun getTheme(): Int {
     return 2132083094
   }
 
-  override fun fullscreen(): Boolean {
-    return true
-  }
+  override val isFullHeight: Boolean
+    get() = true
 
   /**
    * Unbinds before the view is destroyed, because subscriptions read binding views.

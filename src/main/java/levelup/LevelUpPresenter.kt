@@ -15,7 +15,7 @@ class LevelUpPresenter(
     private val view: LevelUpConfigFragment,
     private val navigator: LocalDateTimeState,
     private val choosePlanSheetUtil: ChoosePlanDialogController
-) : Presenter() {
+) : Presenter<QuizLevelUpViewModel>() {
     /**
      * Builds all the view subscriptions and returns one container holding them, so unbind can
      * dispose them together.
