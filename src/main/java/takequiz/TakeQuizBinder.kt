@@ -4,8 +4,9 @@ import analytics.AnalyticsTracker
 import android.content.res.Resources
 import app.common.SimpleDialogUtil
 import app.chooseplan.ui.ChoosePlanDialogController
-import binder.Binder
+import app.presenter.Presenter
 import callbacks.FragmentCallback
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
 import events.EventConsumer
@@ -25,15 +26,15 @@ import rxstate.scheduleOn
 import selectors.StateSelector
 
 class TakeQuizBinder(
-  override val view: TakeQuizFragment,
-  val navigator: TakeQuizNavigator,
+  val view: TakeQuizFragment,
+  val navigator: quiz.Action,
   val simpleDialogUtil: SimpleDialogUtil,
   val choosePlanSheetUtil: ChoosePlanDialogController,
   val resources: Resources,
   val analytics: AnalyticsTracker
-) : Binder<TakeQuizViewModel, TakeQuizFragment>() {
+) : Presenter<TakeQuizViewModel>() {
 
-  override fun bind(viewModel: TakeQuizViewModel): CompositeDisposable {
+  override fun createDisposables(viewModel: TakeQuizViewModel): CompositeDisposable {
     val disposables = CompositeDisposable()
     val states = viewModel.states
 
@@ -61,18 +62,18 @@ class TakeQuizBinder(
     val onQuestionTapped = fragment.binding.questionGridSheet.onQuestionTapped
       .doOnNext(NavigationConsumer(8, fragment))
     val onDialogButtonTapped = simpleDialogUtil.onDialogButtonTapped
-    val onAllQuestionsTapped = com.bumptech.glide.c_2.i(fragment.binding.allQuestionsButton)
-    val onSubmitButtonTapped = com.bumptech.glide.c_2.i(fragment.binding.submitButton)
+    val onAllQuestionsTapped = fragment.binding.allQuestionsButton.clicks()
+    val onSubmitButtonTapped = fragment.binding.submitButton.clicks()
       .doOnNext(EventConsumer(4, fragment))
       .map(TakeQuizFunctions.submitButtonEvent)
     val onQuestionGridSheetTabSelected = fragment.binding.questionGridSheet.onTabSelected
-    val onExitTapped = com.bumptech.glide.c_2.i(fragment.binding.toolbar.exitButton)
+    val onExitTapped = fragment.binding.toolbar.exitButton.clicks()
       .doOnNext(FragmentConsumer(fragment, 0))
     val onNextTapped = Observable.merge(
-      com.bumptech.glide.c_2.i(fragment.binding.nextButton),
+      fragment.binding.nextButton.clicks(),
       fragment.onNextQuestionRequested
     )
-    val onPreviousTapped = com.bumptech.glide.c_2.i(fragment.binding.previousButton)
+    val onPreviousTapped = fragment.binding.previousButton.clicks()
 
     // every user and repository event is merged into one stream and combined with the latest state
     val repository = viewModel.repository
@@ -80,10 +81,10 @@ class TakeQuizBinder(
     // events, so they are shaped in one place rather than per source.
     val dialogActions = Observable.merge(
       listOf(
-        onSubmitTapped.withLatestFrom(states, StateTransform(viewModel, 2)),
+        onSubmitTapped.withLatestFrom(states, TakeQuizHandler(viewModel, 2)),
         onPageChanged,
         onDialogButtonTapped.filter(TakeQuizFunctions.dialogButtonFilter)
-          .withLatestFrom(states, StateCallback(viewModel, 0)),
+          .withLatestFrom(states, QuizDialogHandler(viewModel, 0)),
         fragment.onUpgradeTapped,
         onSubmitButtonTapped,
         fragment.onKeywordDefinitionCloseButtonTapped
@@ -93,7 +94,7 @@ class TakeQuizBinder(
       .map(TakeQuizFunctions.dialogEvent)
     val actions = listOf(
       viewModel.settings.updates.map(TakeQuizFunctions.settingsEvent),
-      fragment.onKeywordTapped.withLatestFrom(states, StateFunction(viewModel, 1)),
+      fragment.onKeywordTapped.withLatestFrom(states, TakeQuizReducer(viewModel, 1)),
       Observable.merge(
         onPreviousTapped.withLatestFrom(states, TakeQuizFunctions.previousCombiner),
         onNextTapped.withLatestFrom(states, TakeQuizFunctions.nextCombiner),
@@ -103,36 +104,36 @@ class TakeQuizBinder(
         fragment.onAnswerSwipedLeft.map(TakeQuizFunctions.swipeLeftEvent),
         fragment.onAnswerSwipedRight.map(TakeQuizFunctions.swipeRightEvent)
       ).withLatestFrom(states, TakeQuizFunctions.swipeCombiner),
-      fragment.onAnswerSelected.withLatestFrom(states, StateFunction(viewModel, 2)),
-      fragment.onCheckAnswerTapped.withLatestFrom(states, StateHandler(viewModel, 2)),
+      fragment.onAnswerSelected.withLatestFrom(states, TakeQuizReducer(viewModel, 2)),
+      fragment.onCheckAnswerTapped.withLatestFrom(states, QuizFlowHandler(viewModel, 2)),
       onExitTapped.withLatestFrom(states, TakeQuizFunctions.exitCombiner),
       repository.quizUpdates.map(TakeQuizFunctions.quizUpdateEvent),
       dialogActions,
       onAllQuestionsTapped.withLatestFrom(states, TakeQuizFunctions.allQuestionsCombiner),
       repository.examUpdates.map(TakeQuizFunctions.examUpdateEvent),
       fragment.onShowPassageTapped.withLatestFrom(states, TakeQuizFunctions.passageCombiner),
-      fragment.onShowExplanationTapped.withLatestFrom(states, StateCallback(viewModel, 2)),
+      fragment.onShowExplanationTapped.withLatestFrom(states, QuizDialogHandler(viewModel, 2)),
       onQuestionGridSheetTabSelected.map(TakeQuizFunctions.tabSelectedEvent),
       viewModel.premiumStatus.updates.map(TakeQuizFunctions.premiumStatusEvent),
       Observable.merge(repository.reloadRequests, fragment.onRefreshQuizTapped)
-        .switchMap(StateTransform(viewModel, 1)),
-      repository.quizUpdates.map(StateHandler(viewModel, 1)),
-      fragment.onKeywordDefinitionRated.withLatestFrom(states, StateTransform(viewModel, 0))
+        .switchMap(TakeQuizHandler(viewModel, 1)),
+      repository.quizUpdates.map(QuizFlowHandler(viewModel, 1)),
+      fragment.onKeywordDefinitionRated.withLatestFrom(states, TakeQuizHandler(viewModel, 0))
     )
     // Every action is paired with the latest state before it is handled, and an action equal to
     // the previous one is ignored, so repeated identical emissions do not run twice.
     disposables.add(
       Observable.merge(actions)
-        .withLatestFrom(states, StateFunction(viewModel, 0))
+        .withLatestFrom(states, TakeQuizReducer(viewModel, 0))
         .distinctUntilChanged()
-        .subscribe(StateHandler(viewModel, 0))
+        .subscribe(QuizFlowHandler(viewModel, 0))
     )
 
     // Flag taps are handled inside the state transform; the subscription only keeps the stream
     // alive until dispose.
     disposables.add(
-      com.bumptech.glide.c_2.i(fragment.binding.flagButton)
-        .withLatestFrom(states, StateTransform(viewModel, 3))
+      fragment.binding.flagButton.clicks()
+        .withLatestFrom(states, TakeQuizHandler(viewModel, 3))
         .subscribe()
     )
 
@@ -164,27 +165,40 @@ class TakeQuizBinder(
     disposables.add(viewModel.dialogEvents.observeOn(AndroidSchedulers.mainThread())
       .subscribe(NavigationConsumer(9, this)))
 
-    disposables.add(com.bumptech.glide.c_2.i(fragment.binding.shareButton)
+    disposables.add(fragment.binding.shareButton.clicks()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(ClickConsumer(5, viewModel, this)))
 
     disposables.add(fragment.viewEvents.observeOn(AndroidSchedulers.mainThread())
       .subscribe(FragmentConsumer(fragment, 1)))
 
-    disposables.add(com.bumptech.glide.c_2.i(fragment.binding.statsButton)
+    disposables.add(fragment.binding.statsButton.clicks()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(BinderConsumer(this, 1)))
 
     return disposables
   }
 
+  private var timer: Disposable? = null
+
+  /** The timer runs while the screen is resumed. */
+  override fun attach(viewModel: TakeQuizViewModel) {
+    super.attach(viewModel)
+    timer = bindTimer(viewModel)
+  }
+
+  override fun detach(viewModel: TakeQuizViewModel) {
+    timer?.dispose()
+    super.detach(viewModel)
+  }
+
   /**
    * Ticks once a second while the quiz is not in review mode.
    */
-  override fun bindTimer(viewModel: TakeQuizViewModel): Disposable {
+  fun bindTimer(viewModel: TakeQuizViewModel): Disposable {
     // Review mode gets no timer, so a finished quiz never accrues time; the empty disposable keeps
     // the caller's dispose call harmless.
-    if (viewModel.currentState().params.isReviewMode) {
+    if (viewModel.currentState().params.reviewMode) {
       return Disposable.empty()
     }
 
@@ -192,11 +206,11 @@ class TakeQuizBinder(
     // advance time instead of waiting real seconds.
     return Observable
       .interval(1, TimeUnit.SECONDS, viewModel.scheduler)
-      .map(StateFunction(viewModel, 3))
+      .map(TakeQuizReducer(viewModel, 3))
       .filter(TakeQuizFunctions.timerFilter)
-      .map(StateHandler(viewModel, 3))
+      .map(QuizFlowHandler(viewModel, 3))
       .distinctUntilChanged()
-      .subscribe(StateCallback(viewModel, 3))
+      .subscribe(QuizDialogHandler(viewModel, 3))
   }
 
   /**
@@ -208,18 +222,18 @@ class TakeQuizBinder(
 
     // Only an unfinished quiz with questions and progress is saved; review mode, an empty quiz or
     // an untouched quiz leaves saved state as it was.
-    if (!params.isReviewMode) {
+    if (!params.reviewMode) {
       val quiz = state.quiz
-      if (quiz.questions.isNotEmpty() && viewModel.hasProgress) {
+      if (quiz.questionSerials.isNotEmpty() && viewModel.hasProgress) {
         // The params are rebuilt around the current quiz so a restored screen resumes these
         // answers rather than requesting new questions.
         val updatedParams = TakeQuizParams(
           quiz,
-          params.isReviewMode,
-          params.quizId,
-          params.quizQuestionsRequest,
-          params.draleLorQuestionsRequest,
-          params.levelUpQuizQuestionsRequest
+          params.reviewMode,
+          params.reviewModeTitle,
+          params.fetchQuizQuestionsRequest,
+          params.fetchDraleLorQuestionsRequest,
+          params.fetchLevelUpQuizQuestionsRequest
         )
 
         viewModel.savedState.save(updatedParams, "Params")

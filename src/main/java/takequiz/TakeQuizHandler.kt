@@ -2,6 +2,8 @@ package takequiz
 
 import Ga.KeywordVote
 import app.model.QuizMode as ExamMode
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class TakeQuizHandler(
     val viewModel: TakeQuizViewModel,
     val kind: Int
-) : bc.c_2<Unit, Any>, bc.g_2<Any, TakeQuizState, Any> {
+) : Function<Unit, Any>, BiFunction<Any, TakeQuizState, Any> {
 
     override fun apply(it: Unit): Any {
         val K0 = viewModel

@@ -3,25 +3,25 @@ package quiz.results
 /**
  * Maps a tab position to its filter and forwards the tapped row together with that tab.
  */
-public class FilterClickListener(private val viewModel: QuizResultsAdapter, private val filterType: Int) : (Selection) -> Unit {
+internal class FilterClickListener(private val viewModel: QuizResultsAdapter, private val filterType: Int) : (QuestionRowSelection) -> Unit {
 
-    override fun invoke(selection: Selection) {
+    override fun invoke(selection: QuestionRowSelection) {
         // Positions are 0 all, 1 correct, 2 incorrect; every other value counts as flagged.
         val selectedTabViewState = when (filterType) {
             0 -> {
-                ActionSetQuizCount.ALL
+                ReviewTab.ALL
             }
             1 -> {
-                ActionSetQuizCount.CORRECT
+                ReviewTab.CORRECT
             }
             2 -> {
-                ActionSetQuizCount.INCORRECT
+                ReviewTab.INCORRECT
             }
             else -> {
-                ActionSetQuizCount.FLAGGED
+                ReviewTab.FLAGGED
             }
         }
-        viewModel.selectionStore.accept(
+        viewModel.selectionStore.onNext(
             QuestionRowSelectionAndTab(
                 selection,
                 selectedTabViewState

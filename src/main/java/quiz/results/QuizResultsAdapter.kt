@@ -3,16 +3,15 @@ package quiz.results
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.S
-import androidx.recyclerview.widget.c0_2
+import com.cyriro.android.R
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 
 /**
  * One page per ReviewTab. Each page is a RecyclerView showing that tab's own question list
  * adapter.
  */
-internal class QuizResultsAdapter() : S<SimpleViewHolder>() {
-    val selectionStore = ActionSubject<QuestionRowSelection>()
+internal class QuizResultsAdapter() : RecyclerView.Adapter<SimpleViewHolder>() {
+    val selectionStore = ActionSubject.create<QuestionRowSelectionAndTab>()
     val selectionState = selectionStore
 
     /**
@@ -62,10 +61,23 @@ internal class QuizResultsAdapter() : S<SimpleViewHolder>() {
             /* attrs = */ null
         ).apply {
             // -1 in both dimensions is the MATCH_PARENT value, so the list fills the page.
-            layoutParams = c0_2(-1, -1)
+            layoutParams = RecyclerView.LayoutParams(-1, -1)
             layoutManager = LinearLayoutManager(parent.context)
 
         }
         return SimpleViewHolder(recylerView)
+    }
+
+    /** The tab titles, one per ReviewTab in order; the fragment sets them with each view state. */
+    var pageTitles: List<CharSequence> = emptyList()
+
+    fun getPageTitle(position: Int): CharSequence? = pageTitles.getOrNull(position)
+
+    /** Hands each tab's rows to its list. */
+    fun submitRows(viewState: QuizResultsViewState) {
+        allTabAdapter.submitList(viewState.questionRowsAllTab)
+        correctTabAdapter.submitList(viewState.questionRowsCorrectTab)
+        incorrectTabAdapter.submitList(viewState.questionRowsIncorrectTab)
+        flaggedTabAdapter.submitList(viewState.questionRowsFlaggedTab)
     }
 }

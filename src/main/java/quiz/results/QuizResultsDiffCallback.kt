@@ -1,6 +1,6 @@
 package quiz.results
 
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import app.chooseplan.ui.ComparisonIconRow
 import app.chooseplan.ui.ComparisonRow
 import app.chooseplan.ui.IconTextRow
@@ -37,13 +37,13 @@ import levelup.PageViewState
 import levelup.SubjectRow
 
 // One callback for several row types; `type` selects which row type is compared.
-internal class QuizResultsDiffCallback<T>(private val type: Int) : c_2<T>() {
+class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
-     * Full equality check: casts both items to the row type picked by `type` and compares them
+     * Full equality check (areContentsTheSame): casts both items to the row type picked by `type` and compares them
      * with ==. Any `type` above 11 is treated as PlanItem. A mismatched type throws
      * ClassCastException.
      */
-    override fun a(oldItem: T, newItem: T): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> (oldItem as EmptyStateRow) == (newItem as EmptyStateRow)
             1 -> (oldItem as SettingsRow2) == (newItem as SettingsRow2)
@@ -62,10 +62,10 @@ internal class QuizResultsDiffCallback<T>(private val type: Int) : c_2<T>() {
     }
 
     /**
-     * Looser match than a(): decides whether two items are the same row, usually by a key field or
+     * Looser match than areContentsTheSame (areItemsTheSame): decides whether two items are the same row, usually by a key field or
      * by class alone.
      */
-    override fun b(oldItem: T, newItem: T): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             // QuestionRow matches on serial. Every other listed class matches on class alone, so
             // any two rows of that class count as the same row. Unlisted classes or mixed pairs
@@ -78,7 +78,7 @@ internal class QuizResultsDiffCallback<T>(private val type: Int) : c_2<T>() {
                         (oldItem is IncorrectQuestionsEmptyStateRow && newItem is IncorrectQuestionsEmptyStateRow) ||
                         (oldItem is CorrectQuestionsEmptyStateRow && newItem is CorrectQuestionsEmptyStateRow) ||
                         (oldItem is SearchEmptyStateRow && newItem is SearchEmptyStateRow) ||
-                        (oldItem is LocalDateTimeState && newItem is LocalDateTimeState)
+                        (oldItem === EmptyStateRow.NO_SUBJECTS && newItem === EmptyStateRow.NO_SUBJECTS)
             }
             1 -> {
                 val f1 = oldItem as SettingsRow2

@@ -2,25 +2,29 @@ package quiz.results
 
 import com.cyriro.android.quizresults.QuizResultsFragment
 
+import app.presenter.Presenter
+import app.ralrotec.RalroTecSheetController
+import app.referrals.ReferralInfoSubscriber
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class QuizResultsPresenter(
-    override val view: QuizResultsFragment,
+    private val view: QuizResultsFragment,
     private val navigator: QuizResultsAction,
     private val referralsSheetUtil: ReferralInfoSubscriber,
     private val ralroTecBottomSheetUtil: RalroTecSheetController
-) : FragmentPresenter<QuizResultsFragment, QuizResultsViewModel>() {
+) : Presenter<QuizResultsViewModel>() {
 
-    override fun bindViewModel(viewModel: QuizResultsViewModel) =
+    override fun createDisposables(viewModel: QuizResultsViewModel) =
             CompositeDisposable().also { subscriptions ->
 
                 // View events feeding the view model's state
                 subscriptions.add(
                     viewModel.bind(
                         onGotItTapped = view.binding.gotItCard.onActionTapped,
-                        onQuestionTapped = view.adapter.onQuestionTapped,
-                        onReviewTapped = com.bumptech.glide.c_2.i(view.binding.reviewButton),
+                        onQuestionTapped = view.adapter!!.selectionState,
+                        onReviewTapped = view.binding.reviewButton.clicks(),
                         onReferralCardActionTapped = view.binding.referralCard.onActionTapped,
                         onReferralCardDismissTapped = view.binding.referralCard.onDismissTapped
                     )
@@ -33,13 +37,13 @@ class QuizResultsPresenter(
                 )
 
                 subscriptions.add(
-                    viewModel.navigationEvents
+                    viewModel.effects
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { navigator.navigate(it) }
                 )
 
                 subscriptions.add(
-                    com.bumptech.glide.c_2.i(view.binding.actionButton)
+                    view.binding.actionButton.clicks()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { navigator.close() }
                 )

@@ -9,10 +9,12 @@ import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserExamMetadata
 import java.util.Optional
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function3
 
-class QuizResultsReducer(private val store: Store2) :
-    bc.c_2<Action, State, State>,
-    bc.f_2<Optional<Question?>, UserExamMetadata, Boolean, SetQuestionsAndAnswers> {
+class QuizResultsReducer(private val store: QuizResultsViewModel) :
+    BiFunction<Action, State, State>,
+    Function3<Optional<Question>, UserExamMetadata, Boolean, SetQuestionsAndAnswers> {
     /**
      * Pure step: each action returns a new State and leaves the input untouched.
      */
@@ -25,7 +27,8 @@ class QuizResultsReducer(private val store: Store2) :
                 state.copy(isCommunityCardVisible = false)
             }
             is SetQuestionsAndAnswers -> {
-                state.copy(questionsAndAnswers = action.questionsAndAnswers)
+                @Suppress("UNCHECKED_CAST")
+                state.copy(questionsAndAnswers = action.questionsAndAnswers as List<QuestionAnswerPair>)
             }
             is SetTapEvent -> {
                 state.copy(tapEvent = action.event)
@@ -36,30 +39,31 @@ class QuizResultsReducer(private val store: Store2) :
             is SetShowReferralCard -> {
                 state.copy(showReferralCard = false)
             }
+            else -> state
         }
     }
 
     // Pairs every answer of the quiz with its question; answers without a known question are dropped
-    override fun b(qotd: Optional<Question?>, userExamMetadata: UserExamMetadata, hasPremiumAccess: Boolean): SetQuestionsAndAnswers {
+    override fun apply(qotd: Optional<Question>, userExamMetadata: UserExamMetadata, hasPremiumAccess: Boolean): SetQuestionsAndAnswers {
         // Reads the store's current quiz, not a State passed in.
-        val quiz = store.state.quiz
+        val quiz = store.currentState().quiz
         val questionsAndAnswers = quiz.answers.mapNotNull { a -> answer(quiz, a, qotd, userExamMetadata, hasPremiumAccess) }
-        return SetQuestionsAndAnswers(questionsAndAnswers)
+        return SetQuestionsAndAnswers(ArrayList(questionsAndAnswers))
     }
 
-    private fun answer(quiz: Quiz, answer: Answer, qotd: Optional<Question?>, userExamMetadata: UserExamMetadata, hasPremiumAccess: Boolean): QuestionAnswerPair? {
+    private fun answer(quiz: Quiz, answer: Answer, qotd: Optional<Question>, userExamMetadata: UserExamMetadata, hasPremiumAccess: Boolean): QuestionAnswerPair? {
         // Mock exams draw on the special question set, limited to the serials of the matching mock
         // exam. A missing id, exam or question set yields an empty map.
         val questionsById = if (quiz.mode === QuizMode.MOCK_EXAM) {
             val draleLorId = quiz.draleLor?.objectId
             if (draleLorId != null) {
-                val draleLor = store.accountManager.data?.info?.mockExams?.firstOrNull { e -> e.objectId == draleLorId }
+                val draleLor = store.datastore.examDataStore.selectedExam?.mockExams?.firstOrNull { e -> e.objectId == draleLorId }
                 if (draleLor != null) {
-                    store.accountManager.getQuestions()?.specialQuestionsById?.filter { entry -> draleLor.questionSerials.contains(entry.key) }
+                    store.datastore.examQuestions?.specialQuestionsById?.filter { entry -> draleLor.questionSerials.contains(entry.key) }
                 } else null
             } else null
         } else {
-            store.accountManager.getQuestions()?.standardQuestionsById
+            store.datastore.examQuestions?.standardQuestionsById
         } ?: mapOf()
         // With an empty map every answer is dropped, so the list can end up empty.
         val question = questionsById[answer.questionSerial] ?: return null

@@ -32,6 +32,10 @@ import quiz.results.RetakeQuiz as ActionSetMode
 import quiz.results.ReviewQuizQuestions as ActionSetReview
 import java.time.temporal.ChronoUnit
 import java.util.Locale
+import java.util.Optional
+import com.cyriro.android.api.common.Question
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -42,7 +46,7 @@ import kotlin.math.roundToInt
 class QuizResultsViewModel(
     savedStateHandle: SavedStateHandle,
     private val formatter: QuizResultsMapper,
-    private val datastore: AccountManager,
+    val datastore: AccountManager,
     private val qotdSource: QotdSource,
     private val appPreferences: PreferenceStore,
     private val elkLogger: ElkEventReporter,
@@ -98,6 +102,32 @@ class QuizResultsViewModel(
                 levelUpSubjectCount = if (levelUpsSubject != null) levelUpsSubject.levels.size else null
             )
         )
+    }
+
+    /**
+     * Feeds the screen's taps and the account's data into the state: each becomes an action that
+     * [QuizResultsReducer] applies to the current state. Got it hides the community card for good.
+     */
+    fun bind(
+        onGotItTapped: Observable<Unit>,
+        onQuestionTapped: Observable<QuestionRowSelectionAndTab>,
+        onReviewTapped: Observable<Unit>,
+        onReferralCardActionTapped: Observable<Unit>,
+        onReferralCardDismissTapped: Observable<Unit>,
+    ): Disposable {
+        val reducer = QuizResultsReducer(this)
+        val actions = Observable.merge(listOf(
+            onGotItTapped.map<QuizAction> {
+                appPreferences.prefs.edit().putBoolean("CommunityCardIsVisible", false).apply()
+                SetCommunityCardVisible()
+            },
+            onQuestionTapped.map { SetTapEvent(QuestionTapped(it)) },
+            onReviewTapped.map { SetTapEvent(RetakeTapped) },
+            Observable.merge(onReferralCardActionTapped, onReferralCardDismissTapped).map { SetShowReferralCard() },
+            datastore.premium.map { SetHasPremiumAccess(it) },
+            Observable.combineLatest(Observable.just(Optional.empty<Question>()), datastore.userExamMetadataStream, datastore.premium, reducer)
+        ))
+        return actions.subscribe { setState(reducer.apply(it, currentState())) }
     }
 
     /**

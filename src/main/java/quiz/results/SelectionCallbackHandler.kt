@@ -3,7 +3,7 @@ package quiz.results
 import com.cyriro.android.api.common.Subject
 
 // Type 0 forwards query changes, any other type forwards subject selections
-class SelectionCallbackHandler(private val callbacks: Callbacks, private val type: Int) : (Any) -> Unit {
+class SelectionCallbackHandler(private val callbacks: QuestionsListAdapter, private val type: Int) : (Any) -> Unit {
     override fun invoke(t: Any) {
         when (type) {
             // A null callback ignores the value. Input of the wrong type throws

@@ -3,7 +3,7 @@ package quiz.results
 import android.view.View
 import app.common.TimeSelectionHolder
 import app.dispatch3.SelectExamAdapter
-import app.dispatch3.SelectExamRow
+import app.dispatch3.SelectExamExamRow
 import app.zaldenix.SelectExamVersionAdapter
 import app.zaldenix.VersionRow
 import app.home.model.IconRow
@@ -27,7 +27,7 @@ import app.subjectselect.SubjectSelectRow
 import app.ui.binding.SliderBinding
 import chooseplan.PlanRow
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.timepicker.j_2
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.api.common.Subject
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.widget.PPLoadingButton
@@ -46,35 +46,35 @@ class ViewClickDispatcher(
     override fun onClick(v: View) {
         when (clickType) {
             0 -> {
-                with(target as Callbacks) {
+                with(target as QuestionsListAdapter) {
                     // The selection carries only question rows in their list order, so header or
                     // empty rows do not change the indices.
-                    val rows = adapter.currentList.filterIsInstance<QuestionRow>()
-                    onSelection.invoke(Selection(payload as QuestionRow, rows))
+                    val rows = currentList.filterIsInstance<QuestionRow>()
+                    onSelection?.invoke(QuestionRowSelection(payload as QuestionRow, ArrayList(rows)))
                 }
             }
             1 -> {
-                (target as SubjectRowHolder).onSubjectClicked.invoke(payload as Subject)
+                (target as QuestionsListAdapter).onSubjectSelected?.invoke(payload as Subject)
             }
             2 -> {
-                (target as ScreenAdapter).differ.accept((payload as SettingsActionRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsActionRow).action)
             }
             3 -> {
-                (target as ScreenAdapter).differ.accept((payload as SettingsInfoRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsInfoRow).action)
             }
             4 -> {
-                (target as ScreenAdapter).differ.accept((payload as SettingsSwitchRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).action)
             }
             5 -> {
-                (target as SettingsTabListAdapter).actionChannel.accept((payload as PremiumPrepCard).editSubscriptionActionId)
+                (target as SettingsTabListAdapter).actionChannel.onNext((payload as PremiumPrepCard).editSubscriptionActionId)
             }
             6 -> {
-                (target as SettingsTabListAdapter).actionChannel.accept((payload as IconRow).action)
+                (target as SettingsTabListAdapter).actionChannel.onNext((payload as IconRow).action)
             }
             7 -> {
                 (target as TimeSelectionHolder).actionSubject.accept(
-                    (payload as j_2).let { picker ->
-                        LocalTime.of(picker.q(), picker.r())
+                    (payload as MaterialTimePicker).let { picker ->
+                        LocalTime.of(picker.hour, picker.minute)
                             .atOffset(ZoneOffset.UTC)
                             .toLocalTime()
                     }
@@ -108,10 +108,10 @@ class ViewClickDispatcher(
                 (target as SectionViewHolder).actionSink.invoke(payload as String)
             }
             13 -> {
-                (target as SelectExamAdapter).rowTaps.accept(payload as SelectExamRow)
+                (target as SelectExamAdapter).rowTaps.onNext(payload as SelectExamExamRow)
             }
             14 -> {
-                (target as SelectExamVersionAdapter).rowSelectedRelay.accept(payload as VersionRow)
+                (target as SelectExamVersionAdapter).rowSelectedRelay.onNext(payload as VersionRow)
             }
             // Unlike case 16, this does not dismiss the dialog.
             15 -> {
@@ -123,10 +123,10 @@ class ViewClickDispatcher(
                 fragment.dismiss()
             }
             17 -> {
-                (target as ScreenAdapter).differ.accept((payload as HomeListItem).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as HomeListItem).action)
             }
             else -> {
-                (target as ScreenAdapter).differ.accept((payload as PlanRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as PlanRow).action)
             }
         }
     }

@@ -44,7 +44,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends ViewBin
         // Inject the fragment's dependencies only once.
         if (!this.injected) {
             this.injected = true;
-            QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
+            Object entryPoint = generatedComponent();
             ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
@@ -58,7 +58,7 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends ViewBin
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            QuizRowItem entryPoint = (QuizRowItem) generatedComponent();
+            Object entryPoint = generatedComponent();
             ((QuizResultsFragment) this).presenter = (QuizResultsPresenter) ((MainComponent) entryPoint).provider14.get();
         }
     }
@@ -75,6 +75,12 @@ public abstract class ViewModelFragment<VM extends ViewModel, VB extends ViewBin
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return this.componentManager;
     }
 
     @Override

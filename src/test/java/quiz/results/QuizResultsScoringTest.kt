@@ -17,6 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import app.tracking.SessionHolder
+import com.amplitude.android.Amplitude
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,5 +96,22 @@ class QuizResultsScoringTest {
     val levelUp = results(QuizMode.LEVEL_UP, 7, 3).view()
     assertEquals(View.GONE, levelUp.statsViewState.communityScoreVisibility)
     assertEquals(View.GONE, levelUp.communityCardVisibility)
+  }
+
+  @Test
+  fun tapsHideTheCommunityCardAndLeadToRetake() {
+    SessionHolder.amplitude = Amplitude(Amplitude.Configuration("amplitude-key", account.context))
+    val viewModel = results(QuizMode.QUICK_10, 8, 2)
+    val gotIt = PublishSubject.create<Unit>()
+    val retake = PublishSubject.create<Unit>()
+    val effects = viewModel.effects.test()
+    viewModel.bind(gotIt, PublishSubject.create(), retake, PublishSubject.create(), PublishSubject.create())
+    gotIt.onNext(Unit)
+    assertEquals(View.GONE, viewModel.view().communityCardVisibility)
+    assertFalse(account.preferences.prefs.getBoolean("CommunityCardIsVisible", true))
+    retake.onNext(Unit)
+    val retaken = effects.values().last() as RetakeQuiz
+    assertEquals(QuizMode.QUICK_10, retaken.params.quiz.mode)
+    assertEquals((0 until 10).map { "q$it" }, retaken.params.quiz.questionSerials)
   }
 }

@@ -248,6 +248,19 @@ class LaunchActivity : CompatActivity(),
         navController.navigate(R.id.updatePasswordFragment)
     }
 
+    // Quiz results: review and retake open the take-quiz screen with their params.
+    override fun navigate(event: quiz.results.QuizEvent) {
+        when (event) {
+            is quiz.results.ReviewQuizQuestions -> showTakeQuiz(event.params)
+            is quiz.results.RetakeQuiz -> showTakeQuiz(event.params)
+            else -> {}
+        }
+    }
+
+    override fun close() {
+        navController.navigateUp()
+    }
+
     override fun showTakeQuiz(params: TakeQuizParams) {
         navController.navigate(R.id.takeQuizFragment, bundleOf("Params" to params), null)
     }

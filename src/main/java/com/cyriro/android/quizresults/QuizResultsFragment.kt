@@ -7,8 +7,12 @@ import quiz.results.QuizResultsPresenter
 import quiz.results.QuizResultsViewModel
 import quiz.results.ViewModelFragment
 import com.google.android.gms.internal.measurement.Z1_2
-import presentation.Presenter
+import com.cyriro.android.R
 import android.util.TypedValue
+import android.view.View
+import quiz.results.QuizResultsViewState
+import quiz.results.ReviewTab
+import quiz.results.titleRes
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
@@ -18,10 +22,10 @@ class QuizResultsFragment : ViewModelFragment<QuizResultsViewModel, QuizResultsB
   @set:Inject
   lateinit var presenter: QuizResultsPresenter
 
-  override val titleResId: Int?
+  override val themeResId: Int?
     get() = 2132083223
 
-  var adapter: QuizResultsAdapter? = null
+  internal var adapter: QuizResultsAdapter? = null
 
   lateinit var tabLayoutMediator: TabLayoutMediator
 
@@ -37,29 +41,29 @@ class QuizResultsFragment : ViewModelFragment<QuizResultsViewModel, QuizResultsB
     super.onDestroyView()
   }
 
-  override fun providePresenter(): Presenter = presenter
+  override val controller get() = presenter
 
   override val viewModelClass: Class<QuizResultsViewModel>
     get() = QuizResultsViewModel::class.java
 
-  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
     QuizResultsBinding.bind(inflater.inflate(2131558495, parent, false))
 
-  override fun applyWindowInsets(insets: Insets) {
+  override fun applyInsets(insets: Insets) {
     binding!!.run {
       reviewButton.translationY = insets.top.toFloat()
       statusIcon.setPadding(statusIcon.paddingLeft, insets.top, statusIcon.paddingRight, statusIcon.paddingBottom)
-      root.w(2131362107)?.run {
+      root.getConstraintSet(2131362107)?.run {
         val vT = TypedValue()
-        root.context.theme.resolveAttribute(2130968583, vT, false)
+        root.context.theme.resolveAttribute(R.attr.actionBarSize, vT, false)
         val actionBarSize = resources.getDimensionPixelSize(vT.data) + insets.top
-        i(2131362390).e.d = actionBarSize
-        q(2131362802, insets.top)
+        constrainHeight(2131362390, actionBarSize)
+        constrainHeight(2131362802, insets.top)
       }
     }
   }
 
-  override fun setUpViews() {
+  override fun bindViews() {
     Z1_2.z(this)
     Z1_2.y(this)
     binding!!.run {
@@ -72,6 +76,46 @@ class QuizResultsFragment : ViewModelFragment<QuizResultsViewModel, QuizResultsB
       }.apply {
         attach()
       }
+    }
+  }
+
+  /** Shows a view state: header, score gauge, time, community and referral cards, retake button and each tab's rows. */
+  fun render(viewState: QuizResultsViewState) {
+    binding.run {
+      val header = viewState.headerViewState
+      val stats = viewState.statsViewState
+      statusIcon.setImageResource(header.quizModeIconRes)
+      summaryView.text = header.quizModeLabelText
+      detailView.text = header.dateTimeText.text
+      detailView.contentDescription = header.dateTimeText.contentDescription
+      scoreView.text = stats.scoreText
+      percentView.text = stats.answeredCorrectlyText.text
+      percentView.contentDescription = stats.answeredCorrectlyText.contentDescription
+      passLabel.text = stats.timeLabelText
+      timeView.text = stats.timeText.text
+      timeView.contentDescription = stats.timeText.contentDescription
+      gaugeView.animateProgress(stats.gaugeBarStartColorRes, stats.gaugeBarPercentage, stats.gaugeBarEndColorRes)
+      gaugeView.setDotIsVisible(stats.communityScoreVisibility == View.VISIBLE)
+      gaugeView.setDotPercentage(stats.gaugeDotPercentage)
+      footerView.text = stats.communityScoreText.text
+      footerView.visibility = stats.communityScoreVisibility
+      footerLabel.text = stats.averageTimePerQuestionText.text
+      footerLabel.contentDescription = stats.averageTimePerQuestionText.contentDescription
+      gotItCard.visibility = viewState.communityCardVisibility
+      reviewButton.visibility = viewState.retakeQuizButtonVisibility
+      reviewButton.setText(viewState.retakeQuizButtonTextRes)
+      referralCard.visibility = viewState.referralCardVisibility
+      referralCard.setTitle(viewState.referralCardTitleText)
+      referralCard.setBody(viewState.referralCardBodyText)
+      subjectScores.visibility = if (viewState.subjectScoresViewState == null) View.GONE else View.VISIBLE
+      adapter?.run {
+        val counts = listOf(viewState.questionCountAllTab, viewState.questionCountFlaggedTab,
+          viewState.questionCountIncorrectTab, viewState.questionCountCorrectTab)
+        pageTitles = ReviewTab.values().mapIndexed { i, tab -> "${getString(tab.titleRes)} (${counts[i]})" }
+        pageTitles.forEachIndexed { i, title -> tabLayout.getTabAt(i)?.text = title }
+        submitRows(viewState)
+      }
+      if (viewState.showConfetti) animationView.playAnimation()
     }
   }
 }

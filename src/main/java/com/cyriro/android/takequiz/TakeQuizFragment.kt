@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import account.details.OnBackPressedHandler
 import com.google.android.gms.internal.measurement.Z1_2
-import databinding.FragmentQuizBinding
+import app.ui.binding.QuizScreenBinding as FragmentQuizBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import quiz.QuizPresenterFragment
@@ -26,23 +26,23 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
 
     override val viewModelClass = TakeQuizViewModel::class.java
 
-    val disposer = ActionSubject()
+    val disposer = ActionSubject.create<Any>()
 
-    val scrollSubject = ActionSubject()
-    val selectionSubject = ActionSubject()
-    val timerSubject = ActionSubject()
-    val nextSubject = ActionSubject()
-    val previousSubject = ActionSubject()
-    val bookmarkSubject = ActionSubject()
-    val imageSubject = ActionSubject()
-    val closeSubject = ActionSubject()
-    val flagSubject = ActionSubject()
-    val submitSubject = ActionSubject()
-    val transitionSubject = ActionSubject()
-    val resultSubject = ActionSubject()
-    val dismissSubject = ActionSubject()
-    val gridSubject = ActionSubject()
-    val answerSubject = ActionSubject()
+    val scrollSubject = ActionSubject.create<Any>()
+    val selectionSubject = ActionSubject.create<Any>()
+    val timerSubject = ActionSubject.create<Any>()
+    val nextSubject = ActionSubject.create<Any>()
+    val previousSubject = ActionSubject.create<Any>()
+    val bookmarkSubject = ActionSubject.create<Any>()
+    val imageSubject = ActionSubject.create<Any>()
+    val closeSubject = ActionSubject.create<Any>()
+    val flagSubject = ActionSubject.create<Any>()
+    val submitSubject = ActionSubject.create<Any>()
+    val transitionSubject = ActionSubject.create<Any>()
+    val resultSubject = ActionSubject.create<Any>()
+    val dismissSubject = ActionSubject.create<Any>()
+    val gridSubject = ActionSubject.create<Any>()
+    val answerSubject = ActionSubject.create<Any>()
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentQuizBinding {
         return FragmentQuizBinding.inflate(inflater, group, false)
@@ -55,17 +55,17 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
      */
     override fun applyTopInset(insets: Insets) {
         with(binding) {
-            bottomButton.translationY = insets.top.toFloat()
-            pageIndicator.updatePadding(top = insets.top)
+            actionButton.translationY = insets.top.toFloat()
+            pageIndicator?.updatePadding(top = insets.top)
             counterText.updatePadding(top = insets.top)
-            menuIcon.updatePadding(top = insets.top)
+            menuIcon?.updatePadding(top = insets.top)
             toolbar.updatePadding(top = insets.top)
         }
     }
 
     override fun setupBackHandling() {
-        Z1_2.B(this)
-        Z1_2.A(this)
+        Z1_2.z(this)
+        Z1_2.y(this)
         with(requireActivity().onBackPressedDispatcher) {
             addCallback(
                     viewLifecycleOwner,
@@ -75,8 +75,8 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
 
         // Closing the grid sheet runs the quiz container's motion transition back to its start
         // state.
-        binding.gridSheet.setOnCloseTappedListener {
-            binding.quizContainer.transitionToStart()
+        binding.gridSheet?.setOnCloseTappedListener {
+            binding.motionLayout.transitionToStart()
         }
     }
 
@@ -90,10 +90,10 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
     fun fadeOutOverlay() {
         with(this.binding) {
             photoView.setImageDrawable(null)
-            with(contentFrame) {
+            contentFrame?.run {
                 animate()
                     .alpha(0f)
-                    .withStartAction { binding.quizContainer.isVisible = true }
+                    .withStartAction { binding.motionLayout.isVisible = true }
                     .withEndAction { isVisible = false }
                     .start()
             }
@@ -104,7 +104,7 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
         // Maps the state, drops repeats and delivers it on the main thread until the disposables are cleared.
         @JvmStatic
         fun subscribeToState(
-                source: StateSubject,
+                source: StateSubject<out Any>,
                 disposables: CompositeDisposable,
                 mapper: (Any) -> Any,
                 onNext: (Any) -> Unit

@@ -1,13 +1,12 @@
 package com.cyriro.android.takequiz.questiongridsheet
 
-import A9.ActionRowBinding
 import app.ui.binding.SimpleTextBinding
 
 import app.home.model.ScreenAdapter
 
 import app.common.ViewEventStream
 
-import P6.findChildViewById
+import views.ViewFinder
 
 import android.content.Context
 import android.util.AttributeSet
@@ -28,14 +27,10 @@ import com.cyriro.android.R
 
 import java.util.HashMap
 
-import jc.StateStream
-
-import io.reactivex.rxjava3.internal.functions.Functions
-
 import io.reactivex.rxjava3.core.Observable
 
-import ta.GridTab
-import ta.TabAction
+import questiongrid.QuestionGridSheetState
+import questiongrid.QuestionGridTab as GridTab
 
 /**
  * Bottom sheet listing quiz questions in a grid, with one tab per GridTab value above the list.
@@ -45,26 +40,21 @@ class QuestionGridSheet(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ActionRowBinding
+    private val binding: QuestionGridSheetBinding
     private val tabBindings = HashMap<GridTab, SimpleTextBinding>()
-    private val layoutManager = GridLayoutManager()
+    private val layoutManager = GridLayoutManager(context, 3)
     private val adapter = ScreenAdapter(1)
     private val animationDuration: Long
 
     val onQuestionTapped: Observable<*>
-        get() = adapter.differCopy
+        get() = adapter.actions
 
     /**
      * Each read builds a new stream from the tab layout's events; repeated selections of the same
      * value are dropped by the equality check.
      */
     val onTabSelected: Observable<*>
-        get() = StateStream(
-            ViewEventStream(4, binding.tabLayout).map(TabAction.INSTANCE),
-            Functions.IDENTITY,
-            Functions.EQUALS,
-            0
-        )
+        get() = ViewEventStream(4, binding.tabLayout).map(TabAction.INSTANCE).distinctUntilChanged()
 
     init {
         // Inflating with this view as root must happen before any child lookup below, or every
@@ -77,22 +67,22 @@ class QuestionGridSheet(
 
         // Each required child is checked in turn, so a layout missing several views reports only
         // the first one.
-        val closeButton = findChildViewById(2131362100, this) as MaterialButton? ?: missingView(2131362100)
-        if (findChildViewById(2131362386, this) as ImageView? == null) missingView(2131362386)
-        if (findChildViewById(2131362387, this) as TextView? == null) missingView(2131362387)
-        if (findChildViewById(2131362499, this) as TextView? == null) missingView(2131362499)
-        val headerView: View = findChildViewById(2131362500, this) ?: missingView(2131362500)
-        if (findChildViewById(2131362505, this) as TextView? == null) missingView(2131362505)
-        if (findChildViewById(2131362506, this) as Flow? == null) missingView(2131362506)
-        if (findChildViewById(2131362509, this) as TextView? == null) missingView(2131362509)
-        if (findChildViewById(2131362513, this) as TextView? == null) missingView(2131362513)
-        val recyclerView = findChildViewById(2131362824, this) as RecyclerView? ?: missingView(2131362824)
-        val tabLayout = findChildViewById(2131363086, this) as TabLayout? ?: missingView(2131363086)
-        val tabDivider: View = findChildViewById(2131363087, this) ?: missingView(2131363087)
+        val closeButton = ViewFinder.find(2131362100, this) as MaterialButton? ?: missingView(2131362100)
+        if (ViewFinder.find(2131362386, this) as ImageView? == null) missingView(2131362386)
+        if (ViewFinder.find(2131362387, this) as TextView? == null) missingView(2131362387)
+        if (ViewFinder.find(2131362499, this) as TextView? == null) missingView(2131362499)
+        val headerView: View = ViewFinder.find(2131362500, this) ?: missingView(2131362500)
+        if (ViewFinder.find(2131362505, this) as TextView? == null) missingView(2131362505)
+        if (ViewFinder.find(2131362506, this) as Flow? == null) missingView(2131362506)
+        if (ViewFinder.find(2131362509, this) as TextView? == null) missingView(2131362509)
+        if (ViewFinder.find(2131362513, this) as TextView? == null) missingView(2131362513)
+        val recyclerView = ViewFinder.find(2131362824, this) as RecyclerView? ?: missingView(2131362824)
+        val tabLayout = ViewFinder.find(2131363086, this) as TabLayout? ?: missingView(2131363086)
+        val tabDivider: View = ViewFinder.find(2131363087, this) ?: missingView(2131363087)
 
-        binding = ActionRowBinding(this, closeButton, headerView, recyclerView, tabLayout, tabDivider)
+        binding = QuestionGridSheetBinding(this, closeButton, headerView, recyclerView, tabLayout, tabDivider)
         // Half the item animator's duration, or zero when the list has no animator.
-        animationDuration = ((binding.recyclerView.itemAnimator?.f ?: 0L) / 2)
+        animationDuration = ((binding.recyclerView.itemAnimator?.changeDuration ?: 0L) / 2)
         setBackgroundResource(R.drawable.element_drawer_background)
 
         // Tabs are added in GridTab declaration order, and each tab's id is set from its GridTab
@@ -105,7 +95,7 @@ class QuestionGridSheet(
             binding.tabLayout.addTab(
                 binding.tabLayout.newTab()
                     .setId(tab.id)
-                    .setCustomView(tabBinding.rootLayout)
+                    .setCustomView(tabBinding.rootView)
             )
             // Kept so the tab labels stay reachable after the tabs are created.
             tabBindings.put(tab, tabBinding)
@@ -120,4 +110,19 @@ class QuestionGridSheet(
         binding.closeButton.setOnClickListener(listener)
     }
 
+    /**
+     * Shows a grid state: the selected tab, each tab's count beside its label, and the cells in
+     * rows of spanCount.
+     */
+    fun bind(state: QuestionGridSheetState) {
+        val counts = mapOf(GridTab.ALL to state.allCount, GridTab.FLAGGED to state.flaggedCount,
+            GridTab.UNANSWERED to state.unansweredCount, GridTab.ANSWERED to state.answeredCount)
+        for ((tab, tabBinding) in tabBindings) {
+            tabBinding.titleText.text = counts[tab]
+        }
+        val selected = binding.tabLayout.getTabAt(state.selectedTab.ordinal)
+        if (selected != null && !selected.isSelected) selected.select()
+        layoutManager.spanCount = state.spanCount
+        adapter.submitList(state.items)
+    }
 }
