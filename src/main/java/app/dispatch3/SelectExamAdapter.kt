@@ -19,7 +19,7 @@ class SelectExamAdapter :
   /**
    * Row taps are pushed from click listeners and exposed read-only as onRowTapped.
    */
-  private val rowTaps = PublishSubject.create<SelectExamExamRow>()
+  val rowTaps = PublishSubject.create<SelectExamExamRow>()
   val onRowTapped: Observable<SelectExamExamRow> = rowTaps
 
   /**

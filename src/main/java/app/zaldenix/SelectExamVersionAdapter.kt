@@ -24,7 +24,7 @@ class SelectExamVersionAdapter :
   /**
    * Card clicks are pushed here; outside code only sees the read-only stream below.
    */
-  private val rowSelectedRelay = ActionSubject.create<VersionRow>()
+  val rowSelectedRelay = ActionSubject.create<VersionRow>()
   val onExamVersionRowSelected: EventStream<VersionRow> = rowSelectedRelay
 
   override fun getItemViewType(position: Int): Int = getItem(position).viewType
