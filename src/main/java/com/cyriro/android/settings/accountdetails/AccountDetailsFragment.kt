@@ -3,25 +3,26 @@ package com.cyriro.android.settings.accountdetails
 import app.ui.binding.FormAlertBinding
 import account.details.AccountDetailsPresenter
 import account.details.AccountDetailsViewModel
-import K9.BaseViewModelFragment
+import account.details.BaseViewModelFragment
 import account.details.OnBackPressedHandler
-import L0.BasePresenter
-import app.util3.ViewFinder
-import Q3.LayoutBinding
+import views.ViewFinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.Insets
+import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import account.details.AccountDetailsInitialViewState
+import account.details.AccountDetailsViewState
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.widget.PPAlertBox
 import com.cyriro.android.widget.PPTextField
-import io.reactivex.rxjava3.disposables.CompositeDisposable as ActionSubject
-import s9.TextInputFilter
+import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
+import inputfilter.LetterToLowerCaseFilter as TextInputFilter
 
 /**
  * Account details form; a back press goes through backCallback, which stays registered only while
@@ -29,22 +30,20 @@ import s9.TextInputFilter
  */
 class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, FormAlertBinding>() {
     lateinit var presenter: AccountDetailsPresenter
-    val themeResId = 2132083243
+    override val themeResId: Int = 2132083243
     /**
      * Back handling is on from the start.
      */
     var backEnabled = true
-    val disposables = ActionSubject()
+    val disposables: ActionSubject<Unit> = ActionSubject.create()
     val backCallback = OnBackPressedHandler(0, this)
-
-    override fun themeRes(): Int? = themeResId
 
     /**
      * All fifteen views are required, and they are looked up in a fixed order. On the first one
      * that is missing, the inflate stops and reports that view's resource name, so a layout change
      * that drops or renames a view fails here at once rather than later in use.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormAlertBinding {
         val view = inflater.inflate(2131558472, container, false)
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = 2131361846
@@ -124,18 +123,18 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun applyBottomInset(bottomInset: Int) {
+    override fun onTabSelected(bottomInset: Int) {
         // Bottom inset goes on the root padding so the form's bottom views are not hidden under
         // the system bars or keyboard.
-        binding!!.root.updatePadding(bottom = bottomInset)
+        binding.root.updatePadding(bottom = bottomInset)
     }
 
     override fun applyInsets(insets: Insets) {
         // Top inset goes on the app bar, which keeps the toolbar below the status bar.
-        binding!!.appBar.updatePadding(top = insets.top)
+        binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 
@@ -144,10 +143,40 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         // Adds TextInputFilter after any filters already set on the field instead of replacing
         // them.
-        binding!!.firstField.filters = binding!!.firstField.filters + TextInputFilter()
+        binding.firstField.filters = binding.firstField.filters + TextInputFilter()
+        // The toolbar's save item (AccountDetailsMapper matches its id).
+        binding.toolbar.menu.add(0, 2131362573, 0, com.cyriro.android.R.string.action_save)
     }
 
-    override fun providePresenter(): BasePresenter = presenter
+    override val controller get() = presenter
 
-    override fun stateClass(): Class<AccountDetailsViewModel> = AccountDetailsViewModel::class.java
+    override val viewModelClass get() = AccountDetailsViewModel::class.java
+
+    /** Fills the fields with the stored account once, when the screen opens. */
+    fun showInitialViewState(state: AccountDetailsInitialViewState) {
+        binding.firstField.setText(state.emailText)
+        binding.secondField.setText(state.firstNameText)
+        binding.thirdField.setText(state.lastNameText)
+    }
+
+    /**
+     * Shows the account state. The buttons follow their ids: primary cancels a scheduled deletion,
+     * secondary deletes the account, tertiary edits the subscription, action opens the help centre.
+     */
+    internal fun render(state: AccountDetailsViewState) {
+        binding.toolbar.menu.findItem(2131362573)?.isEnabled = state.saveButtonIsEnabled && state.userInteractionIsEnabled
+        binding.alertBox.isVisible = state.alertBoxIsVisible
+        binding.alertBox.setText(state.alertBoxText)
+        binding.headerText.text = state.accountDeletionLabelText
+        binding.summaryText.text = state.accountDeletionDescriptionText
+        binding.primaryButton.isVisible = state.cancelAccountDeletionIsVisible
+        binding.secondaryButton.isVisible = state.deleteAccountIsVisible
+        binding.secondaryButton.isEnabled = state.deleteAccountIsEnabled && state.userInteractionIsEnabled
+        binding.tertiaryButton.isVisible = state.editSubscriptionIsVisible
+        binding.tertiaryButton.isEnabled = state.editSubscriptionIsEnabled && state.userInteractionIsEnabled
+        binding.actionButton.isVisible = state.helpCenterIsVisible
+        binding.firstField.isEnabled = state.userInteractionIsEnabled
+        binding.secondField.isEnabled = state.userInteractionIsEnabled
+        binding.thirdField.isEnabled = state.userInteractionIsEnabled
+    }
 }
