@@ -11,18 +11,16 @@ import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
 import events.EventConsumer
 import handlers.ClickConsumer
-import handlers.ErrorFilter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import layout.BindingCallback
 import navigation.NavigationConsumer
-import repository.RepositoryTask
+import app.sync.MarkQuestionTask
 import rxstate.asStateSource
-import rxstate.scheduleOn
 import selectors.StateSelector
 
 class TakeQuizBinder(
@@ -59,14 +57,14 @@ class TakeQuizBinder(
       fragment.onPageSettled,
       com.bumptech.glide.d_2.r(fragment.binding.questionPager)
     ).map(TakeQuizFunctions.pageChangeEvent)
-    val onQuestionTapped = fragment.binding.questionGridSheet.onQuestionTapped
+    val onQuestionTapped = fragment.binding.gridSheet!!.onQuestionTapped
       .doOnNext(NavigationConsumer(8, fragment))
     val onDialogButtonTapped = simpleDialogUtil.onDialogButtonTapped
     val onAllQuestionsTapped = fragment.binding.allQuestionsButton.clicks()
     val onSubmitButtonTapped = fragment.binding.submitButton.clicks()
       .doOnNext(EventConsumer(4, fragment))
       .map(TakeQuizFunctions.submitButtonEvent)
-    val onQuestionGridSheetTabSelected = fragment.binding.questionGridSheet.onTabSelected
+    val onQuestionGridSheetTabSelected = fragment.binding.gridSheet!!.onTabSelected
     val onExitTapped = fragment.binding.toolbar.exitButton.clicks()
       .doOnNext(FragmentConsumer(fragment, 0))
     val onNextTapped = Observable.merge(
@@ -76,7 +74,7 @@ class TakeQuizBinder(
     val onPreviousTapped = fragment.binding.previousButton.clicks()
 
     // every user and repository event is merged into one stream and combined with the latest state
-    val repository = viewModel.repository
+    val repository = viewModel.datastore
     // Dialog-related taps go through DialogActionTransformer together before becoming dialog
     // events, so they are shaped in one place rather than per source.
     val dialogActions = Observable.merge(
@@ -107,17 +105,17 @@ class TakeQuizBinder(
       fragment.onAnswerSelected.withLatestFrom(states, TakeQuizReducer(viewModel, 2)),
       fragment.onCheckAnswerTapped.withLatestFrom(states, QuizFlowHandler(viewModel, 2)),
       onExitTapped.withLatestFrom(states, TakeQuizFunctions.exitCombiner),
-      repository.quizUpdates.map(TakeQuizFunctions.quizUpdateEvent),
+      repository.userExamMetadataStream.map(TakeQuizFunctions.quizUpdateEvent),
       dialogActions,
       onAllQuestionsTapped.withLatestFrom(states, TakeQuizFunctions.allQuestionsCombiner),
-      repository.examUpdates.map(TakeQuizFunctions.examUpdateEvent),
+      repository.examMetadataRelay.map(TakeQuizFunctions.examUpdateEvent),
       fragment.onShowPassageTapped.withLatestFrom(states, TakeQuizFunctions.passageCombiner),
       fragment.onShowExplanationTapped.withLatestFrom(states, QuizDialogHandler(viewModel, 2)),
       onQuestionGridSheetTabSelected.map(TakeQuizFunctions.tabSelectedEvent),
-      viewModel.premiumStatus.updates.map(TakeQuizFunctions.premiumStatusEvent),
+      repository.premium.map(TakeQuizFunctions.premiumStatusEvent),
       Observable.merge(repository.reloadRequests, fragment.onRefreshQuizTapped)
         .switchMap(TakeQuizHandler(viewModel, 1)),
-      repository.quizUpdates.map(QuizFlowHandler(viewModel, 1)),
+      repository.userExamMetadataStream.map(QuizFlowHandler(viewModel, 1)),
       fragment.onKeywordDefinitionRated.withLatestFrom(states, TakeQuizHandler(viewModel, 0))
     )
     // Every action is paired with the latest state before it is handled, and an action equal to
@@ -132,7 +130,7 @@ class TakeQuizBinder(
     // Flag taps are handled inside the state transform; the subscription only keeps the stream
     // alive until dispose.
     disposables.add(
-      fragment.binding.flagButton.clicks()
+      fragment.binding.flagIcon.clicks()
         .withLatestFrom(states, TakeQuizHandler(viewModel, 3))
         .subscribe()
     )
@@ -155,7 +153,7 @@ class TakeQuizBinder(
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(22), FragmentCallback(26, fragment))
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(23), BindingCallback(16, constraintSets, binding))
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(24), BindingCallback(15, fragment, binding))
-    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(21), binding.questionGridSheet::bind)
+    TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(21)) { binding.gridSheet!!.bind(it as questiongrid.QuestionGridSheetState) }
 
     disposables.add(stateDisposables)
 
@@ -205,7 +203,7 @@ class TakeQuizBinder(
     // The interval runs on the view model's scheduler, so tests can pass a test scheduler and
     // advance time instead of waiting real seconds.
     return Observable
-      .interval(1, TimeUnit.SECONDS, viewModel.scheduler)
+      .interval(1, TimeUnit.SECONDS, viewModel.ioScheduler)
       .map(TakeQuizReducer(viewModel, 3))
       .filter(TakeQuizFunctions.timerFilter)
       .map(QuizFlowHandler(viewModel, 3))
@@ -236,17 +234,17 @@ class TakeQuizBinder(
           params.fetchLevelUpQuizQuestionsRequest
         )
 
-        viewModel.savedState.save(updatedParams, "Params")
+        viewModel.savedStateHandle["Params"] = updatedParams
 
-        val repository = viewModel.repository
-        // The repository write runs on the IO scheduler, and a failure matching ErrorFilter
-        // completes quietly, so a failed save does not crash unbinding.
-        scheduleOn(
-          Completable.fromCallable(RepositoryTask(repository, quiz, 2))
-            .onErrorComplete(ErrorFilter)
-            .subscribeOn(repository.ioScheduler),
-          repository.mainScheduler
-        ).subscribe()
+        val repository = viewModel.datastore
+        // The in-progress quiz is written on the IO scheduler, and a failure completes quietly,
+        // so a failed save does not crash unbinding.
+        Single.defer(MarkQuestionTask(repository, quiz))
+          .ignoreElement()
+          .onErrorComplete()
+          .subscribeOn(repository.ioScheduler)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe()
       }
     }
 

@@ -143,7 +143,7 @@ class TakeQuizHandler(
             else -> {
                 val k0 = o1
                 // An out-of-range current index yields no serial, so nothing is flagged.
-                val questionSerial = k0.quiz.questionSerials.getOrNull(k0.quiz.currentQuestionIndex)
+                val questionSerial = k0.quiz.questionSerials.getOrNull(k0.quiz.selectedQuestionIndex)
                 if (questionSerial != null) {
                     val isCurrentlyFlagged = k0.flaggedQuestionSerials.contains(questionSerial)
                     val newIsFlagged = !isCurrentlyFlagged

@@ -31,7 +31,7 @@ import kotlin.math.abs
  * mapViewState and mapNavigation derive the screen and the next navigation from that state alone.
  */
 class TakeQuizViewModel constructor(
-  private val savedStateHandle: SavedStateHandle,
+  val savedStateHandle: SavedStateHandle,
   private val selectedExamData: ExamDataStore,
   private val dependencies: TakeQuizDependencies,
   private val inProgressQuizStore: QuizSubmitter,
@@ -39,10 +39,14 @@ class TakeQuizViewModel constructor(
   private val qotdSource: QotdSource,
   val analytics: AnalyticsTracker,
   val currentDateTimeWrapper: CurrentDateTimeWrapper,
-  private val ioScheduler: io.reactivex.rxjava3.core.Scheduler,
+  val ioScheduler: io.reactivex.rxjava3.core.Scheduler,
 ) : BaseViewModel<TakeQuizState, Navigation, TakeQuizViewState>() {
 
   var isFirstLoad = true
+
+  /** Whether the quiz has an answer to keep: an untouched quiz is not saved on leaving. */
+  val hasProgress: Boolean
+    get() = currentState().quiz.answers.isNotEmpty()
 
   private val eventRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val events = eventRelay

@@ -8,7 +8,7 @@ import app.chooseplan.ui.NumberRow
 import app.chooseplan.ui.SimpleRow
 import app.chooseplan.ui.TextRow
 import app.dispatch3.SelectExamListItem
-import app.dispatch3.SelectExamRow
+import app.dispatch3.SelectExamExamRow as SelectExamRow
 import app.zaldenix.HeaderRow
 import app.zaldenix.RowSortComparator
 import app.zaldenix.SelectVersionRow
@@ -85,8 +85,7 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 val f2 = newItem as SettingsRow2
                 f1.title == f2.title
             }
-            // Rows match by class, except SpacerRow, which is matched by equality to SpacerRow
-            // itself.
+            // Rows match by class.
             2 -> {
                 val s = oldItem as SettingsRow
                 val s1 = newItem as SettingsRow
@@ -94,7 +93,7 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                         (s is SettingItemRow && s1 is SettingItemRow) ||
                         (s is HomeCard && s1 is HomeCard) ||
                         (s is IconRow && s1 is IconRow) ||
-                        (s == SpacerRow && s1 == SpacerRow)
+                        (s is SpacerRow && s1 is SpacerRow)
             }
             3 -> {
                 val f1 = oldItem as StudyReminderRow
@@ -108,14 +107,14 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 // classes, falls back to comparing kind.
                 when {
                     d1 is QuizHistoryDateRow && d2 is QuizHistoryDateRow -> d1.date == d2.date
-                    d1 is QuizHistoryQuizRow && d2 is QuizHistoryQuizRow -> d1.quiz.id == d2.quiz.id
-                    else -> d1.kind == d2.kind
+                    d1 is QuizHistoryQuizRow && d2 is QuizHistoryQuizRow -> d1.quiz.objectId == d2.quiz.objectId
+                    else -> d1.viewType == d2.viewType
                 }
             }
             5 -> {
                 val r1 = oldItem as PageViewState
                 val r2 = newItem as PageViewState
-                r1.kind == r2.kind
+                r1.code == r2.code
             }
             6 -> {
                 val n1 = oldItem as PageItem
@@ -134,8 +133,8 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 val t2 = newItem as SelectExamListItem
                 when {
                     // Exam titles compare ignoring case, so "Exam" and "exam" are the same row.
-                    t1 is SelectExamRow && t2 is SelectExamRow -> t1.exam.examMetadata.title.equals(t2.exam.examMetadata.title, true)
-                    else -> t1.kind == t2.kind
+                    t1 is SelectExamRow && t2 is SelectExamRow -> t1.examMetadata.name.equals(t2.examMetadata.name, true)
+                    else -> t1.viewType == t2.viewType
                 }
             }
             // Header rows match whatever their content. Version rows need equal examMetadata. Any

@@ -1,0 +1,4 @@
+package pages
+
+/** One page dot of the take-quiz page indicator: the page's [state], which the indicator may highlight. */
+data class PageViewState(val state: Any?)
