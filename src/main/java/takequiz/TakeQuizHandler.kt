@@ -2,6 +2,8 @@ package takequiz
 
 import Ga.KeywordVote
 import app.model.QuizMode as ExamMode
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class TakeQuizHandler(
     val viewModel: TakeQuizViewModel,
     val kind: Int
-) : bc.c_2<Unit, Any>, bc.g_2<Any, TakeQuizState, Any> {
+) : Function<Unit, Any>, BiFunction<Any, TakeQuizState, Any> {
 
     override fun apply(it: Unit): Any {
         val K0 = viewModel
@@ -141,7 +143,7 @@ class TakeQuizHandler(
             else -> {
                 val k0 = o1
                 // An out-of-range current index yields no serial, so nothing is flagged.
-                val questionSerial = k0.quiz.questionSerials.getOrNull(k0.quiz.currentQuestionIndex)
+                val questionSerial = k0.quiz.questionSerials.getOrNull(k0.quiz.selectedQuestionIndex)
                 if (questionSerial != null) {
                     val isCurrentlyFlagged = k0.flaggedQuestionSerials.contains(questionSerial)
                     val newIsFlagged = !isCurrentlyFlagged
