@@ -16,9 +16,10 @@ import com.cyriro.android.widget.DayOfWeekToggle
 import com.cyriro.android.widget.PPAlertBox
 import com.cyriro.android.widget.PPTextField
 import com.cyriro.android.widget.TwoLineSwitch
-import app.app.common.ButtonUtils
+import J5.ButtonUtils
+import com.cyriro.android.R
 import app.model.DayOfWeek
-import app.views.ViewLookup
+import views.ViewLookup
 import quiz.results.LayoutChangeHandler
 import quiz.results.TextChangeWatcher
 
@@ -100,23 +101,23 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun setOnDayOfWeekToggledCallback(callback: (DayOfWeek, Boolean) -> Unit) {
-        binding.monCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.MON, isChecked) }
-        binding.tueCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.TUE, isChecked) }
-        binding.wedCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.WED, isChecked) }
-        binding.thuCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.THU, isChecked) }
-        binding.friCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.FRI, isChecked) }
-        binding.satCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.SAT, isChecked) }
-        binding.sunCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.SUN, isChecked) }
+        binding.monCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.MONDAY, isChecked) }
+        binding.tueCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.TUESDAY, isChecked) }
+        binding.wedCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.WEDNESDAY, isChecked) }
+        binding.thuCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.THURSDAY, isChecked) }
+        binding.friCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.FRIDAY, isChecked) }
+        binding.satCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.SATURDAY, isChecked) }
+        binding.sunCheckBox.setOnCheckedChangeListener { _, isChecked -> callback(DayOfWeek.SUNDAY, isChecked) }
     }
 
     private fun setOnMessageChangedCallback(onMessageChanged: (String) -> Unit) {
         // Detaching the old watcher first stops every render from stacking one more listener on
         // the field, each firing onMessageChanged.
         messageWatcher?.also {
-            binding.messageEditText.binding.root.removeTextChangedListener(it)
+            (binding.messageEditText.binding.editText as TextView).removeTextChangedListener(it)
         }
-        val watcher = TextChangeWatcher({ onMessageChanged(it.toString()) }, 1)
-        binding.messageEditText.binding.root.addTextChangedListener(watcher)
+        val watcher = TextChangeWatcher(MessageChangeAdapter { text: Any? -> onMessageChanged(text.toString()) }, 1)
+        binding.messageEditText.setOnTextChangedListener(watcher)
         messageWatcher = watcher
     }
 
@@ -156,7 +157,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
             checkBox.setTitle(row.titleRes)
             checkBox.setSubtitle(row.subtitleText)
             // A disabled row always shows as unchecked, even if row.isChecked is true.
-            checkBox.isChecked = isEnabled && row.isChecked
+            checkBox.setChecked(isEnabled && row.isChecked)
         }
 
         binding.scheduleDaysHeaderTextView.also {
@@ -170,19 +171,19 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
             when (dayOfWeek) {
                 // These writes happen before setOnDayOfWeekToggledCallback below, so they reach
                 // any listener left from the previous render.
-                DayOfWeek.MON ->
+                DayOfWeek.MONDAY ->
                     binding.monCheckBox.isChecked = isSelected
-                DayOfWeek.TUE ->
+                DayOfWeek.TUESDAY ->
                     binding.tueCheckBox.isChecked = isSelected
-                DayOfWeek.WED ->
+                DayOfWeek.WEDNESDAY ->
                     binding.wedCheckBox.isChecked = isSelected
-                DayOfWeek.THU ->
+                DayOfWeek.THURSDAY ->
                     binding.thuCheckBox.isChecked = isSelected
-                DayOfWeek.FRI ->
+                DayOfWeek.FRIDAY ->
                     binding.friCheckBox.isChecked = isSelected
-                DayOfWeek.SAT ->
+                DayOfWeek.SATURDAY ->
                     binding.satCheckBox.isChecked = isSelected
-                DayOfWeek.SUN ->
+                DayOfWeek.SUNDAY ->
                     binding.sunCheckBox.isChecked = isSelected
             }
         }
@@ -193,7 +194,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
         }
 
         binding.setTimeButton.also {
-            ButtonUtils.setButtonText(it, row.timeText)
+            ButtonUtils.setAccessibleText(it, row.timeText)
         }
 
         binding.messageHeader.also {
@@ -222,7 +223,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
         }
 
         binding.examDateButton.also {
-            ButtonUtils.setButtonText(it, row.examDateText)
+            ButtonUtils.setAccessibleText(it, row.examDateText)
         }
 
         binding.examDateErrorAb.also {
@@ -279,9 +280,9 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
             // The card animates only when the switch and the visibility disagree (on but GONE, or
             // off but VISIBLE), or when the natural height changed. Otherwise a render leaves the
             // layout alone.
-            val shouldUpdate = (binding.examReminderCheckBox.binding.root.isChecked &&
+            val shouldUpdate = (binding.examReminderCheckBox.isChecked &&
                     view.visibility == View.GONE) ||
-                    (!binding.examReminderCheckBox.binding.root.isChecked &&
+                    (!binding.examReminderCheckBox.isChecked &&
                             view.visibility == View.VISIBLE) || startHeight != contentHeight
             if (shouldUpdate) {
                 updateExpansion(animated = true)
@@ -294,7 +295,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
      * it is off, and fades the background to match.
      */
     fun updateExpansion(animated: Boolean) {
-        val isEnabled = binding.examReminderCheckBox.binding.root.isChecked
+        val isEnabled = binding.examReminderCheckBox.isChecked
 
         val contentContainerView = binding.contentContainer
         // The animation starts from the current laid-out height, so a collapse can interrupt a

@@ -5,15 +5,16 @@ import app.common.DatePickerController
 import app.common.PermissionUtil
 import app.common.SnackbarUtil
 import app.common.TimePickerController
-import app.presentation.Presenter
-import com.jakewharton.rxbinding3.appcompat.itemClicks
-import com.jakewharton.rxbinding3.appcompat.navigationClicks
-import com.jakewharton.rxbinding3.view.clicks
+import app.presenter.Presenter
+import com.cyriro.android.R
+import com.jakewharton.rxbinding4.appcompat.itemClicks
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.cyriro.android.settings.ralsaro.RalsaRoFragment
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import scrollpositions.TabScrollPositions
 
 class RalsaRoViewModelBinder(
     private val view: RalsaRoFragment,
@@ -25,81 +26,84 @@ class RalsaRoViewModelBinder(
     private val alarmManagerWrapper: AlarmManagerWrapper
 ) : Presenter<RalsaRoPresenter>() {
 
-    override fun onViewModelAttached(viewModel: RalsaRoPresenter) {
-        super.onViewModelAttached(viewModel)
-        if (!permissionUtil.hasPostNotifications()) {
+    override fun attach(viewModel: RalsaRoPresenter) {
+        super.attach(viewModel)
+        if (!permissionUtil.hasNotificationPermission()) {
             view.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
     }
 
-    /**
-     * All row actions, picker results and toolbar saves are merged into one stream and folded from
-     * the initial state, and distinctUntilChanged keeps unchanged states from reaching the
-     * updater.
-     */
-    override fun bindIntents(viewModel: RalsaRoPresenter): CompositeDisposable {
-        val disposables = CompositeDisposable()
-        // Only dismiss item clicks count as saves; each becomes Unit before the save call.
-        val toolbarSaves = view.binding!!.toolbar.itemClicks()
-            .filter(SettingsMenuMapper.defaultMapper)
-            .map(SettingsMenuMapper.menuItemMapper)
-        // Time and date cancels are mapped to NoPermissionRow first, then merged with the tap
-        // events and wrapped as SetTapEvent.
-        disposables.add(
-            Observable.merge(
-                listOf(
-                    view.adapter.onReminderToggled,
-                    view.adapter.onDayOfWeekSelectionChanged,
-                    Observable.merge(
-                        view.adapter.onSetTimeTapped,
-                        view.adapter.onSetExamDateTapped,
-                        Observable.merge(
-                            timePickerDialogUtil.onTimeCanceled,
-                            datePickerDialogUtil.onDateCanceled
-                        ).map(SettingsMenuMapper.toolbarItemMapper)
-                    ).map(SettingsMenuMapper.eventMapper),
-                    timePickerDialogUtil.onTimeSelected.flatMap(ActionReducer(viewModel)),
-                    view.adapter.onMessageChanged,
-                    view.adapter.onShowExamCountdownToggled,
-                    datePickerDialogUtil.onDateSelected.flatMap(StateConsumer(viewModel)),
-                    toolbarSaves.flatMap { viewModel.saveReminders() }
-                        .map(SettingsMenuMapper.timePickerMapper)
-                )
-            ).scan(viewModel.initialState, ActionReducer(viewModel))
-                .distinctUntilChanged()
-                .subscribe(StateUpdater(viewModel))
-        )
-        // Progress, dismiss and UI clicks are moved to the main thread because they touch views.
-        disposables.add(
-            viewModel.onShowProgress.observeOn(AndroidSchedulers.mainThread()).subscribe { view.showProgress(it) }
-        )
-        disposables.add(
-            viewModel.onDismiss.observeOn(AndroidSchedulers.mainThread()).subscribe { navigator.goToPrevious() }
-        )
-        // Navigation and back presses dismiss only while the fragment is still added, so late
-        // events after removal are ignored.
-        disposables.add(
-            Observable.merge(
-                view.binding!!.toolbar.navigationClicks(),
-                view.onBackPressed
-            ).filter { view.isAdded }.observeOn(AndroidSchedulers.mainThread()).subscribe { view.dismiss() }
-        )
-        disposables.add(
-            view.binding!!.actionButton.clicks()
-                .observeOn(AndroidSchedulers.mainThread()).subscribe { viewModel.toggleExamSettings() }
-        )
-        return disposables
+    /** Stores and schedules the reminders as they stand (the screen's back press). */
+    fun triggerPersistence() {
+        viewModel?.let { it.persistReminders(it.currentState()) }
     }
 
     /**
-     * Three seed actions are folded from the initial state in merge order, so reminders are
-     * applied last.
+     * All row actions, picker results and toolbar saves are merged into one stream and folded from
+     * the current state; distinctUntilChanged keeps unchanged states from reaching the model.
      */
-    override fun bindState(viewModel: RalsaRoPresenter): Disposable {
-        return Observable.merge(
-            Observable.just(SetPremiumAccess(viewModel.premiumAccess.canAccess)),
-            Observable.just(ClearTapEvent(viewModel.tapEvents.canAccess)),
-            Observable.just(SetReminders(viewModel.reminders.current))
-        ).scan(viewModel.initialState, StateUpdater(viewModel)).subscribe(StateConsumer(viewModel))
+    override fun createDisposables(viewModel: RalsaRoPresenter): Disposable {
+        val disposables = CompositeDisposable()
+        val binding = view.binding
+        // Only dismiss item clicks count as saves; each becomes Unit before the save call.
+        val toolbarSaves = binding.toolbar.itemClicks()
+            .filter(SettingsMenuMapper.defaultMapper)
+            .map(SettingsMenuMapper.menuItemMapper)
+        // A picked time belongs to the row whose time was tapped.
+        val timeSelections = timePickerDialogUtil.onTimeSelected
+            .filter { viewModel.currentState().tapEvent is SetTimeTapped }
+            .map<ReminderAction> { SetTime((viewModel.currentState().tapEvent as SetTimeTapped).type, it) }
+        val actions: Observable<ReminderAction> = Observable.merge(
+            listOf<Observable<out ReminderAction>>(
+                view.adapter.onReminderToggled,
+                view.adapter.onDayOfWeekSelectionChanged,
+                // Time and date cancels become NoPermissionRow, which clears the tap.
+                Observable.merge<Any>(
+                    view.adapter.onSetTimeTapped,
+                    view.adapter.onSetExamDateTapped,
+                    Observable.merge<Any>(timePickerDialogUtil.onTimeCanceled, datePickerDialogUtil.cancelSubject)
+                        .map(SettingsMenuMapper.toolbarItemMapper)
+                ).map(SettingsMenuMapper.eventMapper).map { it as ReminderAction },
+                timeSelections,
+                view.adapter.onMessageChanged,
+                view.adapter.onShowExamCountdownToggled,
+                datePickerDialogUtil.dateSubjectView.map<ReminderAction> { SetExamDate(it.atStartOfDay()) },
+                toolbarSaves.map<ReminderAction> {
+                    viewModel.persistReminders(viewModel.currentState())
+                    SetSaveRemindersState(ReminderStatus.Saved)
+                }
+            )
+        )
+        disposables.add(
+            actions.scan(viewModel.currentState()) { state, action -> viewModel.reduce(action, state) }
+                .distinctUntilChanged()
+                .subscribe { viewModel.setState(it) }
+        )
+        disposables.add(
+            viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
+                view.adapter.submitList(state.rows)
+                binding.toolbar.menu.findItem(R.id.dismiss)?.isEnabled = state.saveIsEnabled
+            }
+        )
+        // Pickers open for the tapped row; a finished save leaves the screen.
+        disposables.add(
+            viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe { effect ->
+                when (effect) {
+                    is ShowTimePickerDialog -> timePickerDialogUtil.showTimePicker(effect.time)
+                    is ShowDatePickerDialog -> datePickerDialogUtil.showDatePicker(effect.params)
+                    ToggleState.ON -> navigator.goToPrevious()
+                    else -> Unit
+                }
+            }
+        )
+        // Navigation and back presses leave only while the fragment is still added, so late
+        // events after removal are ignored.
+        disposables.add(
+            Observable.merge(binding.toolbar.navigationClicks(), view.disposables)
+                .filter { view.isAdded }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { navigator.goToPrevious() }
+        )
+        return disposables
     }
 }

@@ -14,17 +14,11 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutine.SectionBinding
-import app.ui.binding.ActionRowBinding
-import app.ui.binding.AppDeps
-import app.ui.binding.DetailRowBinding
-import app.ui.binding.StatusCardBinding
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.messaging.r
 import com.cyriro.android.study.TagView
 import com.cyriro.android.widget.BorderedCardView
 import J5.ButtonUtils
 import com.jakewharton.rxrelay3.PublishRelay as ActionSubject
-import layouts.NoteRowBinding
 import quiz.results.ViewClickDispatcher
 import views.ViewFinder
 
@@ -78,10 +72,10 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val secondaryActionListener = RowClickListener(this, 2)
 
                 (binding.tagView as TagView).visibility = if (item.isNewVersionAvailable) View.VISIBLE else View.GONE
-                binding.titleText.text = item.iconText
-                binding.subtitleText.text = item.name
-                ButtonUtils.setAccessibleText(binding.statusView, item.accessibleScoreText)
-                binding.noteText.run {
+                (binding.titleText as TextView).text = item.iconText
+                (binding.subtitleText as TextView).text = item.name
+                ButtonUtils.setAccessibleText(binding.statusView as TextView, item.accessibleScoreText)
+                (binding.noteText as TextView).run {
                     text = item.scheduledExamText
                     visibility = if (item.examTextVisibility) View.VISIBLE else View.GONE
                 }
@@ -96,9 +90,9 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 require(holder is ProgressCardHolder)
                 val binding = holder.binding
                 val clickListener = RowClickListener(this, 3)
-                ((binding.actionSection as ActionRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.infoSection as r).C as ConstraintLayout).visibility = View.GONE
-                ((binding.noteSection as NoteRowBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.actionSection as ActionSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.infoSection as InfoSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.noteSection as NoteSectionBinding).container as ConstraintLayout).visibility = View.GONE
                 // Made visible after the other sections are hidden, so exactly one section shows
                 // for this row.
                 val detail = binding.detailSection as DetailRowBinding
@@ -123,9 +117,9 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 // RowClickListener, so the click knows which card it came from.
                 val clickListener = ViewClickDispatcher(5, this, item)
                 ((binding.detailSection as DetailRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.infoSection as r).C as ConstraintLayout).visibility = View.GONE
-                ((binding.noteSection as NoteRowBinding).container as ConstraintLayout).visibility = View.GONE
-                val action = binding.actionSection as ActionRowBinding
+                ((binding.infoSection as InfoSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.noteSection as NoteSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                val action = binding.actionSection as ActionSectionBinding
                 (action.container as ConstraintLayout).visibility = View.VISIBLE
                 (action.titleView as TextView).text = item.priceText
                 (action.detailView as TextView).run {
@@ -146,22 +140,22 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 require(holder is ProgressCardHolder)
                 val binding = holder.binding
                 ((binding.detailSection as DetailRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.actionSection as ActionRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.noteSection as NoteRowBinding).container as ConstraintLayout).visibility = View.GONE
-                val info = binding.infoSection as r
-                (info.C as ConstraintLayout).visibility = View.VISIBLE
-                (info.F as TextView).setText(item.titleRes)
-                (info.E as TextView).text = item.subtitleText
-                (info.D as TextView).text = item.detailText
+                ((binding.actionSection as ActionSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.noteSection as NoteSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                val info = binding.infoSection as InfoSectionBinding
+                (info.container as ConstraintLayout).visibility = View.VISIBLE
+                (info.titleText as TextView).setText(item.titleRes)
+                (info.detailText as TextView).text = item.subtitleText
+                (info.extraText as TextView).text = item.detailText
             }
             is SupportCard -> {
                 // Shares ProgressCardHolder. Only the note section stays visible after this bind.
                 require(holder is ProgressCardHolder)
                 val binding = holder.binding
                 ((binding.detailSection as DetailRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.actionSection as ActionRowBinding).container as ConstraintLayout).visibility = View.GONE
-                ((binding.infoSection as r).C as ConstraintLayout).visibility = View.GONE
-                val note = binding.noteSection as NoteRowBinding
+                ((binding.actionSection as ActionSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                ((binding.infoSection as InfoSectionBinding).container as ConstraintLayout).visibility = View.GONE
+                val note = binding.noteSection as NoteSectionBinding
                 (note.container as ConstraintLayout).visibility = View.VISIBLE
                 (note.titleText as TextView).text = item.renewalDateText
                 (note.extraGroup as Group).visibility = if (!item.renewalDateIsVisible) View.GONE else View.VISIBLE
@@ -237,7 +231,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val secondButton = (ViewFinder.find(2131363080, item) as Button?) ?: missing(item, 2131363080)
                 val secondLine = (ViewFinder.find(2131363081, item) as View?) ?: missing(item, 2131363081)
                 (ViewFinder.find(2131363143, item) as TextView?) ?: missing(item, 2131363143)
-                val binding = StatusCardBinding(item as ConstraintLayout, firstText, secondText, thirdText, firstButton, firstLine, group, tagView, fourthText, secondButton, secondLine)
+                val binding = ExamCardBinding(item as ConstraintLayout, firstText, secondText, thirdText, firstButton, firstLine, group, tagView, fourthText, secondButton, secondLine)
                 return PrepCardHolder(binding)
             }
             6 -> {
@@ -291,7 +285,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val infoThirdText = (ViewFinder.find(2131363143, infoView) as TextView?) ?: missing(infoView, 2131363143)
                 // The argument order must match how onBindViewHolder reads it: C is the root, F
                 // the title, E the detail, D the extra text.
-                val premiumCardBinding = r(infoView as ConstraintLayout, infoFirstText, infoSecondText, infoThirdText, 3)
+                val premiumCardBinding = InfoSectionBinding(infoView as ConstraintLayout, infoFirstText, infoSecondText, infoThirdText)
                 
                 val actionView = (ViewFinder.find(2131362745, item) as View?) ?: missing(item, 2131362745)
                 val actionButton = (ViewFinder.find(2131362218, actionView) as Button?) ?: missing(actionView, 2131362218)
@@ -312,7 +306,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 (ViewFinder.find(2131363143, actionView) as TextView?) ?: missing(actionView, 2131363143)
                 // The argument order maps to container, actionButton, and the title, detail and
                 // extra views read in the PremiumPrepCard branch.
-                val actionRowBinding = ActionRowBinding(actionView as ConstraintLayout, actionButton, actionLine, actionStartText, actionMiddleText, actionEndText)
+                val actionRowBinding = ActionSectionBinding(actionView as ConstraintLayout, actionButton, actionLine, actionStartText, actionMiddleText, actionEndText)
                 
                 (ViewFinder.find(2131362859, item) as Guideline?) ?: missing(item, 2131362859)
                 
@@ -328,11 +322,11 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 (ViewFinder.find(2131363143, noteView) as TextView?) ?: missing(noteView, 2131363143)
                 // The first and second texts become titleText and bodyText in the SupportCard
                 // branch.
-                val noteRowBinding = NoteRowBinding(noteView as ConstraintLayout, noteFirstText, noteSecondText, noteGroup, 3)
+                val noteRowBinding = NoteSectionBinding(noteView as ConstraintLayout, noteFirstText, noteSecondText, noteGroup)
 
                 // One holder carries all four section bindings, so a single layout serves four row
                 // kinds.
-                val appDeps = AppDeps(item as ConstraintLayout, detailRowBinding, premiumCardBinding, actionRowBinding, noteRowBinding, 7)
+                val appDeps = PlanCardBinding(item as ConstraintLayout, detailRowBinding, premiumCardBinding, actionRowBinding, noteRowBinding)
                 return ProgressCardHolder(appDeps)
             }
             7 -> {
@@ -342,9 +336,9 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
                 val icon = (ViewFinder.find(2131362413, item) as ImageView?) ?: missing(item, 2131362413)
                 val space = (ViewFinder.find(2131362990, item) as Space?) ?: missing(item, 2131362990)
                 val title = (ViewFinder.find(2131363116, item) as TextView?) ?: missing(item, 2131363116)
-                // ActionRowBinding is reused here with icon, space and title in the slots that
+                // ActionSectionBinding is reused here with icon, space and title in the slots that
                 // IconRow reads as detailView, extraView and titleView.
-                val binding = ActionRowBinding(item as ConstraintLayout, button, line, icon, space, title)
+                val binding = ActionSectionBinding(item as ConstraintLayout, button, line, icon, space, title)
                 return ReviewCardHolder(binding)
             }
             8 -> {

@@ -1,10 +1,8 @@
 package com.cyriro.android.services
 
-import D1.ForegroundHelper
-import H9.BaseService
-import H9.ServiceModel
 import app.multi.MultiHandler
-import U9.ReminderType
+import app.ralsaro.ReminderType
+import android.content.pm.ServiceInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import android.content.Intent
 import android.os.Build
@@ -12,12 +10,6 @@ import android.os.IBinder
 import com.cyriro.android.R
 import io.reactivex.rxjava3.internal.functions.Functions as DefaultCallbacks
 import e4.SwitchHolder
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ResultObserver
-import jc.FlowableWrapper
-import jc.ObservableWrapper
-import jc.SubjectWrapper
-import kc.ScheduledObservable
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,7 +38,7 @@ class NotificationService : BaseService() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(3000, notificationScheduler.createSyncNotification())
         } else {
-            ForegroundHelper.startForeground(this, notificationScheduler.createSyncNotification())
+            startForeground(3000, notificationScheduler.createSyncNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE)
         }
 
         // A missing extra reads as 0; it is accepted only if some ReminderType has notificationId
@@ -59,8 +51,8 @@ class NotificationService : BaseService() {
         // Ordinal 0 reads the daily config and ordinal 1 the study config; any other ReminderType
         // entry throws here.
         val config = when (notificationType.ordinal) {
-            0 -> preferenceStore.dailyReminderConfig()
-            1 -> preferenceStore.studyReminderConfig()
+            0 -> preferenceStore.qotdReminderPreferences
+            1 -> preferenceStore.studyReminderPreferences
             else -> throw NoWhenBranchMatchedException()
         }
         val time = config.time
@@ -68,54 +60,45 @@ class NotificationService : BaseService() {
         if (time != null) {
             // Keeps only the days switched on; if none are on, an empty list is passed to
             // schedule.
-            val dayOfWeek = config.days.filterValues { it }.keys.toList()
+            val dayOfWeek = config.daySelections.filterValues { it }.keys.toList()
             notificationScheduler.scheduleReminders(
                 notificationType,
                 dayOfWeek,
                 time
             )
         }
-        val errorHandler = DefaultCallbacks.ON_ERROR
+        val errorHandler = DefaultCallbacks.ON_ERROR_MISSING
         val scheduler = serviceModel.scheduler
         val accountManager = serviceModel.accountManager
         // Both branches wait for account data on the service scheduler, then finish on the main
         // thread.
         when (notificationType.ordinal) {
             0 -> {
-                val unit = TimeUnit.SECONDS
-                Objects.requireNonNull(unit, "unit is null")
-                Objects.requireNonNull(scheduler, "scheduler is null")
-                val scheduled = ObservableWrapper(accountManager.accountUpdates, scheduler, 1)
-                val wrapped = SubjectWrapper(scheduled, 2)
-                val first = FlowableWrapper(0, wrapped)
-                ScheduledObservable(first, null, Unit)
+                // The first account update, or Unit when none comes within the wait.
+                accountManager.updates.timeout(ACCOUNT_UPDATE_WAIT_SECONDS, TimeUnit.SECONDS, scheduler)
+                    .onErrorComplete()
+                    .first(Unit)
                     .subscribeOn(scheduler)
                     .observeOn(MainSchedulers.mainThread())
-                    .subscribe(ResultObserver(MultiHandler(7, serviceModel, this), errorHandler, 0))
+                    .subscribe({ MultiHandler(7, serviceModel, this).accept(it) }, errorHandler)
             }
 
             1 -> {
                 val resources = resources
-                var title = preferenceStore.studyReminderConfig().title
+                var title = preferenceStore.studyReminderPreferences.customMessage
                 // A blank or whitespace-only title is replaced by the app name.
                 if (title.isBlank()) {
                     title = resources.getString(R.string.app_name)
                 }
                 // Personalized reminders wait for account updates before the reminder is built;
                 // otherwise it is shown at once.
-                if (preferenceStore.studyReminderConfig().personalized) {
-                    val unit = TimeUnit.SECONDS
-                    Objects.requireNonNull(unit, "unit is null")
-                    Objects.requireNonNull(scheduler, "scheduler is null")
-                    val scheduled = ObservableWrapper(accountManager.accountUpdates, scheduler, 1)
-                    val wrapped = SubjectWrapper(scheduled, 2)
-                    val first = FlowableWrapper(0, wrapped)
-                    ScheduledObservable(first, null, Unit)
+                if (preferenceStore.studyReminderPreferences.showExamCountdown) {
+                    accountManager.updates.timeout(ACCOUNT_UPDATE_WAIT_SECONDS, TimeUnit.SECONDS, scheduler)
+                        .onErrorComplete()
+                        .first(Unit)
                         .subscribeOn(scheduler)
                         .observeOn(MainSchedulers.mainThread())
-                        .subscribe(
-                            ResultObserver(SwitchHolder(serviceModel, resources, title, this, 6), errorHandler, 0)
-                        )
+                        .subscribe(SwitchHolder(serviceModel, resources, title, this, 6), errorHandler)
                 } else {
                     notificationScheduler.showNotification(ReminderType.STUDY, title)
                     // The foreground notification is removed before stopSelf, so only the reminder
@@ -129,5 +112,10 @@ class NotificationService : BaseService() {
         }
         // The service is not restarted if killed; the next start must come with a fresh intent.
         return START_NOT_STICKY
+    }
+
+    companion object {
+        /** How long a reminder waits for fresh account data before it is built from what is cached. */
+        const val ACCOUNT_UPDATE_WAIT_SECONDS = 30L
     }
 }

@@ -76,6 +76,10 @@ class TwoLineSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         updateContentDescription()
     }
 
+    /** Whether the switch is on. */
+    val isChecked: Boolean
+        get() = (holder.toggle as MaterialSwitch).isChecked
+
     fun setChecked(value: Boolean) {
         (holder.toggle as MaterialSwitch).isChecked = value
     }
