@@ -19,7 +19,7 @@ data class State(
   val userExamMetadata: UserExamMetadata?,
   val subscriptions: List<Subscription>,
   val hasPremiumAccess: Boolean,
-  val answeredQuestionSerials: List<Int>,
+  val answeredQuestionSerials: List<Int?>,
   val availableQuestionSerials: Set<Int>,
   val showNewExamVersionPrompt: Boolean,
   val referralInfo: ReferralInfo?,
