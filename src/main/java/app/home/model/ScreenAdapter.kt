@@ -60,9 +60,9 @@ class ScreenAdapter(
 ) {
     // One subject per adapter; every click dispatcher created in bind publishes through this
     // adapter.
-    val actionSubject: ActionSubject = ActionSubject()
+    val actionSubject: ActionSubject<Any> = ActionSubject.create()
     // Exposes the same subject instance under a second name, so both refer to one stream.
-    val actions: ActionSubject = actionSubject
+    val actions: ActionSubject<Any> = actionSubject
 
     // View types come from the rows themselves, so onCreateViewHolder must accept each value a row
     // can report for the current mode.

@@ -10,9 +10,8 @@ import app.home.model.SettingsRow
 import app.ui.binding.ToolbarRecyclerBinding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper as Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import android.view.LayoutInflater
@@ -21,10 +20,10 @@ import javax.inject.Inject
 
 class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
 
-    val themeResId: Int = R.style.Theme_CyriRo
+    override val themeResId: Int = R.style.Theme_CyriRo
 
     @Inject
-    lateinit var adapter: ScreenAdapter<SettingsRow>
+    lateinit var adapter: ScreenAdapter
 
     @Inject
     lateinit var helpDataSource: HelpDataSource
@@ -32,21 +31,17 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
     @Inject
     lateinit var browserUtil: BrowserUtil
 
-    lateinit var disposable: DisposableSubscriber<Int>
+    lateinit var disposable: Disposable
 
-    override fun themeResource(): Int? {
-        return themeResId
-    }
-
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarRecyclerBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarRecyclerBinding {
         return ToolbarRecyclerBinding.inflate(inflater, container, false)
     }
 
-    override fun onApplyInsets(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         binding.appBar.updatePadding(top = insets.top)
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         Z1_2.z(this)
         Z1_2.y(this)
 
@@ -57,7 +52,7 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
             // The list order here is the order shown; rate and licenses carry a description, the
             // info rows only a title.
             adapter.submitList(
-                arrayListOf(
+                arrayListOf<Any>(
                     SettingsActionRow(R.id.menu_help_rate, R.string.settings_rate, R.string.settings_rate_desc),
                     SettingsInfoRow(R.id.menu_help_support, R.string.help_support_link),
                     SettingsInfoRow(R.id.menu_help_security, R.string.help_security),
@@ -69,7 +64,7 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
 
             // Row ids map to destinations here; an id with no branch, or a repeated click, just
             // opens the matching screen again or does nothing.
-            val subscriber = DisposableSubscriber<Int> { touchId ->
+            val subscriber = { touchId: Any? ->
                 when(touchId) {
                     R.id.menu_help_rate -> browserUtil.showStoreList(requireContext(), requireActivity().packageName)
                     R.id.menu_help_support -> requireContext().startActivity(SupportActivity.createIntent(requireContext()))
@@ -81,19 +76,18 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
             }
             // Row clicks arrive through differCopy; each view gets a new subscriber, so old ones
             // must be disposed or clicks would be handled twice.
-            adapter.differCopy
-                .observeOn(Schedulers.io())
-                .subscribe(subscriber)
             // Kept so onDestroyView can dispose it; a second setupViews before then would
             // overwrite it and leave the earlier subscription live.
-            disposable = subscriber
+            disposable = adapter.actions
+                .observeOn(Schedulers.io())
+                .subscribe { subscriber(it) }
         }
     }
 
     override fun onDestroyView() {
         // Disposed before super so no click reaches a destroyed view; setupViews must have run
         // first or the lateinit access throws.
-        Disposables.dispose(disposable)
+        disposable.dispose()
         super.onDestroyView()
     }
 }
