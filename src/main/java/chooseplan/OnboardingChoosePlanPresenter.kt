@@ -25,6 +25,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.cyriro.android.R
+import com.cyriro.android.base.SimpleDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -129,7 +130,8 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
     }
 
     private fun showMessage(messageId: Int) {
-        simpleDialogUtil.showDialog(null, resources.getString(messageId), emptyArray(), true)
+        val ok = SimpleDialogFragment.ButtonConfig(R.id.okButton, R.string.action_ok, R.style.Button_Accent, R.color.button_accent_text)
+        simpleDialogUtil.showDialog(null, resources.getString(messageId), arrayOf(ok), true)
     }
 
     /** Leaves the screen; during onboarding the server hears that onboarding is complete. */
