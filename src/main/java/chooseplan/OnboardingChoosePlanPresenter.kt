@@ -146,6 +146,8 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
 
     private fun handleState(viewModel: ChoosePlanViewModel) {
         super.bind(viewModel)
+        // "Upgrade Viewed", with the screen the plans were opened from.
+        viewModel.trackUpgradeViewed()
         if (!(viewModel.currentState() as ChoosePlanState).params.isOnboarding) return
         analytics.customerIo.trackEvent("Onboarding Purchase")
     }
