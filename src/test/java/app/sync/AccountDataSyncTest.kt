@@ -5,6 +5,8 @@ import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.request.RecordQuizRequest
+import app.common.AppContextHolder
+import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +57,29 @@ class AccountDataSyncTest {
         ManagerAction(1, accountManager).get().blockingGet()
         assertEquals(setOf(first.objectId, second.objectId), accountManager.savedQuestions.map { it.objectId }.toSet())
         assertEquals(accountManager.savedQuestions, storedQuizzes(exam))
+    }
+
+    @Test
+    fun theSessionLoadOfTheNextStartRestoresTheUserTheExamAndItsData() {
+        val user = account.logIn()
+        val exam = account.selectExam()
+        val quiz = recordQuiz(exam)
+        accountManager.hasAccess().blockingGet()
+
+        // The next start: new stores over the same files and preferences; the stored user, then the stored exam,
+        // its questions and cached data, then the sync (LaunchActivity's session load).
+        val examData = ExamDataStore(account.context)
+        val client = RemoteApiClient(AppContextHolder(account.context), account.session)
+        val restarted = with(accountManager) {
+            AccountManager(client, sessionStore, examData, appPreferences, fileStorage, notificationUtil, collapsibleCardStateUtil, clock, analytics, advertisingIdClientWrapper, ioScheduler)
+        }
+        Single.defer(UserTask(restarted)).flatMap { LoginSyncHandler(restarted, 5).apply(it) as Single<*> }.blockingGet()
+
+        assertEquals(user.sessionToken, client.currentUser!!.sessionToken)
+        assertEquals(exam.compositeKey, examData.selectedExam!!.compositeKey)
+        assertTrue(restarted.examQuestions!!.allQuestions.isNotEmpty())
+        assertEquals(listOf(quiz.objectId), restarted.savedQuestions.map { it.objectId })
+        assertTrue(restarted.keywordsRelay.hasValue())
     }
 
     @Test
