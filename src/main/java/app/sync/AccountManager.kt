@@ -433,8 +433,7 @@ class AccountManager(
    * Fetches the app bundle of this application.
    */
   fun fetchProductInfo(): Single<*> {
-    val bundleRequest = remoteApiClient.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").map { it.results.first() }
-      .doOnSuccess { bundle -> appBundle = bundle }
+    val bundleRequest = fetchLatestBundle()
     return bundleRequest.doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
       .composeWith(disposables)
@@ -553,6 +552,7 @@ class AccountManager(
     }
       .singleOrError()
       .subscribeOn(ioScheduler)
+      .doOnSuccess(EnrolledSubscriptionMapper(this))
     return call.doOnSuccess { _ -> reloadData() }
       .map { _ -> Unit }
       .composeWith(disposables)
@@ -596,6 +596,7 @@ class AccountManager(
       remoteApiClient.api.activateLicenseCode(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
     }
     return call.singleOrError()
+      .doOnSuccess { response -> LicenseCodeResponseMapper(this).apply(response) }
       .map { response -> response.results.map { it.subscription } }
       .doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
@@ -628,8 +629,7 @@ class AccountManager(
    */
   fun updateSubscriptions(value: List<Subscription>) {
     subscriptions = value
-    val now = clock.currentDateTime()
-    val active = value.filter { it.expiresAt.iso.isAfter(now) }
+    val active = value.filter { it.isActive() }
     val exams = appBundle?.exams.orEmpty() + listOfNotNull(examDataStore.selectedExam)
     enrolledKeys = exams.filter { exam -> active.any { it.hasBundleCode() || it.matchesExam(exam.examGuid) } }
       .map { it.compositeKey }.distinct()

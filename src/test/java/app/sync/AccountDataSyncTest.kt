@@ -83,6 +83,24 @@ class AccountDataSyncTest {
     }
 
     @Test
+    fun aGrantedSubscriptionOpensItsExamAndIsKeptForTheNextStart() {
+        account.logIn()
+        val exam = account.selectExam()
+        accountManager.hasAccess().blockingGet()
+        assertFalse(accountManager.isAvailable())
+
+        account.server.addLicenseCode("SCHOOL-2027", exam.examGuid, 365)
+        accountManager.activateLicenseCode("SCHOOL-2027").blockingGet()
+
+        // An exam's licence opens each version of that exam, as the server grants it.
+        val enrolled = accountManager.enrolledKeys
+        assertTrue(exam.compositeKey in enrolled && enrolled.all { it.examGuid == exam.examGuid })
+        assertTrue(accountManager.isAvailable())
+        CachedContentTask(accountManager).get().blockingGet()
+        assertEquals(enrolled, accountManager.enrolledKeys)
+    }
+
+    @Test
     fun anUnreadableCacheMakesTheNextSyncAFullOne() {
         account.logIn()
         val exam = account.selectExam()
