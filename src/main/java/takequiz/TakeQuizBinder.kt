@@ -157,7 +157,7 @@ class TakeQuizBinder(
 
     disposables.add(stateDisposables)
 
-    disposables.add(viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread())
+    disposables.add(viewModel.effects.observeOn(AndroidSchedulers.mainThread())
       .subscribe(EventConsumer(5, this)))
 
     disposables.add(viewModel.dialogEvents.observeOn(AndroidSchedulers.mainThread())

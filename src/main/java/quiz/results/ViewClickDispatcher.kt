@@ -66,10 +66,10 @@ class ViewClickDispatcher(
                 (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).action)
             }
             5 -> {
-                (target as SettingsTabListAdapter).actionChannel.onNext((payload as PremiumPrepCard).editSubscriptionActionId)
+                (target as SettingsTabListAdapter).actionChannel.accept((payload as PremiumPrepCard).editSubscriptionActionId)
             }
             6 -> {
-                (target as SettingsTabListAdapter).actionChannel.onNext((payload as IconRow).action)
+                (target as SettingsTabListAdapter).actionChannel.accept((payload as IconRow).action)
             }
             7 -> {
                 (target as TimeSelectionHolder).actionSubject.accept(
