@@ -2,7 +2,7 @@ package review
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ReviewBinding
+import app.ui.binding.TabbedListBinding as ReviewBinding
 import quiz.results.ReviewTab
 
 /**
@@ -17,6 +17,6 @@ class GridTabScrollListener(val binding: ReviewBinding, val layoutManager: Linea
         // This is RecyclerView.NO_POSITION (-1) when no row is fully visible, and it is emitted
         // unchanged.
         val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-        fragment.scrollEmitter.e(ReviewTabScrollPosition(reviewTab, position))
+        fragment.scrollEmitter.onNext(ReviewTabScrollPosition(reviewTab, position))
     }
 }

@@ -13,8 +13,8 @@ import quiz.results.QuestionRow
 class ReviewItemMapper(
     val resources: Resources,
     private val datastore: AccountManager,
-    private val currentDateTimeWrapper: CurrentDateTimeWrapper,
-    private val appPreferences: PreferenceStore
+    val currentDateTimeWrapper: CurrentDateTimeWrapper,
+    val appPreferences: PreferenceStore
 ) {
     /**
      * Row indexes follow list order, so the first result gets index 0; every row carries the same

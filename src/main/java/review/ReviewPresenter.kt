@@ -1,66 +1,68 @@
 package review
 
 import analytics.AnalyticsTracker
-import app.common.selections
+import com.jakewharton.rxbinding4.material.selections
 import app.presenter.Presenter
 import com.cyriro.android.review.filtersheet.FilterSheetLauncher
 import app.ui.binding.TabbedListBinding
+import quiz.results.ReviewTab
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ReviewPresenter(
     private val view: ReviewView,
     val navigator: ReviewNavigator,
     val filterBottomSheetUtil: FilterSheetLauncher,
     private val analytics: AnalyticsTracker
-) : Presenter<ReviewViewModel, ReviewEvent>() {
+) : Presenter<ReviewViewModel>() {
 
     /**
      * The caller owns the returned disposable and must dispose it to stop every subscription made
      * here.
      */
-    override fun bind(viewModel: ReviewViewModel): CompositeDisposable {
+    override fun createDisposables(viewModel: ReviewViewModel): Disposable {
         val compositeDisposable = CompositeDisposable()
 
-        val searchTextChanges = view.onSearchTextChanged
-        val filterChanges = filterBottomSheetUtil.onFiltersChanged
+        val searchTextChanges = view.textEvents
+        val filterChanges = filterBottomSheetUtil.appliedEvents
 
         // Needs the view binding to be set and to be a TabbedListBinding, otherwise this throws.
         val tabChanges = (view.binding!! as TabbedListBinding).tabLayout.selections()
             .map { it.position }
 
-        val removeFilter = view.onRemoveFilterTapped
-        val scrollPositions = view.onListScrollPositionChanged
+        val removeFilter = view.subjectEvents
+        val scrollPositions = view.scrollPositions
 
         // Each search text change sends both SearchTextUpdated and SearchStarted, in the order
         // listed below.
         val events = Observable.merge(
-            listOf<Observable<out ReviewEvent>>(
-                viewModel.selectedExamData.examMetadata.map(::SetExamData),
+            listOf<Observable<out Any>>(
+                viewModel.selectedExamData.examMetadataStream.map(::SetExamData),
                 Observable.combineLatest(
-                    viewModel.datastore.questions,
-                    viewModel.datastore.answers,
-                    viewModel.datastore.flaggedQuestions,
-                    viewModel.repository.updates,
-                    viewModel.datastore.subscriptions,
+                    viewModel.datastore.examQuestionMapStream,
+                    viewModel.datastore.savedQuestionsStream,
+                    viewModel.datastore.flaggedQuestionsStream,
+                    viewModel.datastore.updates,
+                    viewModel.datastore.premium,
                     ::QuestionDataUpdated
                 ),
-                searchTextChanges.map(::SearchTextUpdated),
-                filterChanges.map(::FilterUpdated),
-                removeFilter.withLatestFrom(viewModel.states, ::RemovedFilter),
-                tabChanges.map(::TabSelected),
-                scrollPositions.withLatestFrom(viewModel.states, ::TabScrolled),
-                searchTextChanges.map(::SearchStarted)
+                searchTextChanges.map(ReviewMapFunction.searchTextAction),
+                filterChanges.map(ReviewMapFunction.subjectsAction),
+                removeFilter.withLatestFrom(viewModel.states, ReviewMapFunction.emptySubjects),
+                tabChanges.map { ReviewTab.entries[it] }.map(ReviewMapFunction.tabAction),
+                scrollPositions.withLatestFrom(viewModel.states, ReviewMapFunction(10)),
+                searchTextChanges.map(ReviewMapFunction.resetScrollPositions)
             )
         )
 
         // Every event is reduced against the latest state; unchanged states are skipped
         compositeDisposable.add(
             events.observeOn(viewModel.scheduler)
-                .withLatestFrom(viewModel.states, viewModel::reduce)
+                .withLatestFrom(viewModel.states) { event, state -> viewModel.reduce(event as ReviewEvent, state) }
                 .distinctUntilChanged()
-                .subscribe(viewModel::updateState)
+                .subscribe(viewModel::updateIfChanged)
         )
 
         // Rendering and scrolling are moved to the main thread because they touch views.
@@ -74,10 +76,10 @@ class ReviewPresenter(
         // thread.
         compositeDisposable.add(
             Observable.merge(
-                    view.mainActions,
-                    view.secondaryActions,
-                    view.tertiaryActions
-            ).map(viewModel::toAction)
+                    view.events,
+                    view.actions,
+                    view.updates
+            ).map { event -> viewModel.toAction(event as ReviewEvent2) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ReviewActionHandler(this))
         )
@@ -91,8 +93,8 @@ class ReviewPresenter(
         return compositeDisposable
     }
 
-    override fun onStart(viewModel: ReviewViewModel) {
-        super.onStart(viewModel)
+    override fun attach(viewModel: ReviewViewModel) {
+        super.attach(viewModel)
 
         analytics.trackScreenView("Review Tab")
     }

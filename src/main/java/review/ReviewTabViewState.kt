@@ -6,7 +6,7 @@ import quiz.results.ReviewTab
 /**
  * Rendered output: tab groups for headers plus the rows of the selected tab.
  */
-internal data class ReviewTabViewState(
+data class ReviewTabViewState(
   val examNameText: String,
   val questionRowGroups: QuizQuestionRowGroups,
   val selectedTabRows: List<*>,

@@ -7,43 +7,49 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.measurement.Z1_2
 import com.google.android.material.tabs.TabLayout
+import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
 import com.cyriro.android.widget.StateSavingMotionLayout
-import databinding.ReviewBinding
-import databinding.TabItemBinding
+import app.ui.binding.TabbedListBinding as ReviewBinding
+import app.ui.binding.SimpleTextBinding as TabItemBinding
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import views.ViewLookup
 import mvp.Presenter
+import quiz.results.QuizQuestionRowGroups
 import quiz.results.QuestionsListAdapter
 import quiz.results.ReviewTab
 
-class ReviewView : BaseBindingFragment<ActionSetMode, ReviewBinding>() {
+class ReviewView : BaseBindingFragment<ReviewViewModel, ReviewBinding>() {
     lateinit var presenter: ReviewPresenter
     lateinit var adapter: QuestionsListAdapter
     val tabBindings = hashMapOf<ReviewTab, TabItemBinding>()
 
-    val eventEmitter = rc.b_2<Any>()
+    val eventEmitter = PublishSubject.create<Any>()
     val events = eventEmitter
-    val textEmitter = rc.b_2<CharSequence>()
+    val textEmitter = PublishSubject.create<CharSequence>()
     val textEvents = textEmitter
-    val actionEmitter = rc.b_2<Any>()
+    val actionEmitter = PublishSubject.create<Any>()
     val actions = actionEmitter
-    val subjectEmitter = rc.b_2<Subject>()
+    val subjectEmitter = PublishSubject.create<Subject>()
     val subjectEvents = subjectEmitter
-    val scrollEmitter = rc.b_2<ReviewTabScrollPosition>()
-    val scrollPositions = jc.m(scrollEmitter, dc.b_2.a, dc.b_2.f, 0)
-    val updateEmitter = rc.b_2<Any>()
+    val scrollEmitter = PublishSubject.create<ReviewTabScrollPosition>()
+    val scrollPositions: Observable<ReviewTabScrollPosition> = scrollEmitter.distinctUntilChanged()
+    val updateEmitter = PublishSubject.create<Any>()
     val updates = updateEmitter
 
-    override val basePresenter: Presenter<ActionSetMode>
+    override val basePresenter: Presenter<ReviewViewModel>
         get() = presenter
 
-    override val viewModelClass: Class<ActionSetMode>
-        get() = ActionSetMode::class.java
+    override val viewModelClass: Class<ReviewViewModel>
+        get() = ReviewViewModel::class.java
 
     /**
      * GridTabScrollListener holds this binding and fragment, so listeners are removed before the
@@ -73,30 +79,30 @@ class ReviewView : BaseBindingFragment<ActionSetMode, ReviewBinding>() {
         val view = inflater.inflate(2131558497, container, false)
         // Required children are checked in order; the first missing one is reported by its id.
         var missingId = 2131361995
-        if (P6.e_2.r<ImageView>(2131361995, view) != null) {
+        if ((ViewLookup.findChildView(2131361995, view) as ImageView?) != null) {
             missingId = 2131362250
-            val titleText = P6.e_2.r<TextView>(2131362250, view)
+            val titleText = (ViewLookup.findChildView(2131362250, view) as TextView?)
             if (titleText != null) {
                 missingId = 2131362382
-                val headerView = P6.e_2.r<View>(2131362382, view)
+                val headerView = (ViewLookup.findChildView(2131362382, view) as View?)
                 if (headerView != null) {
                     missingId = 2131362389
-                    if (P6.e_2.r<TextView>(2131362389, view) != null) {
+                    if ((ViewLookup.findChildView(2131362389, view) as TextView?) != null) {
                         missingId = 2131362493
-                        if (P6.e_2.r<Guideline>(2131362493, view) != null) {
+                        if ((ViewLookup.findChildView(2131362493, view) as Guideline?) != null) {
                             missingId = 2131362824
-                            val recyclerView = P6.e_2.r<RecyclerView>(2131362824, view)
+                            val recyclerView = (ViewLookup.findChildView(2131362824, view) as RecyclerView?)
                             if (recyclerView != null) {
                                 // The root must be a StateSavingMotionLayout. Any other root class
                                 // throws ClassCastException.
                                 val root = view as StateSavingMotionLayout
                                 missingId = 2131362859
-                                if (P6.e_2.r<Guideline>(2131362859, view) != null) {
+                                if ((ViewLookup.findChildView(2131362859, view) as Guideline?) != null) {
                                     missingId = 2131363086
-                                    val tabLayout = P6.e_2.r<TabLayout>(2131363086, view)
+                                    val tabLayout = (ViewLookup.findChildView(2131363086, view) as TabLayout?)
                                     if (tabLayout != null) {
                                         missingId = 2131363087
-                                        val tabDivider = P6.e_2.r<View>(2131363087, view)
+                                        val tabDivider = (ViewLookup.findChildView(2131363087, view) as View?)
                                         if (tabDivider != null) {
                                             return ReviewBinding(root, titleText, headerView, recyclerView, tabLayout, tabDivider)
                                         }
@@ -131,11 +137,11 @@ class ReviewView : BaseBindingFragment<ActionSetMode, ReviewBinding>() {
             // Header height is the action bar height plus the top inset. For example, a 168 px bar
             // with a 72 px inset gives 240 px.
             val headerHeight = actionBarHeight + insets.top
-            i(2131362382).e.d = headerHeight
-            q(2131362389, insets.top)
+            getConstraint(2131362382).layout.mHeight = headerHeight
+            setMargin(2131362389, ConstraintSet.TOP, insets.top)
         }
         // The title is also pushed below the top inset directly, outside the constraint set.
-        binding.titleText.setPadding(0, insets.top, 0, 0)
+        binding.titleView.setPadding(0, insets.top, 0, 0)
     }
 
     override fun setupViews() {
@@ -144,9 +150,9 @@ class ReviewView : BaseBindingFragment<ActionSetMode, ReviewBinding>() {
             // and subjectEmitter.
             adapter = QuestionsListAdapter(
                 DispatchingAction(4, this, this@ReviewView),
-                DispatchingFunction(1, textEmitter, rc.b_2::class.java, "onNext", "onNext(Ljava/lang/Object;)V", 0, 0),
+                textEmitter::onNext,
                 ReviewAdapterCallback(this@ReviewView, 0),
-                DispatchingFunction(1, subjectEmitter, rc.b_2::class.java, "onNext", "onNext(Ljava/lang/Object;)V", 0, 1),
+                subjectEmitter::onNext,
                 ReviewAdapterCallback(this@ReviewView, 1),
             )
 
@@ -169,4 +175,38 @@ class ReviewView : BaseBindingFragment<ActionSetMode, ReviewBinding>() {
             }
         }
     }
+
+    /** Shows the exam's name, each tab's question count and the rows of the selected tab. */
+    internal fun render(viewState: ReviewTabViewState) {
+        binding.titleView.text = viewState.examNameText
+        val groups = viewState.questionRowGroups
+        tabBindings.forEach { (tab, tabBinding) ->
+            val rows = when (tab) {
+                ReviewTab.ALL -> groups.all
+                ReviewTab.FLAGGED -> groups.flagged
+                ReviewTab.INCORRECT -> groups.incorrect
+                ReviewTab.CORRECT -> groups.correct
+            }
+            tabBinding.bodyText.text = rows.size.toString()
+        }
+        val selectedTab = binding.tabLayout.getTabAt(viewState.selectedTab.ordinal)
+        if (selectedTab != null && !selectedTab.isSelected) {
+            selectedTab.select()
+        }
+        adapter.submitList(viewState.selectedTabRows)
+    }
+
+    /** Scrolls the list to the row the selected tab was left at. */
+    fun scrollTo(position: Int) {
+        (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(maxOf(position, 0), 0)
+    }
 }
+
+/** Title of each review tab. */
+val ReviewTab.titleRes: Int
+    get() = when (this) {
+        ReviewTab.ALL -> R.string.review_tab_all
+        ReviewTab.FLAGGED -> R.string.review_tab_flagged
+        ReviewTab.INCORRECT -> R.string.review_tab_incorrect
+        ReviewTab.CORRECT -> R.string.review_tab_correct
+    }

@@ -10,8 +10,10 @@ import quiz.results.ReviewTab
 import quiz.results.SearchEmptyStateRow
 import quiz.results.SearchFilterRow
 import app.base.BaseViewModel
+import app.model.QuestionAndAnswer
+import io.reactivex.rxjava3.core.Observable
 
-internal class ReviewViewModel(
+class ReviewViewModel(
   val repository: ReviewItemMapper,
   val selectedExamData: ExamDataStore,
   val datastore: AccountManager,
@@ -154,5 +156,44 @@ internal class ReviewViewModel(
         selectedTabRows = items,
         selectedTab = state.selectedTab
     )
+  }
+
+  /** Where the review state is reduced. */
+  val scheduler: j_2
+    get() = ioScheduler
+
+  /** The scroll position to restore each time the selected tab changes. */
+  val scrollEvents: Observable<Int>
+    get() = tabOfCurrentState.map { it as Int }
+
+  /** Folds one change of the review tab into [state]. */
+  internal fun reduce(event: ReviewEvent, state: State): State = when (event) {
+    // A different exam resets the subject filter and the search text.
+    is SetExamData -> if (state.examMetadata != event.examMetadata) {
+      state.copy(examMetadata = event.examMetadata, selectedSubjects = emptySet(), searchText = "")
+    } else {
+      state
+    }
+    is QuestionDataUpdated -> state.copy(questionsAndAnswers = answeredQuestions(event))
+    is SetSearchText -> state.copy(searchText = event.text)
+    is SetSelectedSubjects -> state.copy(selectedSubjects = event.subjects)
+    is SetSelectedTab -> state.copy(selectedTab = event.tab)
+    is SetTabScrollPositions -> state.copy(tabScrollPositions = event.positions)
+  }
+
+  /**
+   * Each answered question of the exam with its latest answer (quizzes in completion order, so a
+   * later answer replaces an earlier one); free users see paid questions locked.
+   */
+  private fun answeredQuestions(data: QuestionDataUpdated): List<QuestionAndAnswer> {
+    val flaggedSerials = data.flaggedQuestions.map { it.serial }.toSet()
+    val latestAnswers = LinkedHashMap<String, com.cyriro.android.api.common.Answer>()
+    data.quizzes.sortedBy { it.createdAt }.forEach { quiz ->
+      quiz.answers.forEach { answer -> latestAnswers.remove(answer.questionSerial); latestAnswers[answer.questionSerial] = answer }
+    }
+    return latestAnswers.values.mapNotNull { answer ->
+      val question = data.questions[answer.questionSerial] ?: return@mapNotNull null
+      QuestionAndAnswer(question, answer, question.serial in flaggedSerials, !data.hasPremiumAccess && question.isPaid)
+    }
   }
 }

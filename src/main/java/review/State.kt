@@ -9,7 +9,7 @@ import quiz.results.ReviewTab
  * Mutable screen state; the initial value sets no exam, no questions, empty search, no subjects,
  * ALL tab and zero scroll positions.
  */
-internal data class State(
+data class State(
   var examMetadata: ExamMetadata?,
   var questionsAndAnswers: List<QuestionAnswerPair>,
   var searchText: String,

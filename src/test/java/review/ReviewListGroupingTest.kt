@@ -3,6 +3,9 @@ package review
 import app.common.CurrentDateTimeWrapper
 import app.coroutine.QotdSource
 import app.model.QuestionAndAnswer
+import app.model.QuizMode
+import app.model.StepMode
+import app.quiz.createQuiz
 import app.model.QuestionType
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.CompositeKey
@@ -10,6 +13,7 @@ import com.cyriro.android.api.common.ExamVersion
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Subject
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -80,4 +84,25 @@ class ReviewListGroupingTest {
     assertEquals(SearchEmptyStateRow("No questions match \"zzz\""), vm.loadItem(state("zzz", emptySet(), ReviewTab.ALL)).selectedTabRows[1])
     assertEquals(listOf(ReviewTab.CORRECT.emptyStateRow), vm.loadItem(state("", emptySet(), ReviewTab.CORRECT, emptyList())).selectedTabRows)
   }
+
+  @Test
+  fun listsEachAnsweredQuestionOnceWithItsLatestAnswer() {
+    val vm = viewModel()
+    val byserial = questions.associate { it.question.serial to it.question }
+    val paidB = byserial + ("B" to byserial.getValue("B").copy(isFree = false))
+    fun quiz(day: Int, vararg answers: Answer) = createQuiz(QuizMode.QUICK_10, LocalDateTime.of(2026, 1, day, 9, 0),
+        StepMode.AS_I_GO, null).apply { this.answers = answers.toList() }
+    // The later quiz's answer to B replaces the earlier one; an answer to an unknown serial is dropped.
+    val quizzes = listOf(quiz(2, Answer(true, setOf("a"), "B")),
+        quiz(1, Answer(false, setOf("b"), "B"), Answer(true, setOf("a"), "A"), Answer(false, setOf("a"), "Z")))
+    val free = vm.reduce(QuestionDataUpdated(paidB, quizzes, listOf(byserial.getValue("A")), Unit, false), vm.currentState())
+    assertEquals(listOf("A", "B"), free.questionsAndAnswers.map { it.question.serial })
+    assertEquals(listOf(true, true), free.questionsAndAnswers.map { it.answer.isCorrect })
+    assertEquals(listOf(true, false), free.questionsAndAnswers.map { it.isFlagged })
+    // Free users see paid questions locked; premium users see none locked.
+    assertEquals(listOf(false, true), free.questionsAndAnswers.map { it.isLocked })
+    val premium = vm.reduce(QuestionDataUpdated(paidB, quizzes, emptyList(), Unit, true), vm.currentState())
+    assertEquals(listOf(false, false), premium.questionsAndAnswers.map { it.isLocked })
+  }
 }
+

@@ -396,16 +396,16 @@ class ActionDispatcher : RootBinding, FlingApproach, EventConsumer, ValueMapper,
 
             else -> when (this.kind) {
                 15 -> {
-                    val subjectKind = event as DisplayMode
+                    val subjectKind = event as app.filter.ReminderStatus
                     val binder = this.target as FilterBottomSheetBinder
                     if (subjectKind is DismissAndApplyFilters) {
-                        val fragment = binder.sheet as FilterBottomSheetFragment
-                        val subjects = subjectKind.subjects
-                        fragment.onApply?.invoke(subjects)
+                        val fragment = binder.view as FilterBottomSheetFragment
+                        val subjects = subjectKind.selectedSubjects
+                        fragment.dismissCallback?.invoke(subjects)
                         fragment.dismiss()
                     } else if (subjectKind == SubjectKindA.INSTANCE_A) {
-                        SnackbarUtil.show(binder.anchor, 2132017437)
-                        (binder.sheet as FilterBottomSheetFragment).dismiss()
+                        binder.snackbarUtil.showMessage(2132017437)
+                        (binder.view as FilterBottomSheetFragment).dismiss()
                     } else if (subjectKind != SubjectKindA.INSTANCE_B) {
                         throw NoWhenBranchMatchedException()
                     }

@@ -1,8 +1,11 @@
 package app.filter
 
-import androidx.lifecycle.ViewModel
 import app.common.SnackbarUtil
 import app.presenter.Presenter
+import app.dispatch2.ActionDispatcher
+import io.reactivex.rxjava3.disposables.Disposable
+import app.filter.SubjectKindBase as LoadingState
+import app.filter.SubjectKindRoot as TapEvent
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import com.cyriro.android.review.filtersheet.FilterViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -12,28 +15,27 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class FilterBottomSheetBinder(
   val view: FilterBottomSheetView,
   val snackbarUtil: SnackbarUtil
-) : Presenter() {
+) : Presenter<FilterViewModel>() {
 
   /**
    * Wires the filter sheet's widget events into vm.reduce and renders its outputs; throws
    * ClassCastException unless vm is a FilterViewModel and view is a FilterBottomSheetFragment.
    */
-  override fun bind(vm: ViewModel): CompositeDisposable {
-    vm as FilterViewModel
+  override fun createDisposables(vm: FilterViewModel): Disposable {
 
     val compositeDisposable = CompositeDisposable()
 
     val fragment = view as FilterBottomSheetFragment
-    val widget = fragment.binding.subjectsWidget
+    val widget = fragment.viewBinding.subjectsWidget
 
-    val subjectsStream = vm.subjectRepository.subjects
-      .map { subjects -> SetSubjects(subjects) }
+    val subjectsStream = vm.questions
+      .map(FilterFunctions.session5)
 
     // A re-emitted identical toggle is dropped; uncheck removes the subject, so unchecking an
     // unselected one leaves the set unchanged.
     val onSubjectCheckedStream = widget.onSubjectCheckedChange
       .distinctUntilChanged()
-      .withLatestFrom(vm.state) { (subject, isChecked), state ->
+      .withLatestFrom(vm.states) { (subject, isChecked), state ->
         SetSelectedSubjects(
           if (isChecked) state.selectedSubjects + subject else state.selectedSubjects - subject
         )
@@ -41,28 +43,31 @@ class FilterBottomSheetBinder(
 
     // Select-all copies every known subject; with an empty subject list both branches yield an
     // empty set.
-    val onSelectAllStream = widget.selectAllSubjectsCheckedStateChanged
+    val onSelectAllStream = widget.getSelectAllSubjectsCheckedStateChanged()
       .distinctUntilChanged()
-      .withLatestFrom(vm.state) { isChecked, state ->
-        SetSelectedSubjects(if (isChecked) state.subjects.toSet() else emptySet())
-      }
+      .withLatestFrom(vm.states, FilterFunctions.disposable1)
 
     // Shared so that both streams below react to the same clicks
-    val applyFiltersClickedStream = fragment.binding.submitButton.clicks()
-      .map { TapEvent.ApplyFilters }
+    val applyFiltersClickedStream = fragment.viewBinding.submitButton.tapEvents()
+      .map(FilterFunctions.handler0)
       .share()
 
     // Always true here, so each click first publishes Loading before the save result arrives.
     val applyFiltersLoadingStream = applyFiltersClickedStream
-      .map { tapEvent -> tapEvent is TapEvent.ApplyFilters }
+      .map { tapEvent -> tapEvent is SubjectKindC }
       .filter { isApplyFilters -> isApplyFilters }
-      .map { SetLoadingState(LoadingState.Loading) }
+      .map(FilterFunctions.binding2)
+      .map(FilterFunctions.plaintext3)
+
+    // The tap itself is folded into the state too, so the review filter closes once applied.
+    val applyFiltersTapStream = applyFiltersClickedStream
+      .map(FilterFunctions.task7)
 
     // A new click cancels any save still running, so only the latest save's loading states reach
     // the reducer.
     val saveFiltersStream = applyFiltersClickedStream
       .switchMap { vm.saveAndUpdateFilters() }
-      .map { loadingState -> SetLoadingState(loadingState) }
+      .map(FilterFunctions.plaintext3)
 
     // Every action is reduced against the latest state; only changed states are published
     compositeDisposable.add(
@@ -72,25 +77,26 @@ class FilterBottomSheetBinder(
           onSubjectCheckedStream,
           onSelectAllStream,
           applyFiltersLoadingStream,
+          applyFiltersTapStream,
           saveFiltersStream
         )
       )
-        .withLatestFrom(vm.state) { action, state -> vm.reduce(state, action) }
+        .withLatestFrom(vm.states) { action, state -> vm.reduce(state, action as ChangeState) }
         .distinctUntilChanged()
-        .subscribe { state -> vm.updateState(state) }
+        .subscribe { state -> vm.updateIfChanged(state) }
     )
 
     // Rendering and snackbars touch views, so both are moved to the main thread.
     compositeDisposable.add(
-      vm.loadingState
+      vm.viewStates
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { loadingState -> view.render(loadingState) }
     )
 
     compositeDisposable.add(
-      vm.actionStream
+      vm.effects
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { action -> snackbarUtil.show(action) }
+        .subscribe { action -> ActionDispatcher(15, this).accept(action) }
     )
 
     return compositeDisposable

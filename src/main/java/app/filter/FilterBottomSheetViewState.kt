@@ -7,7 +7,7 @@ import com.cyriro.android.api.common.Subject
  * Render model for the sheet; the label colour is an Int, and separate flags let controls be
  * disabled during loading independently of errors.
  */
-internal data class FilterBottomSheetViewState(
+data class FilterBottomSheetViewState(
   val subjects: List<Subject>,
   val selectedSubjects: Set<Subject>,
   val questionCountLabelText: String,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.studyview.BaseBottomSheetFragment;
 import androidx.viewbinding.ViewBinding;
@@ -48,8 +48,8 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
         inject();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
-            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).provider18.get();
+            MainComponent injector = (MainComponent) generatedComponent();
+            ((FilterBottomSheetFragment) this).presenter = (FilterBottomSheetBinder) injector.provider18.get();
         }
     }
 
@@ -63,8 +63,8 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
         inject();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            FilterSheetInjector injector = (FilterSheetInjector) generatedComponent();
-            ((FilterBottomSheetFragment) this).presenter = (FilterPresenter) ((MainComponent) injector).provider18.get();
+            MainComponent injector = (MainComponent) generatedComponent();
+            ((FilterBottomSheetFragment) this).presenter = (FilterBottomSheetBinder) injector.provider18.get();
         }
     }
 
@@ -83,6 +83,12 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
     }
 
     @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return this.componentHolder;
+    }
+
+    @Override
     public final Context getContext() {
         // Before attach there is no context to wrap, so this returns null rather than building a
         // wrapper.
@@ -94,7 +100,7 @@ public abstract class HiltBottomSheetFragment<VB extends ViewBinding> extends Ba
     }
 
     @Override
-    public final o0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

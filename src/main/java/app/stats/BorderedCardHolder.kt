@@ -8,6 +8,6 @@ import com.cyriro.android.widget.BorderedCardView
  */
 internal class BorderedCardHolder(
   val binding: StatusCardBinding
-) : ViewHolderBase<BorderedCardView>(
-    view = binding.root
+) : ViewHolderBase(
+    binding.root
 )

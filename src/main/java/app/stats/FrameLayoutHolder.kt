@@ -8,6 +8,6 @@ import app.coroutine.SectionBinding
  */
 internal class FrameLayoutHolder(
   val binding: SectionBinding
-) : ViewHolderBase<FrameLayout>(
-    view = binding.root
+) : ViewHolderBase(
+    binding.root
 )

@@ -1,5 +1,7 @@
 package app.stats
 
+import app.quiz.QuizScoresViewState
+
 /**
  * Row wrapping the quiz scores view state; passes 3 to StatsRow.
  */

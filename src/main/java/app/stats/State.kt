@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 /**
  * Screen state for the stats tab; examMetadata and daysUntilExam may be null before they load.
  */
-internal data class State(
+data class State(
   val examMetadata: ExamMetadata?,
   val hasPremiumAccess: Boolean,
   val allQuestions: Map<String, Question>,

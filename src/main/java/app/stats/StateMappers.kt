@@ -2,6 +2,9 @@ package app.stats
 
 import app.sync.PreferenceLoadError
 import app.sync.ScheduledExamDateState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.GlobalQuestionMetric as GlobalQuestionMetrics
@@ -11,7 +14,7 @@ import com.cyriro.android.api.common.Quiz
 // One mapper type serves several stream steps; kind selects the mapping.
 internal class StateMappers(
   val kind: Int
-) : bc.g_2<Any, Any>, bc.c_2<Any, Any, Any> {
+) : Function<Any, Any>, BiFunction<Any, Any, Any> {
 
   /**
    * kind 1 joins questions and quizzes into answers; any other kind maps answers to metrics.
@@ -23,8 +26,8 @@ internal class StateMappers(
       // questions are left out.
       val allQuestionSerials = (t1 as Map<String, Question>).keys
       (t2 as List<Quiz>).asSequence()
-          .filter { !it.isDraleLor }
-          .sortedBy { it.dateCompleted }
+          .filter { it.draleLor == null }
+          .sortedBy { it.createdAt }
           .map { it.answers }
           .flatMap { it }
           .filter { it.questionSerial in allQuestionSerials }
@@ -35,7 +38,7 @@ internal class StateMappers(
       // only once.
       val allAnswerSerials = (t1 as List<Answer>).map(Answer::questionSerial).distinct()
 
-      SetGlobalQuestionMetrics(ze.b_2.x((t2 as Map<String, GlobalQuestionMetrics>)
+      SetGlobalQuestionMetrics(((t2 as Map<String, GlobalQuestionMetrics>)
           .filter { (k, _) -> k in allAnswerSerials }
           .values
           .toList())
@@ -53,16 +56,16 @@ internal class StateMappers(
     0 -> SetSetScheduledExamDateState(ScheduledExamDateState.Unscheduled)
     2 -> SetAllQuestions(t as Map<String, Question>)
     3 -> SetExamMetadata(t as ExamMetadata)
-    5 -> Event(data = t as Boolean)
+    5 -> SetHasPremiumAccess(t as Boolean)
     6 -> SetNonDraleLorAnswers(t as List<Answer>)
     7 -> SetQuizzes(t as List<Quiz>)
     8 -> ScheduledExamDateState.Scheduled
     9 -> SetSetScheduledExamDateState(state = t as ScheduledExamDateState)
-    10 -> ExamSettings(isScheduled = t as Boolean)
+    10 -> SetSetScheduledExamDateState(if (t as Boolean) ScheduledExamDateState.Scheduled else ScheduledExamDateState.Unscheduled)
     11 -> "true"
     12 -> "false"
     13 -> ""
-    else -> Yb.e_2.i(PreferenceLoadError)
+    else -> Observable.just(PreferenceLoadError)
   }
 
   /**

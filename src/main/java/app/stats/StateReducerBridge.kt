@@ -5,8 +5,8 @@ package app.stats
  * resulting state.
  */
 internal class StateReducerBridge(
-  val stateMachine: StatsTabStateMachine
-) : bc.c_2<StateAction, State, State>, bc.e_2<State> {
+  val stateMachine: StatsTabView
+) : io.reactivex.rxjava3.functions.BiFunction<StateAction, State, State>, io.reactivex.rxjava3.functions.Consumer<State> {
   override fun apply(action: StateAction, state: State): State =
       stateMachine.reduce(action, state)
 

@@ -1,16 +1,25 @@
 package app.stats
 
 import android.content.res.Resources
+import com.cyriro.android.R
 import app.common.BrowserUtil
 import app.common.DatePickerController
 import app.common.SimpleDialogUtil
-import app.common.Streak
+import app.common.DatePickerParams
+import app.common.TimeOfDay
+import app.sync.PreferenceLoadError
+import app.sync.ScheduledExamDateState
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.ui.binding.GaugeStatsBinding
 import analytics.AnalyticsTracker
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import com.jakewharton.rxbinding4.view.clicks
+import presenter.Presenter
+import stats.ReviewRepository
+import java.time.temporal.ChronoUnit
 
 /**
  * Binds the stats tab: state inputs are folded into one view model state, and clicks, dialog
@@ -20,112 +29,100 @@ class StatsPresenter(
     private val view: StatsTabFragment,
     private val navigator: ReviewRepository,
     private val analytics: AnalyticsTracker,
-    private val resources: Resources,
+    val resources: Resources,
     private val datePickerDialogUtil: DatePickerController,
-    private val simpleDialogUtil: SimpleDialogUtil,
-    private val choosePlanSheetUtil: ChoosePlanDialogController,
+    val simpleDialogUtil: SimpleDialogUtil,
+    val choosePlanSheetUtil: ChoosePlanDialogController,
     private val browserUtil: BrowserUtil
-) : Presenter<StatsTabModel>() {
+) : Presenter<StatsTabView>() {
 
-    override fun bindState(viewModel: StatsTabModel): SubscriptionGroup {
+    override fun createDisposables(viewModel: StatsTabView): Disposable =
+        CompositeDisposable(bindState(viewModel), bindEvents(viewModel))
+
+    fun bindState(viewModel: StatsTabView): CompositeDisposable {
         // Shared by the exam date and premium mappings so both see the same latest questions and
         // quizzes pairing; emits only after both sources have emitted once.
         val questionsAndQuizzes = Observable.combineLatest(
-            viewModel.accountManager.questions,
-            viewModel.accountManager.quizzes,
+            viewModel.accountManager.examQuestionMapStream,
+            viewModel.accountManager.savedQuestionsStream,
             StateMappers.combineQuestionsQuizzes
         )
 
         // Every subscription is added to one group so the caller can dispose them together when
         // the tab unbinds.
-        return SubscriptionGroup().apply {
+        return CompositeDisposable().apply {
             // Each source maps to a change that is folded over the current state;
             // distinctUntilChanged drops folds that leave the state equal, so identical states are
             // not pushed again.
             add(
                 Observable.merge(
                     listOf(
-                        viewModel.stateHolder.stateStream
+                        viewModel.examDataStore.examMetadataStream
                             .map(StateMappers.metadataToAction),
-
-                        viewModel.accountManager.answers
-                            .map(StateMappers.answersToMetrics),
-
-                        viewModel.accountManager.questions
-                            .map(StateMappers.mapToQuestions),
-
-                        questionsAndQuizzes
-                            .map(StateMappers.stateToExamDate),
-
-                        viewModel.accountManager.quizzes
-                            .map(StateMappers.stateToMetrics),
 
                         Observable.combineLatest(
                             questionsAndQuizzes,
-                            viewModel.accountManager.premium,
-                            StateMappers.booleanToPremium
+                            viewModel.accountManager.metricsRelay,
+                            StateMappers.answersToMetrics
                         ),
 
-                        datePickerDialogUtil.dateSubjectView
-                            .flatMap(Longs.toViewDateDialog(viewModel))
-                            .map(StateMappers.trueText),
+                        viewModel.accountManager.examQuestionMapStream
+                            .map(StateMappers.mapToQuestions),
 
-                        simpleDialogUtil.dialogDismissed
+                        questionsAndQuizzes
+                            .map(StateMappers.answersToAction),
+
+                        viewModel.accountManager.savedQuestionsStream
+                            .map(StateMappers.quizzesToAction),
+
+                        viewModel.accountManager.premium
+                            .map(StateMappers.booleanToEvent),
+
+                        // A picked date is saved as the exam date; a failed save shows as an error state.
+                        datePickerDialogUtil.dateSubjectView
+                            .switchMapSingle { date -> viewModel.accountManager.updateExamDate(date.atStartOfDay()).map<Any> { ScheduledExamDateState.Scheduled }.onErrorReturnItem(PreferenceLoadError) }
+                            .map(StateMappers.examDateStateToAction),
+
+                        simpleDialogUtil.negatives
                             .map(StateMappers.emptyToState),
 
                         view.expansionSubject
-                            .map(StateMappers.falseText)
+                            .map { isExpanded -> SetStudyActivityIsCollapsed(!isExpanded) }
                     )
                 )
-                    .scan(viewModel.scheduler, StateReducerBridge(viewModel))
+                    .observeOn(viewModel.scheduler)
+                    .withLatestFrom(viewModel.states) { action, state -> viewModel.reduce(action as StateAction, state) }
                     .distinctUntilChanged()
-                    .subscribe(TabScrollPositions(viewModel, 1))
+                    .subscribe(StateReducerBridge(viewModel))
             )
 
-            // Button results of the dialogs shown from this tab
+            // The reminder dialog's set-date button opens the exam date picker.
             add(
-                Observable.merge(
-                    simpleDialogUtil.dialogListener(2131362737).map(StateMappers.emptyText),
-                    simpleDialogUtil.dialogListener(2131362738).map(StateMappers.errorToState),
-                    simpleDialogUtil.dialogListener(2131362736).map(StateMappers.dateToString)
-                )
-                    .switchMap(TabScrollPositions(viewModel, 2))
+                simpleDialogUtil.buttonClicks(R.id.simple_dialog_confirm_button)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleTabEvent)
+                    .subscribe { handleAction(Unit) }
             )
 
             // Handlers touch views, so each stream switches to the main thread before subscribing.
             add(
                 viewModel.viewEvents
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = view::handleQuizzesEvent)
+                    .subscribe(view::render)
             )
 
+            // The upgrade row opens the plan chooser.
             add(
-                viewModel.presenterEvents
+                view.adapter.expandedCards
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleDialogAction)
-            )
-
-            add(
-                view.adapter.headerClicks
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleHeaderEvent)
-            )
-
-            add(
-                view.adapter.footerClicks
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleFooterEvent)
+                    .subscribe { StatsTabEventHandler(this@StatsPresenter, 1).accept(it) }
             )
 
             // The non-null assertion throws if the binding is null, so state must be bound only
             // while the view's binding exists.
             add(
-                (view.binding!! as GaugeStatsBinding).actionButton.clicks()
-                    .map(TabScrollPositions(viewModel, 0))
+                (view.binding as GaugeStatsBinding).actionButton.clicks()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleAction)
+                    .subscribe(::handleAction)
             )
         }
     }
@@ -134,29 +131,24 @@ class StatsPresenter(
      * Reads the clock once so the streak and the exam date mapping use the same instant for the
      * whole binding.
      */
-    override fun bindEvents(viewModel: StatsTabModel): SubscriptionEvent {
+    fun bindEvents(viewModel: StatsTabView): CompositeDisposable {
         val time = viewModel.dateTimeWrapper.now()
-        val streak = Streak.from(time)
-        val examDateState = viewModel.accountManager.examDates
-            .map(LicenseMapper(19, viewModel, time))
+        val streak = SetTimeOfDay(timeOfDay(time.hour))
+        val examDateState = viewModel.accountManager.userExamMetadataStream
+            .map { metadata -> SetDaysUntilExam(metadata.scheduledExamDate?.let { ChronoUnit.DAYS.between(time.toLocalDate(), it.iso.toLocalDate()).toInt() }, time) }
 
-        return SubscriptionGroup().apply {
+        return CompositeDisposable().apply {
             // The streak event comes first, so the fold starts from it before any exam date change
             // arrives.
             add(
                 Observable.merge(
-                    Observable.just(ClearTapEvent(streak)),
+                    Observable.just<StateAction>(streak),
                     examDateState
                 )
-                    .scan(viewModel.scheduler, EventStateReducer(23, viewModel))
+                    .observeOn(viewModel.scheduler)
+                    .withLatestFrom(viewModel.states, StateReducerBridge(viewModel))
                     .distinctUntilChanged()
                     .subscribe(StateReducerBridge(viewModel))
-            )
-
-            add(
-                viewModel.eventsHolder.events
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onNext = ::handleExitStatsEvent)
             )
         }
     }
@@ -164,9 +156,24 @@ class StatsPresenter(
     /**
      * Calls the superclass first so its enter logic runs before the screen view is tracked.
      */
-    override fun onEnter(viewModel: StatsTabModel) {
-        super.onEnter(viewModel)
+    override fun attach(viewModel: StatsTabView) {
+        super.attach(viewModel)
         analytics.trackScreenView("Stats Tab")
     }
 
+    /** The gauge's button: sets the exam date, starting from the one already set. */
+    private fun handleAction(unit: Unit) {
+        val examDate = viewModel?.accountManager?.userExamMetadata?.scheduledExamDate?.iso
+        datePickerDialogUtil.showDatePicker(DatePickerParams(examDate, R.string.stats_set_exam_date))
+    }
+
+    /** The part of the day an hour falls in. */
+    private fun timeOfDay(hour: Int): TimeOfDay = when (hour) {
+        in 0..3 -> TimeOfDay.MIDNIGHT
+        in 4..7 -> TimeOfDay.EARLY_MORNING
+        in 8..11 -> TimeOfDay.MORNING
+        in 12..17 -> TimeOfDay.AFTERNOON
+        else -> TimeOfDay.EVENING
+    }
 }
+

@@ -6,9 +6,9 @@ import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import analytics.ChoosePlanSource
 
 class StatsTabEventHandler(private val presenter: StatsPresenter, private val action: Int) :
-    bc.e_2<zc.A_2> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(event: zc.A_2) {
+    override fun accept(event: Any) {
         // Action 0 shows the exam reminder dialog; any other value opens the plan chooser.
         when (action) {
             0 -> {
@@ -40,12 +40,10 @@ class StatsTabEventHandler(private val presenter: StatsPresenter, private val ac
     }
 
     private fun accept() {
-        // Marks the plan sheet as opened from stats, with request code 6 identifying its
-        // navigation result.
+        // Marks the plan sheet as opened from stats.
         val choosePlanParams = ChoosePlanParams(
-            source = ChoosePlanSource.STATS,
-            navigationResultRequestCode = 6
+            source = ChoosePlanSource.STATS
         )
-        presenter.choosePlanSheetUtil.show(choosePlanParams)
+        presenter.choosePlanSheetUtil.showChoosePlan(choosePlanParams)
     }
 }

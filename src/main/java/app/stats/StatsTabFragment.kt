@@ -3,7 +3,9 @@ package app.stats
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.Insets
+import presenter.Presenter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.CollapsibleCardOwner
 import app.common.CollapsibleCardStateUtil
@@ -26,14 +28,14 @@ class StatsTabFragment :
     private val expansionRelay = BehaviorSubject.create<Boolean>()
     override val expansionSubject: Subject<Boolean> = expansionRelay
 
-    override fun applyWindowInsets(insets: Insets) {
-        binding.motionLayout.apply {
+    override fun applyInsets(insets: Insets) {
+        binding.rootView.apply {
             getConstraintSet(R.id.gauge_stats_motion_scene_state_expanded)?.apply {
                 // The collapsed height is the theme's action bar size, resolved from the
                 // attribute's resource id into pixels.
                 val collapsedHeight = with(
                     TypedValue().apply {
-                        context.theme.resolveAttribute(
+                        requireContext().theme.resolveAttribute(
                             R.attr.actionBarSize,
                             this,
                             false
@@ -44,12 +46,12 @@ class StatsTabFragment :
                 }
 
                 // Action bar size plus the top inset
-                this.i(R.id.gauge_percent_text).e.d = collapsedHeight +
+                this.getConstraint(R.id.gauge_percent_text).layout.mHeight = collapsedHeight +
                         insets.top
 
                 // Shifts the stats tab percent text down by the top inset so it clears the status
                 // bar in the expanded state.
-                this.q(R.id.stats_tab_percent_text, insets.top)
+                this.setMargin(R.id.stats_tab_percent_text, ConstraintSet.TOP, insets.top)
             }
 
         }
@@ -69,15 +71,17 @@ class StatsTabFragment :
         Z1_2.B(this)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GaugeStatsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GaugeStatsBinding {
         return GaugeStatsBinding.inflate(inflater, container, false)
     }
 
-    override fun providePresenter(): StatsPresenter = presenter
+    override val controller: Presenter<StatsTabView>
+        get() = presenter
 
-    override fun getPresenterClass(): Class<StatsTabView> = StatsTabView::class.java
+    override val viewModelClass: Class<StatsTabView>
+        get() = StatsTabView::class.java
 
-    override fun setupRecyclerView() {
+    override fun bindViews() {
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
@@ -90,7 +94,22 @@ class StatsTabFragment :
         cardIds.forEach { cardId ->
             val isExpanded: Boolean =
                 collapsibleCardStateUtil.prefs.getBoolean(cardId, false)
-            expansionRelay.e(isExpanded)
+            expansionRelay.onNext(isExpanded)
         }
     }
+
+    /** Shows the header's exam, readiness gauge and scores, and the rows below it. */
+    fun render(viewState: StatsTabViewState) {
+        val header = viewState.headerViewState
+        binding.titleText.text = header.examNameText
+        binding.subtitleText.text = header.examDateText
+        binding.percentText.text = header.correctAnsweredCountText.text
+        binding.percentText.contentDescription = header.correctAnsweredCountText.contentDescription
+        binding.statusText.text = header.averageStudyScoreText
+        binding.sectionText.text = header.communityScoreText.text
+        binding.gaugeView.animateProgress(header.gaugeBarStartColorRes, header.gaugeBarPercentage, header.gaugeBarEndColorRes)
+        binding.gaugeView.setDotPercentage(header.gaugeDotPercentage)
+        adapter.submitList(viewState.rows)
+    }
 }
+

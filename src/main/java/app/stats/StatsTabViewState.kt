@@ -1,6 +1,6 @@
 package app.stats
 
-internal data class StatsTabViewState(
+data class StatsTabViewState(
   val headerViewState: StatsTabHeaderViewState,
   val rows: List<StatsRow>
 )

@@ -7,4 +7,4 @@ import app.progress.StudyProgressViewState
  */
 internal data class StudyProgressRow(
   val viewState: StudyProgressViewState
-) : StatsRow(viewType = 1)
+) : StatsRow(1)

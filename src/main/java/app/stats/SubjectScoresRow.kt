@@ -7,4 +7,4 @@ import app.scores.SubjectScoresViewState
  */
 internal data class SubjectScoresRow(
   val viewState: SubjectScoresViewState
-) : StatsRow(viewType = 2)
+) : StatsRow(2)

@@ -5,4 +5,4 @@ package app.stats
  */
 internal data class UpgradeButtonRow(
   val text: String
-) : StatsRow(viewType = 0)
+) : StatsRow(0)

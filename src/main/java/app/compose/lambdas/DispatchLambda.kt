@@ -35,7 +35,7 @@ import quiz.results.QuestionRowSelection
 import quiz.results.QuestionRowSelectionAndTab
 import quiz.results.ReviewTab
 import review.QuestionTapped
-import review.ReviewViewModel
+import review.ReviewView
 import ui.ButtonType
 
 // Shared lambda body; `kind` selects which behaviour runs, `arg1` and `arg2` are its captured values.
@@ -76,7 +76,7 @@ class DispatchLambda(
                 val selection = p1 as QuestionRowSelection
                 val selectedTab = ReviewTab.entries[(arg1 as TabbedListBinding).tabLayout.selectedTabPosition]
                 val selectionAndTab = QuestionRowSelectionAndTab(selection, selectedTab)
-                (arg2 as ReviewViewModel).events.e(QuestionTapped(selectionAndTab))
+                (arg2 as ReviewView).events.onNext(QuestionTapped(selectionAndTab))
                 return Unit
             }
             5 -> {

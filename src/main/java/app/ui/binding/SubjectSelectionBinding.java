@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,5 +79,31 @@ public final class SubjectSelectionBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SubjectSelectionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.cyriro.android.R.layout.subject_selection, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SubjectSelectionBinding bind(@NonNull View rootView) {
+    int[] ids = {com.cyriro.android.R.id.submit_button, com.cyriro.android.R.id.divider, com.cyriro.android.R.id.continue_button,
+        com.cyriro.android.R.id.scrim, com.cyriro.android.R.id.icon, com.cyriro.android.R.id.title_text, com.cyriro.android.R.id.alert_box,
+        com.cyriro.android.R.id.subtitle_text, com.cyriro.android.R.id.scroll_view, com.cyriro.android.R.id.subjects_widget};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = rootView.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+      }
+    }
+    return new SubjectSelectionBinding((ConstraintLayout) rootView, (PPLoadingButton) views[0], views[1],
+        (MaterialButton) views[2], views[3], (ImageView) views[4], (TextView) views[5], (PPAlertBox) views[6],
+        (TextView) views[7], (NestedScrollView) views[8], (SelectSubjectsWidget) views[9]);
   }
 }

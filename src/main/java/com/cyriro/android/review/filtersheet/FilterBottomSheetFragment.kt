@@ -4,6 +4,8 @@ import app.ui.binding.SubjectSelectionBinding
 import app.filter.FilterBottomSheetBinder
 import app.filter.HiltBottomSheetFragment
 import app.filter.Marker
+import app.filter.FilterBottomSheetView
+import app.filter.FilterBottomSheetViewState
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,11 +26,11 @@ import kotlinx.parcelize.Parcelize
  * without it.
  */
 @AndroidEntryPoint
-class FilterBottomSheetFragment : HiltBottomSheetFragment<SubjectSelectionBinding>(), Marker {
+class FilterBottomSheetFragment : HiltBottomSheetFragment<SubjectSelectionBinding>(), Marker, FilterBottomSheetView {
 
-    override val expandable: Boolean = true
+    override val isSkipCollapsed: Boolean = true
 
-    override val draggable: Boolean = true
+    override val isFullHeight: Boolean = true
 
     @Inject lateinit var presenter: FilterBottomSheetBinder
     private val viewModel: FilterViewModel by viewModels()
@@ -62,7 +64,7 @@ class FilterBottomSheetFragment : HiltBottomSheetFragment<SubjectSelectionBindin
             // While editing exam subjects, back or outside taps cannot close the sheet; it closes
             // through the view model's DISMISS action.
             isCancelable = false
-            binding.rootLayout.backgroundTintList = ContextCompat.getColorStateList(view.context, R.color.defaultAltBase)
+            binding.rootView.backgroundTintList = ContextCompat.getColorStateList(view.context, R.color.defaultAltBase)
             binding.icon.setImageResource(R.drawable.ic_select_subjects)
             binding.titleText.setText(R.string.myExamChooseSubjectTitle)
             binding.submitButton.setText(R.string.myExamChooseSubjectsSubmitAction)
@@ -78,11 +80,26 @@ class FilterBottomSheetFragment : HiltBottomSheetFragment<SubjectSelectionBindin
             updateScrollIndicators()
         }
 
-        binding.rootLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        binding.rootView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             updateScrollIndicators()
         }
 
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
+    }
+
+    /** The sheet's views, for its binder. */
+    val viewBinding: SubjectSelectionBinding
+        get() = binding
+
+    override fun render(viewState: FilterBottomSheetViewState) {
+        val binding = checkNotNull(binding)
+        binding.subjectsWidget.renderState(viewState.selectSubjectsWidgetViewState)
+        binding.subtitleText.text = viewState.questionCountLabelText
+        binding.subtitleText.setTextColor(ContextCompat.getColor(binding.root.context, viewState.questionCountLabelTextColor))
+        binding.submitButton.isEnabled = viewState.applyFiltersIsEnabled
+        binding.submitButton.loading = viewState.applyFiltersIsLoading
+        binding.alertBox.visibility = if (viewState.errorIsVisible) View.VISIBLE else View.GONE
+        binding.continueButton.isEnabled = viewState.userInteractionIsEnabled
     }
 
     fun updateScrollIndicators() {
@@ -95,18 +112,18 @@ class FilterBottomSheetFragment : HiltBottomSheetFragment<SubjectSelectionBindin
 
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onPause() {
         // The presenter is paused before the fragment's own pause, and detached before the view is
         // destroyed, so it never touches a torn-down binding.
-        presenter.pause(viewModel)
+        presenter.detach(viewModel)
         super.onPause()
     }
 
     override fun onDestroyView() {
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         super.onDestroyView()
     }
 

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject as ReminderTypeHolder
 class FilterSheetLauncher(
     val manager: FragmentManager
 ) {
-    val appliedEvents = ReminderTypeHolder<Set<Subject>>()
-    private val dismissEvents = ReminderTypeHolder<Unit>()
+    val appliedEvents = ReminderTypeHolder.create<Set<Subject>>()
+    private val dismissEvents = ReminderTypeHolder.create<Unit>()
     val dismissed = dismissEvents
 
     /**
@@ -21,8 +21,8 @@ class FilterSheetLauncher(
 
     init {
         sheet?.apply {
-            dismissCallback = { appliedEvents.emit(it) }
-            dismissAction = { dismissEvents.emit(Unit) }
+            dismissCallback = { appliedEvents.onNext(it) }
+            dismissAction = { dismissEvents.onNext(Unit) }
         }
     }
 
@@ -36,8 +36,8 @@ class FilterSheetLauncher(
 
         sheet = FilterBottomSheetFragment().apply {
             arguments = bundleOf("Params" to params)
-            dismissCallback = { appliedEvents.emit(it) }
-            dismissAction = { dismissEvents.emit(Unit) }
+            dismissCallback = { appliedEvents.onNext(it) }
+            dismissAction = { dismissEvents.onNext(Unit) }
             show(this@FilterSheetLauncher.manager, "FilterSheet")
         }
     }

@@ -2,17 +2,26 @@ package com.cyriro.android.review.filtersheet
 
 import app.filter.DismissAndApplyFilters
 import app.filter.FilterBottomSheetViewState
-import G9.FilterNotSubmitted
-import G9.FilterSheetAction
-import G9.FilterSubmitted
+import app.filter.ChangeState
+import app.filter.SetLoadingState
+import app.filter.SetSelectedSubjects
+import app.filter.SetSubjects
+import app.filter.SetTapEvent
+import app.filter.SubjectKindA
+import app.filter.SubjectKindB
+import app.filter.SubjectKindC
+import app.filter.SubjectKindD
+import app.text.LabelSource
+import android.content.res.Resources
+import com.cyriro.android.api.common.Question
+import io.reactivex.rxjava3.core.Observable
 import app.filter.State
-import G9.SubmitStatusType
 import androidx.lifecycle.SavedStateHandle
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
-import e4.NotificationModel
+import app.bridge.NotificationModel
 import app.sync.AccountManager
-import t9.BaseViewModel
+import app.base.BaseViewModel
 
 class FilterViewModel(
     savedStateHandle: SavedStateHandle,
@@ -40,21 +49,21 @@ class FilterViewModel(
         )
     }
 
-    override fun toAction(state: State): Any {
+    override fun handleItem(state: State): Any {
         return if (state.isEditingExamSubjects) {
             // Exam editing closes only after a successful submit. The filter flow closes as soon
             // as it is submitted.
-            if (state.submitStatus == SubmitStatusType.SUCCESS) FilterSheetAction.DISMISS else FilterSheetAction.NONE
+            if (state.loadingState == SubmitStatusType.SUCCESS) FilterSheetAction.DISMISS else FilterSheetAction.NONE
         } else {
-            when (state.submission) {
+            when (state.tapEvent) {
                 FilterSubmitted -> DismissAndApplyFilters(state.selectedSubjects)
-                FilterNotSubmitted -> FilterSheetAction.NONE
+                else -> FilterSheetAction.NONE
             }
         }
     }
 
-    override fun toViewState(state: State): FilterBottomSheetViewState {
-        val isNotLoading = state.submitStatus != SubmitStatusType.LOADING
+    override fun loadItem(state: State): FilterBottomSheetViewState {
+        val isNotLoading = state.loadingState != SubmitStatusType.LOADING
         val selectedSubjects = state.selectedSubjects
         val isEditingExamSubjects = state.isEditingExamSubjects
         // Outside exam editing an empty selection counts the questions of all subjects
@@ -70,14 +79,14 @@ class FilterViewModel(
         // For example, with counts A=10 and B=5 and nothing selected, the filter flow shows 15
         // questions. Exam editing shows 0 in the alert colour and cannot apply.
         val totalQuestions = filteredQuestionCounts.values.sum()
-        val subjectChips = viewStateFactory.chipFactory.createChips(
+        val subjectChips = (viewStateFactory.target as LabelSource).createChips(
             state.subjects,
             selectedSubjects,
             false,
             true,
             isNotLoading
         )
-        val filterLabel = viewStateFactory.resources.getString(
+        val filterLabel = (viewStateFactory.extra as Resources).getString(
             R.string.filterQuestionCount,
             totalQuestions
         )
@@ -97,9 +106,58 @@ class FilterViewModel(
             filterLabelColor,
             subjectChips,
             canApplyFilters,
-            state.submitStatus == SubmitStatusType.LOADING,
-            state.submitStatus == SubmitStatusType.ERROR,
+            state.loadingState == SubmitStatusType.LOADING,
+            state.loadingState == SubmitStatusType.ERROR,
             isNotLoading
         )
     }
+
+    /** The exam's questions by serial; the sheet lists their subjects. */
+    val questions: Observable<Map<String, Question>>
+        get() = datastore.examQuestionMapStream
+
+    /** Folds one change of the sheet into [state]. */
+    fun reduce(state: State, action: ChangeState): State = when (action) {
+        is SetSubjects -> state.copy(subjects = action.subjects)
+        is SetSelectedSubjects -> state.copy(selectedSubjects = action.subjects)
+        is SetLoadingState -> state.copy(loadingState = action.loadingState)
+        is SetTapEvent -> state.copy(tapEvent = action.tapEvent)
+    }
+
+    /**
+     * Saves the selection. While editing the exam's subjects, the subjects left out are sent as the
+     * user's disabled subjects and the status ends in SUCCESS or ERROR; the review filter has nothing
+     * to save and succeeds at once.
+     */
+    fun saveAndUpdateFilters(): Observable<SubjectKindB> {
+        val state = currentState()
+        if (!state.isEditingExamSubjects) {
+            return Observable.just(SubmitStatusType.SUCCESS)
+        }
+        val disabledSubjects = state.subjects.filterNot { it in state.selectedSubjects }.map { it.name }
+        return datastore.fetchSession(disabledSubjects)
+            .map { SubmitStatusType.SUCCESS }
+            .onErrorReturnItem(SubmitStatusType.ERROR)
+            .toObservable()
+            .startWithItem(SubmitStatusType.LOADING)
+    }
 }
+
+/** The sheet's effects: DISMISS closes it after the exam's subjects were saved. */
+private object FilterSheetAction {
+    val DISMISS: SubjectKindA = SubjectKindA.INSTANCE_A
+    val NONE: SubjectKindA = SubjectKindA.INSTANCE_B
+}
+
+/** Status of saving the selection (State.loadingState). */
+object SubmitStatusType {
+    val IDLE: SubjectKindB = SubjectKindB.INSTANCE_A
+    val SUCCESS: SubjectKindB = SubjectKindB.INSTANCE_B
+    val ERROR: SubjectKindB = SubjectKindB.INSTANCE_C
+    val LOADING: SubjectKindB = SubjectKindB.INSTANCE_D
+}
+
+/** Whether the apply button was tapped (State.tapEvent). */
+private val FilterSubmitted: SubjectKindC = SubjectKindC.INSTANCE
+private val FilterNotSubmitted: SubjectKindD = SubjectKindD.INSTANCE
+

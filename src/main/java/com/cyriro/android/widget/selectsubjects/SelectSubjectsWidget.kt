@@ -9,20 +9,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import checkstate.CheckedStateSource
-import com.bumptech.glide.c_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
-import defaults.StreamDefaults
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged as DerivedStream
 import com.jakewharton.rxrelay3.PublishRelay as ActionSubject
-import app.coroutine.SectionBinding
-import app.ui.binding.SubjectSelectionBinding
+import app.ui.binding.SelectSubjectItemBinding as SectionBinding
+import app.ui.binding.SelectSubjectsBinding as SubjectSelectionBinding
+import app.sync.SubjectCheckedState
 import io.reactivex.rxjava3.core.Observable as EventStream
 import subjects.SubjectCheckListener
-import subjects.SubjectListState
-import app.common.ViewEventStream
+import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidgetViewState as SubjectListState
 import views.ViewLookup
 
 /**
@@ -36,7 +33,7 @@ class SelectSubjectsWidget(context: Context, attrs: AttributeSet?) : ConstraintL
      * onSubjectCheckedChange.
      */
     @JvmField
-    val actionSubject = ActionSubject()
+    val actionSubject = ActionSubject.create<SubjectCheckedState>()
 
     private val binding: SubjectSelectionBinding
 
@@ -91,14 +88,21 @@ class SelectSubjectsWidget(context: Context, attrs: AttributeSet?) : ConstraintL
     /**
      * Each call wraps the select-all checkbox in a new stream.
      */
-    fun getSelectAllSubjectsCheckedStateChanged(): EventStream<*> =
-        ViewEventStream(1, CheckedStateSource(0, binding.checkBox as MaterialCheckBox))
+    fun getSelectAllSubjectsCheckedStateChanged(): EventStream<Int> {
+        val checkBox = binding.checkBox as MaterialCheckBox
+        // Emits the MaterialCheckBox STATE_ value on each user change of the select-all box.
+        return EventStream.create { emitter ->
+            val listener = MaterialCheckBox.OnCheckedStateChangedListener { _, state -> emitter.onNext(state) }
+            checkBox.addOnCheckedStateChangedListener(listener)
+            emitter.setCancellable { checkBox.removeOnCheckedStateChangedListener(listener) }
+        }
+    }
 
     val onHeaderTapped: EventStream<*>
-        get() = c_2.i(binding.headerContainer as View)
+        get() = (binding.headerContainer as View).clicks()
 
-    val onSubjectCheckedChange: EventStream<*>
-        get() = DerivedStream(actionSubject, StreamDefaults.defaultKeySelector, StreamDefaults.defaultComparer, 0)
+    val onSubjectCheckedChange: EventStream<SubjectCheckedState>
+        get() = actionSubject.distinctUntilChanged()
 
     /**
      * Updates the widget from state. Rows are found by subject tag and created only once, so
