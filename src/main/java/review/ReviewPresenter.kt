@@ -6,6 +6,7 @@ import app.presenter.Presenter
 import com.cyriro.android.review.filtersheet.FilterSheetLauncher
 import app.ui.binding.TabbedListBinding
 import quiz.results.ReviewTab
+import review.toAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

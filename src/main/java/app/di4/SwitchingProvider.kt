@@ -41,6 +41,7 @@ import exam.selection.SwitchExamSheetUtil as PermissionUtilFactory
 import app.zaldenix.SelectExamVersionNavigator
 import support.ResourceProvider as DraleLorFormatter
 import e4.NotificationModel
+import app.text.LabelSource
 import app.format.ReminderTimeFormatter
 import app.home.HomeViewModel
 import app.home.model.SettingsTabReducer
@@ -480,12 +481,12 @@ class SwitchingProvider(
                                           CurrentDateTimeWrapper
                                   )
                               }
-                        // NotificationModel is given both a SectionBinding over resources and the
+                        // NotificationModel is given both a LabelSource over resources and the
                         // resources themselves.
                         9 -> {
                                   FilterViewModel(
                                       viewModelComponent.savedStateHandle,
-                                      NotificationModel(SectionBinding(viewModelComponent.applicationComponent.resources.get()
+                                      NotificationModel(LabelSource(viewModelComponent.applicationComponent.resources.get()
                                           as Resources), viewModelComponent.applicationComponent.resources.get()
                                           as Resources),
                                       applicationComponent.accountManager.get() as

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.MainComponent;
+import app.common.CollapsibleCardStateUtil;
 
 import app.base.ViewModelFragment;
 
@@ -57,14 +58,20 @@ public abstract class BaseMvpFragment<VM extends ViewModel, VB extends ViewBindi
         if (!injected) {
             injected = true;
 
-            final MainComponent component = (MainComponent) ((LocalDateTimeState) generatedComponent());
+            final MainComponent component = (MainComponent) generatedComponent();
             final StatsTabFragment _this = (StatsTabFragment) this;
 
-            _this.presenter = component.provider28.get();
+            _this.presenter = (StatsPresenter) component.provider28.get();
             _this.adapter = new StatsTabAdapter(
-                    component.applicationComponent.collapsibleCardStateUtilProvider.get());
-            _this.collapsibleCardStateUtil = component.applicationComponent.collapsibleCardStateUtilProvider.get();
+                    (CollapsibleCardStateUtil) component.applicationComponent.provider14.get());
+            _this.collapsibleCardStateUtil = (CollapsibleCardStateUtil) component.applicationComponent.provider14.get();
         }
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return componentHolder;
     }
 
     @Override

@@ -25,14 +25,14 @@ import java.time.temporal.ChronoUnit
  * Binds the stats tab: state inputs are folded into one view model state, and clicks, dialog
  * results and events are routed to handlers on the main thread.
  */
-class StatsPresenter(
+class StatsPresenter internal constructor(
     private val view: StatsTabFragment,
     private val navigator: ReviewRepository,
     private val analytics: AnalyticsTracker,
     val resources: Resources,
     private val datePickerDialogUtil: DatePickerController,
     val simpleDialogUtil: SimpleDialogUtil,
-    val choosePlanSheetUtil: ChoosePlanDialogController,
+    internal val choosePlanSheetUtil: ChoosePlanDialogController,
     private val browserUtil: BrowserUtil
 ) : Presenter<StatsTabView>() {
 
@@ -120,7 +120,7 @@ class StatsPresenter(
             // The non-null assertion throws if the binding is null, so state must be bound only
             // while the view's binding exists.
             add(
-                (view.binding as GaugeStatsBinding).actionButton.clicks()
+                (view.binding as GaugeStatsBinding).actionButton!!.clicks()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::handleAction)
             )

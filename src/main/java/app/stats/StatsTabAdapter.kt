@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewGroupInflater
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CollapsibleCardStateUtil
@@ -26,7 +26,7 @@ import app.stats.subjectscores.SubjectScoresWidget
 import app.ui.ButtonUtils
 import app.ui.ImageViewUtils
 import app.ui.binding.StatusCardBinding
-import app.util3.ViewFinder
+import views.ViewLookup
 import com.google.android.material.card.MaterialCardView
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.widget.BarChartView
@@ -38,18 +38,18 @@ import com.cyriro.android.widget.BorderedCardView
  */
 class StatsTabAdapter(
     private val collapsibleCardStateUtil: CollapsibleCardStateUtil
-) : ListAdapter<StatsTabRow, StatsTabViewHolder>(StatsTabRow.sharedSpec) {
+) : ListAdapter<StatsRow, ViewHolderBase>(StatsRow.sharedSpec) {
 
     /**
      * The subjects are private so only this adapter can emit. Callers subscribe through the
      * read-only properties below.
      */
-    private val expandedCardsSubject = ActionSubject<Unit>()
+    private val expandedCardsSubject = ActionSubject.create<Unit>()
     val expandedCards: ActionSubject<Unit> = expandedCardsSubject
     /**
      * Emits the Quiz of the quiz-history row (type 6) that was tapped.
      */
-    private val collapsedCardsSubject = ActionSubject<Quiz>()
+    private val collapsedCardsSubject = ActionSubject.create<Quiz>()
     val collapsedCards: ActionSubject<Quiz> = collapsedCardsSubject
 
     override fun getItemViewType(position: Int): Int {
@@ -59,7 +59,7 @@ class StatsTabAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): StatsTabViewHolder {
+    ): ViewHolderBase {
         // A new instance is made per call, so no two views share one params object. Types 1 and 5
         // never receive it.
         val layoutParams = RecyclerView.LayoutParams(
@@ -68,14 +68,14 @@ class StatsTabAdapter(
         )
         return when (viewType) {
             0 -> {
-                val view = ViewGroupInflater.inflate(parent, 2131558673, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558673, parent, false)
                 // missingId always holds the ID about to be looked up. If a lookup returns null,
                 // the exception below names that view.
                 var missingId = 2131362054
-                val textView = ViewFinder.findChildViewById(2131362054, view) as TextView?
+                val textView = ViewLookup.findChildView(2131362054, view) as TextView?
                 if (textView != null) {
                     missingId = 2131363026
-                    val cardView = ViewFinder.findChildViewById(2131363026, view) as MaterialCardView?
+                    val cardView = ViewLookup.findChildView(2131363026, view) as MaterialCardView?
                     if (cardView != null) {
                         val root = view as FrameLayout
                         val binding = SectionBinding(root, textView, cardView, 8)
@@ -133,7 +133,7 @@ class StatsTabAdapter(
                 holder
             }
             5 -> {
-                val view = ViewGroupInflater.inflate(parent, 2131558641, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558641, parent, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -142,36 +142,36 @@ class StatsTabAdapter(
                 PromptViewHolder(binding)
             }
             6 -> {
-                val view = ViewGroupInflater.inflate(parent, 2131558643, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558643, parent, false)
                 var missingId = 2131361971
-                val firstLabel = ViewFinder.findChildViewById(2131361971, view) as TextView?
+                val firstLabel = ViewLookup.findChildView(2131361971, view) as TextView?
                 if (firstLabel != null) {
                     missingId = 2131362519
-                    val secondLabel = ViewFinder.findChildViewById(2131362519, view) as TextView?
+                    val secondLabel = ViewLookup.findChildView(2131362519, view) as TextView?
                     if (secondLabel != null) {
                         missingId = 2131362725
-                        val thirdLabel = ViewFinder.findChildViewById(2131362725, view) as TextView?
+                        val thirdLabel = ViewLookup.findChildView(2131362725, view) as TextView?
                         if (thirdLabel != null) {
                             missingId = 2131362773
-                            val firstIcon = ViewFinder.findChildViewById(2131362773, view) as ImageView?
+                            val firstIcon = ViewLookup.findChildView(2131362773, view) as ImageView?
                             if (firstIcon != null) {
                                 missingId = 2131362776
-                                val secondIcon = ViewFinder.findChildViewById(2131362776, view) as ImageView?
+                                val secondIcon = ViewLookup.findChildView(2131362776, view) as ImageView?
                                 if (secondIcon != null) {
                                     missingId = 2131362778
-                                    val thirdIcon = ViewFinder.findChildViewById(2131362778, view) as ImageView?
+                                    val thirdIcon = ViewLookup.findChildView(2131362778, view) as ImageView?
                                     if (thirdIcon != null) {
                                         // The root is cast before the remaining lookups and passed
                                         // twice to the binding, once as card and once as root.
                                         val card = view as BorderedCardView
                                         missingId = 2131362808
-                                        val fourthIcon = ViewFinder.findChildViewById(2131362808, view) as ImageView?
+                                        val fourthIcon = ViewLookup.findChildView(2131362808, view) as ImageView?
                                         if (fourthIcon != null) {
                                             missingId = 2131362809
-                                            val fourthLabel = ViewFinder.findChildViewById(2131362809, view) as TextView?
+                                            val fourthLabel = ViewLookup.findChildView(2131362809, view) as TextView?
                                             if (fourthLabel != null) {
                                                 missingId = 2131362883
-                                                val fifthLabel = ViewFinder.findChildViewById(2131362883, view) as TextView?
+                                                val fifthLabel = ViewLookup.findChildView(2131362883, view) as TextView?
                                                 if (fifthLabel != null) {
                                                     val binding = StatusCardBinding(
                                                         card, firstLabel, secondLabel, thirdLabel, firstIcon,
@@ -190,7 +190,7 @@ class StatsTabAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             7 -> {
-                val view = ViewGroupInflater.inflate(parent, 2131558642, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558642, parent, false)
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
@@ -204,7 +204,7 @@ class StatsTabAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: StatsTabViewHolder,
+        holder: ViewHolderBase,
         position: Int
     ) {
         // This switch must cover the same view types as onCreateViewHolder. Each branch casts the
@@ -213,17 +213,17 @@ class StatsTabAdapter(
             0 -> {
                 // Margins depend on position, so they are set at bind time, not at creation.
                 applyItemMargins(position, holder.itemView)
-                val item = getItem(position) as StatsTabRow.UpgradeButtonRow
+                val item = getItem(position) as UpgradeButtonRow
                 holder as FrameLayoutHolder
                 // The listener is reassigned on every bind because holders are recycled across
                 // rows.
-                val onUpgradeClick = { expandedCardsSubject.notify(Unit) }
+                val onUpgradeClick = { expandedCardsSubject.onNext(Unit) }
                 val binding = holder.binding
                 (binding.target as MaterialCardView).setOnClickListener { onUpgradeClick() }
                 (binding.target1 as TextView).text = item.text
             }
             1 -> {
-                val item = getItem(position) as StatsTabRow.StudyProgressRow
+                val item = getItem(position) as StudyProgressRow
                 holder as EmptyViewHolder
                 // Position and count are captured now. The composable sees them only until the
                 // next bind replaces the content.
@@ -235,7 +235,7 @@ class StatsTabAdapter(
             }
             2 -> {
                 applyItemMargins(position, holder.itemView)
-                val item = getItem(position) as StatsTabRow.SubjectScoresRow
+                val item = getItem(position) as SubjectScoresRow
                 val widget = (holder as LoadingViewHolder).itemView as SubjectScoresWidget
                 val viewState = item.viewState
                 widget.setTitleText(viewState.title)
@@ -246,7 +246,7 @@ class StatsTabAdapter(
             }
             3 -> {
                 applyItemMargins(position, holder.itemView)
-                val item = getItem(position) as StatsTabRow.QuizScoresRow
+                val item = getItem(position) as QuizScoresRow
                 val widget = (holder as HeaderViewHolder).itemView as QuizScoresWidget
                 val viewState = item.viewState
                 val binding = widget.binding
@@ -261,7 +261,7 @@ class StatsTabAdapter(
             }
             4 -> {
                 applyItemMargins(position, holder.itemView)
-                val item = getItem(position) as StatsTabRow.StudyActivityRow
+                val item = getItem(position) as StudyActivityRow
                 val widget = (holder as FooterViewHolder).itemView as StudyActivityWidget
                 val viewState = item.viewState
                 val binding = widget.binding
@@ -272,8 +272,8 @@ class StatsTabAdapter(
                 widget.restoreExpandedState()
             }
             5 -> {
-                val item = getItem(position) as StatsTabRow.QuizHistoryDateRow
-                ((holder as PromptViewHolder).binding.target as TextView).setText(item.date)
+                val item = getItem(position) as QuizHistoryDateRow
+                ((holder as PromptViewHolder).binding.target as TextView).setText(item.dateText)
             }
             6 -> {
                 val itemView = holder.itemView
@@ -292,11 +292,11 @@ class StatsTabAdapter(
                 // on a recycled view.
                 itemView.layoutParams = params
 
-                val item = getItem(position) as StatsTabRow.QuizHistoryQuizRow
+                val item = getItem(position) as QuizHistoryQuizRow
                 holder as BorderedCardHolder
                 val binding = holder.binding
                 (binding.target as BorderedCardView).setOnClickListener {
-                    collapsedCardsSubject.notify(item.quiz)
+                    collapsedCardsSubject.onNext(item.quiz)
                 }
                 val quiz = item.quiz
                 val drawableRes = quiz.mode.iconRes()
@@ -338,12 +338,12 @@ class StatsTabAdapter(
                 val root = binding.root as BorderedCardView
                 // The tint is applied to the score text's background drawable, with the color
                 // resolved against the card's context.
-                scoreTextBackground.setTint(ViewFinder.getColorCompat(item.scoreBackgroundColorRes, root))
+                scoreTextBackground.setTint(root.context.getColor(item.scoreBackgroundColorRes))
                 scoreText.setText(item.scoreText)
                 scoreText.visibility = if (item.scoreIsVisible) View.VISIBLE else View.GONE
             }
             7 -> {
-                val item = getItem(position) as StatsTabRow.QuizHistoryFooterRow
+                val item = getItem(position) as QuizHistoryFooterRow
                 ((holder as ChoiceViewHolder).binding.target as TextView).setText(item.text)
             }
             else -> throw IllegalArgumentException("Invalid viewType for Stats Tab: $itemViewType")

@@ -56,7 +56,7 @@ class StatsTabFragment :
 
         }
         // Pads the percent text by the top inset so it is not drawn under the status bar.
-        binding.percentText.setPadding(0, insets.top, 0, 0)
+        binding.percentText?.setPadding(0, insets.top, 0, 0)
     }
 
     override fun onDestroyView() {
@@ -102,11 +102,11 @@ class StatsTabFragment :
     fun render(viewState: StatsTabViewState) {
         val header = viewState.headerViewState
         binding.titleText.text = header.examNameText
-        binding.subtitleText.text = header.examDateText
-        binding.percentText.text = header.correctAnsweredCountText.text
-        binding.percentText.contentDescription = header.correctAnsweredCountText.contentDescription
+        binding.subtitleText?.text = header.examDateText
+        binding.percentText?.text = header.correctAnsweredCountText.text
+        binding.percentText?.contentDescription = header.correctAnsweredCountText.contentDescription
         binding.statusText.text = header.averageStudyScoreText
-        binding.sectionText.text = header.communityScoreText.text
+        binding.sectionText?.text = header.communityScoreText.text
         binding.gaugeView.animateProgress(header.gaugeBarStartColorRes, header.gaugeBarPercentage, header.gaugeBarEndColorRes)
         binding.gaugeView.setDotPercentage(header.gaugeDotPercentage)
         adapter.submitList(viewState.rows)

@@ -11,15 +11,13 @@ import app.filter.SubjectKindA
 import app.filter.SubjectKindB
 import app.filter.SubjectKindC
 import app.filter.SubjectKindD
-import app.text.LabelSource
-import android.content.res.Resources
 import com.cyriro.android.api.common.Question
 import io.reactivex.rxjava3.core.Observable
 import app.filter.State
 import androidx.lifecycle.SavedStateHandle
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
-import app.bridge.NotificationModel
+import e4.NotificationModel
 import app.sync.AccountManager
 import app.base.BaseViewModel
 
@@ -79,14 +77,14 @@ class FilterViewModel(
         // For example, with counts A=10 and B=5 and nothing selected, the filter flow shows 15
         // questions. Exam editing shows 0 in the alert colour and cannot apply.
         val totalQuestions = filteredQuestionCounts.values.sum()
-        val subjectChips = (viewStateFactory.target as LabelSource).createChips(
+        val subjectChips = viewStateFactory.chipFactory.createChips(
             state.subjects,
             selectedSubjects,
             false,
             true,
             isNotLoading
         )
-        val filterLabel = (viewStateFactory.extra as Resources).getString(
+        val filterLabel = viewStateFactory.resources.getString(
             R.string.filterQuestionCount,
             totalQuestions
         )
