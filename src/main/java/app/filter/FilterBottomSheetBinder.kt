@@ -2,7 +2,6 @@ package app.filter
 
 import app.common.SnackbarUtil
 import app.presenter.Presenter
-import app.dispatch2.ActionDispatcher
 import io.reactivex.rxjava3.disposables.Disposable
 import app.filter.SubjectKindBase as LoadingState
 import app.filter.SubjectKindRoot as TapEvent
@@ -96,9 +95,25 @@ class FilterBottomSheetBinder(
     compositeDisposable.add(
       vm.effects
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { action -> ActionDispatcher(15, this).accept(action) }
+        .subscribe { action -> handleAction(action) }
     )
 
     return compositeDisposable
   }
+
+  /**
+   * Applies the chosen subjects and closes the sheet, or, once the exam's subjects were saved,
+   * confirms with a snackbar and closes it; NONE does nothing.
+   */
+  private fun handleAction(action: Any) {
+    val fragment = view as FilterBottomSheetFragment
+    if (action is DismissAndApplyFilters) {
+      fragment.dismissCallback?.invoke(action.selectedSubjects)
+      fragment.dismiss()
+    } else if (action == SubjectKindA.INSTANCE_A) {
+      snackbarUtil.showMessage(2132017437)
+      fragment.dismiss()
+    }
+  }
 }
+

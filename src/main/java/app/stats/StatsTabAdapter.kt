@@ -26,7 +26,7 @@ import app.stats.subjectscores.SubjectScoresWidget
 import app.ui.ButtonUtils
 import app.ui.ImageViewUtils
 import app.ui.binding.StatusCardBinding
-import views.ViewLookup
+import viewutils.ViewFinder
 import com.google.android.material.card.MaterialCardView
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.widget.BarChartView
@@ -72,10 +72,10 @@ class StatsTabAdapter(
                 // missingId always holds the ID about to be looked up. If a lookup returns null,
                 // the exception below names that view.
                 var missingId = 2131362054
-                val textView = ViewLookup.findChildView(2131362054, view) as TextView?
+                val textView = ViewFinder.findChildViewById(2131362054, view) as TextView?
                 if (textView != null) {
                     missingId = 2131363026
-                    val cardView = ViewLookup.findChildView(2131363026, view) as MaterialCardView?
+                    val cardView = ViewFinder.findChildViewById(2131363026, view) as MaterialCardView?
                     if (cardView != null) {
                         val root = view as FrameLayout
                         val binding = SectionBinding(root, textView, cardView, 8)
@@ -144,34 +144,34 @@ class StatsTabAdapter(
             6 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558643, parent, false)
                 var missingId = 2131361971
-                val firstLabel = ViewLookup.findChildView(2131361971, view) as TextView?
+                val firstLabel = ViewFinder.findChildViewById(2131361971, view) as TextView?
                 if (firstLabel != null) {
                     missingId = 2131362519
-                    val secondLabel = ViewLookup.findChildView(2131362519, view) as TextView?
+                    val secondLabel = ViewFinder.findChildViewById(2131362519, view) as TextView?
                     if (secondLabel != null) {
                         missingId = 2131362725
-                        val thirdLabel = ViewLookup.findChildView(2131362725, view) as TextView?
+                        val thirdLabel = ViewFinder.findChildViewById(2131362725, view) as TextView?
                         if (thirdLabel != null) {
                             missingId = 2131362773
-                            val firstIcon = ViewLookup.findChildView(2131362773, view) as ImageView?
+                            val firstIcon = ViewFinder.findChildViewById(2131362773, view) as ImageView?
                             if (firstIcon != null) {
                                 missingId = 2131362776
-                                val secondIcon = ViewLookup.findChildView(2131362776, view) as ImageView?
+                                val secondIcon = ViewFinder.findChildViewById(2131362776, view) as ImageView?
                                 if (secondIcon != null) {
                                     missingId = 2131362778
-                                    val thirdIcon = ViewLookup.findChildView(2131362778, view) as ImageView?
+                                    val thirdIcon = ViewFinder.findChildViewById(2131362778, view) as ImageView?
                                     if (thirdIcon != null) {
                                         // The root is cast before the remaining lookups and passed
                                         // twice to the binding, once as card and once as root.
                                         val card = view as BorderedCardView
                                         missingId = 2131362808
-                                        val fourthIcon = ViewLookup.findChildView(2131362808, view) as ImageView?
+                                        val fourthIcon = ViewFinder.findChildViewById(2131362808, view) as ImageView?
                                         if (fourthIcon != null) {
                                             missingId = 2131362809
-                                            val fourthLabel = ViewLookup.findChildView(2131362809, view) as TextView?
+                                            val fourthLabel = ViewFinder.findChildViewById(2131362809, view) as TextView?
                                             if (fourthLabel != null) {
                                                 missingId = 2131362883
-                                                val fifthLabel = ViewLookup.findChildView(2131362883, view) as TextView?
+                                                val fifthLabel = ViewFinder.findChildViewById(2131362883, view) as TextView?
                                                 if (fifthLabel != null) {
                                                     val binding = StatusCardBinding(
                                                         card, firstLabel, secondLabel, thirdLabel, firstIcon,
@@ -338,7 +338,7 @@ class StatsTabAdapter(
                 val root = binding.root as BorderedCardView
                 // The tint is applied to the score text's background drawable, with the color
                 // resolved against the card's context.
-                scoreTextBackground.setTint(root.context.getColor(item.scoreBackgroundColorRes))
+                scoreTextBackground.setTint(ViewFinder.getColor(item.scoreBackgroundColorRes, root))
                 scoreText.setText(item.scoreText)
                 scoreText.visibility = if (item.scoreIsVisible) View.VISIBLE else View.GONE
             }

@@ -2,7 +2,7 @@ package app.stats
 
 import android.content.res.Resources
 import app.examdate.ExamDateFormatter
-import app.examtext.ExamDateSource
+import app.ui.binding.AppDeps as ExamDateSource
 import app.scores.QuizSummaryBuilder
 import app.sync.PreferenceStore
 import app.text.ResourceTextMapper

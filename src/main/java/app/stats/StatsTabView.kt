@@ -101,11 +101,8 @@ class StatsTabView(
         val communityTotal = communityCorrect + metrics.sumOf { it.answeredIncorrectlyCount ?: 0 }
         val communityScore = if (communityTotal == 0) 0 else (100f * communityCorrect / communityTotal).roundToInt()
         val correctText = resources.getString(R.string.stats_correct_answered, correctCount, totalQuestions)
-        val communityText = resources.getString(R.string.stats_percent, communityScore)
-        val examDateText = when (val days = item.daysUntilExam) {
-            null -> deps.primaryLabel
-            else -> resources.getQuantityString(R.plurals.stats_days_until_exam, days, days)
-        }
+        val communityText = deps.textMapper.percentText(communityScore)
+        val examDateText = deps.examDateFormatter.daysUntilExamText(item.daysUntilExam, deps.primaryLabel)
         val header = StatsTabHeaderViewState(
             backgroundColorRes = R.color.theme_primary,
             blobTintColorRes = R.color.loading_positive_track,
@@ -121,7 +118,7 @@ class StatsTabView(
             gaugeBarEndColorRes = R.color.button_positive,
             gaugeDotColorRes = R.color.colorCarrot,
             gaugeDotBorderColorRes = R.color.button_positive_content,
-            averageStudyScoreText = resources.getString(R.string.stats_percent, studyScore),
+            averageStudyScoreText = deps.textMapper.percentText(studyScore),
             communityScoreText = AccessibleText(communityText, communityText),
         )
         val rows = ArrayList<StatsRow>()
@@ -152,7 +149,7 @@ class StatsTabView(
                     quiz = quiz,
                     iconTintColorRes = R.color.theme_primary,
                     scoreBackgroundColorRes = if (score >= 70) R.color.button_green else R.color.colorCarrot,
-                    scoreText = deps.resources.getString(R.string.stats_percent, score),
+                    scoreText = deps.textMapper.percentText(score),
                     scoreIsVisible = answered > 0,
                     perfectScoreIconIsVisible = answered > 0 && quiz.incorrectCount == 0,
                     isLocked = !hasPremiumAccess && quiz.mode == app.model.QuizMode.MOCK_EXAM,
