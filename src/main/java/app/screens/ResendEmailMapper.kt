@@ -28,7 +28,7 @@ internal class ResendEmailMapper(
             }
 
             else -> {
-                input as List<*>
+                // The result of the data load (AccountManager.hasAccess) is not read.
                 return presenter.userRepository.fetchProductInfo()
             }
         }
