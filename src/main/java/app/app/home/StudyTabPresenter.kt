@@ -7,7 +7,8 @@ import analytics.DataStoreExamHolder
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.deeplink.DeepLinkSource
 import app.deeplink.DeepLinkType
-import app.di4.SwitchingCallbackHandler
+import androidx.core.view.isVisible
+import android.text.method.LinkMovementMethod
 import app.referrals.ReferralInfoSubscriber
 import app.sync.ElkEventReporter
 import app.ui.binding.CalendarToggleBinding
@@ -175,7 +176,7 @@ class StudyTabPresenter(
         disposables.add(
             viewModel.viewStates
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SwitchingCallbackHandler(9, view))
+                .subscribe { render(it) }
         )
 
         val quizDeepLinkTypes = arrayOf(
@@ -274,6 +275,30 @@ class StudyTabPresenter(
                 }
         )
         return disposables
+    }
+
+    /**
+     * Shows the tab's view state: the header's greeting, quote (its referral link tappable) and
+     * exam name, the calendar's streak and summary, and which study cards show.
+     */
+    fun render(state: StudyTabViewState) {
+        val binding = view.binding
+        val header = binding.examSettings!!
+        header.root.setBackgroundResource(state.headerBackgroundColorRes)
+        header.titleView.setText(state.headerTitleTextRes)
+        header.titleView.setTextColor(resources.getColor(state.headerTitleTextColorRes, null))
+        header.iconView.setImageResource(state.headerBlobRes)
+        header.subtitleView.text = state.headerSubtitleText.spanned
+        header.subtitleView.movementMethod = LinkMovementMethod.getInstance()
+        header.firstValue.text = state.headerExamNameText
+        header.secondValue.text = state.calendarViewState.streakText
+        header.thirdLabel.text = state.calendarViewState.textDescription
+        header.thirdLabel.isVisible = state.calendarViewState.textDescriptionIsVisible
+        binding.materialCard.isVisible = state.upgradeBannerAndPremiumLabelsAreVisible
+        binding.fifthCard!!.isEnabled = state.qotdIsEnabled
+        binding.secondCard.isVisible = state.draleLorButtonIsVisible
+        binding.thirdCard.isVisible = state.levelUpButtonIsVisible
+        binding.composeView?.isVisible = state.assignmentsButtonIsVisible
     }
 
     /** Deletes the saved in-progress quiz, so the tab no longer offers to resume it. */
