@@ -90,4 +90,32 @@ class ChoosePlanViewModelTest {
         assertNull(viewModel.currentState().subscription)
         assertNull(viewModel.currentState().purchaseNeedsValidation)
     }
+
+    @Test
+    fun aRefusedReceiptLeadsToTheVerificationFailedScreen() {
+        val viewModel = viewModel()
+        BillingClient.paid = true
+        val bought = mutableListOf<com.android.billingclient.api.Purchase>()
+        val paying = BillingClient.newBuilder(activity).setListener { _, p -> bought += p.orEmpty() }.build()
+        val plans = paying.connectAndLoadPlans()
+        try {
+            paying.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(plans[2]).build()
+            )).build())
+        } finally {
+            BillingClient.paid = false
+        }
+        val purchase = bought.single()
+
+        // The events the presenter reduces: the purchase starts, then the server refuses its receipt.
+        var state = viewModel.reduce(viewModel.currentState(), SetSelectedPlanOption(PlanItem(plans[2])))
+        state = viewModel.reduce(state, SetBillingFlowState(PurchaseStarted))
+        state = viewModel.reduce(state, ChoosePlanMapper.SEVENTH_TRANSFORMER.apply(PurchaseErrorMapper(purchase, 0).apply(RuntimeException())) as ChoosePlanEvent)
+        viewModel.setState(state)
+
+        val effect = viewModel.effects.test().values().last() as app.chooseplan.ui.ShowVerificationFailed
+        assertEquals(purchase.originalJson, effect.params.parcelablePurchase.jsonPurchaseInfo)
+        assertTrue(effect.params.isOnboarding)
+        assertTrue(viewModel.viewStates.test().values().last().isPurchaseEnabled)
+    }
 }
