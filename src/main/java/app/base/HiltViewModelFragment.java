@@ -89,14 +89,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
 
     @Override
     public final Object generatedComponent() {
-        if (this.componentManager == null) {
-            synchronized (this.componentLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return this.componentManager.generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
