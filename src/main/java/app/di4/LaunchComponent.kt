@@ -106,7 +106,7 @@ class LaunchComponent(val moduleContext: LocalDateTimeState, val parentComponent
       settings.SettingsViewModel::class.java.name,
       app.veltanor.VeltaNorViewModel::class.java.name,
       chooseplan.ChoosePlanViewModel::class.java.name,
-      app.examsettings.ExamSettingsReducer::class.java.name,
+      brilenia.BrileNiaViewModel::class.java.name,
       quiz.missed.ConfigureMissedQuestionsQuizViewModel::class.java.name,
       quiz.ConfigureWeakestSubjectQuizViewModel::class.java.name,
       createaccount.CreateAccountViewModel::class.java.name,

@@ -30,8 +30,9 @@ import app.examdate.ExamDateFormatter
 import app.veltanor.DueInTextFormatter
 import app.veltanor.VeltaNorViewModel
 import app.zaldenix.ExamVersionSelectionViewModel
-import app.examsettings.ExamSettingsReducer
-import app.examsettings.TappableSpanUtilFactory
+import brilenia.BrileNiaViewModel as ExamSettingsReducer
+import app.text.LabelSource as TappableSpanUtilFactory
+import app.sync.QuestionSelector
 import app.ui.binding.AppDeps as ExamDateSource
 import app.zaldenix.VersionRowMapper
 import chooseplan.ChoosePlanViewModel
@@ -402,14 +403,14 @@ class SwitchingProvider(
                                           ExamDataStore
                                   )
                               }
-                        // The span factory takes the resources; premium access,
-                        // account and preferences come from the application.
+                        // The build-your-own quiz: the subject chips' labels take the
+                        // resources; account and preferences come from the application.
                         4 -> {
                                   ExamSettingsReducer(
                                       TappableSpanUtilFactory(viewModelComponent.applicationComponent.resources.get()
                                           as Resources),
-                                      applicationComponent.setPremiumAccess.get() as
-                                          SetPremiumAccess,
+                                      QuestionSelector(applicationComponent.accountManager.get() as
+                                          AccountManager),
                                       applicationComponent.accountManager.get() as
                                           AccountManager,
                                       applicationComponent.preferenceStore.get() as

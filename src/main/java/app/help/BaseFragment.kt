@@ -24,7 +24,7 @@ abstract class BaseFragment<VB : ViewBinding> : ViewBindingFragment<VB>() {
             }
             is AboutFragment -> {
                 adapter = ScreenAdapter(0)
-                browserUtil = BrowserUtil(requireActivity())
+                navigator = BrowserUtil(requireActivity())
             }
         }
     }

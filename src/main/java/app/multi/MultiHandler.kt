@@ -267,37 +267,6 @@ class MultiHandler : Q3.a_2, k0_2, bc.e_2<Any?, Any?>, bc.g_2<Any?>, V3.y_2, R5.
 
     override fun accept(o: Any?) {
         when (variant) {
-            7 -> {
-                val components = element as NotificationDependencies
-                val today = DateProvider.today()
-                val repository = components.userRepository
-                // Picks the first question dated today; if none exists a fixed resource string is
-                // shown instead.
-                val question = repository.questionsOfTheDay.firstOrNull { it.qotdDate?.toLocalDate() == today }
-                val latestQotdQuiz = repository.quizzes
-                    .filter { it.mode == QuizMode.QOTD }
-                    .maxByOrNull { it.createdAt.date }
-                // The latest QOTD quiz counts as answered when its last answer is for today's question.
-                val answered = if (latestQotdQuiz != null) {
-                    // With no QOTD quiz at all this is false, so today's question is shown.
-                    latestQotdQuiz.answers.lastOrNull()?.questionSerial == question?.serial
-                } else {
-                    false
-                }
-                val service = collection as NotificationService
-                val notifier = components.notifier
-                if (question == null) {
-                    val string = service.resources.getString(2132018326)
-                    notifier.show(ReminderType.QOTD, string)
-                } else if (!answered) {
-                    val spanned = Html.fromHtml(question.prompt, 0)
-                    notifier.show(ReminderType.QOTD, spanned.trim())
-                }
-                // Stopping foreground and then the service runs after each branch, so the service
-                // never stays alive after this check.
-                service.stopForeground(1)
-                service.stopSelf()
-            }
             10 -> {
                 val presenter = element as LaunchPresenter
                 val theme = presenter.preferences.getTheme()

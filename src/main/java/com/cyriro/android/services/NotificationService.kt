@@ -1,6 +1,6 @@
 package com.cyriro.android.services
 
-import app.multi.MultiHandler
+import app.multi.QotdReminder
 import app.ralsaro.ReminderType
 import android.content.pm.ServiceInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
@@ -80,7 +80,7 @@ class NotificationService : BaseService() {
                     .first(Unit)
                     .subscribeOn(scheduler)
                     .observeOn(MainSchedulers.mainThread())
-                    .subscribe({ MultiHandler(7, serviceModel, this).accept(it) }, errorHandler)
+                    .subscribe({ QotdReminder(serviceModel, this).accept(it) }, errorHandler)
             }
 
             1 -> {

@@ -28,7 +28,7 @@ class AboutFragment : BindingFragment<ToolbarListBinding>() {
 
     lateinit var disposable: Disposable
 
-    lateinit var browserUtil: BrowserUtil
+    lateinit var navigator: BrowserUtil
     override val themeResId: Int = 2132083243
 
     /**
