@@ -1,6 +1,5 @@
 package app.ralrotec;
 
-import com.google.android.material.slider.BaseSlider;
 import com.google.android.material.slider.Slider;
 
 /** Forwards slider value changes to a callback. */
@@ -19,8 +18,8 @@ public final class SliderChangeListener implements ui.widgets.OnSliderValueChang
     }
 
     @Override
-    public final void onValueChanged(BaseSlider baseSlider, float value, boolean fromUser) {
-        BaseSlider source = baseSlider;
+    public final void onValueChanged(Slider baseSlider, float value, boolean fromUser) {
+        Slider source = baseSlider;
         switch (kind) {
             case 0:
                 Float boxedValue = Float.valueOf(value);

@@ -10,11 +10,12 @@ import app.dialogs.DialogButtonHandler
 import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.OnboardingCompleter
+import app.sync.LoginSyncHandler
+import app.sync.UserTask
 import com.cyriro.android.base.SimpleDialogFragment
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
-import com.cyriro.android.api.common.ParseUser
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -39,9 +40,12 @@ class AccountDeletionPresenter(
   /** The API client; its auth events tell when the session is no longer valid. */
   val authManager get() = datastore.remoteApiClient
 
-  /** Loads the session stored on the device: the kept user becomes the current user. */
-  val session: Single<ParseUser> = Single.fromCallable { datastore.fileStorage.readFromStorage(ParseUser::class, "User", false) }
-    .doOnSuccess { datastore.currentUser = it }
+  /**
+   * Loads the session stored on the device (J01): the kept user becomes the current user, then its
+   * stored exam, the exam's questions and cached data, and the account sync.
+   */
+  val session: Single<*> = Single.defer(UserTask(datastore))
+    .flatMap { LoginSyncHandler(datastore, 5).apply(it) as Single<*> }
     .cache()
 
   /**
