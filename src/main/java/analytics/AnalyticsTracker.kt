@@ -230,4 +230,25 @@ class AnalyticsTracker(
             throwable = syncError
         )
     }
+
+    /**
+     * A vote on a keyword definition (helpful or not); the properties are those of "Keyword Definition Viewed"
+     * (takequiz.TakeQuizReducer) with the vote added. The event is tracked only with a selected exam.
+     */
+    fun trackDefinitionFeedbackSubmitted(keyword: String, serial: String, isHelpful: Boolean, location: takequiz.KeywordLocation, quizMode: Int) {
+        val examGuid = amplitudeWrapper.selectedExamData.selectedExam?.compositeKey?.examGuid?.uppercase(Locale.ROOT) ?: return
+        val event = AmplitudeEvent()
+        event.eventType = "Keyword Definition Feedback Submitted"
+        event.eventProperties = mapOf(
+            "bundleId" to "gAlCkoUVLl",
+            "client" to "Android",
+            "definitionKeyword" to keyword,
+            "examGuid" to examGuid,
+            "isHelpful" to isHelpful,
+            "location" to location.name,
+            "quizMode" to quizMode,
+            "serial" to serial,
+        )
+        SessionHolder.amplitude.track(event)
+    }
 }

@@ -14,7 +14,7 @@ import takequiz.TakeQuizState as QuizState
 class QuizDialogHandler(
     val presenter: TakeQuizViewModel,
     val kind: Int
-) : Consumer<QuizState>, Function<Long, Any>, BiFunction<Any, QuizState, Any> {
+) : Consumer<Any>, Function<Long, Any>, BiFunction<Any, QuizState, Any> {
 
     override fun apply(tick: Long): Any {
         val state = presenter.currentState()
@@ -123,7 +123,7 @@ class QuizDialogHandler(
         }
     }
 
-    override fun accept(state: QuizState) {
-        presenter.setState(state)
+    override fun accept(state: Any) {
+        presenter.setState(state as QuizState)
     }
 }

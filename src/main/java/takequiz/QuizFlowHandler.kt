@@ -15,7 +15,7 @@ import takequiz.TakeQuizState as QuizState
 class QuizFlowHandler(
     val presenter: TakeQuizViewModel,
     val kind: Int
-) : BiFunction<String, QuizState, Any>, Function<Any, Any>, Consumer<QuizState> {
+) : BiFunction<String, QuizState, Any>, Function<Any, Any>, Consumer<Any> {
 
     override fun apply(questionSerial: String, state: QuizState): Any {
         val quiz = state.quiz
@@ -112,7 +112,7 @@ class QuizFlowHandler(
         }
     }
 
-    override fun accept(state: QuizState) {
-        presenter.setState(state)
+    override fun accept(state: Any) {
+        presenter.setState(state as QuizState)
     }
 }

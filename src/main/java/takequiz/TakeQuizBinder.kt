@@ -55,17 +55,17 @@ class TakeQuizBinder(
     val onPageChanged = Observable.merge(
       fragment.onPageSelected,
       fragment.onPageSettled,
-      com.bumptech.glide.d_2.r(fragment.binding.questionPager)
+      pageScrollStateChanges(fragment.binding.questionPager)
     ).map(TakeQuizFunctions.pageChangeEvent)
     val onQuestionTapped = fragment.binding.gridSheet!!.onQuestionTapped
       .doOnNext(NavigationConsumer(8, fragment))
-    val onDialogButtonTapped = simpleDialogUtil.onDialogButtonTapped
+    val onDialogButtonTapped = simpleDialogUtil.results
     val onAllQuestionsTapped = fragment.binding.allQuestionsButton.clicks()
     val onSubmitButtonTapped = fragment.binding.submitButton.clicks()
       .doOnNext(EventConsumer(4, fragment))
       .map(TakeQuizFunctions.submitButtonEvent)
     val onQuestionGridSheetTabSelected = fragment.binding.gridSheet!!.onTabSelected
-    val onExitTapped = fragment.binding.toolbar.exitButton.clicks()
+    val onExitTapped = Observable.merge(fragment.binding.toolbarBinding.exitButton.clicks(), fragment.backPresses)
       .doOnNext(FragmentConsumer(fragment, 0))
     val onNextTapped = Observable.merge(
       fragment.binding.nextButton.clicks(),
@@ -84,7 +84,7 @@ class TakeQuizBinder(
         onDialogButtonTapped.filter(TakeQuizFunctions.dialogButtonFilter)
           .withLatestFrom(states, QuizDialogHandler(viewModel, 0)),
         fragment.onUpgradeTapped,
-        onSubmitButtonTapped,
+        onSubmitButtonTapped.withLatestFrom(states, TakeQuizHandler(viewModel, 2)),
         fragment.onKeywordDefinitionCloseButtonTapped
       )
     )

@@ -1,6 +1,7 @@
 package takequiz
 
 import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.UserExamMetadata
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
@@ -51,4 +52,40 @@ object TakeQuizFunctions {
   @JvmField val timerFilter = Predicate<TakeQuizState> {
     it.takeQuizLoadingState is TakeQuizLoaded && !it.hasSubmittedQuiz && !it.quiz.isOnBreak
   }
+
+  /** The current question's index: the view state is drawn again whenever it changes. */
+  @JvmField val navigationState = Function<TakeQuizState, Int> { it.quiz.selectedQuestionIndex }
+
+  /** Pairs the view state with the navigation state; the view state alone is drawn. */
+  @JvmField val combineWithNavigation = BiFunction<TakeQuizViewState, Int, TakeQuizViewState> { viewState, _ -> viewState }
+
+  /** A page change of the question pager closes the keyword definition sheet. */
+  @JvmField val pageChangeEvent = Function<Any, TakeQuizEvent> { ResetState }
+
+  /** A tap of the submit button, handed on as the submit tap TakeQuizHandler 2 takes. */
+  @JvmField val submitButtonEvent = Function<Any, Any> { Unit }
+
+  /** Only the buttons of the take-quiz dialogs (the ids QuizDialogHandler 0 knows) reach the screen. */
+  @JvmField val dialogButtonFilter = Predicate<Int> {
+    it in setOf(2131361972, 2131362426, 2131362592, 2131362594, 2131362797, 2131362425, 2131362593, 2131362795, 2131362796)
+  }
+
+  /** A tap of the dialogs and sheets, held in the state until it is handled. */
+  @JvmField val dialogEvent = Function<TakeQuizEvent, QuizAction> { SetTapEvent(it) }
+
+  /** Today's question of the day. */
+  @JvmField val settingsEvent = Function<Question, QuizAction> { SetQotd(it) }
+
+  /** Swiping an answer left goes to the next question, right to the previous one. */
+  @JvmField val swipeLeftEvent = Function<Any, Int> { 1 }
+  @JvmField val swipeRightEvent = Function<Any, Int> { -1 }
+
+  /** The swipe's step from the current question: the index it leads to. */
+  @JvmField val swipeCombiner = BiFunction<Int, TakeQuizState, Any> { step, state -> state.quiz.selectedQuestionIndex + step }
+
+  /** A failed question load. */
+  @JvmField val loadFailedEvent = Function<Throwable, Any> { QuestionsLoadFailed }
+
+  /** The loading state of the questions. */
+  @JvmField val RESULT_MAPPER = Function<Any, QuizAction> { SetLoadingState(it as TakeQuizLoadingState) }
 }

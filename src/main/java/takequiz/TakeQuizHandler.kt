@@ -2,6 +2,7 @@ package takequiz
 
 import Ga.KeywordVote
 import app.model.QuizMode as ExamMode
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
@@ -13,9 +14,9 @@ import java.util.concurrent.TimeUnit
 class TakeQuizHandler(
     val viewModel: TakeQuizViewModel,
     val kind: Int
-) : Function<Unit, Any>, BiFunction<Any, TakeQuizState, Any> {
+) : Function<Unit, Observable<QuizAction>>, BiFunction<Any, TakeQuizState, Any> {
 
-    override fun apply(it: Unit): Any {
+    override fun apply(it: Unit): Observable<QuizAction> {
         val K0 = viewModel
         val state = K0.currentState() as TakeQuizState
         val takeQuizParams = state.params
@@ -32,38 +33,38 @@ class TakeQuizHandler(
             val quizQuestions = quiz.questionSerials.mapNotNull {
                 questionsMap[it]
             }
-            Yb.e_2.i(quizQuestions)
+            Observable.just(quizQuestions)
         } else {
             val mode = quiz.mode
             if (mode == ExamMode.MOCK_EXAM) {
                 // A missing request for the mode leaves questions null, which then falls back to
-                // jc.p_2.B.
-                takeQuizParams.fetchDraleLorQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).j() }
+                // an empty stream.
+                takeQuizParams.fetchDraleLorQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).toObservable() }
             } else if (mode == ExamMode.LEVEL_UP) {
-                takeQuizParams.fetchLevelUpQuizQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).j() }
+                takeQuizParams.fetchLevelUpQuizQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).toObservable() }
             } else {
-                takeQuizParams.fetchQuizQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).j() }
+                takeQuizParams.fetchQuizQuestionsRequest?.let { K0.datastore.findQuestionsForQuiz(it).toObservable() }
             }
         }
 
         // Question loading races a 500 ms timer on the IO scheduler, whose result goes through
-        // LoadingTimeoutMapper.
-        return Yb.e_2.k(
-            (questions ?: jc.p_2.B).j(m3.QuizQuestionsMapper(K0, quiz, 3)),
-            Yb.e_2.u(500L, TimeUnit.MILLISECONDS, K0.ioScheduler).j(LoadingTimeoutMapper(K0, 1))
-        ).o(ExamDateFunctions).q(ResetAction).j(TakeQuizFunctions.RESULT_MAPPER)
+        // QuizDialogHandler 1 (the loading timeout).
+        // A load starts from QuestionsNotLoaded; a failure becomes QuestionsLoadFailed.
+        return Observable.merge<Any>(
+            (questions ?: Observable.empty()).map(m3.QuizQuestionsMapper(K0, quiz, 3)),
+            Observable.timer(500L, TimeUnit.MILLISECONDS, K0.ioScheduler).map(QuizDialogHandler(K0, 1))
+        ).onErrorReturn(TakeQuizFunctions.loadFailedEvent).startWithItem(QuestionsNotLoaded).map(TakeQuizFunctions.RESULT_MAPPER)
     }
 
     override fun apply(o: Any, o1: TakeQuizState): Any {
         when (this.kind) {
             0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val (keywordDefinitionData, keywordVote) = o as Pair<KeywordDefinitionData, KeywordVote>
+                val (keywordDefinitionData, keywordVote) = @Suppress("UNCHECKED_CAST") (o as Pair<KeywordDefinitionData, KeywordVote>)
                 val k2 = o1
                 val newRatings = k2.keywordDefinitionRatings.toMutableMap()
-                val definition = keywordDefinitionData.definition
+                val definition = keywordDefinitionData.keywordDefinition
 
-                val previousVote = newRatings[definition]
+                val previousVote = newRatings[definition.keyword]
                 // Counter deltas are from the previous vote to the new one, e.g. Dislike then Like
                 // gives like +1, dislike -1; None after Like gives like -1, dislike 0.
                 var dislikeChange = -1
@@ -90,18 +91,18 @@ class TakeQuizHandler(
                 // Clearing a vote (None) sends the counter change but records no feedback event.
                 if (keywordVote != KeywordVote.None) {
                     // In show-answers mode 10000 is reported instead of the quiz mode value.
-                    val quizMode = if (k2.params.showAnswersMode) 10000 else k2.quiz.mode.value
+                    val quizMode = if (k2.params.reviewMode) 10000 else k2.quiz.mode.ordinal
                     viewModel.analytics.trackDefinitionFeedbackSubmitted(
                         definition.keyword,
                         definition.serial,
                         keywordVote == KeywordVote.Like,
-                        keywordDefinitionData.source.location,
+                        keywordDefinitionData.tapEvent.location,
                         quizMode
                     )
                 }
 
-                newRatings[definition] = keywordVote
-                return SetKeywordDefinitionRatings(ze.b_2.y(newRatings))
+                newRatings[definition.keyword] = keywordVote
+                return SetKeywordDefinitionRatings(newRatings.toMap())
             }
             2 -> {
                 val k0 = o1
@@ -111,25 +112,25 @@ class TakeQuizHandler(
                     0 -> {
                         // Ordinal 0 allows one submission: it finishes the quiz, posts feedback
                         // from the first answer, and later taps are ignored.
-                        if (!k0.answerSubmitted) {
+                        if (!k0.hasSubmittedQuiz) {
                             val quiz = viewModel.finishQuiz(k0.quiz)
                             val answer = quiz.answers.firstOrNull()
                             // With no answer the submission counts as incorrect.
                             val isCorrect = if (answer != null) answer.isCorrect else false
                             val feedbackProps = AnswerFeedback(isCorrect, isCorrect)
-                            viewModel.mutableEvent.e(feedbackProps)
-                            viewModel.mutableState.e(isCorrect)
+                            viewModel.events.accept(feedbackProps)
+                            viewModel.commands.accept(isCorrect)
                             return SubmitTapped(quiz, true)
                         } else {
-                            return SubmitIgnored
+                            return NoTapEvent
                         }
                     }
                     7 -> {
                         return SubmitTapped(k0.quiz, false)
                     }
                     else -> {
-                        val finished = k0.isFinished()
-                        val complete = k0.quiz.isComplete()
+                        val finished = k0.isComplete
+                        val complete = k0.quiz.isTimeExpired
                         // The quiz is finished only when the state reports finished or every
                         // question is complete; otherwise the submit leaves it open.
                         if (finished || complete) {

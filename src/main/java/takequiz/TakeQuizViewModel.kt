@@ -53,6 +53,14 @@ class TakeQuizViewModel constructor(
   private val commandRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val commands = commandRelay
 
+  /** The screen's dialogs among its effects (TakeQuizBinder shows them). */
+  val dialogEvents: io.reactivex.rxjava3.core.Observable<TakeQuizEffect>
+    get() = effects.ofType(TakeQuizEffect::class.java)
+
+  /** Where today's question of the day comes from (its updates). */
+  val settings: QotdSource
+    get() = qotdSource
+
   /**
    * Both params and a logged-in user are required. Without either, construction throws instead of
    * building a screen with no quiz or owner.

@@ -55,9 +55,9 @@ class OnBackPressedHandler: OnBackPressedCallback {
             7 -> { val t = target as NavController; if (t.currentBackStackEntry != null) { val destination = t.currentDestination!!; t.popBackStack(destination.id, true) } }
             8 -> {
                 val t = target as TakeQuizFragment
-                val view = t.binding!!.takeQuizZoomableImageContainer
+                val view = t.binding!!.contentFrame!!
                 // An open zoomed image is closed first instead of leaving the quiz
-                if (view.visibility == View.VISIBLE) t.hideZoomableImage() else t.backPresses.onNext(Unit)
+                if (view.visibility == View.VISIBLE) t.fadeOutOverlay() else t.backPresses.onNext(Unit)
             }
             9 -> { val t = target as ChoosePlanFragment; t.disposables.onNext(Unit) }
             else -> { val t = target as OnboardingChoosePlanFragment; t.disposables.onNext(Unit) }

@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Only stores the application component.
  */
-public final class ModuleHolder implements ViewComponent, GeneratedComponent {
+public final class ModuleHolder implements ViewComponent, GeneratedComponent, Ka.TabScrollPositions {
     public final ApplicationComponent applicationComponent;
 
     public ModuleHolder(ApplicationComponent applicationComponent) {

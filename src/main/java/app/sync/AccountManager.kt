@@ -14,6 +14,12 @@ import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.api.common.Subject
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.request.FetchReferralInfoRequest
+import com.cyriro.android.api.request.FetchDraleLorQuestionsRequest
+import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchQuizQuestionsRequest
+import com.cyriro.android.api.request.PutFlaggedQuestionsRequest
+import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
+import app.listops.ListOperation
 import com.cyriro.android.api.request.PutUserInfoRequest
 import com.cyriro.android.api.request.SendMagicEmailRequest
 import com.cyriro.android.api.request.SubscribeWithGoogleReceiptRequest
@@ -651,5 +657,78 @@ class AccountManager(
       .map(SubscriptionSyncHandler(this, 2))
       .flatMap { SubscriptionSyncHandler(this, 0).apply(it) as Single<*> }
       .doOnError(SubscriptionSyncHandler(this, 0))
+  }
+
+  // Taking a quiz (J29): its questions, flags and keyword-definition votes.
+
+  /**
+   * When the take-quiz screen loads its questions again: now if the exam's questions are loaded, and each time they
+   * are replaced.
+   */
+  val reloadRequests: Observable<Unit>
+    get() = examQuestionsStream.map { }
+
+  /** The questions the server picks for a quiz built from [request]. */
+  fun findQuestionsForQuiz(request: FetchQuizQuestionsRequest): Single<List<Question>> =
+    remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.fetchQuizQuestions(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }.singleOrError().map { it.result }
+
+  /** The questions of a Level Up quiz. */
+  fun findQuestionsForQuiz(request: FetchLevelUpQuizQuestionsRequest): Single<List<Question>> =
+    remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.fetchLevelUpQuizQuestions(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }.singleOrError().map { it.result }
+
+  /** The questions of a mock exam. */
+  fun findQuestionsForQuiz(request: FetchDraleLorQuestionsRequest): Single<List<Question>> =
+    remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.fetchDraleLorQuestions(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }.singleOrError().map { it.result }
+
+  /**
+   * Adds the question [questionSerial] to the user's flagged questions of the selected exam, or removes it. The
+   * flagged list the server answers with replaces the one of [userExamMetadata], which is stored again. Without
+   * metadata nothing is sent.
+   */
+  fun setQuestionFlag(questionSerial: String, flagged: Boolean) {
+    val metadata = userExamMetadata ?: return
+    val compositeKey = examDataStore.selectedExam?.compositeKey
+    val op = if (flagged) ListOperation.AddUnique else ListOperation.Remove
+    val request = PutFlaggedQuestionsRequest(PutFlaggedQuestionsRequest.FlaggedQuestionOp(op, listOf(questionSerial)))
+    remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.putFlaggedQuestions(token, metadata.objectId, request).toObservable()
+    }
+      .singleOrError()
+      .doOnSuccess { response ->
+        val current = userExamMetadata
+        if (current != null) {
+          val updated = current.copy(flaggedQuestionSerials = response.flaggedQuestions)
+          userExamMetadata = updated
+          if (compositeKey != null) {
+            fileStorage.writeToStorage(updated, buildStorageKey(compositeKey, "UserExamMetadata"))
+          }
+        }
+      }
+      .subscribeOn(ioScheduler)
+      .composeWith(disposables)
+      .subscribe({ }, { })
+  }
+
+  /**
+   * Sends the change of a keyword definition's helpful and unhelpful counters for the selected exam; nothing is
+   * sent without a selected exam.
+   */
+  fun submitKeywordDefinitionVote(keyword: String, serial: String, helpfulVoteChange: Int, unhelpfulVoteChange: Int) {
+    val examGuid = examDataStore.selectedExam?.examGuid ?: return
+    val request = SubmitKeywordDefinitionVoteRequest(keyword, examGuid, serial, helpfulVoteChange, unhelpfulVoteChange)
+    remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.submitKeywordDefinitionVote(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request)
+        .toSingleDefault(Unit).toObservable()
+    }
+      .singleOrError()
+      .subscribeOn(ioScheduler)
+      .composeWith(disposables)
+      .subscribe({ }, { })
   }
 }

@@ -13,6 +13,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import quiz.QuizPresenterFragment
 import takequiz.TakeQuizBinder
+import Ga.KeywordVote
+import androidx.viewpager2.widget.ViewPager2
+import takequiz.KeywordDefinitionData
+import takequiz.KeywordTapEvent
+import takequiz.TakeQuizEvent
+import takequiz.TakeQuizViewState
 import takequiz.TakeQuizViewModel
 import io.reactivex.rxjava3.core.Observable as StateSubject
 
@@ -44,6 +50,31 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
     val gridSubject = ActionSubject.create<Any>()
     val answerSubject = ActionSubject.create<Any>()
 
+    // The screen's taps and page events that TakeQuizBinder reads (the question pages and sheets emit them).
+
+    /** Back presses while no zoomed image is open (OnBackPressedHandler 8); they leave like the exit button. */
+    val backPresses = ActionSubject.create<Unit>()
+    val onSubmitTapped = ActionSubject.create<Unit>()
+    /** The pager's selected page and, once a scroll comes to rest, its page. */
+    val onPageSelected = ActionSubject.create<Int>()
+    val onPageSettled = ActionSubject.create<Int>()
+    val onUpgradeTapped = ActionSubject.create<TakeQuizEvent>()
+    val onKeywordDefinitionCloseButtonTapped = ActionSubject.create<TakeQuizEvent>()
+    val onKeywordTapped = ActionSubject.create<KeywordTapEvent>()
+    val onNextQuestionRequested = ActionSubject.create<Unit>()
+    val onAnswerSwipedLeft = ActionSubject.create<Unit>()
+    val onAnswerSwipedRight = ActionSubject.create<Unit>()
+    /** The id of a tapped choice. */
+    val onAnswerSelected = ActionSubject.create<String>()
+    /** The serial of the question whose answer is to be checked, whose passage or explanation is toggled. */
+    val onCheckAnswerTapped = ActionSubject.create<String>()
+    val onShowPassageTapped = ActionSubject.create<String>()
+    val onShowExplanationTapped = ActionSubject.create<String>()
+    val onRefreshQuizTapped = ActionSubject.create<Unit>()
+    val onKeywordDefinitionRated = ActionSubject.create<Pair<KeywordDefinitionData, KeywordVote>>()
+    /** Events of the screen's own views, such as the URL of a question image to zoom. */
+    val viewEvents = ActionSubject.create<Any>()
+
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentQuizBinding {
         return FragmentQuizBinding.inflate(inflater, group, false)
     }
@@ -73,6 +104,19 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
             )
         }
 
+        // The pager's page events feed onPageSelected and onPageSettled.
+        binding.questionPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                onPageSelected.onNext(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    onPageSettled.onNext(binding.questionPager.currentItem)
+                }
+            }
+        })
+
         // Closing the grid sheet runs the quiz container's motion transition back to its start
         // state.
         binding.gridSheet?.setOnCloseTappedListener {
@@ -98,6 +142,11 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
                     .start()
             }
         }
+    }
+
+    /** Draws what the binder's state callbacks leave: the pager may be swiped only while the questions are loaded. */
+    fun render(viewState: TakeQuizViewState) {
+        binding.questionPager.isUserInputEnabled = viewState.questionViewStates.isNotEmpty()
     }
 
     companion object {

@@ -34,7 +34,7 @@ class QuestionImagePhotoView(context: Context, attrs: AttributeSet?) : j_2(conte
      */
     override fun generatedComponent(): Any {
         if (componentManager == null) {
-            componentManager = HiltComponentManager(this)
+            componentManager = HiltComponentManager(this, false)
         }
         return componentManager!!.generatedComponent()
     }
@@ -44,8 +44,9 @@ class QuestionImagePhotoView(context: Context, attrs: AttributeSet?) : j_2(conte
      */
     fun setImageUrl(url: String) {
         val requestManager = Glide.with(this)
-        val request = RequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+        val request = requestManager.`as`(Drawable::class.java)
                 .load(url)
-        (request.j(a6.l.b, ImageTransformation(), true) as RequestBuilder<*>).into(this)
+        // fitCenter() is the public form of the scale-only FitCenter transformation with its downsample strategy.
+        request.fitCenter().into(this)
     }
 }

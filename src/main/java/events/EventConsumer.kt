@@ -1,0 +1,63 @@
+package events
+
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.cyriro.android.R
+import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.takequiz.TakeQuizFragment
+import io.reactivex.rxjava3.functions.Consumer
+import takequiz.GoToDraleLorScoringScreen
+import takequiz.GoToLevelUpScoringScreen
+import takequiz.GoToQuizResults
+import takequiz.ShowQuitQuizDialog
+import takequiz.TakeQuizBinder
+
+/**
+ * Consumers of the take-quiz screen; [kind] selects it: 4 ([target] the fragment) closes the question grid sheet
+ * when its submit button is tapped, any other value ([target] the binder) carries out the screen's navigation: the
+ * results, mock-exam scoring and Level Up scoring screens, and the quit dialog (in the texts
+ * app.dispatch3.ActionHandler gives it for the usual quiz modes).
+ */
+class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
+    override fun accept(value: Any) {
+        when (kind) {
+            4 -> (target as TakeQuizFragment).binding!!.motionLayout.transitionToStart()
+            else -> {
+                val binder = target as TakeQuizBinder
+                when (value) {
+                    is GoToQuizResults -> binder.view.findNavController().navigate(
+                        R.id.action_takeQuizFragment_to_quizResultsFragment,
+                        bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)
+                    )
+                    is GoToDraleLorScoringScreen -> binder.view.findNavController().navigate(
+                        R.id.action_takeQuizFragment_to_draleLorScoringFragment,
+                        bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)
+                    )
+                    is GoToLevelUpScoringScreen -> binder.view.findNavController().navigate(
+                        R.id.action_takeQuizFragment_to_levelUpScoringFragment,
+                        bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)
+                    )
+                    is ShowQuitQuizDialog -> {
+                        val resources = binder.resources
+                        val answered = value.questionsAnswered
+                        // Quantity strings pick the plural form from the count, so the count is passed both as the
+                        // quantity and as the format argument.
+                        val answeredText = resources.getQuantityString(2131886096, answered, answered)
+                        val message = resources.getString(2132018375, answered, value.totalQuestions, value.examMode.label())
+                        val cancel = resources.getString(2132018380, answeredText)
+                        binder.simpleDialogUtil.showDialog(
+                            2132018381,
+                            message,
+                            arrayOf(
+                                SimpleDialogFragment.ButtonConfig(2131362796, 2132018378, 2132083120, 2131099780),
+                                SimpleDialogFragment.ButtonConfig(2131362797, null, 2132083121, 2131099782, cancel),
+                                SimpleDialogFragment.ButtonConfig(2131362795, 2132018373, 2132083121, 2131099782),
+                            ),
+                            false
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
