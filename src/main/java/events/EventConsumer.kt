@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import takequiz.GoToDraleLorScoringScreen
 import takequiz.GoToLevelUpScoringScreen
 import takequiz.GoToQuizResults
+import takequiz.ShowNavigationMenu
 import takequiz.ShowQuitQuizDialog
 import takequiz.TakeQuizBinder
 
@@ -16,7 +17,7 @@ import takequiz.TakeQuizBinder
  * Consumers of the take-quiz screen; [kind] selects it: 4 ([target] the fragment) closes the question grid sheet
  * when its submit button is tapped, any other value ([target] the binder) carries out the screen's navigation: the
  * results, mock-exam scoring and Level Up scoring screens, and the quit dialog (in the texts
- * app.dispatch3.ActionHandler gives it for the usual quiz modes).
+ * app.dispatch3.ActionHandler gives it for the usual quiz modes) and the question grid sheet.
  */
 class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any) {
@@ -25,6 +26,8 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
             else -> {
                 val binder = target as TakeQuizBinder
                 when (value) {
+                    // The grid sheet slides up over the quiz: the quiz container's end state.
+                    ShowNavigationMenu -> binder.view.binding!!.motionLayout.transitionToEnd()
                     is GoToQuizResults -> binder.view.findNavController().navigate(
                         R.id.action_takeQuizFragment_to_quizResultsFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)

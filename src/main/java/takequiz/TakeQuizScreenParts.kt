@@ -27,6 +27,9 @@ object DraleLorInProgress : NavigationAction()
 
 object DismissKeywordSheet : NavigationAction()
 
+/** Opens the question grid sheet (the all-questions button). */
+object ShowNavigationMenu : NavigationAction()
+
 data class ShowAssignmentProgress(val score: Int, val outOf: Int) : NavigationAction()
 
 data class TimedQuizProgress(val score: Int) : NavigationAction()

@@ -801,6 +801,7 @@ class TakeQuizViewModel constructor(
         }
       }
       DismissKeywordDefinition -> DismissKeywordSheet
+      OpenQuestionGrid -> ShowNavigationMenu
       else -> NoAction
     }
   }
