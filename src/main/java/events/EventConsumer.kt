@@ -9,6 +9,9 @@ import io.reactivex.rxjava3.functions.Consumer
 import takequiz.GoToDraleLorScoringScreen
 import takequiz.GoToLevelUpScoringScreen
 import takequiz.GoToQuizResults
+import takequiz.RequestUpgrade
+import analytics.ChoosePlanSource
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import takequiz.ShowNavigationMenu
 import takequiz.ShowQuitQuizDialog
 import takequiz.TakeQuizBinder
@@ -17,7 +20,7 @@ import takequiz.TakeQuizBinder
  * Consumers of the take-quiz screen; [kind] selects it: 4 ([target] the fragment) closes the question grid sheet
  * when its submit button is tapped, any other value ([target] the binder) carries out the screen's navigation: the
  * results, mock-exam scoring and Level Up scoring screens, and the quit dialog (in the texts
- * app.dispatch3.ActionHandler gives it for the usual quiz modes) and the question grid sheet.
+ * app.dispatch3.ActionHandler gives it for the usual quiz modes), the question grid sheet and the choose-plan sheet.
  */
 class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any) {
@@ -28,6 +31,8 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                 when (value) {
                     // The grid sheet slides up over the quiz: the quiz container's end state.
                     ShowNavigationMenu -> binder.view.binding!!.motionLayout.transitionToEnd()
+                    // A locked question's upgrade button opens the plans, as app.dispatch3.ActionHandler does.
+                    RequestUpgrade -> binder.choosePlanSheetUtil.showChoosePlan(ChoosePlanParams(ChoosePlanSource.QUESTION_REVIEW))
                     is GoToQuizResults -> binder.view.findNavController().navigate(
                         R.id.action_takeQuizFragment_to_quizResultsFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)

@@ -36,6 +36,8 @@ data class QuestionPageState(
     val position: AccessibleText,
     val prompt: String,
     val passage: String?,
+    /** Whether the question has a passage to show (the page's show-passage button). */
+    val hasPassage: Boolean,
     val choices: List<ChoicePageState>,
     val explanation: String?,
     val isAnswerShown: Boolean,
@@ -46,6 +48,8 @@ data class QuestionPageState(
     val isLocked: Boolean,
     val showNextArrow: Boolean,
     val showMotivationalMoment: Boolean,
+    /** The words of the page that have a definition (KeywordTapEvent's selectedKeywordText). */
+    val keywords: List<String>,
 )
 
 /** A page standing in for a question that is loading, or failed to load. */
@@ -92,6 +96,7 @@ class QuestionPageFactory(private val resources: Resources) {
         position = position(position, pageSize),
         prompt = question.plainPrompt,
         passage = question.plainPassage.takeIf { showPassage && it.isNotEmpty() },
+        hasPassage = question.plainPassage.isNotEmpty(),
         choices = question.choices.map {
           ChoicePageState(it.id, it.text, it.id in selected, it.id in crossedOut,
               it.isCorrect.takeIf { isAnswerShown })
@@ -107,6 +112,7 @@ class QuestionPageFactory(private val resources: Resources) {
         isLocked = question.isPaid && !hasPremiumAccess && !isQotd,
         showNextArrow = showNextArrow,
         showMotivationalMoment = motivationalMomentSerial == question.serial,
+        keywords = questionItem.keywordDefinitions.map { it.keyword },
     )
   }
 

@@ -80,8 +80,10 @@ object TakeQuizFunctions {
   @JvmField val swipeLeftEvent = Function<Any, Int> { 1 }
   @JvmField val swipeRightEvent = Function<Any, Int> { -1 }
 
-  /** The swipe's step from the current question: the index it leads to. */
-  @JvmField val swipeCombiner = BiFunction<Int, TakeQuizState, Any> { step, state -> state.quiz.selectedQuestionIndex + step }
+  /** The swipe's step from the current question opens the question it leads to (as questionChangeCombiner). */
+  @JvmField val swipeCombiner = BiFunction<Int, TakeQuizState, Any> { step, state ->
+    questionChangeCombiner.apply(state.quiz.selectedQuestionIndex + step, state)
+  }
 
   /** A failed question load. */
   @JvmField val loadFailedEvent = Function<Throwable, Any> { QuestionsLoadFailed }

@@ -34,10 +34,16 @@ data class ShowAssignmentProgress(val score: Int, val outOf: Int) : NavigationAc
 
 data class TimedQuizProgress(val score: Int) : NavigationAction()
 
+/** Opens the choose-plan sheet (the upgrade button of a locked question page). */
+object RequestUpgrade : NavigationAction()
+
 /** The tap in the state was handled; it leads to no further navigation. */
 object TapEventConsumed : TakeQuizEvent()
 
 object OpenQuestionGrid : TakeQuizEvent()
+
+/** The upgrade button of a locked question page. */
+object UpgradeTapped : TakeQuizEvent()
 
 object ResetState : TakeQuizEvent()
 

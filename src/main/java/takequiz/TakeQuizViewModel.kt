@@ -802,6 +802,7 @@ class TakeQuizViewModel constructor(
       }
       DismissKeywordDefinition -> DismissKeywordSheet
       OpenQuestionGrid -> ShowNavigationMenu
+      UpgradeTapped -> RequestUpgrade
       else -> NoAction
     }
   }

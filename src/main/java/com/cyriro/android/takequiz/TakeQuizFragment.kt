@@ -106,12 +106,29 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
 
         // The pager's page events feed onPageSelected and onPageSettled.
         binding.questionPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            /** Whether the page is moving under the user's finger (not under setCurrentItem). */
+            var isDragged = false
+
             override fun onPageSelected(position: Int) {
                 onPageSelected.onNext(position)
+                // A swipe to the next or previous page moves the quiz to that question; the state then keeps
+                // the pager there.
+                if (isDragged) {
+                    val current = viewModel.currentState().quiz.selectedQuestionIndex
+                    if (position > current) {
+                        onAnswerSwipedLeft.onNext(Unit)
+                    } else if (position < current) {
+                        onAnswerSwipedRight.onNext(Unit)
+                    }
+                }
             }
 
             override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
+                    isDragged = true
+                }
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    isDragged = false
                     onPageSettled.onNext(binding.questionPager.currentItem)
                 }
             }
@@ -147,6 +164,16 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
     /** Draws what the binder's state callbacks leave: the pager may be swiped only while the questions are loaded. */
     fun render(viewState: TakeQuizViewState) {
         binding.questionPager.isUserInputEnabled = viewState.questionViewStates.isNotEmpty()
+        // The pages: one per entry of questionViewStates.
+        val pager = binding.questionPager
+        val adapter = pager.adapter as? QuestionPageAdapter ?: QuestionPageAdapter(this).also { pager.adapter = it }
+        val pageCountChanged = adapter.itemCount != viewState.questionViewStates.size
+        adapter.submit(viewState.questionViewStates)
+        // FragmentCallback 26 moves the pager when the current question changes; a question selected before
+        // its page existed (a restored quiz whose questions were loading) is shown once the pages arrive.
+        if (pageCountChanged && pager.currentItem != viewState.viewPagerCurrentItem) {
+            pager.setCurrentItem(viewState.viewPagerCurrentItem, false)
+        }
     }
 
     companion object {
