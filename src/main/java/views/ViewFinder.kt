@@ -1,6 +1,7 @@
 package views
 
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import androidx.annotation.IdRes
 import androidx.viewbinding.ViewBindings
 
@@ -13,4 +14,10 @@ object ViewFinder {
 
     @JvmStatic
     fun findChild(@IdRes id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    /** Moves accessibility focus to a view that has just been shown in place of another. */
+    @JvmStatic
+    fun onViewShown(view: View) {
+        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
 }

@@ -22,6 +22,9 @@ class CollapsibleCardStateUtil(context: Context) : SharedPreferences.OnSharedPre
 
     fun setCollapsed(key: String, collapsed: Boolean) = prefs.edit().putBoolean(key, !collapsed).apply()
 
+    /** Stores the study progress card's expanded flag (the stats tab's compose card). */
+    fun onExpandStateChanged(expanded: Boolean) = setCollapsed("StudyProgress", !expanded)
+
     init
     {
         prefs.registerOnSharedPreferenceChangeListener(this)

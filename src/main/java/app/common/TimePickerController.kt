@@ -13,7 +13,7 @@ import java.time.LocalTime
  */
 class TimePickerController(private val fragmentManager: FragmentManager) {
     var timePickerDialog: MaterialTimePicker? = null
-    private val timeSubject = PublishSubject.create<LocalTime>()
+    val timeSubject = PublishSubject.create<LocalTime>()
     private val cancelSubject = PublishSubject.create<Unit>()
     val onTimeSelected: Observable<LocalTime> = timeSubject
     val onTimeCanceled: Observable<Unit> = cancelSubject

@@ -1,14 +1,14 @@
 package app.quiz
 
-import cards.StatusCard
+import app.studyview.CollapsibleCardView as StatusCard
 
 import views.ViewFinder
 
 import app.ui.binding.StatusCardBinding
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager as HiltComponentManager
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
 
 import android.content.Context
 import android.util.AttributeSet
@@ -21,8 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Shows the user a chart of his quiz scores.
  */
 class ChipChangeHandler constructor(
-    context: Context, attrs: AttributeSet
-) : StatusCard(context, attrs), GeneratedComponentOwner {
+    context: Context, attrs: AttributeSet?
+) : StatusCard(context, attrs), GeneratedComponentOwner<Any> {
 
     // Component manager, created on first use.
     var presenter: HiltComponentManager? = null
@@ -39,7 +39,7 @@ class ChipChangeHandler constructor(
 
     override fun generatedComponent(): Any {
         if (presenter == null) {
-            presenter = HiltComponentManager(this)
+            presenter = HiltComponentManager(this, false)
         }
 
         return presenter!!.generatedComponent()

@@ -1,7 +1,7 @@
 package app.quiz
 
 class QuizScoresViewState(
-        val scorePercentages: List<Set<Float>>,
+        val scorePercentages: List<Float>,
         val startDateText: String,
         val endDateText: String,
         val centerDateText: String,

@@ -2,12 +2,12 @@ package app.stats;
 
 import android.widget.TextView;
 
-import app.net.BindingHolder;
+import app.dispatch2.ActionDispatcher;
 
 public final class ChoiceViewHolder extends ViewHolderBase {
-    public final BindingHolder binding;
+    public final ActionDispatcher binding;
 
-    public ChoiceViewHolder(final BindingHolder binding) {
+    public ChoiceViewHolder(final ActionDispatcher binding) {
         super((TextView) binding.target);
         this.binding = binding;
     }

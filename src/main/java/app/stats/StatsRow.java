@@ -3,7 +3,7 @@ package app.stats;
 import quiz.results.QuizResultsDiffCallback;
 
 public abstract class StatsRow {
-    public static final QuizResultsDiffCallback sharedSpec = new QuizResultsDiffCallback(4);
+    public static final QuizResultsDiffCallback<StatsRow> sharedSpec = new QuizResultsDiffCallback<>(4);
 
     public final int viewType;
 

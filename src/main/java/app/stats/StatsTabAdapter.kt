@@ -17,13 +17,15 @@ import app.di4.ModuleHolder
 import app.dispatch2.ActionDispatcher
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import app.model.QuizMode
-import app.net.TaggedDispatcher
-import app.stats.quizscores.QuizScoresWidget
-import app.stats.quizscores.QuizScoresWidgetInjector
-import app.stats.studyactivity.StudyActivityWidget
-import app.stats.studyactivity.StudyActivityWidgetInjector
+import quiz.results.iconRes
+import quiz.results.titleRes
+import app.dispatch2.ActionDispatcher as TaggedDispatcher
+import app.quiz.ChipChangeHandler as QuizScoresWidget
+import dagger.hilt.android.components.ViewComponent as QuizScoresWidgetInjector
+import app.study.StudyActivityView as StudyActivityWidget
+import dagger.hilt.android.components.ViewComponent as StudyActivityWidgetInjector
 import app.stats.subjectscores.SubjectScoresWidget
-import app.ui.ButtonUtils
+import J5.ButtonUtils
 import app.ui.ImageViewUtils
 import app.ui.binding.StatusCardBinding
 import viewutils.ViewFinder
@@ -104,13 +106,13 @@ class StatsTabAdapter(
                 // Layout previews run in edit mode, where no component exists, so injection is
                 // skipped there. The injected flag makes it happen at most once per widget
                 // instance.
-                if (!widget.isInEditMode && !widget.injected) {
-                    widget.injected = true
+                if (!widget.isInEditMode && !widget.isInitialized) {
+                    widget.isInitialized = true
                     // The widget takes its own CollapsibleCardStateUtil from the singleton
                     // component, not the adapter's constructor argument.
                     widget.collapsibleCardStateUtil =
                         ((widget.generatedComponent() as QuizScoresWidgetInjector) as ModuleHolder)
-                            .singletonComponent.collapsibleCardStateUtilProvider.get() as CollapsibleCardStateUtil
+                            .applicationComponent.provider14.get() as CollapsibleCardStateUtil
                 }
                 widget.layoutParams = layoutParams
                 val holder = HeaderViewHolder(widget)
@@ -125,7 +127,7 @@ class StatsTabAdapter(
                     widget.injected = true
                     widget.collapsibleCardStateUtil =
                         ((widget.generatedComponent() as StudyActivityWidgetInjector) as ModuleHolder)
-                            .singletonComponent.collapsibleCardStateUtilProvider.get() as CollapsibleCardStateUtil
+                            .applicationComponent.provider14.get() as CollapsibleCardStateUtil
                 }
                 widget.layoutParams = layoutParams
                 val holder = FooterViewHolder(widget)
@@ -230,7 +232,7 @@ class StatsTabAdapter(
                 val count = itemCount
                 val composeView = holder.itemView as? ComposeView
                 composeView?.setContent {
-                    StudyProgressCard(item, position, count, collapsibleCardStateUtil)
+                    StudyProgressContent(item, position, count, collapsibleCardStateUtil)
                 }
             }
             2 -> {
@@ -242,7 +244,7 @@ class StatsTabAdapter(
                 widget.render(viewState)
                 // Called after render so that a recycled widget shows the expanded or collapsed
                 // state saved for it, not the previous row's.
-                widget.restoreExpandedState()
+                widget.updateContentHeight()
             }
             3 -> {
                 applyItemMargins(position, holder.itemView)
@@ -250,14 +252,14 @@ class StatsTabAdapter(
                 val widget = (holder as HeaderViewHolder).itemView as QuizScoresWidget
                 val viewState = item.viewState
                 val binding = widget.binding
-                (binding.target as BarChartView).setPercentages(viewState.percentages)
-                binding.startLeftDivider.setText(viewState.primaryText)
-                binding.subtitleText.setText(viewState.secondaryText)
-                binding.titleText.setText(viewState.tertiaryText)
-                binding.locationText.setText(viewState.footerText)
+                (binding.target as BarChartView).percentages = viewState.scorePercentages
+                binding.startLeftDivider.setText(viewState.startDateText)
+                binding.subtitleText.setText(viewState.endDateText)
+                binding.titleText.setText(viewState.centerDateText)
+                binding.locationText.setText(viewState.textDescriptionText)
                 // Same reason as type 2: the saved expanded state is restored after the new values
                 // are shown.
-                widget.restoreExpandedState()
+                widget.updateContentHeight()
             }
             4 -> {
                 applyItemMargins(position, holder.itemView)
@@ -265,11 +267,11 @@ class StatsTabAdapter(
                 val widget = (holder as FooterViewHolder).itemView as StudyActivityWidget
                 val viewState = item.viewState
                 val binding = widget.binding
-                (binding.primaryValue as TextView).setText(viewState.primaryText)
-                (binding.secondaryValue as TextView).setText(viewState.secondaryText)
-                (binding.tertiaryValue as TextView).setText(viewState.tertiaryText)
+                (binding.primaryValue as TextView).setText(viewState.quizzesText)
+                (binding.secondaryValue as TextView).setText(viewState.qotdText)
+                (binding.tertiaryValue as TextView).setText(viewState.studyTimeText)
                 (binding.container as ConstraintLayout).contentDescription = viewState.contentDescription
-                widget.restoreExpandedState()
+                widget.updateContentHeight()
             }
             5 -> {
                 val item = getItem(position) as QuizHistoryDateRow
@@ -299,11 +301,11 @@ class StatsTabAdapter(
                     collapsedCardsSubject.onNext(item.quiz)
                 }
                 val quiz = item.quiz
-                val drawableRes = quiz.mode.iconRes()
+                val drawableRes = quiz.mode.iconRes
                 val modeIcon = binding.centerDivider as ImageView
                 modeIcon.setImageResource(drawableRes)
                 ImageViewUtils.setTint(modeIcon, item.iconTintColorRes)
-                binding.locationText.setText(quiz.mode.titleRes())
+                binding.locationText.setText(quiz.mode.titleRes)
 
                 // The text is shown only when the mode is LEVEL_UP and the row supplies text.
                 // Otherwise the view is hidden so a recycled card does not keep a previous row's

@@ -68,7 +68,7 @@ class StatsTabFragment :
 
     override fun onResume() {
         super.onResume()
-        Z1_2.B(this)
+        Z1_2.z(this)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GaugeStatsBinding {

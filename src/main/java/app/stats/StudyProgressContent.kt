@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.times
 import app.card.CollapsibleCard
 import app.common.CollapsibleCardStateUtil
 import app.theme.AppTheme
@@ -52,7 +53,7 @@ internal fun StudyProgressContent(state: StudyProgressRow, index: Int, count: In
           actionDrawableResource = viewState.actionDrawableResource,
           actionDrawableResourceDescription = viewState.actionDrawableResourceDescription,
           progress = viewState.progress,
-          expandedByDefault = preferences.sharedPreferences.getBoolean("StudyProgress", false),
+          expandedByDefault = preferences.prefs.getBoolean("StudyProgress", false),
           onExpandStateChanged = preferences::onExpandStateChanged
       )
     }

@@ -9,28 +9,28 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import app.R
+import com.cyriro.android.R
 import dagger.hilt.android.internal.managers.ViewComponentManager as HiltComponentManager
-import app.dashboard.DashboardTile
-import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentSupplier
+import app.studyview.CollapsibleCardView as DashboardTile
+import dagger.hilt.internal.GeneratedComponentManager as ComponentSupplier
 import app.ui.ViewLookup
 import app.events2.CrashFileStore
 
 class StudyActivityView(
     context: Context,
     set: AttributeSet?,
-) : DashboardTile(context, set), ComponentSupplier
+) : DashboardTile(context, set), ComponentSupplier<Any>
 {
     // Created lazily on the first generatedComponent call and reused afterwards.
     var componentManager: HiltComponentManager? = null
     var injected: Boolean = false
-    var binding: CrashFileStore? = null
+    lateinit var binding: CrashFileStore
 
     override fun generatedComponent(): Any
     {
         if (componentManager == null)
         {
-            componentManager = HiltComponentManager(this)
+            componentManager = HiltComponentManager(this, false)
         }
         // The non-null assertion holds because the lines above assign the manager whenever it is
         // null.
@@ -129,8 +129,8 @@ class StudyActivityView(
         throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(childId)))
     }
 
-    override fun getIconResId(): Int = R.drawable.ic_gear
+    override val iconResId: Int get() = R.drawable.ic_gear
 
     // Presumably identifies this tile; changing it may break anything matched against the old key.
-    override fun getKey(): String = "StudyActivity"
+    override val key: String get() = "StudyActivity"
 }

@@ -24,9 +24,9 @@ import com.cyriro.android.widget.BorderedCardView
  * Card whose header toggles a subclass-supplied content view. The collapsed flag lives per key in
  * collapsibleCardStateUtil, not in the view.
  */
-abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : BorderedCardView(context, attrs, 0) {
+abstract class CollapsibleCardView(context: Context, attrs: AttributeSet?) : BorderedCardView(context, attrs, 0) {
 
-    protected val binding: AppDeps
+    protected val cardBinding: AppDeps
     /**
      * Natural expanded height of the content and the target when expanding; stays 0 until
      * updateContentHeight runs with a non-zero width.
@@ -74,7 +74,7 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
         ViewFinder.findChildViewById(R.id.left_guideline, this) as Guideline? ?: throw missingView(R.id.left_guideline)
         ViewFinder.findChildViewById(R.id.right_guideline, this) as Guideline? ?: throw missingView(R.id.right_guideline)
         val title = ViewFinder.findChildViewById(R.id.title, this) as TextView? ?: throw missingView(R.id.title)
-        binding = AppDeps(this, chevron, container, divider, header, icon, title)
+        cardBinding = AppDeps(this, chevron, container, divider, header, icon, title)
 
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
 
@@ -140,7 +140,7 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
 
     fun updateContentDescription() {
         val collapsed = collapsibleCardStateUtil.isCollapsed(key)
-        val title = binding.extra.text
+        val title = (cardBinding.extra as TextView).text
         // Spoken text is the title plus the state label, e.g. "Streak, " followed by
         // collapsedLabel.
         val contentDescription = if (collapsed) {
@@ -149,7 +149,7 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
             "$title, $expandedLabel"
         }
 
-        binding.quaternary.contentDescription = contentDescription
+        (cardBinding.quaternary as View).contentDescription = contentDescription
     }
 
     fun applyCollapseState(animate: Boolean) {
@@ -191,13 +191,13 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
             animator.duration = 200
             animator.start()
 
-            binding.tertiary.animate()
+            (cardBinding.tertiary as View).animate()
                 .alpha(endChevronAlpha)
                 .setInterpolator(interpolator)
                 .setDuration(200)
                 .start()
 
-            binding.secondary.animate()
+            (cardBinding.secondary as View).animate()
                 .rotation(endChevronRotation)
                 .setInterpolator(interpolator)
                 .setDuration(200)
@@ -211,8 +211,8 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
             }
 
             contentView.visibility = if (collapsed) View.GONE else View.VISIBLE
-            binding.tertiary.alpha = endChevronAlpha
-            binding.secondary.rotation = endChevronRotation
+            (cardBinding.tertiary as View).alpha = endChevronAlpha
+            (cardBinding.secondary as View).rotation = endChevronRotation
         }
     }
 
@@ -230,12 +230,12 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet) : Bord
     }
 
     fun setTitleText(text: String) {
-        binding.extra.text = text
+        (cardBinding.extra as TextView).text = text
         updateContentDescription()
     }
 
     fun setTitleText(resId: Int) {
-        binding.extra.setText(resId)
+        (cardBinding.extra as TextView).setText(resId)
         updateContentDescription()
     }
 

@@ -1,6 +1,8 @@
 package quiz.results
 
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.AppDeps
@@ -24,17 +26,17 @@ class FilterViewHolder(
 
     init {
         // The inflated layout's root is the header TextView itself
-        val view = (LayoutInflater.from(binding.root.context).inflate(2131558660, binding.container, false) ?: throw NullPointerException("rootView")) as TextView
+        val view = (LayoutInflater.from(binding.root.context).inflate(2131558660, binding.primary as ViewGroup, false) ?: throw NullPointerException("rootView")) as TextView
         view.id = 2131362902
         headerView = view
         label = binding.root.resources.getString(2132018517)
-        binding.input.addTextChangedListener(
+        (binding.secondary as TextView).addTextChangedListener(
             TextChangeWatcher(
                 textCallback,
                 0,
             ),
         )
-        binding.button.setOnClickListener(RowClickListener(1, clickCallback))
+        (binding.tertiary as View).setOnClickListener(RowClickListener(1, clickCallback))
         // The margin must be set before the listener registration below, since the listener reads
         // it on every layout.
         this.margin = binding.root.context.resources.getDimensionPixelSize(2131166149)

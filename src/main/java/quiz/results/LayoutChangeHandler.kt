@@ -43,7 +43,7 @@ class LayoutChangeHandler(
                 // Caps each tagged row at half the root width minus the margin; with a 1000 px
                 // root and a 16 px margin, rows get at most 484 px.
                 val btnW = vh.binding.root.width / 2 - vh.margin
-                val container = vh.binding.root
+                val container = vh.binding.root as ViewGroup
                 for (i in 0..<container.childCount) {
                     val field = container.getChildAt(i) ?: throw IndexOutOfBoundsException()
                     if (field is ConstraintLayout) {
@@ -61,7 +61,7 @@ class LayoutChangeHandler(
             2 -> if (oldRight != r) (target as ResizableCard).onWidthChanged()
             3 -> if (oldRight != r) (target as ExamSettingsCard).refreshHeight()
             4 -> (target as ZaldeNixFragment).updateScrollIndicators()
-            5 -> (target as ByoConfigSheet).updateScrollIndicators()
+            5 -> (target as ByoConfigSheet).updateScrollFades()
             6 -> {
                 val lm = target as CarouselLayoutManager
                 // Posting the relayout avoids calling requestLayout during the layout pass, and
@@ -74,15 +74,15 @@ class LayoutChangeHandler(
                 val holder = target as DetailsPageViewHolder
                 // The view stays hidden while its scroll view is at the top and shows as soon as
                 // it has scrolled.
-                holder.binding.topLeftSize.alpha = if (holder.binding.bottomLeftEdge.scrollY == 0) 0f else 1f
+                (holder.binding.scrollShadow as View).alpha = if ((holder.binding.scrollView as View).scrollY == 0) 0f else 1f
             }
             8 -> {
                 val vh = target as SectionViewHolder
-                vh.binding.input.alpha = if (vh.binding.scrollView.scrollY == 0) 0f else 1f
+                (vh.binding.extra as View).alpha = if ((vh.binding.quaternary as View).scrollY == 0) 0f else 1f
             }
             9 -> {
                 val holder = target as ScrollViewHolder
-                holder.binding.header.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
+                holder.binding.scrollShadow.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
             }
             10 -> {
                 val anchor = target as PopupAnchor

@@ -1,7 +1,7 @@
 package quiz.results
 
 import androidx.recyclerview.widget.DiffUtil
-import app.chooseplan.ui.ComparisonIconRow
+import app.chooseplan.ui.IconRow as ComparisonIconRow
 import app.chooseplan.ui.ComparisonRow
 import app.chooseplan.ui.IconTextRow
 import app.chooseplan.ui.NumberRow
@@ -21,17 +21,17 @@ import app.home.model.SettingItemRow
 import app.home.model.SettingsRow
 import app.home.model.SettingsRow2
 import app.home.model.SpacerRow
-import app.dralelor.DraleLorRow
-import app.progress.ProgressItem
+import app.dralelor.PageViewState as DraleLorRow
+import app.ui.holder.ItemKind as ProgressItem
 import app.progress.ProgressLevelItem
-import app.progress.ProgressPlaceholderItem
+import app.ui.holder.SpanSize as ProgressPlaceholderItem
 import app.stats.QuizHistoryDateRow
 import app.stats.QuizHistoryQuizRow
 import app.stats.StatsRow
 import app.ralsaro.StudyReminderRow
-import chooseplan.PlanHeader
-import chooseplan.PlanItem
-import chooseplan.PlanRow
+import chooseplan.SectionHeader as PlanHeader
+import chooseplan.PlanRow2 as PlanItem
+import chooseplan.PremiumPlanPricePerMonthRow as PlanRow
 import levelup.PageItem
 import levelup.PageViewState
 import levelup.SubjectRow
@@ -83,7 +83,7 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
             1 -> {
                 val f1 = oldItem as SettingsRow2
                 val f2 = newItem as SettingsRow2
-                f1.title == f2.title
+                f1.viewType == f2.viewType
             }
             // Rows match by class.
             2 -> {
@@ -120,13 +120,13 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 val n1 = oldItem as PageItem
                 val n2 = newItem as PageItem
                 // Subject rows key on subject id; everything else compares kind.
-                if (n1 is SubjectRow && n2 is SubjectRow) n1.subjectInfo.subject.id == n2.subjectInfo.subject.id
-                else n1.kind == n2.kind
+                if (n1 is SubjectRow && n2 is SubjectRow) n1.info.subjectWithLevels.subjectId == n2.info.subjectWithLevels.subjectId
+                else n1.rowType == n2.rowType
             }
             7 -> {
                 val w1 = oldItem as DraleLorRow
                 val w2 = newItem as DraleLorRow
-                w1.kind == w2.kind
+                w1.viewType == w2.viewType
             }
             8 -> {
                 val t1 = oldItem as SelectExamListItem
@@ -157,9 +157,9 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 // constant.
                 when {
                     c1 is ProgressLevelItem && c2 is ProgressLevelItem && c1.level == c2.level -> true
-                    c1 == ProgressPlaceholderItem.DIVIDER && c2 == ProgressPlaceholderItem.DIVIDER -> true
-                    c1 == ProgressPlaceholderItem.FOOTER && c2 == ProgressPlaceholderItem.FOOTER -> true
-                    c1 == ProgressPlaceholderItem.HEADER && c2 == ProgressPlaceholderItem.HEADER -> true
+                    c1 == ProgressPlaceholderItem.SMALL && c2 == ProgressPlaceholderItem.SMALL -> true
+                    c1 == ProgressPlaceholderItem.MEDIUM && c2 == ProgressPlaceholderItem.MEDIUM -> true
+                    c1 == ProgressPlaceholderItem.LARGE && c2 == ProgressPlaceholderItem.LARGE -> true
                     else -> false
                 }
             }
@@ -169,7 +169,7 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 val y1 = oldItem as ComparisonRow
                 val y2 = newItem as ComparisonRow
                 (y1 is SimpleRow && y2 is SimpleRow && y1.text == y2.text) ||
-                        (y1 is ComparisonIconRow && y2 is ComparisonIconRow && y1.icon == y2.icon) ||
+                        (y1 is ComparisonIconRow && y2 is ComparisonIconRow && y1.text == y2.text) ||
                         (y1 is NumberRow && y2 is NumberRow && y1.text == y2.text) ||
                         (y1 is TextRow && y2 is TextRow && y1.text == y2.text) ||
                         (y1 is IconTextRow && y2 is IconTextRow && y1.text == y2.text)
@@ -178,8 +178,8 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 // Headers key on title and plan rows on plan. Mixed pairs are false.
                 val d1 = oldItem as PlanItem
                 val d2 = newItem as PlanItem
-                (d1 is PlanHeader && d2 is PlanHeader && d1.title == d2.title) ||
-                        (d1 is PlanRow && d2 is PlanRow && d1.plan == d2.plan)
+                (d1 is PlanHeader && d2 is PlanHeader && d1.titleText == d2.titleText) ||
+                        (d1 is PlanRow && d2 is PlanRow && d1.planOption == d2.planOption)
             }
         }
     }

@@ -1,7 +1,7 @@
 package quiz.results
 
 import android.view.View
-import app.common.TimeSelectionHolder
+import app.common.TimePickerController as TimeSelectionHolder
 import app.dispatch3.SelectExamAdapter
 import app.dispatch3.SelectExamExamRow
 import app.zaldenix.SelectExamVersionAdapter
@@ -13,7 +13,7 @@ import app.home.model.SettingsActionRow
 import app.home.model.SettingsInfoRow
 import app.home.model.SettingsSwitchRow
 import app.home.model.SettingsTabListAdapter
-import app.homelist.HomeListItem
+import questiongrid.QuestionCellData as HomeListItem
 import app.dralelor.SectionViewHolder
 import app.ralrotec.TimedRalroTecResult
 import app.ralrotec.TimedRalroTecSheet
@@ -22,10 +22,10 @@ import app.stats.StatsTabAdapter
 import app.ralsaro.SetTimeTappedAction
 import app.ralsaro.StudyReminderAdapter
 import app.ralsaro.StudyReminderRow
-import app.subjectselect.ActionNone
-import app.subjectselect.SubjectSelectRow
+import levelup.ActionSetFilter as ActionNone
+import levelup.SubjectRow as SubjectSelectRow
 import app.ui.binding.SliderBinding
-import chooseplan.PlanRow
+import chooseplan.PremiumPlanPricePerMonthRow as PlanRow
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.api.common.Subject
@@ -57,22 +57,22 @@ class ViewClickDispatcher(
                 (target as QuestionsListAdapter).onSubjectSelected?.invoke(payload as Subject)
             }
             2 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsActionRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsActionRow).id)
             }
             3 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsInfoRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsInfoRow).id)
             }
             4 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).id)
             }
             5 -> {
                 (target as SettingsTabListAdapter).actionChannel.accept((payload as PremiumPrepCard).editSubscriptionActionId)
             }
             6 -> {
-                (target as SettingsTabListAdapter).actionChannel.accept((payload as IconRow).action)
+                (target as SettingsTabListAdapter).actionChannel.accept((payload as IconRow).actionId)
             }
             7 -> {
-                (target as TimeSelectionHolder).actionSubject.accept(
+                (target as TimeSelectionHolder).timeSubject.onNext(
                     (payload as MaterialTimePicker).let { picker ->
                         LocalTime.of(picker.hour, picker.minute)
                             .atOffset(ZoneOffset.UTC)
@@ -81,14 +81,14 @@ class ViewClickDispatcher(
                 )
             }
             8 -> {
-                (target as StudyReminderAdapter).setTimeTaps.accept(
+                (target as StudyReminderAdapter).onSetTimeTapped.onNext(
                     SetTimeTappedAction(
                         (payload as StudyReminderRow).reminderType
                     )
                 )
             }
             9 -> {
-                (target as StatsTabAdapter).clicks.accept((payload as QuizHistoryQuizRow).quiz)
+                (target as StatsTabAdapter).collapsedCards.onNext((payload as QuizHistoryQuizRow).quiz)
             }
             10 -> {
                 // Slider values are floats and are truncated, so 4.9 becomes 4.
@@ -102,7 +102,7 @@ class ViewClickDispatcher(
                 sheet.dismiss()
             }
             11 -> {
-                (target as ActionNone).onSubjectSelected.invoke((payload as SubjectSelectRow).subjectInfo.subject.id)
+                (target as ActionNone).onSubjectSelected.invoke((payload as SubjectSelectRow).info.subjectWithLevels.subjectId)
             }
             12 -> {
                 (target as SectionViewHolder).actionSink.invoke(payload as String)
@@ -126,7 +126,7 @@ class ViewClickDispatcher(
                 (target as ScreenAdapter).actionSubject.onNext((payload as HomeListItem).action)
             }
             else -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as PlanRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as PlanRow).planOption)
             }
         }
     }

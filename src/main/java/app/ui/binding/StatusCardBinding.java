@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import com.cyriro.android.R;
 import com.cyriro.android.study.TagView;
 import com.cyriro.android.widget.BarChartView;
 import com.cyriro.android.widget.BorderedCardView;
@@ -61,6 +63,11 @@ public final class StatusCardBinding implements ViewBinding {
   public final View sixthDivider;
 
   /**
+   * Variant 2 only: the switch between the chart and its text description.
+   */
+  public ToggleButton showAverageToggle;
+
+  /**
    * Variant 0 roots at a bordered card; fields named divider hold images or views of other kinds
    * here.
    */
@@ -103,7 +110,8 @@ public final class StatusCardBinding implements ViewBinding {
   }
 
   /**
-   * Variant 2 does not keep the toggle button; the first divider field holds the bar chart.
+   * Variant 2 keeps the toggle button as showAverageToggle; the first divider field holds the bar
+   * chart.
    */
   public StatusCardBinding(ConstraintLayout rootView, TextView titleText,
       BarChartView firstDivider, View secondDivider, View thirdDivider, View fourthDivider,
@@ -121,6 +129,86 @@ public final class StatusCardBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.valueText = valueText;
     this.captionText = captionText;
+    this.showAverageToggle = toggleButton;
+  }
+
+  /**
+   * Variant 2 from layout view_quiz_scores (the quiz scores card content).
+   */
+  @NonNull
+  public static StatusCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_quiz_scores, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new StatusCardBinding((ConstraintLayout) root,
+        root.findViewById(R.id.quiz_scores_center_date),
+        root.findViewById(R.id.quiz_scores_chart),
+        root.findViewById(R.id.quiz_scores_line_top),
+        root.findViewById(R.id.quiz_scores_line_middle),
+        root.findViewById(R.id.quiz_scores_line_bottom),
+        root.findViewById(R.id.quiz_scores_axis),
+        root.findViewById(R.id.quiz_scores_chart_group),
+        root.findViewById(R.id.quiz_scores_end_date),
+        root.findViewById(R.id.quiz_scores_text_description),
+        root.findViewById(R.id.quiz_scores_start_date),
+        root.findViewById(R.id.quiz_scores_show_average));
+  }
+
+  // The names the users of these layouts read: the stats quiz history row (variant 0) and the
+  // quiz scores card (variant 2).
+
+  /** The card (variant 0), the bar chart (variant 2). */
+  public View getTarget() {
+    return firstDivider;
+  }
+
+  /** The quiz mode icon (variant 0). */
+  public View getCenterDivider() {
+    return thirdDivider;
+  }
+
+  /** The quiz mode name (variant 0), the text description (variant 2). */
+  @NonNull
+  public TextView getLocationText() {
+    return valueText;
+  }
+
+  /** The perfect score mark (variant 0), the start date (variant 2). */
+  public TextView getStartLeftDivider() {
+    return captionText;
+  }
+
+  /** The locked icon (variant 0). */
+  public View getStartRightDivider() {
+    return fourthDivider;
+  }
+
+  /** The correct question-of-the-day icon (variant 0). */
+  public View getCenterLeftDivider() {
+    return fifthDivider;
+  }
+
+  /** The incorrect question-of-the-day icon (variant 0). */
+  public View getCenterRightDivider() {
+    return sixthDivider;
+  }
+
+  /** The score (variant 0). */
+  public View getCenterRightText() {
+    return secondDivider;
+  }
+
+  /** The chart's text description (variant 2). */
+  @NonNull
+  public TextView getTextDescription() {
+    return valueText;
+  }
+
+  /** The chart with its axis and lines (variant 2). */
+  public View getChartGroup() {
+    return sixthDivider;
   }
 
   @Override

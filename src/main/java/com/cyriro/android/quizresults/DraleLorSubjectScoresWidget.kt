@@ -3,8 +3,9 @@ package com.cyriro.android.quizresults
 import android.content.Context
 import android.util.AttributeSet
 import app.di4.ModuleHolder
-import quiz.results.FragmentComponent
-import widgets.CollapsibleWidget
+import dagger.hilt.android.components.ViewComponent as FragmentComponent
+import app.stats.subjectscores.SubjectScoresWidget as CollapsibleWidget
+import app.common.CollapsibleCardStateUtil
 
 class DraleLorSubjectScoresWidget @JvmOverloads constructor(
   context: Context,
@@ -16,7 +17,7 @@ class DraleLorSubjectScoresWidget @JvmOverloads constructor(
     if (!isInEditMode) {
       injectDependencies()
     }
-    isCollapsed = false
+    setCollapsed(false)
   }
 
   final override val key: String
@@ -25,7 +26,7 @@ class DraleLorSubjectScoresWidget @JvmOverloads constructor(
   override fun injectDependencies() {
     if (!initialized) {
       initialized = true
-      callbacks = ((generatedComponent() as FragmentComponent) as ModuleHolder).applicationComponent.callbacksProvider.get()
+      collapsibleCardStateUtil = ((generatedComponent() as FragmentComponent) as ModuleHolder).applicationComponent.provider14.get() as CollapsibleCardStateUtil
     }
   }
 }
