@@ -108,6 +108,7 @@ class QuizResultsFragment : ViewModelFragment<QuizResultsViewModel, QuizResultsB
       referralCard.setTitle(viewState.referralCardTitleText)
       referralCard.setBody(viewState.referralCardBodyText)
       subjectScores.visibility = if (viewState.subjectScoresViewState == null) View.GONE else View.VISIBLE
+      viewState.subjectScoresViewState?.let { subjectScores.render(it) }
       adapter?.run {
         val counts = listOf(viewState.questionCountAllTab, viewState.questionCountFlaggedTab,
           viewState.questionCountIncorrectTab, viewState.questionCountCorrectTab)
