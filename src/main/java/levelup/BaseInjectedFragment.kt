@@ -113,7 +113,7 @@ abstract class BaseInjectedFragment<VB : ViewBinding> : BaseQuizBottomSheet<VB>(
             val appComponent = generatedComponent() as MainComponent
             fragment.presenter = LevelUpPresenter(
                 appComponent.fragment as LevelUpConfigFragment,
-                appComponent.navigatorFactory.instance as LocalDateTimeState,
+                appComponent.activityComponent.activity,
                 appComponent.getChoosePlanDialogController().get() as ChoosePlanDialogController
             )
             fragment.adapter = LevelUpConfigAdapter()

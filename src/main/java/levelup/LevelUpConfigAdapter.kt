@@ -8,11 +8,12 @@ import quiz.results.QuizResultsDiffCallback
 import app.functions.FunctionWrapper
 import app.ui.binding.NoteRowBinding
 import app.ui.binding.SwitchHolder
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Shared between adapter instances; the argument selects which comparison the callback uses.
  */
-private val diffCallback = QuizResultsDiffCallback(5)
+private val diffCallback = QuizResultsDiffCallback<PageViewState>(5)
 
 /**
  * Pager adapter where view type 0 is a scrollable page and 1 is the subjects page.
@@ -22,13 +23,13 @@ class LevelUpConfigAdapter(
     diffCallback
 ) {
 
-    private val subjectSelectedRelay = rc.b_2<String>()
+    private val subjectSelectedRelay = PublishRelay.create<String>()
     val onSubjectSelected = subjectSelectedRelay
-    private val pageChangeRelay = rc.b_2<Any>()
+    private val pageChangeRelay = PublishRelay.create<Any>()
     val pageChanges = pageChangeRelay
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType
+        return getItem(position).code
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -46,10 +47,10 @@ class LevelUpConfigAdapter(
                 val items = ArrayList<PageItem>()
                 items.add(HeaderItem(state.headerTextRes))
                 items.addAll(state.subjects)
-                items.add(SpacerItem)
+                items.add(SpacerItem.instance)
                 val showInlineError = state.showInlineError
                 if (showInlineError) {
-                    items.add(ErrorItem)
+                    items.add(ErrorItem.instance)
                 }
 
                 vh.subjectsAdapter.submitList(items.toList())

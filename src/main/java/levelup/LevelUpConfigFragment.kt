@@ -75,6 +75,6 @@ class LevelUpConfigFragment : BaseInjectedFragment<PagerActionBinding>() {
       setPageTransformer { _, _ -> }
     }
 
-    presenter.load(viewModel)
+    presenter.attach(viewModel)
   }
 }

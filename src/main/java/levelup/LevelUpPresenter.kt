@@ -1,89 +1,125 @@
 package levelup
 
-import androidx.lifecycle.m0_2
+import androidx.core.view.isVisible
+import androidx.viewpager2.widget.ViewPager2
+import analytics.ChoosePlanSource
 import app.chooseplan.ui.ChoosePlanDialogController
-import app.di4.SwitchingCallbackHandler
-import app.events.AdapterEventHandler
-import app.stats.MultiActionHandler
-import app.mapping.StateMapper
-import app.pager.PageSelectionSource
+import app.levelup.Close
+import app.levelup.NextPage
+import app.levelup.NoAction
+import app.levelup.PreviousPage
+import app.levelup.Upgrade
 import app.presenter.Presenter
-import app.sync.SwitchingHandler
-import app.ui.binding.NotificationModel
+import J5.ButtonUtils
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.launch.LaunchActivity
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class LevelUpPresenter(
     private val view: LevelUpConfigFragment,
-    private val navigator: LocalDateTimeState,
+    private val navigator: LaunchActivity,
     private val choosePlanSheetUtil: ChoosePlanDialogController
 ) : Presenter<QuizLevelUpViewModel>() {
     /**
      * Builds all the view subscriptions and returns one container holding them, so unbind can
      * dispose them together.
      */
-    override fun subscribe(viewModel: m0_2): Zb.a_2 {
-        val vm = viewModel as ActionSetMode
-        val disposables = Zb.a_2(0)
+    override fun createDisposables(viewModel: QuizLevelUpViewModel): Disposable {
+        val vm = viewModel
+        val disposables = CompositeDisposable()
 
-        val closeClicks = com.bumptech.glide.c_2.i(view.binding!!.closeButton).j(ActionMapper.CLOSE_CLICKS)
-        val primaryClicks = com.bumptech.glide.c_2.i(view.binding!!.primaryButton).j(StateMapper(17, view))
-        val pager = view.binding!!.pager
-        val identity = dc.b_2.a
-        val equalityCheck = dc.b_2.f
+        val binding = view.binding!!
+        val pager = binding.pager
         // page selections of the pager, repeated positions dropped
-        val pageSelections = jc.m(Ja.d0_2(1, PageSelectionSource(2, pager)), identity, equalityCheck, 0)
+        val pageSelections = Observable.create<Int> { emitter ->
+            val callback = object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) = emitter.onNext(position)
+            }
+            pager.registerOnPageChangeCallback(callback)
+            emitter.setCancellable { pager.unregisterOnPageChangeCallback(callback) }
+        }.distinctUntilChanged()
         val onSubjectSelected = view.adapter.onSubjectSelected
-        val store = vm.store
-        val combinedState = Yb.e_2.b(store.subjectChanges, store.levelChanges, StateMapper(18, vm))
-        val pageEvents = pageSelections.j(ActionMapper.PAGE_CHANGED)
-        // Refresh requests map to NoButtonAction, and the stream begins with NoButtonAction so the
-        // reducer has a button value right away.
-        val buttonEvents = Yb.e_2.l(closeClicks, primaryClicks, vm.refreshRequests.j(ActionMapper.NO_BUTTON_ACTION))
-            .q(NoButtonAction)
-            .j(ActionMapper.BUTTON_ACTION)
-        val subjectEvents = onSubjectSelected.j(ActionMapper.SUBJECT_SELECTED)
-        val statusEvents = store.statusChanges.j(ActionMapper.STORE_STATUS_CHANGED)
-        val sources = listOf(
-            combinedState,
-            pageEvents,
-            buttonEvents,
-            subjectEvents,
-            statusEvents,
-            vm.flagChanges.j(ActionMapper.FLAG_CHANGED)
-        )
-        // all view events merged and reduced into the view state
-        val states = Ja.d0_2(10, sources)
-            .g(identity, Int.MAX_VALUE)
-            .v(vm.initialState, SwitchingCallbackHandler(20, vm))
-
-        val stateObserver = fc.f_2(MultiActionHandler(23, vm))
-        // only distinct view states reach the observer
-        try {
-            states.r(jc.l(stateObserver, identity, equalityCheck))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw kotlin.jvm.internal.j_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+        val primaryClicks = binding.primaryButton.clicks().map {
+            SetTapEvent(TapEvent.NextTapped(vm.currentState().currentPageIndex == view.adapter.itemCount - 1))
         }
-        disposables.a(stateObserver)
+        val sources = listOf<Observable<out LevelUpAction>>(
+            vm.quizDataStore.premium.map { SetHasPremiumAccess(it) },
+            pageSelections.map { SetCurrentPageIndex(it) },
+            primaryClicks,
+            onSubjectSelected.map { SetSelectedSubjectId(it) },
+        )
+        // all view events merged and reduced into the state; only distinct states are set
+        Observable.merge(sources)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { reduce(vm.currentState(), it) }
+            .distinctUntilChanged()
+            .subscribe { vm.setState(it) }
+            .also { disposables.add(it) }
 
-        // Views are only touched on the scheduler from Xb.c_2.a(), so it must be the main thread.
-        val viewStates = vm.viewStates.n(Xb.c_2.a())
-        val viewStateObserver = fc.f_2(SwitchingHandler(17, view))
-        viewStates.r(viewStateObserver)
-        disposables.a(viewStateObserver)
+        // Views are only touched on the main thread.
+        vm.viewStates.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { render(it) }
+            .also { disposables.add(it) }
 
-        val effects = vm.effects.n(Xb.c_2.a())
-        val effectObserver = fc.f_2(NotificationModel(29, this, vm))
-        effects.r(effectObserver)
-        disposables.a(effectObserver)
+        vm.effects.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { handle(it, vm) }
+            .also { disposables.add(it) }
 
-        // Page-change requests that come from the adapter's page views.
-        val adapter = view.adapter
-        val pageChanges = adapter.pageChanges.n(Xb.c_2.a())
-        val pageChangeObserver = fc.f_2(AdapterEventHandler(2, this, vm))
-        pageChanges.r(pageChangeObserver)
-        disposables.a(pageChangeObserver)
+        // The back button goes one page back.
+        binding.closeButton.clicks()
+            .subscribe { handle(PreviousPage, vm) }
+            .also { disposables.add(it) }
 
         return disposables
+    }
+
+    /** Folds one action into the state; each action replaces one field. */
+    fun reduce(state: State, action: LevelUpAction): State = when (action) {
+        is SetHasPremiumAccess -> state.copy(hasPremiumAccess = action.hasPremiumAccess)
+        is SetCurrentPageIndex -> state.copy(currentPageIndex = action.index)
+        is SetSelectedSubjectId -> state.copy(selectedSubjectId = action.subjectId)
+        is SetLevelUpSubjectInfos -> state.copy(levelUpSubjectInfos = action.infos)
+        is SetResetProgressDidError -> state.copy(resetProgressDidError = action.didError)
+        is SetTapEvent -> state.copy(tapEvent = action.tapEvent)
+        else -> state
+    }
+
+    fun render(viewState: LevelUpConfigViewState) = with(view.binding!!) {
+        view.adapter.submitList(viewState.pages)
+        if (pager.currentItem != viewState.currentPageIndex) {
+            pager.setCurrentItem(viewState.currentPageIndex, true)
+        }
+        ButtonUtils.setAccessibleText(titleText, viewState.pageNumberText)
+        titleText.isVisible = viewState.pageNumberIsVisible
+        closeButton.isVisible = viewState.backButtonIsVisible
+        primaryButton.isEnabled = viewState.nextButtonIsEnabled
+        primaryButton.setText(viewState.nextButtonTextResId)
+    }
+
+    /**
+     * Carries out an effect on the pager, the plans sheet or the navigation. The tap is cleared
+     * afterwards, so tapping next again makes a new effect instead of one distinctUntilChanged drops.
+     */
+    fun handle(action: LevelUpAction, vm: QuizLevelUpViewModel) {
+        val pager = view.binding!!.pager
+        when (action) {
+            PreviousPage -> pager.setCurrentItem(pager.currentItem - 1, true)
+            NextPage -> pager.setCurrentItem(pager.currentItem + 1, true)
+            Upgrade -> choosePlanSheetUtil.showChoosePlan(ChoosePlanParams(ChoosePlanSource.LEVEL_UP_SETUP))
+            is StartQuiz -> {
+                view.dismiss()
+                navigator.showTakeQuiz(action.params)
+            }
+            Close -> view.dismiss()
+            NoAction -> return
+            else -> return
+        }
+        if (action != PreviousPage) {
+            vm.setState(vm.currentState().copy(tapEvent = TapEvent.Idle))
+        }
     }
 }

@@ -26,7 +26,7 @@ import java.util.Locale
 
 class QuizLevelUpViewModel(
     val dependencies: LevelUpDependencies,
-    private val quizDataStore: AccountManager,
+    val quizDataStore: AccountManager,
     appPreferences: PreferenceStore,
     savedStateHandle: SavedStateHandle
 ) :

@@ -9,7 +9,7 @@ import app.ui.binding.SwitchHolder
  */
 class ScrollablePageViewHolder(
     val binding: SwitchHolder
-) : BaseViewHolder(binding.root), Q1.f_2, View.OnLayoutChangeListener {
+) : BaseViewHolder(binding.root), NestedScrollView.OnScrollChangeListener, View.OnLayoutChangeListener {
     init {
         binding.root.addOnLayoutChangeListener(this)
         binding.scrollView.setOnScrollChangeListener(this)
@@ -18,7 +18,7 @@ class ScrollablePageViewHolder(
     /**
      * This is called as the scroll view scrolls.
      */
-    override fun j(scrollView: NestedScrollView) {
+    override fun onScrollChange(scrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         updateScrollShadows()
     }
 

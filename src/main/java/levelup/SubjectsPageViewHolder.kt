@@ -4,6 +4,7 @@ import android.view.View
 import app.coroutine.ClickHandler
 import app.functions.FunctionWrapper
 import app.ui.binding.NoteRowBinding
+import levelup.LevelUpAdapter as ActionSetFilter
 
 /**
  * Page that holds the subject list and shows the top and bottom dividers as scroll shadows.

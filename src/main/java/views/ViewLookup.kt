@@ -9,4 +9,6 @@ import androidx.viewbinding.ViewBindings
  */
 object ViewLookup {
     fun findChildView(@IdRes id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    fun findById(@IdRes id: Int, root: View): View? = findChildView(id, root)
 }

@@ -12,7 +12,7 @@ import com.cyriro.android.widget.PPLoadingButton;
  * the layout, and each getter gives the child under the name its layout's users read:
  * 3 reset progress confirm (cancel, reset), 5 plan header row (subtitleText, titleText),
  * 6 settings section header (actionButton, labelView), 7 settings spacer row (actionButton),
- * 8 stats upgrade row (target1 text, target card), 11 mock exam scroll page (scrollView).
+ * 8 stats upgrade row (target1 text, target card), 11 mock exam scroll page (scrollView, shadow).
  */
 public final class SectionBinding implements ViewBinding {
   @NonNull
@@ -82,5 +82,10 @@ public final class SectionBinding implements ViewBinding {
   @NonNull
   public View getScrollView() {
     return first;
+  }
+
+  @NonNull
+  public View getShadow() {
+    return second;
   }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.common.SimpleDialogUtil
 import app.di4.MainComponent
-import app.studyview.BaseBottomSheetFragment as BaseBindingFragment
+import app.ralrotec.BaseQuizBottomSheet as BaseBindingFragment
 import androidx.viewbinding.ViewBinding
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
@@ -70,6 +70,11 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
     inject()
   }
 
+  final override fun componentManager(): HiltComponentManager {
+    generatedComponent()
+    return componentManager!!
+  }
+
   /**
    * Double-checked locking; the volatile field makes the second null check see writes from other
    * threads.
@@ -96,9 +101,8 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
     return contextWrapper
   }
 
-  final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-  }
+  final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   // Override to make LayoutInflater cloning work without requiring the onAttach(Context) callback
   // to be called.
@@ -125,14 +129,14 @@ abstract class BaseHiltFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), G
       // Set before the work so a re-entrant call cannot inject twice.
       injected = true
 
-      val entryPoint = generatedComponent() as FragmentComponentEntryPoint
+      val entryPoint = generatedComponent() as MainComponent
       // This cast throws for any subclass other than DraleLorOnboardingFragment.
       val onboardingFragment = this as DraleLorOnboardingFragment
       val component = entryPoint as MainComponent
       val fragment = component.fragment as DraleLorOnboardingFragment
-      val dialogUtil = component.activityComponent.simpleDialogUtilProvider.get() as SimpleDialogUtil
+      val dialogUtil = component.activityComponent.simpleDialogUtil.get() as SimpleDialogUtil
       val applicationComponent = component.applicationComponent
-      val resources = applicationComponent.resourcesProvider.get() as Resources
+      val resources = applicationComponent.resources.get() as Resources
       onboardingFragment.presenter = DraleLorOnboardingPresenter(fragment, dialogUtil, resources)
       onboardingFragment.adapter = DraleLorOnboardingAdapter()
       onboardingFragment.analytics = applicationComponent.analyticsTrackerProvider.get() as AnalyticsTracker

@@ -4,11 +4,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 
-import kotlin.jvm.functions.Function0 as ClickAction
+import quiz.results.RowClickListener as ClickAction
 import quiz.results.LayoutChangeHandler
 import com.google.android.material.checkbox.MaterialCheckBox
 import databinding.SectionBindingFooter
-import listeners.CheckedChangeHandler
+import app.dralelor.PageViewHolder as ImageView2
+import app.dralelor.ScrollAlphaListener as PageScrollListener
 
 /**
  * Holder for the exam details page; its listeners use the given sinks to report actions and
@@ -20,6 +21,9 @@ class DetailsPageViewHolder(
     val checkSink: (Any) -> Unit,
 ) : ImageView2(binding.root as FrameLayout) {
 
+    /** The extra time check box's changes, passed on to [checkSink]. */
+    val onCheckedChange: (Boolean) -> Unit = { checkSink(it) }
+
     /**
      * Listeners are set once per holder, not on each bind, so rebinding adds no duplicates.
      */
@@ -30,9 +34,9 @@ class DetailsPageViewHolder(
         (binding.root as FrameLayout).addOnLayoutChangeListener(
             LayoutChangeHandler(7, this)
         )
-        (binding.checkBox as MaterialCheckBox).setOnCheckedChangeListener(
-            CheckedChangeHandler(3, this)
-        )
+        (binding.checkBox as MaterialCheckBox).setOnCheckedChangeListener { _, isChecked ->
+            onCheckedChange(isChecked)
+        }
         (binding.actionButton as ImageView).setOnClickListener(
             ClickAction(26, this)
         )

@@ -11,10 +11,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.j0_2
 import androidx.recyclerview.widget.ListAdapter
 
-import accessibility.setAccessibleText
+import J5.ButtonUtils
 import quiz.results.QuizResultsDiffCallback
 import quiz.results.ViewClickDispatcher
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -22,10 +21,13 @@ import com.cyriro.android.widget.BorderedCardView
 import app.ui.binding.AppDeps
 import databinding.SectionBindingFooter
 import io.reactivex.rxjava3.internal.functions.Functions
+import app.dralelor.PageViewState as ExamDateState
+import app.dralelor.PageViewHolder as ImageView2
+import app.dralelor.SelectDraleLorPageViewState as SectionViewState
 import app.coroutine.SectionBinding
 import io.reactivex.rxjava3.internal.observers.LambdaObserver as SubjectObserver
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
-import viewutil.ViewLookup
+import views.ViewLookup
 
 /**
  * Adapter for the mock exam onboarding pager; each item's viewType picks one of three page
@@ -39,16 +41,16 @@ class DraleLorOnboardingAdapter :
      * Exam row taps from the section page are pushed into this subject through SectionViewHolder's
      * action sink.
      */
-    val examActions = ActionSubject<Any>()
+    val examActions = ActionSubject.create<Any>()
     val examActionsConnector =
-        SubjectObserver(examActions, Functions.ON_ERROR, Functions.ON_COMPLETE, 0)
+        SubjectObserver<Any>(examActions::onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     /**
      * Receives actions from the details page; checkbox changes go to checkboxActions instead.
      */
-    val detailsActions = ActionSubject<Any>()
+    val detailsActions = ActionSubject.create<Any>()
     val detailsConnector =
-        SubjectObserver(detailsActions, Functions.ON_ERROR, Functions.ON_COMPLETE, 0)
-    val checkboxActions = ActionSubject<Any>()
+        SubjectObserver<Any>(detailsActions::onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+    val checkboxActions = ActionSubject.create<Any>()
     val checkboxActionsRelay = checkboxActions
 
     /**
@@ -61,7 +63,7 @@ class DraleLorOnboardingAdapter :
         when (viewType) {
             0 -> {
                 // section
-                val view = j0_2.g(parent, 2131558664, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558664, parent, false)
                 // missingId is moved forward before each lookup, so when the block exits early it
                 // names the first view that was not found.
                 var missingId = 2131361997
@@ -85,7 +87,7 @@ class DraleLorOnboardingAdapter :
             }
             1 -> {
                 // exam details page
-                val view = j0_2.g(parent, 2131558577, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558577, parent, false)
                 var missingId = 2131362010
                 run findViews@{
                     // Presence checks without a stored reference still make a missing view fail
@@ -144,7 +146,7 @@ class DraleLorOnboardingAdapter :
             }
             2 -> {
                 // scroll page
-                val view = j0_2.g(parent, 2131558684, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558684, parent, false)
                 var missingId = 2131362889
                 run findViews@{
                     val scrollView = ViewLookup.findById(2131362889, view) as ScrollView? ?: return@findViews
@@ -171,17 +173,17 @@ class DraleLorOnboardingAdapter :
             is SectionViewState -> {
                 require(holder is SectionViewHolder)
                 val binding = holder.binding
-                (binding.first as TextView).text = item.title
+                (binding.secondary as TextView).text = item.headerText
                 // A row's view is inflated only the first time its exam id is seen; later binds
                 // reuse it and refresh just the selection marker. Because the name and date are
                 // set only on creation, a changed name for an existing id is not shown.
-                for (row in item.rows) {
+                for (row in item.draleLorRows) {
                     val tag = row.draleLorId
-                    val container = binding.second as LinearLayout
+                    val container = binding.tertiary as LinearLayout
                     // rows are created once and found again by their exam id
                     var view: View? = container.findViewWithTag<View>(tag)
                     if (view == null) {
-                        val cardLayoutBinding = AppDeps.bind(
+                        val cardLayoutBinding = AppDeps.createContentView(
                             LayoutInflater.from((binding.root as FrameLayout).context)
                                 .inflate(2131558638, container, false)
                         )
@@ -195,13 +197,13 @@ class DraleLorOnboardingAdapter :
                         lp.bottomMargin = holder.bottomMargin
                         view.layoutParams = lp
 
-                        (cardLayoutBinding.second as BorderedCardView).setOnClickListener(
+                        (cardLayoutBinding.tertiary as BorderedCardView).setOnClickListener(
                             ViewClickDispatcher(12, holder, tag)
                         )
-                        (cardLayoutBinding.third as TextView).text = row.examNameText
-                        (cardLayoutBinding.fourth as TextView).text = row.dateLastTakenText
+                        (cardLayoutBinding.quaternary as TextView).text = row.examNameText
+                        (cardLayoutBinding.extra as TextView).text = row.dateLastTakenText
                     }
-                    (AppDeps.bind(view).first as View).visibility =
+                    (AppDeps.createContentView(view).secondary as View).visibility =
                         if (row.isSelected) View.VISIBLE else View.GONE
                 }
             }
@@ -211,7 +213,7 @@ class DraleLorOnboardingAdapter :
                 (binding.titleTextView as TextView).text = item.headerText
                 (binding.descriptionTextView as TextView).text = Html.fromHtml(item.descriptionText, 0).trim()
                 (binding.questionsTextView as TextView).text = item.lengthText
-                (binding.timeTextView as TextView).setAccessibleText(item.timeText)
+                ButtonUtils.setAccessibleText(binding.timeTextView as TextView, item.timeText)
                 (binding.checkBox as MaterialCheckBox).isChecked = item.extraTimeIsChecked
             }
         }
@@ -220,6 +222,6 @@ class DraleLorOnboardingAdapter :
     companion object {
         @JvmField
         val DIFF_CALLBACK =
-            QuizResultsDiffCallback(7)
+            QuizResultsDiffCallback<ExamDateState>(7)
     }
 }

@@ -14,11 +14,12 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
 import analytics.AnalyticsTracker
-import kotlin.jvm.functions.Function0 as ClickAction
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.messaging.n_2
+import androidx.viewpager2.widget.MarginPageTransformer as n_2
 import app.ui.binding.OnboardingPagerBinding
-import viewutil.ViewLookup
+import views.ViewLookup
+import app.dralelor.DraleLorOnboardingPresenter as Presenter
+import quiz.results.RowClickListener as ClickAction
 
 class DraleLorOnboardingFragment :
     BaseHiltFragment<OnboardingPagerBinding>() {
@@ -27,14 +28,14 @@ class DraleLorOnboardingFragment :
     lateinit var adapter: DraleLorOnboardingAdapter
     lateinit var analytics: AnalyticsTracker
 
-    override val showTitle = true
-    override val showFooter = true
+    override val isFullHeight = true
+    override val isSkipCollapsed = true
 
     private val viewModel: DraleLorOnboardingViewModel by viewModels()
 
     override fun getTheme() = 2132083096
 
-    override fun inflateBinding(
+    override fun createBinding(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
     ): OnboardingPagerBinding {
@@ -76,11 +77,11 @@ class DraleLorOnboardingFragment :
      * Only the bottom padding changes, so the footer sits above the system inset while its other
      * padding is kept.
      */
-    override fun applyBottomInset(margin: Int) {
-        binding.footer.setPadding(
-            binding.footer.paddingLeft,
-            binding.footer.paddingTop,
-            binding.footer.paddingRight,
+    override fun setBottomPadding(margin: Int) {
+        binding.contentFrame.setPadding(
+            binding.contentFrame.paddingLeft,
+            binding.contentFrame.paddingTop,
+            binding.contentFrame.paddingRight,
             margin,
         )
     }
@@ -90,7 +91,7 @@ class DraleLorOnboardingFragment :
      * exists.
      */
     override fun onDestroyView() {
-        presenter.detach(viewModel)
+        presenter.unbind(viewModel)
         super.onDestroyView()
     }
 
@@ -99,12 +100,12 @@ class DraleLorOnboardingFragment :
      */
     override fun onResume() {
         super.onResume()
-        presenter.resume(viewModel)
+        presenter.attach(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.logOnboardingViewed()
+        analytics.trackSlideUpModal()
         binding.nextButton.setOnClickListener(ClickAction(25, this))
         // Swiping is turned off, so the pages change only in code, such as from the next button.
         binding.pager.apply {
@@ -114,6 +115,6 @@ class DraleLorOnboardingFragment :
         }
         // Attach comes last, after the pager has its adapter, so early updates have pages to land
         // on.
-        presenter.attach(viewModel)
+        presenter.bind(viewModel)
     }
 }

@@ -3,9 +3,9 @@ package app.dralelor;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.binding.DetailsPageBinding;
-import app.binding.SectionPageBinding;
-import app.layout.ScrollPageBinding;
+import app.coroutine.SectionBinding;
+import app.ui.binding.AppDeps;
+import databinding.SectionBindingFooter;
 
 /**
  * Shows a page's top view only while its scroll view is scrolled away from the top.
@@ -30,16 +30,16 @@ public final class ScrollAlphaListener implements View.OnScrollChangeListener {
         // hidden at exactly 0 and fully shown at any other offset.
         switch (this.kind) {
             case 0:
-                DetailsPageBinding detailsBinding = ((DetailsPageViewHolder) this.holder).binding;
-                ((View) detailsBinding.topLeftSize).setAlpha(((ScrollView) detailsBinding.scrollView).getScrollY() == 0 ? 0.0f : 1.0f);
+                SectionBindingFooter detailsBinding = ((DetailsPageViewHolder) this.holder).getBinding();
+                ((View) detailsBinding.scrollShadow).setAlpha(((ScrollView) detailsBinding.scrollView).getScrollY() == 0 ? 0.0f : 1.0f);
                 return;
             case 1:
-                SectionPageBinding sectionBinding = ((SectionViewHolder) this.holder).binding;
-                ((View) sectionBinding.extra).setAlpha(((ScrollView) sectionBinding.scrollView).getScrollY() == 0 ? 0.0f : 1.0f);
+                AppDeps sectionBinding = ((SectionViewHolder) this.holder).getBinding();
+                ((View) sectionBinding.getExtra()).setAlpha(((ScrollView) sectionBinding.getQuaternary()).getScrollY() == 0 ? 0.0f : 1.0f);
                 return;
             default:
-                ScrollPageBinding scrollBinding = ((ScrollViewHolder) this.holder).binding;
-                ((View) scrollBinding.shadow).setAlpha(((ScrollView) scrollBinding.scrollView).getScrollY() == 0 ? 0.0f : 1.0f);
+                SectionBinding scrollBinding = ((ScrollViewHolder) this.holder).getBinding();
+                ((View) scrollBinding.getShadow()).setAlpha(((ScrollView) scrollBinding.getScrollView()).getScrollY() == 0 ? 0.0f : 1.0f);
                 return;
         }
     }

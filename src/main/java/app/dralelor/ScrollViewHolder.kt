@@ -5,6 +5,8 @@ import android.widget.ScrollView
 
 import quiz.results.LayoutChangeHandler
 import app.coroutine.SectionBinding
+import app.dralelor.PageViewHolder as ImageView2
+import app.dralelor.ScrollAlphaListener as PageScrollListener
 
 /**
  * Holder for the plain scroll page; it has no action sinks.

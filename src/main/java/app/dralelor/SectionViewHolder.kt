@@ -5,6 +5,8 @@ import android.widget.ScrollView
 
 import quiz.results.LayoutChangeHandler
 import app.ui.binding.AppDeps
+import app.dralelor.PageViewHolder as ImageView2
+import app.dralelor.ScrollAlphaListener as PageScrollListener
 
 /**
  * Holder for the section page listing exam rows.
@@ -20,7 +22,7 @@ class SectionViewHolder(
     val bottomMargin = itemView.resources.getDimensionPixelSize(2131165265)
 
     init {
-        (binding.third as ScrollView).setOnScrollChangeListener(
+        (binding.quaternary as ScrollView).setOnScrollChangeListener(
             PageScrollListener(this, 1)
         )
         (binding.root as FrameLayout).addOnLayoutChangeListener(

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public final class SelectDraleLorPageViewState extends PageViewState {
     public final String headerText;
-    public final ArrayList draleLorRows;
+    public final ArrayList<DraleLorRow> draleLorRows;
 
-    public SelectDraleLorPageViewState(String headerText, ArrayList draleLorRows) {
+    public SelectDraleLorPageViewState(String headerText, ArrayList<DraleLorRow> draleLorRows) {
         super(0);
         this.headerText = headerText;
         // The list is stored as passed, so later changes to it change equals and hashCode. A null

@@ -74,15 +74,15 @@ class LayoutChangeHandler(
                 val holder = target as DetailsPageViewHolder
                 // The view stays hidden while its scroll view is at the top and shows as soon as
                 // it has scrolled.
-                holder.binding.topLeftSize.alpha = if (holder.binding.bottomLeftEdge.scrollY == 0) 0f else 1f
+                (holder.binding.scrollShadow as View).alpha = if ((holder.binding.scrollView as View).scrollY == 0) 0f else 1f
             }
             8 -> {
                 val vh = target as SectionViewHolder
-                vh.binding.input.alpha = if (vh.binding.scrollView.scrollY == 0) 0f else 1f
+                (vh.binding.extra as View).alpha = if ((vh.binding.quaternary as View).scrollY == 0) 0f else 1f
             }
             9 -> {
                 val holder = target as ScrollViewHolder
-                holder.binding.header.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
+                holder.binding.shadow.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
             }
             10 -> {
                 val anchor = target as PopupAnchor

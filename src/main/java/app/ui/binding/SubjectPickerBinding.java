@@ -141,4 +141,45 @@ public final class SubjectPickerBinding implements ViewBinding {
     @NonNull public View getRoot() {
         return root;
     }
+
+    @NonNull
+    public static SubjectPickerBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(com.cyriro.android.R.layout.subject_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static SubjectPickerBinding bind(@NonNull View rootView) {
+        return new SubjectPickerBinding((ConstraintLayout) rootView,
+            rootView.findViewById(com.cyriro.android.R.id.byo_first_check),
+            rootView.findViewById(com.cyriro.android.R.id.byo_first_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_top_divider),
+            rootView.findViewById(com.cyriro.android.R.id.byo_close_button),
+            rootView.findViewById(com.cyriro.android.R.id.byo_second_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_second_check),
+            rootView.findViewById(com.cyriro.android.R.id.byo_third_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_fourth_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_third_check),
+            rootView.findViewById(com.cyriro.android.R.id.byo_fifth_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_fourth_check),
+            rootView.findViewById(com.cyriro.android.R.id.byo_sixth_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_scroll_view),
+            rootView.findViewById(com.cyriro.android.R.id.byo_subject_picker),
+            rootView.findViewById(com.cyriro.android.R.id.showAnswersAsIGoRadioButton),
+            rootView.findViewById(com.cyriro.android.R.id.showAnswersAtTheEndRadioButton),
+            rootView.findViewById(com.cyriro.android.R.id.byo_show_answers_group),
+            rootView.findViewById(com.cyriro.android.R.id.byo_slider),
+            rootView.findViewById(com.cyriro.android.R.id.byo_seventh_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_eighth_label),
+            rootView.findViewById(com.cyriro.android.R.id.byo_start_button),
+            rootView.findViewById(com.cyriro.android.R.id.syncAutomaticallyRadioButton),
+            rootView.findViewById(com.cyriro.android.R.id.byo_ninth_label),
+            rootView.findViewById(com.cyriro.android.R.id.syncManuallyRadioButton),
+            rootView.findViewById(com.cyriro.android.R.id.byo_submit_answers_group),
+            rootView.findViewById(com.cyriro.android.R.id.byo_bottom_divider));
+    }
 }
