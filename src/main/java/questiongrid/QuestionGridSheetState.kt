@@ -26,11 +26,15 @@ data class QuestionGridItem(
     val number: AccessibleText,
     val isFlagged: Boolean,
     @DrawableRes val questionAnswered: Int,
-)
+) : CellData {
+    override val viewType: Int get() = 0
+}
 
 /** What an empty filtered tab shows in place of cells. */
-enum class QuestionGridEmptyState {
+enum class QuestionGridEmptyState : CellData {
   NO_FLAGGED,
   NO_UNANSWERED,
-  NO_ANSWERED,
+  NO_ANSWERED;
+
+  override val viewType: Int get() = ordinal + 1
 }

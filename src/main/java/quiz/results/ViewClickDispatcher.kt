@@ -57,13 +57,13 @@ class ViewClickDispatcher(
                 (target as QuestionsListAdapter).onSubjectSelected?.invoke(payload as Subject)
             }
             2 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsActionRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsActionRow).id)
             }
             3 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsInfoRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsInfoRow).id)
             }
             4 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as SettingsSwitchRow).id)
             }
             5 -> {
                 (target as SettingsTabListAdapter).actionChannel.accept((payload as PremiumPrepCard).editSubscriptionActionId)

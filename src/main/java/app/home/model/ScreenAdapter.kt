@@ -20,23 +20,24 @@ import com.cyriro.android.widget.BorderedCardView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as LifecycleCompositionStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import kotlin.NoWhenBranchMatchedException
-import labels.TextBinder
+import J5.ButtonUtils
 import loading.LoaderBinding
-import plans.PlanCardHolder
-import plans.PlanCardRow
+import chooseplan.ConstraintRowViewHolder as PlanCardHolder
+import chooseplan.PremiumPlanPricePerMonthRow as PlanCardRow
 import plans.PlanDiscountTag
-import plans.PlanHeaderHolder
-import plans.PlanHeaderRow
-import chooseplan.PlanRow
-import plans.PlanViewHolder
+import chooseplan.LinearRowViewHolder as PlanHeaderHolder
+import chooseplan.SectionHeader as PlanHeaderRow
+import chooseplan.PlanRow2 as PlanRow
+import app.chooseplan.plans.PlanAdapter
+import chooseplan.PlanViewHolder
 import questiongrid.CellData
-import questiongrid.QuestionCellData
+import questiongrid.QuestionGridItem as QuestionCellData
 import questiongrid.QuestionCellHolder
 import questiongrid.QuestionGridHolder
 import questiongrid.StaticRowHolder
 import quiz.results.ViewClickDispatcher
 import rows.InfoRowBinding
-import rows.SwitchRowBinding
+import rows.InfoRowBinding as SwitchRowBinding
 import styling.ViewStyler
 import views.ViewFinder
 
@@ -54,8 +55,8 @@ class ScreenAdapter(
          * when items are compared.
          */
         1 -> CellData.DIFF_CALLBACK
-        2 -> PlanRow.DIFF_CALLBACK
-        else -> SettingsRow.DIFF_CALLBACK
+        2 -> PlanAdapter.DIFF_CALLBACK
+        else -> SettingsRow2.diffCallback
     } as DiffUtil.ItemCallback<Any>
 ) {
     // One subject per adapter; every click dispatcher created in bind publishes through this
@@ -68,7 +69,7 @@ class ScreenAdapter(
     // can report for the current mode.
     override fun getItemViewType(position: Int): Int = when (mode) {
         // Throws ClassCastException if a non-settings item is submitted in mode 0.
-        0 -> (getItem(position) as SettingsRow).viewType
+        0 -> (getItem(position) as SettingsRow2).viewType
         1 -> (getItem(position) as CellData).viewType
         else -> (getItem(position) as PlanRow).viewType
     }
@@ -80,7 +81,7 @@ class ScreenAdapter(
             0 -> {
                 // The casts fail fast if this adapter was given holders from another mode.
                 val settingsHolder = holder as SettingsDetailHolder
-                val settingsRow = getItem(position) as SettingsRow
+                val settingsRow = getItem(position) as SettingsRow2
                 // Action rows get the first dispatcher code; info and switch rows use the next
                 // codes, so receivers can tell row kinds apart.
                 if (settingsRow is SettingsActionRow) {
@@ -88,19 +89,19 @@ class ScreenAdapter(
                     // The listener is replaced on every bind, so a recycled view never keeps the
                     // previous row's click.
                     val action2 = ViewClickDispatcher(2, this, settingsRow)
-                    (settingsHolder.binding.actionView as View).setOnClickListener(action2)
+                    (settingsHolder.binding.secondary as View).setOnClickListener(action2)
                     with(settingsHolder.binding) {
-                        val title = titleText as TextView
-                        title.text = settingsRow.title
-                        val subtitle = detailView as TextView
-                        subtitle.text = settingsRow.subtitle
+                        val title = extra as TextView
+                        title.setText(settingsRow.titleRes)
+                        val subtitle = quaternary as TextView
+                        subtitle.setText(settingsRow.subtitleRes)
                         // Screen readers hear the title and subtitle joined as one label, for
                         // example "Title. Subtitle".
                         val sb = StringBuilder()
                         sb.append(title.text)
                         sb.append(". ")
                         sb.append(subtitle.text)
-                        (actionView as View).contentDescription = sb.toString()
+                        (secondary as View).contentDescription = sb.toString()
                     }
                     // Returning early keeps the later type checks from running for a row that is
                     // already bound.
@@ -113,7 +114,7 @@ class ScreenAdapter(
                     (settingsHolder.binding.root as View).setOnClickListener(action4)
                     with(settingsHolder.binding) {
                         val title = textView as TextView
-                        title.text = settingsRow.title
+                        title.setText(settingsRow.textRes)
                         (root as View).contentDescription = title.text
                     }
                     return
@@ -127,7 +128,7 @@ class ScreenAdapter(
                     // The click goes on the whole row instead of the switch alone.
                     val action6 = ViewClickDispatcher(4, this, settingsRow)
                     with(settingsHolder.binding) {
-                        (textView as TextView).text = settingsRow.title
+                        (textView as TextView).setText(settingsRow.textRes)
                         (root as View).setOnClickListener(action6)
                     }
                     return
@@ -144,14 +145,14 @@ class ScreenAdapter(
                     require(questionHolder is QuestionCellHolder) { "Failed requirement." }
                     val action7 = ViewClickDispatcher(17, this, cellData)
                     with(questionHolder.binding) {
-                        (detailView as BorderedCardView).setBackgroundTint(cellData.backgroundTint)
+                        (quaternary as BorderedCardView).setBackgroundTint(cellData.background)
                         // The same card view gets the tint, the border and the click listener.
-                        val cardView = detailView as BorderedCardView
-                        cardView.setBorderColor(cellData.borderColor)
+                        val cardView = quaternary as BorderedCardView
+                        cardView.setBorderColor(cellData.foreground)
                         // TextBinder handles the label's value rather than setting it directly.
-                        TextBinder.bind(titleText as TextView, cellData.label)
-                        (iconView as ImageView).visibility = if (cellData.showIcon) View.VISIBLE else View.GONE
-                        (actionView as ImageView).setImageResource(cellData.iconRes)
+                        ButtonUtils.setAccessibleText(extra as TextView, cellData.number)
+                        (tertiary as ImageView).visibility = if (cellData.isFlagged) View.VISIBLE else View.GONE
+                        (secondary as ImageView).setImageResource(cellData.questionAnswered)
                         cardView.setOnClickListener(action7)
                     }
                 }
@@ -166,8 +167,8 @@ class ScreenAdapter(
                 // Header rows set only text and have no click handling.
                 if (planRow is PlanHeaderRow) {
                     require(leaveHolder is PlanHeaderHolder)
-                    (leaveHolder.binding.titleText as TextView).text = planRow.title
-                    (leaveHolder.binding.subtitleText as TextView).text = planRow.subtitle
+                    (leaveHolder.binding.titleText as TextView).text = planRow.titleText
+                    (leaveHolder.binding.subtitleText as TextView).text = planRow.subtitleText
                     return
                 }
                 // Plan rows other than header and card end bind with an exception.
@@ -179,14 +180,14 @@ class ScreenAdapter(
                 // row.
                 val action11 = ViewClickDispatcher(18, this, planRow)
                 with(leaveHolder.binding) {
-                    (root as BorderedCardView).setOnClickListener(action11)
-                    val card: View = root as BorderedCardView
+                    (card as BorderedCardView).setOnClickListener(action11)
+                    val card: View = card as BorderedCardView
                     card.contentDescription = planRow.contentDescription
-                    (titleText as TextView).text = planRow.title
-                    (subtitleText as TextView).text = planRow.subtitle
+                    (titleText as TextView).text = planRow.titleText
+                    (subtitleText as TextView).text = planRow.pricePerMonthText
                     // A discount tag is composed only when the row has a discount; without one the
                     // compose view is left as it was.
-                    val hasDiscount = planRow.hasDiscount
+                    val hasDiscount = planRow.discountIsVisible
                     val isSelected = planRow.isSelected
                     if (hasDiscount) {
                         // A selected card uses the selected tag style so the tag matches the card
@@ -199,13 +200,13 @@ class ScreenAdapter(
                         (composeView as ComposeView).apply {
                             // The composition strategy is set before setContent, so the
                             // composition is disposed by that strategy when the view is recycled.
-                            setViewCompositionStrategy(LifecycleCompositionStrategy.INSTANCE)
+                            setViewCompositionStrategy(LifecycleCompositionStrategy)
                             setContent {
                                 PlanDiscountTag(tagType, planRow)
                             }
                         }
                     }
-                    (valueText as TextView).text = planRow.valueText
+                    (valueText as TextView).text = planRow.priceText
                     (badge as View).visibility =
                         if (isSelected) View.VISIBLE else View.INVISIBLE
                     // The style set is chosen per bind, so a recycled card switches between

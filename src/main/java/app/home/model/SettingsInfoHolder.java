@@ -2,12 +2,12 @@ package app.home.model;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.NoteRowBinding;
+import rows.InfoRowBinding;
 
 public final class SettingsInfoHolder extends SettingsDetailHolder {
-    public final NoteRowBinding binding;
+    public final InfoRowBinding binding;
 
-    public SettingsInfoHolder(NoteRowBinding binding) {
+    public SettingsInfoHolder(InfoRowBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }

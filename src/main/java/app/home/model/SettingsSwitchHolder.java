@@ -2,12 +2,12 @@ package app.home.model;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.SwitchHolder;
+import rows.InfoRowBinding;
 
 public final class SettingsSwitchHolder extends SettingsDetailHolder {
-    public final SwitchHolder binding;
+    public final InfoRowBinding binding;
 
-    public SettingsSwitchHolder(SwitchHolder binding) {
+    public SettingsSwitchHolder(InfoRowBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
