@@ -82,7 +82,7 @@ class LayoutChangeHandler(
             }
             9 -> {
                 val holder = target as ScrollViewHolder
-                holder.binding.scrollShadow.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
+                holder.binding.shadow.alpha = if (holder.binding.scrollView.scrollY == 0) 0f else 1f
             }
             10 -> {
                 val anchor = target as PopupAnchor
