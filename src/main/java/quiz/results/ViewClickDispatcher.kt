@@ -13,7 +13,7 @@ import app.home.model.SettingsActionRow
 import app.home.model.SettingsInfoRow
 import app.home.model.SettingsSwitchRow
 import app.home.model.SettingsTabListAdapter
-import questiongrid.QuestionCellData as HomeListItem
+import questiongrid.QuestionGridItem as HomeListItem
 import app.dralelor.SectionViewHolder
 import app.ralrotec.TimedRalroTecResult
 import app.ralrotec.TimedRalroTecSheet
@@ -22,7 +22,7 @@ import app.stats.StatsTabAdapter
 import app.ralsaro.SetTimeTappedAction
 import app.ralsaro.StudyReminderAdapter
 import app.ralsaro.StudyReminderRow
-import levelup.ActionSetFilter as ActionNone
+import levelup.LevelUpConfigAdapter as ActionNone
 import levelup.SubjectRow as SubjectSelectRow
 import app.ui.binding.SliderBinding
 import chooseplan.PremiumPlanPricePerMonthRow as PlanRow
@@ -102,7 +102,7 @@ class ViewClickDispatcher(
                 sheet.dismiss()
             }
             11 -> {
-                (target as ActionNone).onSubjectSelected.invoke((payload as SubjectSelectRow).info.subjectWithLevels.subjectId)
+                (target as ActionNone).onSubjectSelected.accept((payload as SubjectSelectRow).info.subjectWithLevels.subjectId)
             }
             12 -> {
                 (target as SectionViewHolder).actionSink.invoke(payload as String)
@@ -123,7 +123,7 @@ class ViewClickDispatcher(
                 fragment.dismiss()
             }
             17 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as HomeListItem).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as HomeListItem).id)
             }
             else -> {
                 (target as ScreenAdapter).actionSubject.onNext((payload as PlanRow).planOption)
