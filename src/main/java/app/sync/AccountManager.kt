@@ -611,6 +611,9 @@ class AccountManager(
   /** The user's assignments (prebuilt quizzes of their organisation) for the selected exam. */
   val assignmentsRelay = BehaviorSubject.create<List<PrebuiltQuiz>>()
 
+  /** The user's organisation licences, which the assignments sheet names (no request in the tree fills it yet). */
+  val licensesRelay = BehaviorSubject.create<List<com.cyriro.android.api.common.License>>()
+
   /** The questions of the day of the selected exam, as the last sync or the cache gave them. */
   var qotdQuestions: List<Question> = emptyList()
 

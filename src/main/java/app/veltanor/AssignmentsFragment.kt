@@ -15,7 +15,9 @@ import androidx.fragment.app.viewModels
 import app.deeplink.DeepLinkType
 import app.theme.AppTheme
 import app.ui.binding.ComposeHostBinding
-import exam.selection.ExamSelectionRouter
+import app.common.ExamSelectionResolver as ExamSelectionRouter
+import app.ralrotec.AssignmentsResult
+import com.cyriro.android.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
@@ -58,14 +60,14 @@ class AssignmentsFragment : BaseBindingFragment<ComposeHostBinding>() {
                     // Merge the data sources into actions and fold them into the view state
                     disposable = Observable.merge(
                         listOf(
-                            examDataStore.quizzes.map { AssignmentsConfigAction.OnNewQuizzes(it) },
-                            Observable.combineLatest(examDataStore.currentExam, accountManager.user) { exam, user ->
+                            accountManager.assignmentsRelay.map { AssignmentsConfigAction.OnNewQuizzes(it) },
+                            Observable.combineLatest(examDataStore.examMetadataStream, accountManager.currentUserStream) { exam, user ->
                                 assignmentsViewModel.createOnNewExamAction(exam, user)
                             },
-                            accountManager.user.map { AssignmentsConfigAction.OnNewUser(it) },
-                            examDataStore.licenses.map { AssignmentsConfigAction.OnNewLicenses(it) },
+                            accountManager.currentUserStream.map { AssignmentsConfigAction.OnNewUser(it) },
+                            accountManager.licensesRelay.map { AssignmentsConfigAction.OnNewLicenses(it) },
                             assignmentsViewModel.deepLinkHandler
-                                .observeDeepLinks(arrayOf(DeepLinkType.ASSIGNMENT), true)
+                                .deepLinks(arrayOf(DeepLinkType.ASSIGNMENT), true)
                                 .map { AssignmentsConfigAction.OnNewDeepLink(it) },
                         )
                     )
@@ -103,7 +105,7 @@ class AssignmentsFragment : BaseBindingFragment<ComposeHostBinding>() {
                         isBackButtonVisible = currentState.isBackButtonVisible,
                         primaryButtonState = currentState.primaryButtonState,
                         onCardSelected = { cardModel ->
-                            viewModel.onCardSelected(cardModel.prebuiltQuiz.id)
+                            viewModel.onCardSelected(cardModel.prebuiltQuiz.objectId)
                         },
                         onPrimaryButtonSelected = {
                             viewModel.tryDispatch(
@@ -113,12 +115,14 @@ class AssignmentsFragment : BaseBindingFragment<ComposeHostBinding>() {
                                     navState
                                 )
                             )
+                            handleNavState(navState)
                         },
                         onBackSelected = {
                             viewModel.tryDispatch(AssignmentsConfigAction.HandleOnBackSelected)
                         },
                         onResetRequested = {
                             viewModel.tryDispatch(AssignmentsConfigAction.HandleResetRequested(navState))
+                            handleNavState(navState)
                         },
                     )
                 }
@@ -133,4 +137,16 @@ class AssignmentsFragment : BaseBindingFragment<ComposeHostBinding>() {
         }
     }
 
+    /** Acts on where the last tap asked to go: start the chosen assignment or close the sheet; then clears it. */
+    fun handleNavState(navState: NavState) {
+        val quiz = navState.startQuiz
+        if (quiz != null) {
+            primaryListener(AssignmentsResult(quiz))
+            dismiss()
+        } else if (navState.close) {
+            dismiss()
+        }
+        navState.startQuiz = null
+        navState.close = false
+    }
 }
