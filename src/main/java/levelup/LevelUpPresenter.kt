@@ -11,6 +11,8 @@ import app.levelup.PreviousPage
 import app.levelup.Upgrade
 import app.presenter.Presenter
 import J5.ButtonUtils
+import com.cyriro.android.api.common.SubjectWithLevels
+import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.launch.LaunchActivity
 import com.jakewharton.rxbinding4.view.clicks
@@ -46,8 +48,11 @@ class LevelUpPresenter(
         val primaryClicks = binding.primaryButton.clicks().map {
             SetTapEvent(TapEvent.NextTapped(vm.currentState().currentPageIndex == view.adapter.itemCount - 1))
         }
+        // The subjects and their levels, each time the user's exam data (with its progress) changes.
+        val subjectInfos = vm.quizDataStore.userExamMetadataStream.map { SetLevelUpSubjectInfos(subjectInfos(vm.quizDataStore.subjectsWithLevels, it)) }
         val sources = listOf<Observable<out LevelUpAction>>(
             vm.quizDataStore.premium.map { SetHasPremiumAccess(it) },
+            subjectInfos,
             pageSelections.map { SetCurrentPageIndex(it) },
             primaryClicks,
             onSubjectSelected.map { SetSelectedSubjectId(it) },
@@ -82,11 +87,37 @@ class LevelUpPresenter(
         is SetHasPremiumAccess -> state.copy(hasPremiumAccess = action.hasPremiumAccess)
         is SetCurrentPageIndex -> state.copy(currentPageIndex = action.index)
         is SetSelectedSubjectId -> state.copy(selectedSubjectId = action.subjectId)
-        is SetLevelUpSubjectInfos -> state.copy(levelUpSubjectInfos = action.infos)
+        // With nothing chosen yet, the last studied subject is preselected while it can still be played.
+        is SetLevelUpSubjectInfos -> state.copy(
+            levelUpSubjectInfos = action.infos,
+            selectedSubjectId = state.selectedSubjectId ?: action.infos
+                .firstOrNull { it.subjectWithLevels.subjectId == state.lastStudiedSubjectId && !it.allCompleted }
+                ?.subjectWithLevels?.subjectId,
+        )
         is SetResetProgressDidError -> state.copy(resetProgressDidError = action.didError)
         is SetTapEvent -> state.copy(tapEvent = action.tapEvent)
         else -> state
     }
+
+    /**
+     * One info per subject the user has Level Up progress for, by subject name: every level below
+     * the current one is complete, the current one shows its progress, the later ones are not started.
+     */
+    fun subjectInfos(subjects: List<SubjectWithLevels>, userExamMetadata: UserExamMetadata): ArrayList<LevelUpSubjectInfo> =
+        subjects.sortedWith(SubjectLevelComparator()).mapNotNullTo(ArrayList()) { subject ->
+            userExamMetadata.findLevelUpProgress(subject.subjectId, subject.subjectName)?.let { progress ->
+                // Levels are numbered from 1 in the subject's level order.
+                val states = subject.levels.indices.mapTo(ArrayList<CompletionState>()) { index ->
+                    val level = index + 1
+                    when {
+                        level < progress.level || (level == progress.level && progress.complete) -> CompleteState(level.toString())
+                        level == progress.level -> ProgressState(level.toString(), progress.percent)
+                        else -> InitialState(level.toString())
+                    }
+                }
+                LevelUpSubjectInfo(subject, progress, states)
+            }
+        }
 
     fun render(viewState: LevelUpConfigViewState) = with(view.binding!!) {
         view.adapter.submitList(viewState.pages)
