@@ -21,6 +21,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
+/**
+ * Presenter of the Level Up set-up sheet. Its binding's plain button (closeButton) is next/start,
+ * the first material button (primaryButton) is back; the fragment closes the sheet itself.
+ */
 class LevelUpPresenter(
     private val view: LevelUpConfigFragment,
     private val navigator: LaunchActivity,
@@ -45,7 +49,7 @@ class LevelUpPresenter(
             emitter.setCancellable { pager.unregisterOnPageChangeCallback(callback) }
         }.distinctUntilChanged()
         val onSubjectSelected = view.adapter.onSubjectSelected
-        val primaryClicks = binding.primaryButton.clicks().map {
+        val primaryClicks = binding.closeButton.clicks().map {
             SetTapEvent(TapEvent.NextTapped(vm.currentState().currentPageIndex == view.adapter.itemCount - 1))
         }
         // The subjects and their levels, each time the user's exam data (with its progress) changes.
@@ -75,7 +79,7 @@ class LevelUpPresenter(
             .also { disposables.add(it) }
 
         // The back button goes one page back.
-        binding.closeButton.clicks()
+        binding.primaryButton.clicks()
             .subscribe { handle(PreviousPage, vm) }
             .also { disposables.add(it) }
 
@@ -126,9 +130,9 @@ class LevelUpPresenter(
         }
         ButtonUtils.setAccessibleText(titleText, viewState.pageNumberText)
         titleText.isVisible = viewState.pageNumberIsVisible
-        closeButton.isVisible = viewState.backButtonIsVisible
-        primaryButton.isEnabled = viewState.nextButtonIsEnabled
-        primaryButton.setText(viewState.nextButtonTextResId)
+        primaryButton.isVisible = viewState.backButtonIsVisible
+        closeButton.isEnabled = viewState.nextButtonIsEnabled
+        closeButton.setText(viewState.nextButtonTextResId)
     }
 
     /**
