@@ -21,7 +21,7 @@ import app.home.model.SettingItemRow
 import app.home.model.SettingsRow
 import app.home.model.SettingsRow2
 import app.home.model.SpacerRow
-import app.dralelor.DraleLorRow
+import app.dralelor.PageViewState as DraleLorRow
 import app.progress.ProgressItem
 import app.progress.ProgressLevelItem
 import app.progress.ProgressPlaceholderItem
@@ -120,13 +120,13 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
                 val n1 = oldItem as PageItem
                 val n2 = newItem as PageItem
                 // Subject rows key on subject id; everything else compares kind.
-                if (n1 is SubjectRow && n2 is SubjectRow) n1.subjectInfo.subject.id == n2.subjectInfo.subject.id
-                else n1.kind == n2.kind
+                if (n1 is SubjectRow && n2 is SubjectRow) n1.info.subjectWithLevels.subjectId == n2.info.subjectWithLevels.subjectId
+                else n1.rowType == n2.rowType
             }
             7 -> {
                 val w1 = oldItem as DraleLorRow
                 val w2 = newItem as DraleLorRow
-                w1.kind == w2.kind
+                w1.viewType == w2.viewType
             }
             8 -> {
                 val t1 = oldItem as SelectExamListItem
