@@ -11,6 +11,8 @@ import app.levelup.PreviousPage
 import app.levelup.Upgrade
 import app.presenter.Presenter
 import J5.ButtonUtils
+import com.cyriro.android.api.common.SubjectWithLevels
+import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.launch.LaunchActivity
 import com.jakewharton.rxbinding4.view.clicks
@@ -19,6 +21,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
+/**
+ * Presenter of the Level Up set-up sheet. Its binding's plain button (closeButton) is next/start,
+ * the first material button (primaryButton) is back; the fragment closes the sheet itself.
+ */
 class LevelUpPresenter(
     private val view: LevelUpConfigFragment,
     private val navigator: LaunchActivity,
@@ -43,11 +49,14 @@ class LevelUpPresenter(
             emitter.setCancellable { pager.unregisterOnPageChangeCallback(callback) }
         }.distinctUntilChanged()
         val onSubjectSelected = view.adapter.onSubjectSelected
-        val primaryClicks = binding.primaryButton.clicks().map {
+        val primaryClicks = binding.closeButton.clicks().map {
             SetTapEvent(TapEvent.NextTapped(vm.currentState().currentPageIndex == view.adapter.itemCount - 1))
         }
+        // The subjects and their levels, each time the user's exam data (with its progress) changes.
+        val subjectInfos = vm.quizDataStore.userExamMetadataStream.map { SetLevelUpSubjectInfos(subjectInfos(vm.quizDataStore.subjectsWithLevels, it)) }
         val sources = listOf<Observable<out LevelUpAction>>(
             vm.quizDataStore.premium.map { SetHasPremiumAccess(it) },
+            subjectInfos,
             pageSelections.map { SetCurrentPageIndex(it) },
             primaryClicks,
             onSubjectSelected.map { SetSelectedSubjectId(it) },
@@ -70,7 +79,7 @@ class LevelUpPresenter(
             .also { disposables.add(it) }
 
         // The back button goes one page back.
-        binding.closeButton.clicks()
+        binding.primaryButton.clicks()
             .subscribe { handle(PreviousPage, vm) }
             .also { disposables.add(it) }
 
@@ -82,11 +91,37 @@ class LevelUpPresenter(
         is SetHasPremiumAccess -> state.copy(hasPremiumAccess = action.hasPremiumAccess)
         is SetCurrentPageIndex -> state.copy(currentPageIndex = action.index)
         is SetSelectedSubjectId -> state.copy(selectedSubjectId = action.subjectId)
-        is SetLevelUpSubjectInfos -> state.copy(levelUpSubjectInfos = action.infos)
+        // With nothing chosen yet, the last studied subject is preselected while it can still be played.
+        is SetLevelUpSubjectInfos -> state.copy(
+            levelUpSubjectInfos = action.infos,
+            selectedSubjectId = state.selectedSubjectId ?: action.infos
+                .firstOrNull { it.subjectWithLevels.subjectId == state.lastStudiedSubjectId && !it.allCompleted }
+                ?.subjectWithLevels?.subjectId,
+        )
         is SetResetProgressDidError -> state.copy(resetProgressDidError = action.didError)
         is SetTapEvent -> state.copy(tapEvent = action.tapEvent)
         else -> state
     }
+
+    /**
+     * One info per subject the user has Level Up progress for, by subject name: every level below
+     * the current one is complete, the current one shows its progress, the later ones are not started.
+     */
+    fun subjectInfos(subjects: List<SubjectWithLevels>, userExamMetadata: UserExamMetadata): ArrayList<LevelUpSubjectInfo> =
+        subjects.sortedWith(SubjectLevelComparator()).mapNotNullTo(ArrayList()) { subject ->
+            userExamMetadata.findLevelUpProgress(subject.subjectId, subject.subjectName)?.let { progress ->
+                // Levels are numbered from 1 in the subject's level order.
+                val states = subject.levels.indices.mapTo(ArrayList<CompletionState>()) { index ->
+                    val level = index + 1
+                    when {
+                        level < progress.level || (level == progress.level && progress.complete) -> CompleteState(level.toString())
+                        level == progress.level -> ProgressState(level.toString(), progress.percent)
+                        else -> InitialState(level.toString())
+                    }
+                }
+                LevelUpSubjectInfo(subject, progress, states)
+            }
+        }
 
     fun render(viewState: LevelUpConfigViewState) = with(view.binding!!) {
         view.adapter.submitList(viewState.pages)
@@ -95,9 +130,9 @@ class LevelUpPresenter(
         }
         ButtonUtils.setAccessibleText(titleText, viewState.pageNumberText)
         titleText.isVisible = viewState.pageNumberIsVisible
-        closeButton.isVisible = viewState.backButtonIsVisible
-        primaryButton.isEnabled = viewState.nextButtonIsEnabled
-        primaryButton.setText(viewState.nextButtonTextResId)
+        primaryButton.isVisible = viewState.backButtonIsVisible
+        closeButton.isEnabled = viewState.nextButtonIsEnabled
+        closeButton.setText(viewState.nextButtonTextResId)
     }
 
     /**
