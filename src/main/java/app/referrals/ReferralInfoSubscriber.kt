@@ -2,6 +2,7 @@ package app.referrals
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.sync.AccountManager
 import com.cyriro.android.api.UtmParams
@@ -32,5 +33,10 @@ class ReferralInfoSubscriber(
         }
       }
     }
+  }
+
+  /** Opens the referrals bottom sheet over [fragment] (the results screen's referral card). */
+  fun show(fragment: Fragment) {
+    ReferralsSheet().show(fragment.childFragmentManager, "ReferralsSheet")
   }
 }

@@ -11,3 +11,6 @@ internal data class State(
   val fetchReferralInfoState: FetchReferralInfoState = FetchReferralInfoState.Idle,
   val utmParams: UtmParams = UtmParams(UtmCampaign.APP_REFERRAL, UtmContent.SETTINGS),
 )
+
+/** The page's saved state under the name its fragment uses. */
+internal typealias ReferralsScreenState = State

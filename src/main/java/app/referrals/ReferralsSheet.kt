@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import app.ui.binding.FragmentHostBinding
 import com.cyriro.android.R
 import com.cyriro.android.api.UtmParams
@@ -19,11 +21,11 @@ class ReferralsSheet : BindingSheet<FragmentHostBinding>() {
 
         // Reads the UTM params this sheet was opened with; null when the sheet has no arguments or
         // the key is absent.
-        val utmParams = arguments?.let { Q7.a_2.W(it, "UtmParams", UtmParams::class.java) as UtmParams? }
+        val utmParams = arguments?.let { BundleCompat.getParcelable(it, "UtmParams", UtmParams::class.java) }
         // The hosted fragment gets InsideSheet=true plus the forwarded UTM params, so it can tell
         // it is shown inside this sheet.
         binding.fragmentContainer.getFragment<ReferralsFragment>().arguments =
-            Q7.b_2.M("InsideSheet" to true, "UtmParams" to utmParams)
+            bundleOf("InsideSheet" to true, "UtmParams" to utmParams)
         binding.toolbar.setNavigationOnClickListener { dismiss() }
     }
 

@@ -27,6 +27,11 @@ internal class ReferralsViewModel(
   override fun handleItem(state: State) {
   }
 
+  /** Starts the page from the state [state] builds (its UTM params, read as the views are set up). */
+  fun saveState(state: () -> State) {
+    setState(state())
+  }
+
   /**
    * Recomputed from the whole state each time, so the view never holds state of its own.
    */

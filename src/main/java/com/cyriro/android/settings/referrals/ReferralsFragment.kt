@@ -12,17 +12,17 @@ import app.common.LinkTransformationMethod
 import app.referrals.ReferralsPresenter
 import app.referrals.ReferralsScreenState
 import app.referrals.ReferralsViewModel
-import app.base.ViewModelFragment
+import app.referrals.ViewModelFragment
 import app.sync.UtmCampaign
 import app.sync.UtmContent
 import app.ui.binding.ScrollableFormBinding
-import androidx.core.os.BundleCompat as BundleUtils
+import app.util.BundleUtils
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import com.cyriro.android.api.UtmParams
 import javax.inject.Inject
 
-class ReferralsFragment : ViewModelFragment<ReferralsViewModel, ScrollableFormBinding>(),
+internal class ReferralsFragment : ViewModelFragment<ReferralsViewModel, ScrollableFormBinding>(),
     NestedScrollView.OnScrollChangeListener, View.OnLayoutChangeListener {
 
     @Inject
