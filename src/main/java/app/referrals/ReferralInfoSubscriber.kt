@@ -5,6 +5,8 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.sync.AccountManager
+import app.sync.UtmCampaign
+import app.sync.UtmContent
 import com.cyriro.android.api.UtmParams
 
 class ReferralInfoSubscriber(
@@ -35,8 +37,13 @@ class ReferralInfoSubscriber(
     }
   }
 
-  /** Opens the referrals bottom sheet over [fragment] (the results screen's referral card). */
+  /**
+   * Opens the referrals bottom sheet over [fragment]; its one caller is the results screen's
+   * referral card, so shares from the sheet are attributed to the quiz results.
+   */
   fun show(fragment: Fragment) {
-    ReferralsSheet().show(fragment.childFragmentManager, "ReferralsSheet")
+    val sheet = ReferralsSheet()
+    sheet.arguments = bundleOf("UtmParams" to UtmParams(UtmCampaign.APP_REFERRAL, UtmContent.QUIZ_RESULTS))
+    sheet.show(fragment.childFragmentManager, "ReferralsSheet")
   }
 }

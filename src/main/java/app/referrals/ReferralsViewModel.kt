@@ -6,6 +6,7 @@ import app.share.ShareMethod
 import app.share.ShareScreen
 import app.sync.AccountManager
 import app.sync.ElkEventReporter
+import app.sync.UtmContent
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ElkEvent
 import com.cyriro.android.api.common.ReferralInfo
@@ -62,11 +63,11 @@ internal class ReferralsViewModel(
 
   internal fun onShareOrCopy(selection: Selection): Observable<out FetchReferralInfoState> {
     // Screen the share is reported for, picked by the UTM content; other contents report none
-    val screen = when (currentState().utmParams.content.ordinal) {
-      1 -> ShareScreen.DEEP_LINK
-      9 -> ShareScreen.QUIZ_RESULTS
-      11 -> ShareScreen.SETTINGS_TAB
-      12 -> ShareScreen.TEN_DAY_STREAK
+    val screen = when (currentState().utmParams.content) {
+      UtmContent.DEEP_LINK -> ShareScreen.DEEP_LINK
+      UtmContent.QUIZ_RESULTS -> ShareScreen.QUIZ_RESULTS
+      UtmContent.SETTINGS -> ShareScreen.SETTINGS_TAB
+      UtmContent.TEN_DAY_STREAK -> ShareScreen.TEN_DAY_STREAK
       else -> null
     }
 

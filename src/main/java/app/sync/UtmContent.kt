@@ -7,4 +7,7 @@ enum class UtmContent {
     TERMS_SETTINGS,
     SETTINGS,
     THIRD_PARTY_LICENSES,
+    DEEP_LINK,
+    QUIZ_RESULTS,
+    TEN_DAY_STREAK,
 }
