@@ -2,8 +2,11 @@ package app.referrals
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.sync.AccountManager
+import app.sync.UtmCampaign
+import app.sync.UtmContent
 import com.cyriro.android.api.UtmParams
 
 class ReferralInfoSubscriber(
@@ -32,5 +35,15 @@ class ReferralInfoSubscriber(
         }
       }
     }
+  }
+
+  /**
+   * Opens the referrals bottom sheet over [fragment]; its one caller is the results screen's
+   * referral card, so shares from the sheet are attributed to the quiz results.
+   */
+  fun show(fragment: Fragment) {
+    val sheet = ReferralsSheet()
+    sheet.arguments = bundleOf("UtmParams" to UtmParams(UtmCampaign.APP_REFERRAL, UtmContent.QUIZ_RESULTS))
+    sheet.show(fragment.childFragmentManager, "ReferralsSheet")
   }
 }
