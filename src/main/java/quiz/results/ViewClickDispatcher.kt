@@ -13,7 +13,7 @@ import app.home.model.SettingsActionRow
 import app.home.model.SettingsInfoRow
 import app.home.model.SettingsSwitchRow
 import app.home.model.SettingsTabListAdapter
-import app.homelist.HomeListItem
+import questiongrid.QuestionGridItem
 import app.dralelor.SectionViewHolder
 import app.ralrotec.TimedRalroTecResult
 import app.ralrotec.TimedRalroTecSheet
@@ -25,7 +25,7 @@ import app.ralsaro.StudyReminderRow
 import app.subjectselect.ActionNone
 import app.subjectselect.SubjectSelectRow
 import app.ui.binding.SliderBinding
-import chooseplan.PlanRow
+import chooseplan.PremiumPlanPricePerMonthRow
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.api.common.Subject
@@ -123,10 +123,10 @@ class ViewClickDispatcher(
                 fragment.dismiss()
             }
             17 -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as HomeListItem).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as QuestionGridItem).id)
             }
             else -> {
-                (target as ScreenAdapter).actionSubject.onNext((payload as PlanRow).action)
+                (target as ScreenAdapter).actionSubject.onNext((payload as PremiumPlanPricePerMonthRow).planOption)
             }
         }
     }
