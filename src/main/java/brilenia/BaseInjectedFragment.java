@@ -116,7 +116,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseQ
             final ByoConfigSheetInjector injector = (ByoConfigSheetInjector)this.generatedComponent();
             final ByoConfigSheet sheet = (ByoConfigSheet)this;
             final MainComponent mainComponent = (MainComponent)injector;
-            sheet.analytics = (AnalyticsTracker) mainComponent.analyticsHolder.analyticsProvider.get();
+            sheet.analytics = (AnalyticsTracker) mainComponent.applicationComponent.getAnalyticsTracker().get();
             sheet.presenter = (QuizSettingsPresenter) mainComponent.provider30.get();
         }
     }

@@ -9,7 +9,7 @@ public final class PageViewHolder extends RecyclerView.ViewHolder {
     public final AppDeps binding;
 
     public PageViewHolder(AppDeps appDeps) {
-        super((ConstraintLayout) appDeps.root);
+        super((ConstraintLayout) appDeps.getRoot());
         this.binding = appDeps;
     }
 }

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Activity-level component. Its numbered providers are built from the application and activity
  * components.
  */
-public final class MainComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, QuizRowItem, RowMarker, SinkHolder, HiltEntryPoint, GeneratedComponent {
+public final class MainComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, QuizRowItem, RowMarker, SinkHolder, HiltEntryPoint, brilenia.ByoConfigSheetInjector, GeneratedComponent {
     public final ApplicationComponent applicationComponent;
     public final AppComponent appComponent;
     public final LaunchComponent activityComponent;

@@ -1,7 +1,7 @@
 package app.viewpager;
 
 
-import io.reactivex.rxjava3.functions.Consumer;
+import androidx.core.util.Consumer;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,7 +19,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(final int position) {
         // Pages are no longer forwarded once the callback has been disposed
-        if (!this.removal.disposed.get()) {
+        if (!this.removal.isDisposed()) {
             final Integer integer = Integer.valueOf(position);
             listener.accept(integer);
         }

@@ -8,7 +8,7 @@ public final class SettingsActionHolder extends SettingsDetailHolder {
     public final AppDeps binding;
 
     public SettingsActionHolder(AppDeps binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
     }
 }

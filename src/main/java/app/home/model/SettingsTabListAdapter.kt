@@ -27,7 +27,7 @@ class SettingsTabListAdapter : ListAdapter<SettingsRow, RecyclerView.ViewHolder>
     /**
      * Row click listeners built with this adapter publish their actions here.
      */
-    val actionChannel: ActionSubject<Int> = ActionSubject.create()
+    @JvmField val actionChannel: ActionSubject<Int> = ActionSubject.create()
     /**
      * A second name for the same ActionSubject instance, not a copy. Actions sent on either reach
      * the same subscribers.

@@ -64,7 +64,7 @@ class ViewEventObservable(
             1 -> (text as PPTextField).focusChanges().skipInitialValue().subscribe(observer)
             2 -> {
                 val pager = text as ViewPager2
-                val callback = PageChangeCallback(pager, Consumer<Any> { observer.onNext(it) })
+                val callback = PageChangeCallback(pager, androidx.core.util.Consumer<Any> { observer.onNext(it) })
                 observer.onSubscribe(callback.removal)
                 // Adds the callback to the pager's page change callbacks.
                 pager.registerOnPageChangeCallback(callback)
