@@ -19,7 +19,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * Application-wide component. Each numbered provider is created with its own index.
  */
 public final class ApplicationComponent implements ComponentBase, ShareComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
     public final ApplicationContextModule applicationContextModule;
     public final inject.ValueSupplier provider2;
     public final inject.ValueSupplier provider4;
@@ -158,5 +159,11 @@ public final class ApplicationComponent implements ComponentBase, ShareComponent
                 return new AppComponent(self);
             }
         };
+    }
+
+    /** Hilt's fragment context fix stays on: nothing in the app contributes to disable it. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }
