@@ -7,14 +7,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import support.ResourceProvider
 import testsupport.StandInAccount
 import app.sync.ElkEventReporter
 
 /** J46: sharing the referral link fetches it from the server once, logs the tap and shows the redemption count. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ReferralsViewModelTest {
     @get:Rule
     val account = StandInAccount()
