@@ -42,11 +42,13 @@ class AccountDeletionPresenter(
 
   /**
    * Loads the session stored on the device (J01): the kept user becomes the current user, then its
-   * stored exam, the exam's questions and cached data, and the account sync.
+   * stored exam, the exam's questions and cached data, and the account sync. Without a stored exam
+   * (logged out) there is nothing to load, and deep links are handled at once.
    */
-  val session: Single<*> = Single.defer(UserTask(datastore))
-    .flatMap { LoginSyncHandler(datastore, 5).apply(it) as Single<*> }
-    .cache()
+  val session: Single<*> = Single.defer {
+    if (selectedExamData.prefs.getString("CompositeKey", null) == null) Single.just(Unit)
+    else Single.defer(UserTask(datastore)).flatMap { LoginSyncHandler(datastore, 5).apply(it) as Single<*> }
+  }.cache()
 
   /**
    * The combined stream emits only once both the timer has fired and the datastore has produced a

@@ -59,6 +59,11 @@ class SettingsTabPresenter internal constructor(
             2131362943 -> navController.navigate(R.id.appPreferencesFragment)
             2131362948 -> navController.navigate(R.id.referralsFragment)
             2131362946 -> navController.navigate(R.id.helpFragment)
+            // The footer's log-out button (J49): local data and identities go, then the welcome screen.
+            2131362951 -> {
+                viewModel.datastore.logout()
+                navController.navigate(R.id.action_launch_signOut)
+            }
             // The e-mail preference centre is a web page keyed by the user's id.
             2131362945 -> viewModel.currentState().user?.let {
                 B1_2.K(browserUtil.context, "https://www.exam-app.example/email-preference-center/?id=" + it.userId)

@@ -20,7 +20,7 @@ import java.time.temporal.ChronoUnit
 
 class SettingsTabReducer(
     private val environment: SettingsTabEnvironment,
-    private val datastore: AccountManager,
+    val datastore: AccountManager,
     private val selectedExamData: ExamDataStore,
     private val deviceThemeUtil: NightModeUtil,
     private val appPreferences: PreferenceStore,

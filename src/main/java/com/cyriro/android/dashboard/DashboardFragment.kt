@@ -38,6 +38,13 @@ class DashboardFragment : BindingFragment<TabPagerBinding>() {
     lateinit var adapter: DashboardAdapter
     lateinit var tabLayoutMediator: TabMediator
 
+    // The presenter is built by the activity's fragment component (13) when the fragment attaches.
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        presenter = (dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent()
+                as app.di4.MainComponent).provider13.get() as DashboardPresenter
+    }
+
     override fun onDestroyView() {
         // Disposing the load subscription here keeps it from delivering items after the view and
         // its binding are gone.
