@@ -11,6 +11,7 @@ import app.sync.AccountManager
 import com.cyriro.android.ContainerApplication
 import com.cyriro.android.R
 import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -97,5 +98,7 @@ class LaunchTest {
         val link = Uri.parse("https://exam-app.example/emailAuth?code=123456")
         val activity = launch(Intent(Intent.ACTION_VIEW, link))
         assertEquals(2131362544, activity.navController.currentDestination?.id)
+        val screen = currentScreen(activity) as MagicLinkSentFragment
+        assertEquals("123456", screen.binding.textField.text.toString())
     }
 }

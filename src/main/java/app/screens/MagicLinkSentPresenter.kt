@@ -2,6 +2,7 @@ package app.screens
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
+import android.text.SpannableStringBuilder
 import androidx.core.os.bundleOf
 import app.presenter.Presenter
 import app.deeplink.DeepLinkSource
@@ -75,9 +76,10 @@ class MagicLinkSentPresenter(
         val toolbarClicks = ViewEventStream(view.binding.toolbar).observeOn(AndroidSchedulers.mainThread())
         disposables.add(toolbarClicks.subscribe { activity.navController.navigateUp() })
 
-        // Only email-auth deep links are observed here: the e-mailed link signs the user in.
+        // Only email-auth deep links are observed here: the e-mailed link's code fills the field,
+        // which submits it like a typed one.
         val deepLinks = deepLinkSource.deepLinks(arrayOf(DeepLinkType.EMAIL_AUTH), true).observeOn(AndroidSchedulers.mainThread())
-        disposables.add(deepLinks.subscribe { activity.showMain(null) })
+        disposables.add(deepLinks.subscribe { uri -> uri.getQueryParameter("code")?.let { view.binding.textField.text = SpannableStringBuilder(it) } })
 
         return disposables
     }
