@@ -8,6 +8,10 @@ import androidx.fragment.app.Fragment
 import app.di4.ApplicationComponent
 import app.home.model.SettingsFragment
 import app.sync.AccountManager
+import com.cyriro.android.api.common.ParseDate
+import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
+import com.cyriro.android.base.SimpleDialogFragment
+import java.time.LocalDateTime
 import com.cyriro.android.ContainerApplication
 import com.cyriro.android.R
 import com.cyriro.android.authentication.login.LoginFragment
@@ -91,6 +95,27 @@ class LaunchTest {
         idle()
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination?.id)
         assertNull(appAccountManager().currentUser)
+    }
+
+    @Test
+    fun aPendingAccountDeletionOffersToKeepTheAccount() {
+        val user = account.logIn()
+        account.client.api.putDeleteRequestedDate(user.sessionToken!!, user.userId,
+            PutDeleteRequestedDateRequest(ParseDate(LocalDateTime.now().minusDays(4)))).blockingAwait()
+        account.selectExam()
+        val activity = launch()
+        var dialog: SimpleDialogFragment? = null
+        for (i in 0 until 60) {
+            if (dialog != null) break
+            Thread.sleep(100); idle()
+            dialog = activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog") as SimpleDialogFragment?
+        }
+        dialog!!.requireView().findViewById<Button>(2131362173)!!.performClick()
+        for (i in 0 until 30) {
+            if (appAccountManager().currentUser?.deleteRequestedDate == null) break
+            Thread.sleep(100); idle()
+        }
+        assertNull(appAccountManager().currentUser!!.deleteRequestedDate)
     }
 
     @Test

@@ -260,7 +260,7 @@ class AccountManager(
         val request = remoteApiClient.callWithSession { userId, token ->
           remoteApiClient.api.cancelAccountDeletion(token, userId, ClearUserDeleteRequestedDateRequest()).toObservable()
         }
-        request.singleOrError().doOnSuccess { _ -> identifyUser(it, false) }
+        request.singleOrError().doOnSuccess { user -> identifyUser(user, false) }
           .composeWith(disposables)
       }
       ?: Single.error<Unit>(IllegalStateException("No user in the Datastore, cannot cancel account deletion."))
