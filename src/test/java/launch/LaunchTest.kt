@@ -119,6 +119,19 @@ class LaunchTest {
     }
 
     @Test
+    fun aNewMajorExamVersionIsOffered() {
+        storedSession()
+        val activity = launch()
+        var dialog: SimpleDialogFragment? = null
+        for (i in 0 until 60) {
+            if (dialog != null) break
+            Thread.sleep(100); idle()
+            dialog = activity.supportFragmentManager.findFragmentByTag("MajorUpdateDialog") as SimpleDialogFragment?
+        }
+        assertEquals(true, dialog!!.requireArguments().getString("message")!!.contains("Foundations of Earth Science Certificate"))
+    }
+
+    @Test
     fun anEmailSignInLinkOpensItsScreen() {
         val link = Uri.parse("https://exam-app.example/emailAuth?code=123456")
         val activity = launch(Intent(Intent.ACTION_VIEW, link))

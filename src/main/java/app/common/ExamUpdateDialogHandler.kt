@@ -84,8 +84,7 @@ class ExamUpdateDialogHandler(
           metadata, false, ExamContentAction(
               parent, checker, 1
           ),
-          ExamDialogAction(target = parent,
-                fallback = checker, source = metadata, caseIndex = 0)
+          { parent.dismiss(); checker.updateCheckDialogUtil.showExamContentErrorDialog(ExamUpdateDialogHandler(checker, metadata, 0)) }
         )
       }
     }
