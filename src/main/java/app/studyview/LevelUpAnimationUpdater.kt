@@ -16,26 +16,26 @@ class LevelUpAnimationUpdater(
         when (mode) {
             0 -> {
                 val newProgress = animation.animatedValue as Int
-                animatedLevelUpWidget.binding.gauge.setProgress(newProgress)
+                animatedLevelUpWidget.binding.liveProgress.progress = newProgress
             }
 
             1 -> {
                 val newProgress = animation.animatedValue as Int
-                animatedLevelUpWidget.binding.gauge.setProgress(newProgress)
+                animatedLevelUpWidget.binding.liveProgress.progress = newProgress
             }
 
             2 -> {
                 val newScale = animation.animatedValue as Float
-                animatedLevelUpWidget.binding.gauge.scaleX = newScale
-                animatedLevelUpWidget.binding.gauge.scaleY = newScale
-                animatedLevelUpWidget.binding.label.scaleX = newScale
-                animatedLevelUpWidget.binding.label.scaleY = newScale
+                animatedLevelUpWidget.binding.liveProgress.scaleX = newScale
+                animatedLevelUpWidget.binding.liveProgress.scaleY = newScale
+                animatedLevelUpWidget.binding.description.scaleX = newScale
+                animatedLevelUpWidget.binding.description.scaleY = newScale
             }
 
             3 -> {
                 val newScale = animation.animatedValue as Float
-                animatedLevelUpWidget.binding.ring.scaleX = newScale
-                animatedLevelUpWidget.binding.ring.scaleY = newScale
+                animatedLevelUpWidget.binding.iconContainer.scaleX = newScale
+                animatedLevelUpWidget.binding.iconContainer.scaleY = newScale
             }
 
             else -> {

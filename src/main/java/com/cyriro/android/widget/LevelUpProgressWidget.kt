@@ -25,7 +25,7 @@ class LevelUpProgressWidget(
         const val NO_VALUE = 0
     }
 
-    private val binding = ActionRowBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ActionRowBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Assigning a state rewrites every affected view, so each branch sets all visibilities and the
      * progress value.

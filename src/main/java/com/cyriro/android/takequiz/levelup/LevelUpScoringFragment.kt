@@ -33,14 +33,20 @@ class LevelUpScoringFragment : BindingFragment<LevelUpBinding>() {
 
   private val onBackPressedCallback = BackPressedCallback(true, 1)
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup): LevelUpBinding =
+  override fun onAttach(context: android.content.Context) {
+    super.onAttach(context)
+    model = LevelUpScoringModel((dagger.hilt.android.internal.managers.FragmentComponentManager(this).generatedComponent()
+        as app.di4.MainComponent).applicationComponent.resources.get() as android.content.res.Resources)
+  }
+
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LevelUpBinding =
       LevelUpBinding.bind(inflater.inflate(R.layout.level_up, container, false))
 
-  override fun applyWindowInsets(insets: Insets) = with(binding.levelUpWidget) {
+  override fun applyInsets(insets: Insets) = with(binding.levelUpWidget) {
     setPadding(paddingLeft, insets.top, paddingRight, paddingBottom)
   }
 
-  override fun onViewCreated() {
+  override fun bindViews() {
     Z1_2.z(this)
     Z1_2.y(this)
 
@@ -75,7 +81,7 @@ class LevelUpScoringFragment : BindingFragment<LevelUpBinding>() {
         else -> res.getStringArray(R.array.level_up_level_subtitles_complete) to res.getStringArray(R.array.level_up_level_titles_complete)
       }
 
-      val index = RandomPicker.random.nextIndex(subtitles.size)
+      val index = RandomPicker.nextInt(subtitles.size)
       val subtitle = subtitles[index]
       // The title is a format string filled with the new level, so every entry in the title arrays
       // must accept it.
@@ -108,9 +114,9 @@ class LevelUpScoringFragment : BindingFragment<LevelUpBinding>() {
       // from the state object.
       val (from, to) = binding.levelUpWidget.completionState to it.to
 
-      with(binding.levelUpWidget) {
+      run {
         if (from is ProgressState && to is ProgressState) {
-          ValueAnimator.ofInt(from.percent, to.percent)
+          ValueAnimator.ofInt(from.progress, to.progress)
               .apply {
                 addUpdateListener(LevelUpAnimationUpdater(binding.levelUpWidget, 0))
                 addListener(LevelUpAnimationListener(binding.levelUpWidget, to, 1))
@@ -120,7 +126,7 @@ class LevelUpScoringFragment : BindingFragment<LevelUpBinding>() {
                 start()
               }
         } else if (from is ProgressState && to is CompleteState) {
-          val progressAnimator = ValueAnimator.ofInt(from.percent, 100)
+          val progressAnimator = ValueAnimator.ofInt(from.progress, 100)
               .apply {
                 addUpdateListener(LevelUpAnimationUpdater(binding.levelUpWidget, 1))
                 duration = 1500L
