@@ -2,12 +2,14 @@ package app.home.model
 
 import actionmode.ActionSetMode
 import analytics.AnalyticsTracker
+import analytics.ChoosePlanSource
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.common.BrowserUtil
 import app.presenter.Presenter
 import com.cyriro.android.R
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.google.android.gms.internal.measurement.B1_2
 import exam.selection.SwitchExamSheetUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -59,6 +61,8 @@ class SettingsTabPresenter internal constructor(
             2131362943 -> navController.navigate(R.id.appPreferencesFragment)
             2131362948 -> navController.navigate(R.id.referralsFragment)
             2131362946 -> navController.navigate(R.id.helpFragment)
+            // The subscription card's button of a user without premium: the plans (J15).
+            2131362937 -> choosePlanDialogController.showChoosePlan(ChoosePlanParams(ChoosePlanSource.STUDY_PLAN))
             // The footer's log-out button (J49): local data and identities go, then the welcome screen.
             2131362951 -> {
                 viewModel.datastore.logout()
