@@ -59,6 +59,9 @@ class ChoosePlanFlowTest {
     private fun currentScreen(activity: LaunchActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.primaryNavigationFragment!!
 
+    private fun upgradeBanner(activity: LaunchActivity) =
+        currentScreen(activity).childFragmentManager.fragments.filterIsInstance<QuizSelectFragment>().single().binding.materialCard
+
     private fun shownPrices(screen: SubjectsListBinding) =
         (1..3).map { screen.tagList.getChildAt(it).findViewById<TextView>(R.id.valueText)!!.text.toString() }
 
@@ -108,12 +111,15 @@ class ChoosePlanFlowTest {
         idleUntil { premium() }
         assertTrue(premium())
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        // The study tab no longer offers the upgrade banner.
+        assertFalse(upgradeBanner(activity).isShown)
     }
 
     @Test
     fun theStudyTabUpgradeSheetShowsVerificationFailedForARefusedReceiptAndRetryOpensPremium() {
         val activity = launch()
-        currentScreen(activity).childFragmentManager.fragments.filterIsInstance<QuizSelectFragment>().single().binding.materialCard.performClick()
+        assertTrue(upgradeBanner(activity).isShown)
+        upgradeBanner(activity).performClick()
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") as ChoosePlanFragment
         assertEquals(prices.values.toList(), shownPrices(sheet.requireBinding()))
