@@ -97,6 +97,7 @@ class AccountManager(
       if (value != null) {
         userExamMetadataRelay.onNext(value)
       }
+      publishFlaggedQuestions()
     }
 
   /** Referral info for the user. */
@@ -274,6 +275,7 @@ class AccountManager(
     // time this runs in the background, not at the time reloadData is called.
     Completable.fromAction {
       examQuestionMapRelay.onNext(getExamQuestionMap())
+      publishFlaggedQuestions()
       subjectsRelay.onNext(getAvailableSubjects())
     }
       .andThen(Single.just(Unit))
@@ -315,6 +317,10 @@ class AccountManager(
       .subscribeOn(ioScheduler)
       .composeWith(disposables)
   }
+
+  /** Publishes the exam's questions the user flagged (the review tab waits for them). */
+  private fun publishFlaggedQuestions() =
+    flaggedQuestionsRelay.onNext(userExamMetadata?.flaggedQuestionSerials.orEmpty().mapNotNull { examQuestions?.standardQuestionsById?.get(it) })
 
   /**
    * Gets the questions keyed by id: all of them when the selected exam is available, otherwise the flagged ones.
