@@ -45,7 +45,8 @@ class QuizResultsDiffCallback<T : Any>(private val type: Int) : DiffUtil.ItemCal
      */
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
-            0 -> (oldItem as EmptyStateRow) == (newItem as EmptyStateRow)
+            // The question lists mix question, filter and empty-state rows.
+            0 -> oldItem == newItem
             1 -> (oldItem as SettingsRow2) == (newItem as SettingsRow2)
             2 -> (oldItem as SettingsRow) == (newItem as SettingsRow)
             3 -> (oldItem as StudyReminderRow) == (newItem as StudyReminderRow)

@@ -1,0 +1,32 @@
+package app.stats
+
+import android.widget.TextView
+import com.cyriro.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Dashboard
+import testsupport.StandInAccount
+
+/** J35: after a quiz the stats tab shows the readiness header and the quiz in its history. */
+@RunWith(RobolectricTestRunner::class)
+class StatsTabFlowTest {
+    @get:Rule
+    val account = StandInAccount()
+
+    @Test
+    fun theStatsTabShowsAFinishedQuiz() {
+        val dashboard = Dashboard(account)
+        dashboard.takeQuick10()
+        dashboard.click(R.id.action_button)
+        dashboard.selectTab(2)
+        val stats = dashboard.tab<StatsTabFragment>()
+        val score = "${dashboard.serverQuizzes().single().correctCount * 10}%"
+        assertEquals(score, stats.binding.statusText.text.toString())
+        val list = stats.binding.recyclerView
+        assertEquals("Quick 10", list.findViewById<TextView>(2131362725)!!.text.toString())
+        assertEquals(score, list.findViewById<TextView>(2131362883)!!.text.toString())
+    }
+}
