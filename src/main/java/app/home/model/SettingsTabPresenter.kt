@@ -59,6 +59,7 @@ class SettingsTabPresenter internal constructor(
             2131362943 -> navController.navigate(R.id.appPreferencesFragment)
             2131362948 -> navController.navigate(R.id.referralsFragment)
             2131362946 -> navController.navigate(R.id.helpFragment)
+            R.id.accountDetailsFragment, R.id.ralsaRoFragment, R.id.aboutFragment -> navController.navigate(id)
             // The footer's log-out button (J49): local data and identities go, then the welcome screen.
             2131362951 -> {
                 viewModel.datastore.logout()

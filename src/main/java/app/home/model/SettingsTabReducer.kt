@@ -43,7 +43,10 @@ class SettingsTabReducer(
         IconRow(R.drawable.ic_calendar_24dp, R.string.change_test_date, Ids.CHANGE_TEST_DATE, false),
         IconRow(R.drawable.ic_create_24dp, R.string.review_markings, Ids.UPDATE_EDIT_MARKINGS, false),
         IconRow(R.drawable.ic_visibility_24dp, R.string.show_on_mcq, Ids.SHOW_ON_UI, false),
-        IconRow(R.drawable.ic_menu_24dp, R.string.content_preferences_title, Ids.CONTENT_PREFERENCES, false)
+        IconRow(R.drawable.ic_menu_24dp, R.string.content_preferences_title, Ids.CONTENT_PREFERENCES, false),
+        IconRow(R.drawable.ic_create_24dp, R.string.settings_account_details, R.id.accountDetailsFragment, false),
+        IconRow(R.drawable.ic_calendar_24dp, R.string.settings_reminders, R.id.ralsaRoFragment, false),
+        IconRow(R.drawable.ic_link_black_24dp, R.string.settings_about, R.id.aboutFragment, false)
     )
 
     private val accountRowOpt = IconRow(R.drawable.ic_referral_24dp, R.string.referral_offer_referral_link_menu_item, Ids.REDEEM_CODE, true)
