@@ -1,14 +1,21 @@
 package settings
 
 import android.os.Looper
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.home.model.IconRow
 import app.home.model.SettingsFragment
 import com.cyriro.android.R
+import com.cyriro.android.api.request.LoginWithPasswordRequest
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,19 +49,42 @@ class SettingsFlowTest {
         return currentScreen(activity)
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun eachRowOpensItsScreen() {
+    fun eachRowOpensItsScreenAndAnEditedNameIsSaved() {
         account.logIn()
         account.selectExam()
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
-        for ((row, screen) in listOf(2131362943 to R.id.appPreferencesFragment, 2131362950 to R.id.examSettingsFragment,
-                2131362946 to R.id.helpFragment, R.id.accountDetailsFragment to R.id.accountDetailsFragment,
-                R.id.ralsaRoFragment to R.id.ralsaRoFragment, R.id.aboutFragment to R.id.aboutFragment)) {
+        val rows = listOf(
+            Triple(2131362943, R.id.appPreferencesFragment, "Show answers as I go"),
+            Triple(2131362950, R.id.examSettingsFragment, "FESC"),
+            Triple(2131362946, R.id.helpFragment, "Contact support"),
+            Triple(R.id.ralsaRoFragment, R.id.ralsaRoFragment, "Question of the day"),
+            Triple(R.id.aboutFragment, R.id.aboutFragment, "Join the beta"),
+            Triple(R.id.accountDetailsFragment, R.id.accountDetailsFragment, StandInAccount.EMAIL),
+        )
+        for ((row, screen, shown) in rows) {
             val opened = tapRow(activity, row)
-            println("OPENED " + opened)
             assertEquals(screen, activity.navController.currentDestination?.id)
-            activity.navController.popBackStack()
+            assertTrue(texts(opened.requireView()).contains(shown))
+            if (screen != R.id.accountDetailsFragment) activity.navController.popBackStack()
             idle()
         }
+
+        // Account details stays open: the user edits the name and saves.
+        val details = currentScreen(activity) as AccountDetailsFragment
+        details.binding.secondField.text = SpannableStringBuilder("Ann")
+        details.binding.thirdField.text = SpannableStringBuilder("Lee")
+        idle()
+        details.binding.toolbar.menu.performIdentifierAction(2131362573, 0)
+        repeat(50) { if (activity.navController.currentDestination?.id == R.id.accountDetailsFragment) { Thread.sleep(100); idle() } }
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        val stored = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet()
+        assertEquals("Ann" to "Lee", stored.firstName to stored.lastName)
     }
 }
