@@ -63,6 +63,7 @@ class SettingsTabPresenter internal constructor(
             2131362946 -> navController.navigate(R.id.helpFragment)
             // The subscription card's button of a user without premium: the plans (J15).
             2131362937 -> choosePlanDialogController.showChoosePlan(ChoosePlanParams(ChoosePlanSource.STUDY_PLAN))
+            R.id.accountDetailsFragment, R.id.ralsaRoFragment, R.id.aboutFragment -> navController.navigate(id)
             // The footer's log-out button (J49): local data and identities go, then the welcome screen.
             2131362951 -> {
                 viewModel.datastore.logout()
