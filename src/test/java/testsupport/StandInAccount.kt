@@ -56,6 +56,9 @@ class StandInAccount : ExternalResource() {
     }
 
     override fun after() {
+        // Drops the app's pending background work (timers, loads), so none of it reaches the next test.
+        Schedulers.shutdown()
+        Schedulers.start()
         server.stop()
         System.clearProperty("cyriro.api.url")
         System.clearProperty("cyriro.cdn.url")
