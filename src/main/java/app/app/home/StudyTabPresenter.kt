@@ -159,6 +159,7 @@ class StudyTabPresenter(
                     userStore.premium.map(StudyRouteMapper.toBooleanValue),
                     userStore.userExamMetadataStream.map(StudyRouteMapper.toUserExamMetadata),
                     userStore.savedQuestionsStream.map(StudyRouteMapper.toQuestionList),
+                    viewModel.qotdSource.updates.map { Optional.of(it) }.map(StudyRouteMapper.toFirstQuestion),
                     userStore.currentUserStream.map(StudyRouteMapper.toUserLastStudied),
                     savedQuiz,
                     calendarToggle.allStudyingTab.clicks().map { StudyRouteMapper.toQuizSelection(StudyFilter.ALL_STUDYING) },
