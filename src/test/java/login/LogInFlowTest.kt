@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.cyriro.android.R
 import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInAccount
 
-/** J06-J12: from the welcome screen, log in with the e-mailed code and choose the exam. */
+/** J06-J12: from the welcome screen, log in (or sign up) with the e-mailed code and choose the exam version. */
 @RunWith(RobolectricTestRunner::class)
 class LogInFlowTest {
     @get:Rule
@@ -64,5 +65,22 @@ class LogInFlowTest {
         waitFor(activity, R.id.selectExamVersionFragment)
         // Unpaid: the plans come first (J14).
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aNewUserCreatesAnAccountByEmail() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
+        (currentScreen(activity) as OnboardingFragment).binding.backButton.performClick()
+        idle()
+        val create = currentScreen(activity) as CreateAccountFragment
+        create.binding.field.text = android.text.SpannableStringBuilder("new@example.com")
+        create.binding.submitButton.binding.primaryView.performClick()
+        waitFor(activity, R.id.createAccountFragment)
+        idle()
+        assertEquals(2131362544, activity.navController.currentDestination?.id)
+        (currentScreen(activity) as MagicLinkSentFragment).binding.textField.text =
+            android.text.SpannableStringBuilder(account.server.lastCodeSentTo("new@example.com")!!)
+        waitFor(activity, 2131362544)
+        assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
     }
 }
