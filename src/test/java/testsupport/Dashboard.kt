@@ -15,12 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** LaunchActivity started for a user with a stored session (on the dashboard), with what a user taps there. */
-class Dashboard(private val account: StandInAccount) {
+class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = {}) {
     val activity: LaunchActivity
 
     init {
         account.logIn()
         account.selectExam()
+        beforeLaunch()
         activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
     }

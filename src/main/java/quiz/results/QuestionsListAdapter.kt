@@ -43,6 +43,8 @@ class QuestionsListAdapter(
                     holder.itemView.resources.getString(emptyText(row.viewType))
                 holder.itemView.setOnClickListener(null)
             }
+            // The review list's search/filter row opens the subject filter.
+            is SearchFilterRow -> holder.itemView.setOnClickListener { primaryCallback?.invoke() }
         }
     }
 

@@ -208,6 +208,9 @@ class StudyTabPresenter(
                 .subscribe { handleEffect(it, viewModel) }
         )
 
+        // The assignments card: its title, and a tap reports on the fragment's assignment clicks.
+        binding.composeView?.setContent { androidx.compose.material3.Text(resources.getString(com.cyriro.android.R.string.quiz_mode_assignment)) }
+        binding.composeView?.setOnClickListener { view.assignmentClicks.onNext(Unit) }
         disposables.add(
             Observable.merge(
                 listOf(
