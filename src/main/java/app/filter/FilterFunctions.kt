@@ -79,7 +79,7 @@ class FilterFunctions(@JvmField val arity: Int) : io.reactivex.rxjava3.functions
                 return SubjectKindC.INSTANCE
             }
             2 -> {
-                request as Unit
+                request as Boolean
                 return SubjectKindB.INSTANCE_D
             }
             3 -> {
