@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.home.model.IconRow
 import app.home.model.SettingsFragment
+import app.home.model.ToggleDetailRow
+import app.home.model.ProgressCardHolder
+import testsupport.Dashboard
 import com.cyriro.android.R
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
@@ -86,5 +89,21 @@ class SettingsFlowTest {
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         val stored = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet()
         assertEquals("Ann" to "Lee", stored.firstName to stored.lastName)
+    }
+
+    @Test
+    fun examCardShowsTheExamAndAnUnpaidUserGetsTheUpgradeCard() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        dashboard.selectTab(3)
+        dashboard.settle()
+        val settings = dashboard.tab<SettingsFragment>()
+        assertTrue(texts(settings.binding.list).contains("Foundations of Earth Science Certificate"))
+        val card = settings.tabListAdapter.currentList.indexOfFirst { it is ToggleDetailRow }
+        settings.binding.list.scrollToPosition(card)
+        dashboard.idle()
+        (settings.binding.list.findViewHolderForAdapterPosition(card) as ProgressCardHolder).binding.detailSection.actionButton.performClick()
+        dashboard.settle()
+        assertTrue(dashboard.activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") != null)
     }
 }

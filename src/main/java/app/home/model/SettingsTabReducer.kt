@@ -15,6 +15,7 @@ import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Subscription
 import support.ResourceProvider
 import com.cyriro.android.util.AccessibleText
+import io.reactivex.rxjava3.core.Observable
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
@@ -55,6 +56,11 @@ class SettingsTabReducer(
         // Seeds an empty state so reduce can run before any data arrives; every nullable field
         // starts null and every list or set starts empty.
         setState(State(null, null, null, null, listOf(), false, listOf(), setOf(), false, null))
+        // The state follows the user, the bundle, the selected exam and the keys the user is enrolled in.
+        Observable.combineLatest(datastore.currentUserStream, datastore.bundleRelay, datastore.examMetadataPair) { user, bundle, (exam, _) ->
+            currentState().copy(user = user, bundle = bundle, examMetadata = exam, userExamMetadata = datastore.userExamMetadata,
+                subscriptions = datastore.subscriptions, hasPremiumAccess = datastore.isAvailable())
+        }.subscribe { updateIfChanged(it) }
     }
 
     override fun handleItem(data: State) {
