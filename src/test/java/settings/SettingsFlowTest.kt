@@ -9,6 +9,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.home.model.IconRow
 import app.home.model.SettingsFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.license.LicenseCodeFragment
+import com.cyriro.android.settings.examsettings.ExamSettingsFragment
+import exam.selection.ZaldeNixFragment
+import exam.selection.examList
+import exam.selection.versionList
 import app.home.model.ToggleDetailRow
 import app.home.model.ProgressCardHolder
 import testsupport.Dashboard
@@ -105,5 +112,52 @@ class SettingsFlowTest {
         (settings.binding.list.findViewHolderForAdapterPosition(card) as ProgressCardHolder).binding.detailSection.actionButton.performClick()
         dashboard.settle()
         assertTrue(dashboard.activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") != null)
+    }
+
+    /** The [type] fragment shown anywhere under [manager] (a sheet over a screen). */
+    private fun <T : Fragment> shown(manager: FragmentManager, type: Class<T>): T? =
+        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: shown(it.childFragmentManager, type) }
+
+    /** Taps the card of [list] that shows [text]. */
+    private fun tapCard(list: RecyclerView, text: String) {
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { text in it } }.touchables.first().performClick()
+        idle()
+    }
+
+    @Test
+    fun switchExamLoadsTheChosenVersion() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        tapRow(dashboard.activity, 2131362944)
+        val sheet = shown(dashboard.activity.supportFragmentManager, ZaldeNixFragment::class.java)!!
+        tapCard(sheet.binding.examList, "FESC")
+        sheet.binding.loadingButton!!.binding.primaryView.performClick()
+        idle()
+        tapCard(sheet.binding.versionList, "2.0")
+        sheet.binding.loadingButton!!.binding.primaryView.performClick()
+        repeat(30) { Thread.sleep(100); idle() }
+        assertEquals("E5C1F00D-0000-4000-8000-000000000001/2.0.0", account.examData.prefs.getString("CompositeKey", null))
+    }
+
+    @Test
+    fun aLicenceCodeIsRefusedUnlessTheServerKnowsIt() {
+        account.server.addLicenseCode("SCHOOL-1", null, 30)
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val examSettings = tapRow(dashboard.activity, 2131362950) as ExamSettingsFragment
+        examSettings.binding.actionButton.performClick()
+        dashboard.settle()
+        val sheet = shown(dashboard.activity.supportFragmentManager, LicenseCodeFragment::class.java)!!
+        sheet.binding.firstField.setText("Ann")
+        sheet.binding.secondField.setText("Lee")
+        for (code in listOf("NO-SUCH-CODE", "SCHOOL-1")) {
+            sheet.binding.thirdField.setText(code)
+            sheet.binding.submitButton.binding.primaryView.performClick()
+            repeat(20) { Thread.sleep(100); idle() }
+            if (code != "SCHOOL-1") assertTrue(sheet.binding.alertBox.isShown)
+        }
+        assertTrue(!sheet.isAdded)
+        account.accountManager.hasAccess().blockingGet()
+        assertTrue(account.accountManager.isAvailable())
     }
 }

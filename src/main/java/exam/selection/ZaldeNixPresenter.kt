@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import androidx.core.view.isVisible
 
 class ZaldeNixPresenter @Inject constructor(
     private val view: ZaldeNixFragment,
@@ -61,6 +62,9 @@ class ZaldeNixPresenter @Inject constructor(
     disposables.add(viewModel.states.observeOn(AndroidSchedulers.mainThread()).subscribe { state: State ->
       view.examAdapter.submitList(state.selectExamState.examRows(resources))
       view.versionAdapter.submitList(versionRows.buildRows(state.selectVersionState).rows)
+      // The page shown: the exams, or the chosen exam's versions.
+      view.binding.examList.isVisible = state.currentPage == ReminderTimeState.FIRST
+      view.binding.versionList.isVisible = state.currentPage == ReminderTimeState.SECOND
       // Divider checks come after the adapters have their new data.
       view.updateScrollIndicators()
     })
