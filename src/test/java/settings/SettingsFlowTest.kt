@@ -135,7 +135,8 @@ class SettingsFlowTest {
         idle()
         tapCard(sheet.binding.versionList, "2.0")
         sheet.binding.loadingButton!!.binding.primaryView.performClick()
-        repeat(30) { Thread.sleep(100); idle() }
+        repeat(50) { if (sheet.isAdded) { Thread.sleep(100); idle() } }
+        assertTrue(!sheet.isAdded)
         assertEquals("E5C1F00D-0000-4000-8000-000000000001/2.0.0", account.examData.prefs.getString("CompositeKey", null))
     }
 

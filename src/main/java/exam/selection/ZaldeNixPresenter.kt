@@ -46,12 +46,13 @@ class ZaldeNixPresenter @Inject constructor(
     val actions = Observable.merge(
         examSelections.map<Action> { it },
         versionSelections.map<Action> { it },
+        // Loading sees a click before the page moves on, so the exam page's click only turns the page.
+        sharedLoadingButtonClicks.switchMap { viewModel.loadExamContent(examContentLoader) }
+            .map<Action> { SetLoadExamContentState(it) },
         Observable.merge(
             sharedLoadingButtonClicks.switchMap { viewModel.nextPage() },
             primaryButtonClicks.switchMap { viewModel.previousPage() }
-        ).map<Action> { SetCurrentPage(it) },
-        sharedLoadingButtonClicks.switchMap { viewModel.loadExamContent(examContentLoader) }
-            .map<Action> { SetLoadExamContentState(it) }
+        ).map<Action> { SetCurrentPage(it) }
     )
     // Every action is folded through reduce, starting from initialState, so each state depends on
     // all earlier actions in order.
@@ -65,6 +66,8 @@ class ZaldeNixPresenter @Inject constructor(
       // The page shown: the exams, or the chosen exam's versions.
       view.binding.examList.isVisible = state.currentPage == ReminderTimeState.FIRST
       view.binding.versionList.isVisible = state.currentPage == ReminderTimeState.SECOND
+      // The chosen version's content is loaded: the sheet closes.
+      if (state.loadExamContentState is Success) view.dismiss()
       // Divider checks come after the adapters have their new data.
       view.updateScrollIndicators()
     })
