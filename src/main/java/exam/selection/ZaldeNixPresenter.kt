@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import androidx.core.view.isVisible
 
 class ZaldeNixPresenter @Inject constructor(
     private val view: ZaldeNixFragment,
@@ -45,12 +46,13 @@ class ZaldeNixPresenter @Inject constructor(
     val actions = Observable.merge(
         examSelections.map<Action> { it },
         versionSelections.map<Action> { it },
+        // Loading sees a click before the page moves on, so the exam page's click only turns the page.
+        sharedLoadingButtonClicks.switchMap { viewModel.loadExamContent(examContentLoader) }
+            .map<Action> { SetLoadExamContentState(it) },
         Observable.merge(
             sharedLoadingButtonClicks.switchMap { viewModel.nextPage() },
             primaryButtonClicks.switchMap { viewModel.previousPage() }
-        ).map<Action> { SetCurrentPage(it) },
-        sharedLoadingButtonClicks.switchMap { viewModel.loadExamContent(examContentLoader) }
-            .map<Action> { SetLoadExamContentState(it) }
+        ).map<Action> { SetCurrentPage(it) }
     )
     // Every action is folded through reduce, starting from initialState, so each state depends on
     // all earlier actions in order.
@@ -61,6 +63,11 @@ class ZaldeNixPresenter @Inject constructor(
     disposables.add(viewModel.states.observeOn(AndroidSchedulers.mainThread()).subscribe { state: State ->
       view.examAdapter.submitList(state.selectExamState.examRows(resources))
       view.versionAdapter.submitList(versionRows.buildRows(state.selectVersionState).rows)
+      // The page shown: the exams, or the chosen exam's versions.
+      view.binding.examList.isVisible = state.currentPage == ReminderTimeState.FIRST
+      view.binding.versionList.isVisible = state.currentPage == ReminderTimeState.SECOND
+      // The chosen version's content is loaded: the sheet closes.
+      if (state.loadExamContentState is Success) view.dismiss()
       // Divider checks come after the adapters have their new data.
       view.updateScrollIndicators()
     })
