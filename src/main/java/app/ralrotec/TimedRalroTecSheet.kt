@@ -45,7 +45,7 @@ class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
         val sliderChangeListener = SliderChangeListener(sliderListener, 0)
         binding.slider.addOnChangeListener(sliderChangeListener)
 
-        binding.actionButton.setOnClickListener(RowClickListener(17, this))
+        binding.actionButton.setOnClickListener { dismiss() }
 
         val text = binding.slider.value.toInt().toString()
         binding.label.text = text
