@@ -6,6 +6,7 @@ import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.takequiz.TakeQuizFragment
 import io.reactivex.rxjava3.functions.Consumer
+import takequiz.ExitQuiz
 import takequiz.GoToDraleLorScoringScreen
 import takequiz.GoToLevelUpScoringScreen
 import takequiz.GoToQuizResults
@@ -33,6 +34,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                     ShowNavigationMenu -> binder.view.binding!!.motionLayout.transitionToEnd()
                     // A locked question's upgrade button opens the plans, as app.dispatch3.ActionHandler does.
                     RequestUpgrade -> binder.choosePlanSheetUtil.showChoosePlan(ChoosePlanParams(ChoosePlanSource.QUESTION_REVIEW))
+                    ExitQuiz -> binder.view.findNavController().popBackStack()
                     is GoToQuizResults -> binder.view.findNavController().navigate(
                         R.id.action_takeQuizFragment_to_quizResultsFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)

@@ -17,6 +17,9 @@ object NoNavigation : NavigationAction()
 /** A tap that leads nowhere, such as submitting a question of the day. */
 object NoAction : NavigationAction()
 
+/** Back with nothing to lose (no correct answer, a question of the day, review mode): closes the quiz screen. */
+object ExitQuiz : NavigationAction()
+
 object ShowBreakScreen : NavigationAction()
 
 /** A mock exam whose time ran out before it was submitted. */

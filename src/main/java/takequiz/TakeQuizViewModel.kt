@@ -784,10 +784,10 @@ class TakeQuizViewModel constructor(
       BackTapped -> {
         val score = state.countCorrect()
         val mode = quiz.mode
-        // Leaving with no correct answers, from QOTD, or in review mode does not navigate. A timed
+        // Leaving with no correct answers, from QOTD, or in review mode closes the screen. A timed
         // quiz with time left shows its progress. Otherwise a quit dialog shows the score.
         if (score == 0 || mode == QuizMode.QOTD || state.params.reviewMode) {
-          NoNavigation
+          ExitQuiz
         }
         else if (mode == QuizMode.TIMED && !quiz.isTimeExpired) {
           TimedQuizProgress(score)
