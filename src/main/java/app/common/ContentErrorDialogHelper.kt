@@ -7,6 +7,7 @@ import analytics.AnalyticsTracker as Analytics
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.base.SimpleDialogFragment
+import com.google.android.gms.internal.measurement.B1_2
 import java.time.format.DateTimeFormatter
 
 class ContentErrorDialogHelper(
@@ -70,14 +71,22 @@ class ContentErrorDialogHelper(
         fragment.callback = { if (it == R.id.dialog_button_primary) update() }
     }
 
-    private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig): SimpleDialogFragment
+    /** The bundle asks for a newer app: the dialog stays; its button opens the store page [storeUri]. */
+    fun showAppUpdateDialog(storeUri: String?)
+    {
+        val fragment = showDialog("AppUpdateDialog", resources.getString(R.string.update_dialog_app),
+                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780), false)
+        fragment.callback = { if (storeUri != null) B1_2.K(browserUtil.context, storeUri) }
+    }
+
+    private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig, cancelable: Boolean = true): SimpleDialogFragment
     {
         val fragment = SimpleDialogFragment()
         fragment.arguments = Bundle().apply {
             putInt("titleId", R.string.update_dialog_title)
             putString("message", message)
             putParcelableArray("buttonConfigs", arrayOf(button))
-            putBoolean("isCancelable", true)
+            putBoolean("isCancelable", cancelable)
         }
         fragment.show(fragmentManager, tag)
         return fragment

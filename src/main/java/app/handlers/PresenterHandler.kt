@@ -5,13 +5,14 @@ import app.sync.AutoUpdateAvailable
 import app.sync.ExamVersionDiscontinued
 import app.sync.ExamVersionDiscontinuing
 import app.sync.MajorUpdateAvailable
+import app.sync.MustUpgrade
 import app.ui.AccountDeletionPresenter
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * An Rx callback of the launch model, picked by [kind]. 3: acts on the update state; a minor
  * version without messaging is loaded at once, without asking; a discontinued or discontinuing
- * exam and a new major version get their dialogs.
+ * exam, a new major version and an app too old for the bundle get their dialogs.
  */
 class PresenterHandler(val kind: Int, val model: AccountDeletionPresenter) : Consumer<Any> {
     override fun accept(state: Any) {
@@ -20,6 +21,7 @@ class PresenterHandler(val kind: Int, val model: AccountDeletionPresenter) : Con
                 is AutoUpdateAvailable -> model.updateCheckUtil.fetchExamContent(state.examMetadata, error = {})
                 is ExamVersionDiscontinued -> ExamUpdateDialogHandler(model.updateCheckUtil, state.currentExam, 1).invoke(state.currentExam)
                 is ExamVersionDiscontinuing -> ExamUpdateDialogHandler(model.updateCheckUtil, state.currentExam, 1).invoke(state.currentExam)
+                MustUpgrade -> model.updateCheckUtil.updateCheckDialogUtil.showAppUpdateDialog(model.datastore.appBundle?.android?.appStoreUri)
                 is MajorUpdateAvailable -> ExamUpdateDialogHandler(model.updateCheckUtil, state.nextMajorVersion, 2).invoke(state.nextMajorVersion)
             }
         }

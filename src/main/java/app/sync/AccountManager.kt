@@ -213,6 +213,8 @@ class AccountManager(
 
   init {
     examMetadataCombined.map { it.first }
+    // The selected exam, for the take-quiz screen's mock exam (it reads this relay).
+    examDataStore.examMetadataStream.subscribe(examMetadataRelay)
   }
 
   val examPairState = Observable.combineLatest(
