@@ -34,10 +34,16 @@ class AssignmentsFlowTest {
 
     /** Taps the compose element showing [text]. */
     private fun AssignmentsFragment.tap(text: String) {
-        val root = binding.composeView.getChildAt(0) as RootForTest
-        root.semanticsOwner.rootSemanticsNode.all()
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in node.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        // The sheet's data loads in the background: looks again until the element shows.
+        var node: SemanticsNode? = null
+        for (i in 0 until 50) {
+            val root = binding.composeView.getChildAt(0) as RootForTest
+            node = root.semanticsOwner.rootSemanticsNode.all()
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in node.config }
+            if (node != null) break
+            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 

@@ -108,7 +108,7 @@ class ChoosePlanFlowTest {
         BillingClient.paid = true
         StubServer.receiptsValid = true
         buyYearly(screen)
-        idleUntil { premium() }
+        idleUntil { premium() && activity.navController.currentDestination?.id == R.id.dashboardFragment }
         assertTrue(premium())
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         // The study tab no longer offers the upgrade banner.
@@ -118,6 +118,7 @@ class ChoosePlanFlowTest {
     @Test
     fun theStudyTabUpgradeSheetShowsVerificationFailedForARefusedReceiptAndRetryOpensPremium() {
         val activity = launch()
+        idleUntil { upgradeBanner(activity).isShown }
         assertTrue(upgradeBanner(activity).isShown)
         upgradeBanner(activity).performClick()
         idle()

@@ -130,7 +130,7 @@ class TakeQuizViewModelTest {
 
     val quick = viewModel(QuizMode.QUICK_10)
     quick.act(SetTapEvent(BackTapped))
-    assertEquals(NoNavigation, quick.handleItem(quick.currentState()))
+    assertEquals(ExitQuiz, quick.handleItem(quick.currentState()))
     quick.act(SetTapEvent(DialogSubmitQuizTapped(quick.currentState().quiz)))
     assertEquals(GoToQuizResults(quick.currentState().quiz), quick.handleItem(quick.currentState()))
   }
