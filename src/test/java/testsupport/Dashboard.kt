@@ -15,13 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** LaunchActivity started for a user with a stored session (on the dashboard), with what a user taps there. */
-class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = {}) {
+class Dashboard(private val account: StandInAccount) {
     val activity: LaunchActivity
 
     init {
         account.logIn()
         account.selectExam()
-        beforeLaunch()
         activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
     }
