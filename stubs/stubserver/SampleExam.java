@@ -361,7 +361,7 @@ final class SampleExam {
         m.add("mockExams", Json.array(mockExams(version)));
         m.addProperty("description", Json.string(data, "description"));
         m.add("sunsetAt", v.has("sunsetInDays") ? Json.parseDate(daysFromStart(v.get("sunsetInDays").getAsInt())) : JsonNull.INSTANCE);
-        m.add("minorVersionMessaging", JsonNull.INSTANCE);
+        m.add("minorVersionMessaging", orNull(v.get("minorVersionMessaging")));
         return m;
     }
 

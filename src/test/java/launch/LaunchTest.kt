@@ -27,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.addExamVersion
+import stubserver.requireAppVersion
 import testsupport.StandInAccount
 
 /** J01-J03, J49: the app as the launcher opens it, with the server stand-in. */
@@ -121,14 +123,46 @@ class LaunchTest {
     @Test
     fun aNewMajorExamVersionIsOffered() {
         storedSession()
-        val activity = launch()
+        val dialog = waitForDialog(launch(), "MajorUpdateDialog")
+        assertEquals(true, dialog.requireArguments().getString("message")!!.contains("Foundations of Earth Science Certificate"))
+    }
+
+    private fun waitForDialog(activity: LaunchActivity, tag: String): SimpleDialogFragment {
         var dialog: SimpleDialogFragment? = null
         for (i in 0 until 60) {
             if (dialog != null) break
             Thread.sleep(100); idle()
-            dialog = activity.supportFragmentManager.findFragmentByTag("MajorUpdateDialog") as SimpleDialogFragment?
+            dialog = activity.supportFragmentManager.findFragmentByTag(tag) as SimpleDialogFragment?
         }
-        assertEquals(true, dialog!!.requireArguments().getString("message")!!.contains("Foundations of Earth Science Certificate"))
+        return dialog!!
+    }
+
+    @Test
+    fun aMinorExamVersionWithMessagingIsAnnouncedAndLoaded() {
+        account.server.addExamVersion("""{"objectId": "exm-fesc-210", "version": "2.1.0", "minorVersionMessaging": {"type": "DIALOG", "count": 3}}""")
+        account.logIn()
+        val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
+        account.examData.setSelectedExam(bundle.results.first().exams.single { it.objectId == "exm-fesc-200" })
+        val activity = launch()
+        val dialog = waitForDialog(activity, "MinorUpdateDialog")
+        assertEquals(true, dialog.requireArguments().getString("message")!!.contains("3 questions"))
+        dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
+        for (i in 0 until 60) {
+            if (appAccountManager().examDataStore.selectedExam?.objectId == "exm-fesc-210") break
+            Thread.sleep(100); idle()
+        }
+        assertEquals("exm-fesc-210", appAccountManager().examDataStore.selectedExam?.objectId)
+    }
+
+    @Test
+    fun anAppOlderThanTheBundleAllowsMustBeUpdated() {
+        account.server.requireAppVersion(400, "market://details?id=com.cyriro.android.ems")
+        storedSession()
+        val activity = launch()
+        val dialog = waitForDialog(activity, "AppUpdateDialog")
+        assertEquals(false, dialog.isCancelable)
+        dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
+        assertEquals("market://details?id=com.cyriro.android.ems", shadowOf(activity.application).nextStartedActivity.dataString)
     }
 
     @Test

@@ -71,6 +71,14 @@ class ContentErrorDialogHelper(
         fragment.callback = { if (it == R.id.dialog_button_primary) update() }
     }
 
+    /** Tells of [metadata]'s new minor version and its [count] changes; the button runs [update]. */
+    fun showMinorUpdateDialog(metadata: ExamMetadata, count: Int, update: () -> Unit)
+    {
+        val fragment = showDialog("MinorUpdateDialog", resources.getString(R.string.update_dialog_minor, metadata.descriptiveName, count),
+                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780))
+        fragment.callback = { if (it == R.id.dialog_button_primary) update() }
+    }
+
     /** The bundle asks for a newer app: the dialog stays; its button opens the store page [storeUri]. */
     fun showAppUpdateDialog(storeUri: String?)
     {
