@@ -80,6 +80,20 @@ class LaunchTest {
         assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
         val login = currentScreen(activity) as LoginFragment
         assertEquals(StandInAccount.EMAIL, login.binding.firstField.text.toString())
+        // Logged in again with the e-mailed code, the user is back where they were.
+        login.binding.submitButton.binding.primaryView.performClick()
+        waitWhileOn(activity, R.id.loginFragment)
+        (currentScreen(activity) as MagicLinkSentFragment).binding.textField.text =
+            android.text.SpannableStringBuilder(account.server.lastCodeSentTo(StandInAccount.EMAIL)!!)
+        waitWhileOn(activity, 2131362544)
+        assertEquals(dashboard, activity.navController.currentDestination?.id)
+    }
+
+    private fun waitWhileOn(activity: LaunchActivity, screen: Int) {
+        for (i in 0 until 60) {
+            if (activity.navController.currentDestination?.id != screen) break
+            Thread.sleep(100); idle()
+        }
     }
 
     @Test
