@@ -61,6 +61,11 @@ class SettingsTabReducer(
             currentState().copy(user = user, bundle = bundle, examMetadata = exam, userExamMetadata = datastore.userExamMetadata,
                 subscriptions = datastore.subscriptions, hasPremiumAccess = datastore.isAvailable())
         }.subscribe { updateIfChanged(it) }
+        // The exam card's score: the serials the user answered (once each) and those available to them.
+        datastore.savedQuestionsStream.subscribe { quizzes ->
+            updateIfChanged(currentState().copy(answeredQuestionSerials = quizzes.flatMap { it.answers }.map { it.questionSerial }.distinct()))
+        }
+        datastore.examQuestionMapStream.subscribe { updateIfChanged(currentState().copy(availableQuestionSerials = it.keys)) }
     }
 
     override fun handleItem(data: State) {

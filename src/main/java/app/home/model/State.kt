@@ -19,8 +19,8 @@ data class State(
   val userExamMetadata: UserExamMetadata?,
   val subscriptions: List<Subscription>,
   val hasPremiumAccess: Boolean,
-  val answeredQuestionSerials: List<Int?>,
-  val availableQuestionSerials: Set<Int>,
+  val answeredQuestionSerials: List<String>,
+  val availableQuestionSerials: Set<String>,
   val showNewExamVersionPrompt: Boolean,
   val referralInfo: ReferralInfo?,
 )
