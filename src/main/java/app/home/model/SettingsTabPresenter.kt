@@ -3,18 +3,23 @@ package app.home.model
 import actionmode.ActionSetMode
 import analytics.AnalyticsTracker
 import analytics.ChoosePlanSource
+import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.common.BrowserUtil
 import app.presenter.Presenter
+import app.sync.UtmCampaign
+import app.sync.UtmContent
 import com.cyriro.android.R
+import com.cyriro.android.api.UtmParams
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.google.android.gms.internal.measurement.B1_2
 import exam.selection.SwitchExamSheetUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import links.UtmLinks
 
 /**
  * Presenter of the settings tab: renders the reducer's view state and turns the row taps of
@@ -71,7 +76,8 @@ class SettingsTabPresenter internal constructor(
             }
             // The e-mail preference centre is a web page keyed by the user's id.
             2131362945 -> viewModel.currentState().user?.let {
-                B1_2.K(browserUtil.context, "https://www.exam-app.example/email-preference-center/?id=" + it.userId)
+                B1_2.K(browserUtil.context, UtmLinks.withUtm(Uri.parse("https://www.exam-app.example/email-preference-center/?id=" + it.userId),
+                    UtmParams(UtmCampaign.APP_SETTINGS, UtmContent.EPC_SETTINGS)).toString())
             }
         }
     }
