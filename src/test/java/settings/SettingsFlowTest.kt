@@ -1,5 +1,6 @@
 package settings
 
+import android.content.Intent
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -21,7 +22,9 @@ import app.home.model.ProgressCardHolder
 import testsupport.Dashboard
 import com.cyriro.android.R
 import com.cyriro.android.api.request.LoginWithPasswordRequest
+import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
+import com.cyriro.android.settings.referrals.ReferralsFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInAccount
 
@@ -160,5 +164,50 @@ class SettingsFlowTest {
         assertTrue(!sheet.isAdded)
         account.accountManager.hasAccess().blockingGet()
         assertTrue(account.accountManager.isAvailable())
+    }
+
+    @Test
+    fun theReferralRowSharesTheUsersReferralLink() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val page = tapRow(dashboard.activity, 2131362948) as ReferralsFragment
+        assertEquals(R.id.referralsFragment, dashboard.activity.navController.currentDestination?.id)
+        page.binding.submitButton.binding.primaryView.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(50) { if (started.peekNextStartedActivity() == null) { Thread.sleep(100); idle() } }
+        val chooser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val info = account.accountManager.fetchReferralInfo().blockingGet() as ReferralInfo
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals("https://share.example/share/referral?code=${info.code}&utm_campaign=app_referral&utm_content=settings", link)
+        assertEquals("${info.redeemedUsersCount} people redeemed your link", page.binding.messageView.text.toString())
+    }
+
+    @Test
+    fun theEmailPreferencesRowOpensTheUsersPreferencePage() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        tapRow(dashboard.activity, 2131362945)
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        val userId = account.accountManager.currentUser!!.userId
+        assertEquals("https://www.exam-app.example/email-preference-center/?id=$userId&utm_campaign=app_settings&utm_content=epc_settings",
+            page.dataString)
+    }
+
+    @Test
+    fun examCardCountsTheAnsweredQuestions() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        dashboard.takeQuick10()
+        dashboard.settle()
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        dashboard.selectTab(3)
+        dashboard.settle()
+        val score = texts(dashboard.tab<SettingsFragment>().binding.list).single { it.endsWith("questions answered") }
+        val (answered, total) = Regex("(\\d+)/(\\d+) .*").matchEntire(score)!!.destructured
+        assertEquals("10", answered)
+        assertTrue(score, total.toInt() >= 10)
     }
 }
