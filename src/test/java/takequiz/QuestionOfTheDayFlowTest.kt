@@ -1,17 +1,23 @@
 package takequiz
 
+import android.content.Intent
+import android.content.IntentSender
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import app.tracking.SessionHolder
 import app.model.QuizMode
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
-/** J20: the study tab's question of the day card opens the synced question of the day; answered, it is recorded and back leaves it. */
+/** J20, J52: the study tab's question of the day card opens the synced question of the day; answered, it is recorded and back leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionOfTheDayFlowTest {
     @get:Rule
@@ -30,5 +36,28 @@ class QuestionOfTheDayFlowTest {
         dashboard.activity.onBackPressedDispatcher.onBackPressed()
         dashboard.settle()
         assertEquals(R.id.dashboardFragment, dashboard.activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theAnsweredQuestionOfTheDayIsShared() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        dashboard.click(2131363040)
+        dashboard.answerAllAndSubmit()
+        dashboard.settle()
+        assertTrue(dashboard.view<View>(R.id.take_quiz_share_button).isShown)
+        dashboard.click(R.id.take_quiz_share_button)
+        val chooser = shadowOf(dashboard.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val examGuid = account.examData.selectedExam!!.examGuid.uppercase()
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith("https://share.example/share/ems/qotd?examGuid=$examGuid&"))
+        // Picking a share target tells the app's receiver, which records the share.
+        val shares = { SessionHolder.amplitude.events.count { it.eventType == "QotD Shared" } }
+        val before = shares()
+        val picked = chooser.extras!!.let { extras -> extras.keySet().map { extras.get(it) } }.filterIsInstance<IntentSender>().single()
+        picked.sendIntent(dashboard.activity, 0, null, null, null)
+        dashboard.idle()
+        assertEquals(before + 1, shares())
     }
 }
