@@ -4,6 +4,7 @@
 // SampleExam (stubs/stubserver/sample-exam.json), the stored data in State.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +42,7 @@ public class StubServer {
     private final CloudFunctions functions = new CloudFunctions(this);
     private final int port;
     private Duration sessionLifetime = Duration.ofDays(365);
+    private volatile boolean secondExam;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -105,6 +107,11 @@ public class StubServer {
     /** The log events (ELK) the app sent, oldest first. */
     public synchronized List<JsonObject> loggedEvents() {
         return new ArrayList<>(state.logs);
+    }
+
+    /** The bundle also offers a second exam (metadata only: a renamed copy of the sample's latest version, no content). */
+    public synchronized void offerSecondExam() {
+        secondExam = true;
     }
 
     /** How long a new session token stays valid. */
@@ -445,6 +452,18 @@ public class StubServer {
     /** {"results": [AppBundle]} of the bundles that match every "a.b": value pair of `where`. */
     private JsonObject appBundles(String where) {
         JsonObject bundle = exam.bundle();
+        if (secondExam) {
+            JsonArray exams = bundle.getAsJsonArray("exams");
+            JsonObject other = exams.get(exams.size() - 1).getAsJsonObject().deepCopy();
+            String guid = "E5C1F00D-0000-4000-8000-000000000002";
+            other.addProperty("objectId", "exm-fosc-100");
+            other.addProperty("examGuid", guid);
+            other.addProperty("nativeAppName", "FOSC");
+            other.addProperty("descriptiveName", "Foundations of Ocean Science Certificate");
+            other.addProperty("version", "1.0.0");
+            other.addProperty("compositeKey", Json.compositeKey(guid, "1.0.0"));
+            exams.add(other);
+        }
         boolean matches = true;
         if (where != null && !where.isEmpty()) {
             for (Map.Entry<String, JsonElement> condition : body(where.getBytes(StandardCharsets.UTF_8)).entrySet()) {

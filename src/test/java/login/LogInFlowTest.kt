@@ -10,6 +10,13 @@ import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
 import app.zaldenix.VersionRowViewHolder
+import android.view.View
+import app.dispatch3.SelectExamViewHolder
+import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import com.cyriro.android.api.request.LoginWithPasswordRequest
+import com.cyriro.android.authentication.belvevan.BelveVanFragment
+import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInAccount
 
-/** J06-J12: from the welcome screen, log in (or sign up) with the e-mailed code and choose the exam version. */
+/** J06-J13: from the welcome screen, log in (or sign up) with the e-mailed code and choose the exam version. */
 @RunWith(RobolectricTestRunner::class)
 class LogInFlowTest {
     @get:Rule
@@ -40,9 +47,8 @@ class LogInFlowTest {
     private fun currentScreen(activity: LaunchActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.primaryNavigationFragment!!
 
-    @Test
-    fun logInWithTheEmailedCodeThenChooseTheExam() {
-        account.createUser()
+    /** From the welcome screen: log in, type the e-mailed code; returns once the app left the code screen. */
+    private fun logInWithTheEmailedCode(): LaunchActivity {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
         (currentScreen(activity) as OnboardingFragment).binding.skipButton.performClick()
         idle()
@@ -57,14 +63,65 @@ class LogInFlowTest {
         magic.binding.textField.text = android.text.SpannableStringBuilder(code)
         waitFor(activity, 2131362544)
         idle()
+        return activity
+    }
+
+    /** On the version screen: picks the first version and waits until the app moves on. */
+    private fun pickFirstVersion(activity: LaunchActivity) {
+        idle()
         assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
         val versions = (currentScreen(activity) as SelectExamVersionFragment).binding.recyclerView
         val row = (0 until versions.childCount).map { versions.getChildViewHolder(versions.getChildAt(it)) }
             .filterIsInstance<VersionRowViewHolder>().first()
         row.binding.card.performClick()
         waitFor(activity, R.id.selectExamVersionFragment)
+    }
+
+    @Test
+    fun logInWithTheEmailedCodeThenChooseTheExam() {
+        account.createUser()
+        val activity = logInWithTheEmailedCode()
+        pickFirstVersion(activity)
         // Unpaid: the plans come first (J14).
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** J11: with two exams in the bundle the user picks the exam first, then its version. */
+    @Test
+    fun withTwoExamsTheUserPicksTheExam() {
+        account.server.offerSecondExam()
+        account.createUser()
+        val activity = logInWithTheEmailedCode()
+        assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
+        val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
+        repeat(20) { if (list.childCount == 0) { Thread.sleep(50); idle() } }
+        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
+        assertEquals(setOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.toSet())
+        // Not owned: each exam shows its premium tag.
+        assertTrue(rows.all { it.binding.tagView.visibility == View.VISIBLE })
+        rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.card.performClick()
+        waitFor(activity, R.id.selectExamFragment)
+        pickFirstVersion(activity)
+        assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** J13: a returning user who owns the exam (an old licence) is shown what they own, then studies. */
+    @Test
+    fun aReturningOwnerSeesTheLegacyAccessScreen() {
+        account.createUser()
+        account.server.addLicenseCode("OLD-1", "E5C1F00D-0000-4000-8000-000000000001", 365)
+        val token = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet().sessionToken!!
+        account.client.api.activateLicenseCode(token, null, null, ActivateLicenseCodeRequest("OLD-1")).blockingGet()
+        val activity = logInWithTheEmailedCode()
+        assertEquals(R.id.belveVanFragment, activity.navController.currentDestination?.id)
+        val legacy = currentScreen(activity) as BelveVanFragment
+        idle()
+        assertEquals("Foundations of Earth Science Certificate", legacy.binding.labelC.text.toString())
+        legacy.binding.actionButton.performClick()
+        waitFor(activity, R.id.belveVanFragment)
+        pickFirstVersion(activity)
+        // Owned: studying starts on the dashboard.
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -8,7 +8,7 @@ import dispatch.DispatchListener as Navigator
 import app.common.SimpleDialogUtil
 import app.sync.OnboardingCompleter
 import app.common.PurchaseState
-import app.common.SelectExamVersion
+import app.common.SelectExam
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -34,7 +34,7 @@ class SelectExamPresenter(
         Observable.just(SetSubscriptions(viewModel.datastore.enrolledKeys)),
         view.adapter.onRowTapped
           .switchMap { row ->
-            examSelectionPathHelper.resolveSelection(SelectExamVersion(row.examMetadata)).toObservable()
+            examSelectionPathHelper.resolveSelection(SelectExam(row.examMetadata.examGuid)).toObservable()
               .map { it as PurchaseState }.map(ExamSelectionStateMapper.examSelectedMapper)
           }
           .startWithItem(ExamSelectionState.Idle)

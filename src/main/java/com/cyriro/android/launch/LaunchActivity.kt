@@ -278,9 +278,11 @@ class LaunchActivity : CompatActivity(),
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 
-    // Signed in (e-mail link): the dashboard on a cleared back stack.
+    // Signed in (e-mail link): the dashboard on a cleared back stack; with no exam picked yet (the
+    // bundle offers several), the exam choice first, over the log-in screens.
     fun showMain(args: Bundle?) {
-        navController.navigate(R.id.nav_quizSelector, args, null)
+        if (presenter.model.selectedExamData.selectedExam == null) navController.navigate(R.id.action_launchFlow_selectNewExam)
+        else navController.navigate(R.id.nav_quizSelector, args, null)
     }
 
     fun openDestination(@IdRes destination: Int) {
