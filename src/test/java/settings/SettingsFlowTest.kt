@@ -22,6 +22,7 @@ import testsupport.Dashboard
 import com.cyriro.android.R
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
+import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInAccount
 
-/** J36-J45: the settings tab's rows open their screens. */
+/** J17, J36-J45: the settings tab's rows open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFlowTest {
     @get:Rule
@@ -96,6 +97,25 @@ class SettingsFlowTest {
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         val stored = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet()
         assertEquals("Ann" to "Lee", stored.firstName to stored.lastName)
+    }
+
+    /** J17: from update password the user asks for a reset e-mail, confirms, and the stand-in mails it. */
+    @Test
+    fun forgotPasswordSendsTheResetEmail() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val details = tapRow(dashboard.activity, R.id.accountDetailsFragment) as AccountDetailsFragment
+        details.binding.secondaryButton.performClick()
+        idle()
+        val update = currentScreen(dashboard.activity) as UpdatePasswordFragment
+        update.binding.saveButton!!.performClick()
+        idle()
+        val dialog = dashboard.activity.supportFragmentManager.findFragmentByTag("SimpleDialog")!!
+        assertTrue(texts(dialog.requireView()).any { StandInAccount.EMAIL in it })
+        dialog.requireView().findViewById<View>(2131362942)!!.performClick()
+        repeat(50) { if (dashboard.activity.navController.currentDestination?.id == R.id.updatePasswordFragment) { Thread.sleep(100); idle() } }
+        assertEquals(R.id.accountDetailsFragment, dashboard.activity.navController.currentDestination?.id)
+        assertTrue(account.server.lastPasswordResetTokenSentTo(StandInAccount.EMAIL) != null)
     }
 
     @Test
