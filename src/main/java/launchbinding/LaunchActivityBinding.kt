@@ -6,7 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
+import androidx.core.os.bundleOf
+import app.referrals.ReferralsSheet
 import app.serial.ValueJsonAdapter
+import app.sync.UtmCampaign
+import app.sync.UtmContent
+import com.cyriro.android.api.UtmParams
 import app.ui.ReauthReceiver
 import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.functions.Consumer
@@ -14,7 +19,8 @@ import java.util.Optional
 
 /**
  * Picked by [kind]. 1: the binding of activity_launch ([a] the root, [b] its text view).
- * 4: handles deep link [b] for the launch presenter [a] once the stored session has loaded.
+ * 4: handles deep link [b] for the launch presenter [a] once the stored session has loaded; a
+ * logged-in user's referrals link opens the referrals sheet.
  */
 class LaunchActivityBinding(val kind: Int, val a: Any, val b: Any) : ViewBinding, Consumer<Any> {
     override fun getRoot(): View = a as CoordinatorLayout
@@ -41,7 +47,10 @@ class LaunchActivityBinding(val kind: Int, val a: Any, val b: Any) : ViewBinding
                 if (loggedIn) presenter.licenseCodeSheetUtil.showLicenseCode(license)
                 else activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
-            else -> if (activity.navController.currentDestination?.id == 2131362162) {
+            else -> if (uri.lastPathSegment == "referrals" && loggedIn) {
+                ReferralsSheet().apply { arguments = bundleOf("UtmParams" to UtmParams(UtmCampaign.APP_REFERRAL, UtmContent.DEEP_LINK)) }
+                    .show(activity.supportFragmentManager, "ReferralsSheet")
+            } else if (activity.navController.currentDestination?.id == 2131362162) {
                 // The dashboard's pages take the links meant for them.
                 links.onNext(Optional.of(uri))
             } else {

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import app.di4.ApplicationComponent
 import app.home.model.SettingsFragment
 import app.sync.AccountManager
+import app.sync.UtmContent
+import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
 import com.cyriro.android.base.SimpleDialogFragment
@@ -186,5 +188,17 @@ class LaunchTest {
         assertEquals(2131362544, activity.navController.currentDestination?.id)
         val screen = currentScreen(activity) as MagicLinkSentFragment
         assertEquals("123456", screen.binding.textField.text.toString())
+    }
+
+    @Test
+    fun aReferralsLinkOpensTheReferralsSheet() {
+        storedSession()
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://exam-app.example/referrals")))
+        for (i in 0 until 30) {
+            if (activity.supportFragmentManager.findFragmentByTag("ReferralsSheet") != null) break
+            Thread.sleep(100); idle()
+        }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ReferralsSheet")!!
+        assertEquals(UtmContent.DEEP_LINK, (sheet.requireArguments().getParcelable<UtmParams>("UtmParams"))!!.content)
     }
 }
