@@ -6,6 +6,7 @@ import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.takequiz.TakeQuizFragment
 import io.reactivex.rxjava3.functions.Consumer
+import takequiz.DraleLorInProgress
 import takequiz.ExitQuiz
 import takequiz.GoToDraleLorScoringScreen
 import takequiz.GoToLevelUpScoringScreen
@@ -47,6 +48,10 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                         R.id.action_takeQuizFragment_to_levelUpScoringFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)
                     )
+                    // A complete mock exam submitted with time left: submit or keep going (app.dispatch3.ActionHandler's exit warning).
+                    DraleLorInProgress -> binder.simpleDialogUtil.showDialog(2132018250, binder.resources.getString(2132018248), arrayOf(
+                        SimpleDialogFragment.ButtonConfig(2131362594, 2132018249, 2132083120, 2131099780),
+                        SimpleDialogFragment.ButtonConfig(2131362593, 2132017294, 2132083121, 2131099782)), false)
                     is ShowQuitQuizDialog -> {
                         val resources = binder.resources
                         val answered = value.questionsAnswered

@@ -125,7 +125,8 @@ class TakeQuizHandler(
                             return NoTapEvent
                         }
                     }
-                    7 -> {
+                    // A mock exam is not finished here: handleItem asks first (DraleLorInProgress).
+                    ExamMode.MOCK_EXAM.ordinal -> {
                         return SubmitTapped(k0.quiz, false)
                     }
                     else -> {

@@ -25,7 +25,7 @@ object ShowBreakScreen : NavigationAction()
 /** A mock exam whose time ran out before it was submitted. */
 object ShowDraleLorComplete : NavigationAction()
 
-/** Submitting a mock exam that is not complete while time remains. */
+/** Submitting a complete mock exam while time remains. */
 object DraleLorInProgress : NavigationAction()
 
 object DismissKeywordSheet : NavigationAction()

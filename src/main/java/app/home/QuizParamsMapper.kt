@@ -2,6 +2,7 @@ package app.home
 
 import io.reactivex.rxjava3.functions.BiFunction as PairMapper
 import io.reactivex.rxjava3.functions.Function as ValueMapper
+import com.cyriro.android.api.common.ParsePointer
 import com.cyriro.android.api.common.prebuiltquiz.PastPrebuiltQuiz
 import com.cyriro.android.api.request.FetchDraleLorQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
@@ -94,7 +95,7 @@ class QuizParamsMapper(val viewModel: HomeViewModel, val kind: Int) : ValueMappe
                             QuizMode.MOCK_EXAM, launcher.currentDateTimeWrapper.now(),
                             StepMode.AT_THE_END, SyncMode.AUTOMATIC,
                             result.timeLimitMinutes, questionIds = result.questionSerials
-                        ).copy(allowExtraTime = result.allowExtraTime)
+                        ).copy(allowExtraTime = result.allowExtraTime, draleLor = ParsePointer(className = "DraleLor", objectId = result.draleLorId))
                         val examId = result.draleLorId
                         val request = FetchDraleLorQuestionsRequest(examId)
                         TakeQuizParams(quiz, fetchDraleLorQuestionsRequest = request)
