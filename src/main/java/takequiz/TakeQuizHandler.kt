@@ -126,7 +126,7 @@ class TakeQuizHandler(
                         }
                     }
                     // A mock exam is not finished here: handleItem asks first (DraleLorInProgress).
-                    ExamMode.MOCK_EXAM.ordinal -> {
+                    7 -> {
                         return SubmitTapped(k0.quiz, false)
                     }
                     else -> {

@@ -2,7 +2,8 @@ package app.model
 
 /**
  * How a quiz was built. Sent to the server in camel case ("quick10", "levelUp"); a value the app
- * does not know reads as UNKNOWN.
+ * does not know reads as UNKNOWN. The code branches on ordinals: 0 the question of the day, 7 the
+ * mock exam, 8 assignments, 9 Level Up.
  */
 enum class QuizMode {
     QOTD,
@@ -11,10 +12,10 @@ enum class QuizMode {
     MISSED_QUESTIONS,
     WEAKEST_SUBJECT,
     BUILD_YOUR_OWN,
+    UNKNOWN,
     MOCK_EXAM,
-    LEVEL_UP,
     ASSIGNMENT,
-    UNKNOWN;
+    LEVEL_UP;
 
     /** The mode's name as log messages give it, e.g. "QUICK_10 post processing failed." */
     fun label(): String = name
