@@ -52,6 +52,8 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewState ->
                 view.binding.slider.isVisible = viewState.sliderIsVisible
+                view.binding.slider.valueTo = viewState.sliderMaxValue.toFloat()
+                view.binding.slider.value = viewState.questionCount.toFloat()
             }
             .also { disposables.add(it) }
 

@@ -2,8 +2,10 @@ package quiz
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.ResultsSliderBinding
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,20 +14,30 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
-/** J22, J25: a study tab set-up card opens its sheet and its start button starts the quiz. */
+/** J22, J23, J24, J25: a study tab set-up card opens its sheet and its start button starts the quiz. */
 @RunWith(RobolectricTestRunner::class)
 class QuizSetupFlowTest {
     @get:Rule
     val account = StandInAccount()
 
-    /** Opens the card's sheet, taps its start button (a field of the sheet's binding), returns the quiz's question count. */
-    private fun start(dashboard: Dashboard, card: Int, button: String): Int {
+    /** The open set-up sheet's binding. */
+    private fun sheet(dashboard: Dashboard): Any =
+        dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet")!!.let { it.javaClass.getMethod("getBinding").invoke(it) }
+
+    /** Taps the card, returns its sheet's binding. */
+    private fun open(dashboard: Dashboard, card: Int): Any {
         dashboard.click(card)
         // The quiz left unfinished before: start the new one.
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(2131362848)?.performClick()
         dashboard.settle()
-        val sheet = dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet")!!
-        val binding = sheet.javaClass.getMethod("getBinding").invoke(sheet)
+        return sheet(dashboard)
+    }
+
+    /** Opens the card's sheet, taps its start button (a field of the sheet's binding), returns the quiz's question count. */
+    private fun start(dashboard: Dashboard, card: Int, button: String, pick: ResultsSliderBinding.() -> Unit = {}): Int {
+        val binding = open(dashboard, card)
+        (binding as? ResultsSliderBinding)?.pick()
+        dashboard.idle()
         (binding.javaClass.getField(button).get(binding) as View).performClick()
         dashboard.settle()
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
@@ -42,5 +54,30 @@ class QuizSetupFlowTest {
         dashboard.settle()
         assertEquals(10, start(dashboard, 2131363050, "closeButton"))
         assertEquals(10, start(dashboard, 2131362518, "button"))
+    }
+
+    @Test
+    fun theMissedQuestionsSetUpOffersTheMissedQuestionsToPremiumUsers() {
+        val dashboard = Dashboard(account)
+        dashboard.takeQuick10()
+        dashboard.click(R.id.action_button)
+        val missed = 10 - dashboard.serverQuizzes().single().correctCount
+        dashboard.buyPremium()
+        assertEquals(missed - 1, start(dashboard, 2131363032, "closeButton") {
+            assertEquals(missed.toFloat(), slider.valueTo)
+            slider.value = missed - 1f
+        })
+    }
+
+    @Test
+    fun theWeakestSubjectSetUpAsksFreeUsersToUpgradeAndStartsForPremiumUsers() {
+        val dashboard = Dashboard(account)
+        dashboard.takeQuick10()
+        dashboard.click(R.id.action_button)
+        (open(dashboard, 2131363052) as ResultsSliderBinding).apply { slider.value = 2f }.closeButton.performClick()
+        dashboard.idle()
+        assertNotNull(dashboard.activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment"))
+        dashboard.buyPremium()
+        assertEquals(3, start(dashboard, 2131363052, "closeButton") { slider.value = 3f })
     }
 }

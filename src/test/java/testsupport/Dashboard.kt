@@ -6,13 +6,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.home.QuizSelectFragment
+import chooseplan.ChoosePlanFragment
+import com.android.billingclient.api.BillingClient
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.common.UserData
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 /** LaunchActivity started for a user with a stored session (on the dashboard), with what a user taps there. */
 class Dashboard(private val account: StandInAccount) {
@@ -68,12 +73,29 @@ class Dashboard(private val account: StandInAccount) {
         click(R.id.take_quiz_submit_button)
     }
 
+    /** Buys the yearly plan through the plans sheet (opened from the study tab's upgrade banner unless open), the billing stand-in paid and its receipt valid. */
+    fun buyPremium() {
+        BillingClient.paid = true
+        StubServer.receiptsValid = true
+        val banner = tab<QuizSelectFragment>().binding.materialCard
+        repeat(50) { if (!banner.isShown) settle() }
+        if (activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") == null) click(banner.id)
+        val plans = (activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") as ChoosePlanFragment).requireBinding()
+        plans.tagList.getChildAt(3).performClick()
+        idle()
+        plans.submitButton.findViewById<View>(R.id.button)!!.performClick()
+        repeat(50) { if (banner.isShown) settle() }
+    }
+
     /** The quizzes the server stand-in holds for the user's selected exam. */
-    fun serverQuizzes(): List<Quiz> {
+    fun serverQuizzes(): List<Quiz> = serverUserData().quizzes
+
+    /** What the server stand-in holds for the user's selected exam. */
+    fun serverUserData(): UserData {
         val exam = account.examData.selectedExam!!
         return account.client.callWithSession { _, token ->
             account.client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
                 .toObservable()
-        }.blockingFirst().result.quizzes
+        }.blockingFirst().result
     }
 }

@@ -16,6 +16,7 @@ import app.sync.ExamDataStore
 import app.sync.PreferenceStore
 import app.sync.RemoteApiClient
 import app.sync.SessionStore
+import com.android.billingclient.api.BillingClient
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.request.CreateUserRequest
@@ -60,6 +61,8 @@ class StandInAccount : ExternalResource() {
         Schedulers.shutdown()
         Schedulers.start()
         server.stop()
+        BillingClient.paid = false
+        StubServer.receiptsValid = false
         System.clearProperty("cyriro.api.url")
         System.clearProperty("cyriro.cdn.url")
     }

@@ -21,8 +21,8 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
             // Slider floats are truncated, so 7.9 becomes 7.
             val sliderChanges = view.dispatcher.map { it.toInt() }.map(EventMapper.intMapper)
             // Shared so the two downstream maps reuse one upstream subscription instead of
-            // subscribing twice.
-            val unlockedChanges = datastore.premium.share()
+            // subscribing twice; the latest status is replayed, so the second map gets it too.
+            val unlockedChanges = datastore.premium.replay(1).refCount()
             // Each unlock status change recounts flagged questions across every available subject.
             val missedQuestionsResults = unlockedChanges.map {
                 val mapper = viewModel.mapper
@@ -52,6 +52,8 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                     .subscribe { viewState ->
                         val binding = view.binding
                         binding.slider.isVisible = viewState.sliderIsVisible
+                        binding.slider.valueTo = viewState.sliderMaxValue.toFloat()
+                        binding.slider.value = viewState.sliderCurrentValue.toFloat()
                         binding.closeButton.setText(viewState.startQuizButtonTextRes)
                     }
             )
