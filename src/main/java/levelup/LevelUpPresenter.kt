@@ -60,6 +60,10 @@ class LevelUpPresenter(
             pageSelections.map { SetCurrentPageIndex(it) },
             primaryClicks,
             onSubjectSelected.map { SetSelectedSubjectId(it) },
+            // The subjects page's reset button: once the server has reset the progress the sheet closes; a failure shows on the page.
+            view.adapter.pageChanges.switchMapSingle {
+                vm.quizDataStore.resetLevelUpProgress().map<LevelUpAction> { SetTapEvent(TapEvent.LoadingState) }.onErrorReturnItem(SetResetProgressDidError(true))
+            },
         )
         // all view events merged and reduced into the state; only distinct states are set
         Observable.merge(sources)

@@ -7,7 +7,7 @@ sealed class TapEvent {
     /** No tap pending. */
     object Idle : TapEvent()
 
-    /** A reset of the Level Up progress is running; the sheet closes. */
+    /** A reset of the Level Up progress is done; the sheet closes. */
     object LoadingState : TapEvent()
 
     /** Next (or start) was tapped on a page. */

@@ -125,9 +125,6 @@ class TakeQuizHandler(
                             return NoTapEvent
                         }
                     }
-                    7 -> {
-                        return SubmitTapped(k0.quiz, false)
-                    }
                     else -> {
                         val finished = k0.isComplete
                         val complete = k0.quiz.isTimeExpired

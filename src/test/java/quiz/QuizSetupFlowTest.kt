@@ -10,7 +10,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
@@ -26,10 +25,7 @@ class QuizSetupFlowTest {
 
     /** Taps the card, returns its sheet's binding. */
     private fun open(dashboard: Dashboard, card: Int): Any {
-        dashboard.click(card)
-        // The quiz left unfinished before: start the new one.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(2131362848)?.performClick()
-        dashboard.settle()
+        dashboard.openCard(card)
         return sheet(dashboard)
     }
 

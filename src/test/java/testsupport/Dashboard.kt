@@ -17,15 +17,17 @@ import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** LaunchActivity started for a user with a stored session (on the dashboard), with what a user taps there. */
-class Dashboard(private val account: StandInAccount) {
+class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = {}) {
     val activity: LaunchActivity
 
     init {
         account.logIn()
         account.selectExam()
+        beforeLaunch()
         activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
     }
@@ -54,6 +56,13 @@ class Dashboard(private val account: StandInAccount) {
     inline fun <reified T : Fragment> tab(): T =
         activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** Taps a study tab card; a quiz left unfinished before is dropped for the new one. */
+    fun openCard(id: Int) {
+        click(id)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(2131362848)?.performClick()
+        settle()
+    }
 
     /** Taps Quick 10 on the study tab, picks the first choice of every question and submits. */
     fun takeQuick10() {

@@ -37,8 +37,10 @@ import com.cyriro.android.api.request.ClearUserDeleteRequestedDateRequest
 import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
+import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import java.util.Locale
 import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
 import com.cyriro.android.api.response.KeywordDefinition
@@ -586,6 +588,23 @@ class AccountManager(
       userExamMetadata = response.result
       savedQuestions = emptyList()
     }
+      .composeWith(disposables)
+  }
+
+  /**
+   * Resets the user's Level Up progress on the selected exam (J27); on success the progress the server returns
+   * replaces that of [userExamMetadata].
+   */
+  fun resetLevelUpProgress(): Single<*> {
+    val selectedExam = examDataStore.selectedExam
+    val metadata = userExamMetadata
+    if (selectedExam == null || metadata == null) return Single.error<Unit>(RuntimeException("Unable to reset Level Up progress"))
+    val compositeKey = selectedExam.compositeKey
+    val request = ResetLevelUpProgressRequest(compositeKey.examGuid.uppercase(Locale.ROOT), selectedExam.objectId, compositeKey.examVersion.major.toString())
+    val call = remoteApiClient.callWithSession { _, token ->
+      remoteApiClient.api.resetLevelUpProgress(token, remoteApiClient.amplitudeSessionId(), remoteApiClient.amplitudeUserId(), request).toObservable()
+    }
+    return call.singleOrError().doOnSuccess { response -> userExamMetadata = metadata.copy(levelUpProgress = response.result) }
       .composeWith(disposables)
   }
 

@@ -1,0 +1,63 @@
+package levelup
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.model.QuizMode
+import com.cyriro.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.Dashboard
+import testsupport.StandInAccount
+import java.time.Duration
+
+/** J27: the study tab's Level Up card leads premium users to a Level Up quiz of the chosen subject; the subjects page resets the progress. */
+@RunWith(RobolectricTestRunner::class)
+class LevelUpSetupFlowTest {
+    @get:Rule
+    val account = StandInAccount()
+
+    /** Opens the Level Up sheet, turns from "what to expect" to the subjects page and taps its row [row] (header first). */
+    private fun tapSubjectsRow(dashboard: Dashboard, row: Int): LevelUpConfigFragment {
+        dashboard.openCard(2131362767)
+        val sheet = dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment
+        sheet.binding!!.closeButton.performClick()
+        // The pager turns the page with an animation.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dashboard.settle()
+        val page = (sheet.binding!!.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as SubjectsPageViewHolder
+        page.binding.recyclerView.scrollToPosition(row)
+        dashboard.idle()
+        page.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        dashboard.settle()
+        return sheet
+    }
+
+    @Test
+    fun theLevelUpCardStartsALevelUpQuizOfTheChosenSubjectAndTheSubjectsPageResetsTheProgress() {
+        val dashboard = Dashboard(account)
+        dashboard.buyPremium()
+        tapSubjectsRow(dashboard, 1).binding!!.closeButton.performClick()
+        dashboard.settle()
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+        dashboard.answerAllAndSubmit()
+        dashboard.settle()
+        // The first subject row is the first subject by name.
+        assertEquals("sub-rocks", dashboard.serverQuizzes().single { it.mode == QuizMode.LEVEL_UP }.levelSubjectId)
+        dashboard.click(R.id.action_button)
+
+        // The reset button follows the subject rows.
+        val subjects = dashboard.serverUserData().subjectsWithLevels.size
+        val sheet = tapSubjectsRow(dashboard, 1 + subjects)
+        // The sheet closes once the server has reset the progress.
+        repeat(20) { if (sheet.isAdded) dashboard.settle() }
+        assertFalse(sheet.isAdded)
+        val progress = dashboard.serverUserData().userExamMetadata
+        assertEquals(listOf(1 to 0), progress.levelUpProgress!!.map { it.level to it.score }.distinct())
+        assertEquals(1, progress.levelUpResetDates!!.size)
+    }
+}
