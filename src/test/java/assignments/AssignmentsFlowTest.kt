@@ -1,0 +1,71 @@
+package assignments
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentManager
+import app.veltanor.AssignmentsFragment
+import com.cyriro.android.R
+import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.Dashboard
+import testsupport.StandInAccount
+import java.time.Duration
+
+/** J28: a student of the organisation opens the assignments sheet from the study tab and starts one. */
+@RunWith(RobolectricTestRunner::class)
+class AssignmentsFlowTest {
+    @get:Rule
+    val account = StandInAccount()
+
+    private fun FragmentManager.sheet(): AssignmentsFragment? = fragments.filterIsInstance<AssignmentsFragment>().firstOrNull()
+        ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.sheet() }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** Taps the compose element showing [text]. */
+    private fun AssignmentsFragment.tap(text: String) {
+        // The sheet's data loads in the background: looks again until the element shows.
+        var node: SemanticsNode? = null
+        for (i in 0 until 50) {
+            val root = binding.composeView.getChildAt(0) as RootForTest
+            node = root.semanticsOwner.rootSemanticsNode.all()
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in node.config }
+            if (node != null) break
+            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theAssignmentsCardOpensTheSheetAndStartsAnAssignment() {
+        val dashboard = Dashboard(account) {
+            // The user joins the organisation with a licence code and studies the assignments' exam version.
+            account.server.addLicenseCode("RIVER-1", null, 365)
+            account.client.callWithSession { _, token ->
+                account.client.api.activateLicenseCode(token, null, null, ActivateLicenseCodeRequest("RIVER-1")).toObservable()
+            }.blockingFirst()
+            val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
+            account.examData.setSelectedExam(bundle.results.first().exams.first { it.objectId == "exm-fesc-200" })
+        }
+        dashboard.settle()
+        dashboard.view<View>(2131361973).performClick()
+        dashboard.settle()
+        val sheet = dashboard.activity.supportFragmentManager.sheet()!!
+        sheet.tap("Week 1: Weather basics")
+        sheet.tap("Next")
+        sheet.tap("Start assignment")
+        dashboard.settle()
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+    }
+}
