@@ -100,7 +100,8 @@ class ChoosePlanFlowTest {
         assertEquals(prices.values.toList(), shownPrices(screen))
 
         buyYearly(screen)
-        val message = ShadowDialog.getLatestDialog()
+        // The purchase message, not the exam update offer that may show over the dashboard meanwhile.
+        val message = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.okButton) != null }
         assertEquals(activity.getString(R.string.purchase_cancelled_message), message.findViewById<TextView>(R.id.dialog_message)!!.text.toString())
         assertFalse(premium())
         message.findViewById<View>(R.id.okButton)!!.performClick()
