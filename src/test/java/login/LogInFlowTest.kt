@@ -105,6 +105,25 @@ class LogInFlowTest {
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
     }
 
+    /** J08: log in by password; with two exams in the bundle the exam choice follows, as after the e-mailed code. */
+    @Test
+    fun logInByPasswordThenChooseTheExam() {
+        account.server.offerSecondExam()
+        account.createUser()
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
+        (currentScreen(activity) as OnboardingFragment).binding.skipButton.performClick()
+        idle()
+        val login = currentScreen(activity) as LoginFragment
+        login.binding.actionButton.performClick()
+        idle()
+        login.binding.firstField.text = android.text.SpannableStringBuilder(StandInAccount.EMAIL)
+        login.binding.secondField.text = android.text.SpannableStringBuilder(StandInAccount.PASSWORD)
+        login.binding.submitButton.binding.primaryView.performClick()
+        waitFor(activity, R.id.loginFragment)
+        idle()
+        assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
+    }
+
     /** J13: a returning user who owns the exam (an old licence) is shown what they own, then studies. */
     @Test
     fun aReturningOwnerSeesTheLegacyAccessScreen() {

@@ -141,7 +141,8 @@ class SwitchingCallbackHandler(@JvmField val type: Int, @JvmField var target: An
                     }
                     LoginCompleted -> {
                         val activity = presenter.navigator as LaunchActivity
-                        activity.navController.navigate(2131361891, null, null)
+                        // The dashboard, or the exam choice while no exam is picked (as after the e-mailed code).
+                        activity.showMain(null)
                     }
                     is GoToMagicLinkSent -> {
                         val fragment = presenter.view
