@@ -134,7 +134,7 @@ class ChoosePlanFlowTest {
 
         StubServer.receiptsValid = true
         failed.binding.primaryButton!!.performClick()
-        idleUntil { premium() }
+        idleUntil { premium() && !failed.isAdded }
         assertTrue(premium())
         assertFalse(failed.isAdded)
     }
