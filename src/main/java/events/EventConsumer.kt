@@ -17,6 +17,7 @@ import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import takequiz.ShowNavigationMenu
 import takequiz.ShowQuitQuizDialog
 import takequiz.TakeQuizBinder
+import quiz.results.titleRes
 
 /**
  * Consumers of the take-quiz screen; [kind] selects it: 4 ([target] the fragment) closes the question grid sheet
@@ -58,7 +59,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                         // Quantity strings pick the plural form from the count, so the count is passed both as the
                         // quantity and as the format argument.
                         val answeredText = resources.getQuantityString(2131886096, answered, answered)
-                        val message = resources.getString(2132018375, answered, value.totalQuestions, value.examMode.label())
+                        val message = resources.getString(2132018375, answered, value.totalQuestions, resources.getString(value.examMode.titleRes))
                         val cancel = resources.getString(2132018380, answeredText)
                         binder.simpleDialogUtil.showDialog(
                             2132018381,
