@@ -91,12 +91,10 @@ class LaunchTest {
         assertEquals(dashboard, activity.navController.currentDestination?.id)
     }
 
-    private fun waitWhileOn(activity: LaunchActivity, screen: Int) {
-        for (i in 0 until 60) {
-            if (activity.navController.currentDestination?.id != screen) break
-            Thread.sleep(100); idle()
-        }
-    }
+    /** Lets the app's background work land, [tries] times 100 ms at most, until [done]. */
+    private fun waitUntil(tries: Int = 60, done: () -> Boolean) = repeat(tries) { if (!done()) { Thread.sleep(100); idle() } }
+
+    private fun waitWhileOn(activity: LaunchActivity, screen: Int) = waitUntil { activity.navController.currentDestination?.id != screen }
 
     @Test
     fun logOutReturnsToTheWelcomeScreen() {
@@ -122,17 +120,8 @@ class LaunchTest {
             PutDeleteRequestedDateRequest(ParseDate(LocalDateTime.now().minusDays(4)))).blockingAwait()
         account.selectExam()
         val activity = launch()
-        var dialog: SimpleDialogFragment? = null
-        for (i in 0 until 60) {
-            if (dialog != null) break
-            Thread.sleep(100); idle()
-            dialog = activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog") as SimpleDialogFragment?
-        }
-        dialog!!.requireView().findViewById<Button>(2131362173)!!.performClick()
-        for (i in 0 until 30) {
-            if (appAccountManager().currentUser?.deleteRequestedDate == null) break
-            Thread.sleep(100); idle()
-        }
+        waitForDialog(activity, "DeleteAccountRequestedDialog").requireView().findViewById<Button>(2131362173)!!.performClick()
+        waitUntil(30) { appAccountManager().currentUser?.deleteRequestedDate == null }
         assertNull(appAccountManager().currentUser!!.deleteRequestedDate)
     }
 
@@ -144,13 +133,8 @@ class LaunchTest {
     }
 
     private fun waitForDialog(activity: LaunchActivity, tag: String): SimpleDialogFragment {
-        var dialog: SimpleDialogFragment? = null
-        for (i in 0 until 60) {
-            if (dialog != null) break
-            Thread.sleep(100); idle()
-            dialog = activity.supportFragmentManager.findFragmentByTag(tag) as SimpleDialogFragment?
-        }
-        return dialog!!
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag) as SimpleDialogFragment
     }
 
     @Test
@@ -163,10 +147,7 @@ class LaunchTest {
         val dialog = waitForDialog(activity, "MinorUpdateDialog")
         assertEquals(true, dialog.requireArguments().getString("message")!!.contains("3 questions"))
         dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
-        for (i in 0 until 60) {
-            if (appAccountManager().examDataStore.selectedExam?.objectId == "exm-fesc-210") break
-            Thread.sleep(100); idle()
-        }
+        waitUntil { appAccountManager().examDataStore.selectedExam?.objectId == "exm-fesc-210" }
         assertEquals("exm-fesc-210", appAccountManager().examDataStore.selectedExam?.objectId)
     }
 
@@ -194,10 +175,7 @@ class LaunchTest {
     fun aReferralsLinkOpensTheReferralsSheet() {
         storedSession()
         val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://exam-app.example/referrals")))
-        for (i in 0 until 30) {
-            if (activity.supportFragmentManager.findFragmentByTag("ReferralsSheet") != null) break
-            Thread.sleep(100); idle()
-        }
+        waitUntil(30) { activity.supportFragmentManager.findFragmentByTag("ReferralsSheet") != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("ReferralsSheet")!!
         assertEquals(UtmContent.DEEP_LINK, (sheet.requireArguments().getParcelable<UtmParams>("UtmParams"))!!.content)
     }

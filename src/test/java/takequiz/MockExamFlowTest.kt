@@ -5,12 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.home.QuizSelectFragment
 import app.model.QuizMode
-import chooseplan.ChoosePlanFragment
-import com.android.billingclient.api.BillingClient
 import com.cyriro.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import stubserver.StubServer
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
@@ -29,28 +24,12 @@ class MockExamFlowTest {
     @get:Rule
     val account = StandInAccount()
 
-    @After
-    fun unpaid() {
-        BillingClient.paid = false
-        StubServer.receiptsValid = false
-    }
-
     private fun Dashboard.until(done: () -> Boolean) = repeat(50) { if (!done()) { Thread.sleep(100); idle() } }
 
-    /** Buys the yearly plan from the study tab's upgrade banner, taps the mock-exam card and the sheet's button on both pages. */
+    /** Buys premium, taps the mock-exam card and the sheet's button on both pages. */
     private fun startMockExam(): Dashboard {
-        BillingClient.paid = true
-        StubServer.receiptsValid = true
         val dashboard = Dashboard(account)
-        val banner = dashboard.tab<QuizSelectFragment>().binding.materialCard
-        dashboard.until { banner.isShown }
-        banner.performClick()
-        dashboard.idle()
-        val plans = (dashboard.activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") as ChoosePlanFragment).requireBinding()
-        plans.tagList.getChildAt(3).performClick()
-        dashboard.idle()
-        plans.submitButton.findViewById<View>(R.id.button)!!.performClick()
-        dashboard.until { !banner.isShown }
+        dashboard.buyPremium()
         dashboard.click(2131362587)
         repeat(2) {
             ShadowDialog.getLatestDialog().findViewById<View>(2131362651)!!.performClick()
