@@ -179,4 +179,31 @@ class LaunchTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("ReferralsSheet")!!
         assertEquals(UtmContent.DEEP_LINK, (sheet.requireArguments().getParcelable<UtmParams>("UtmParams"))!!.content)
     }
+
+    /** J03: the e-mailed link starts the app anew; the code goes with the address it was sent to. */
+    @Test
+    fun anEmailedLinkLogsInOnAColdStart() {
+        val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().also { idle() }
+        (currentScreen(first.get()) as com.cyriro.android.authentication.onboarding.OnboardingFragment).binding.skipButton.performClick()
+        idle()
+        val login = currentScreen(first.get()) as LoginFragment
+        login.binding.firstField.text = android.text.SpannableStringBuilder(StandInAccount.EMAIL)
+        login.binding.submitButton.binding.primaryView.performClick()
+        waitWhileOn(first.get(), R.id.loginFragment)
+        first.pause().stop().destroy()
+        val code = account.server.lastCodeSentTo(StandInAccount.EMAIL)!!
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://exam-app.example/emailAuth?code=$code")))
+        waitWhileOn(activity, 2131362544)
+        assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** J03: a licence link opens the licence sheet of a logged-in user with the link's code filled in. */
+    @Test
+    fun aLicenceLinkFillsInItsCode() {
+        storedSession()
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://exam-app.example/activateLicense?license=SCHOOL-1")))
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("LicenseCodeFragment") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("LicenseCodeFragment") as app.license.LicenseCodeFragment
+        assertEquals("SCHOOL-1", sheet.binding.thirdField.text.toString())
+    }
 }

@@ -43,7 +43,15 @@ class LicenseCodeFragment : BaseBindingFragment<ScrollFormBinding>() {
             )
         }
 
+        showInitialViewState(viewModel.initialState.let { LicenseCodeInitialViewState(it.firstName, it.lastName, it.licenseCode) })
         presenter.bind(viewModel)
+    }
+
+    /** Fills the fields with the stored name and the code a licence link gave, when the sheet opens. */
+    fun showInitialViewState(state: LicenseCodeInitialViewState) {
+        binding.firstField.setText(state.firstName)
+        binding.secondField.setText(state.lastName)
+        binding.thirdField.setText(state.licenseCode)
     }
 
     override fun onDestroyView() {

@@ -22,11 +22,12 @@ class EmailVerificationViewModel(
 ) : BaseViewModel<Any, Any, Any>() {
 
     init {
-        // The e-mail and the screen that opened the log-in come from the navigation arguments.
+        // The e-mail and the screen that opened the log-in come from the navigation arguments; an
+        // e-mailed link opens the screen without them, so the e-mail is the one the code was sent to.
         setState(
             State(
                 openedFromId = if (savedStateHandle.contains("openedFromId")) savedStateHandle.get<Int>("openedFromId") else null,
-                email = savedStateHandle.get<String>("email") ?: "",
+                email = savedStateHandle.get<String>("email") ?: userRepository.sessionStore.preferences.getString("Email", null) ?: "",
                 code = "",
                 submitCodeState = SubmitCodeIdle,
                 lastError = null,

@@ -456,11 +456,13 @@ class AccountManager(
   }
 
   /**
-   * Sends a login link to the given email.
+   * Sends a login link to the given email, kept as the session's "Email" for the code screen a
+   * link opens later.
    */
   fun sendMagicLink(email: String): Single<*> {
     val request = SendMagicEmailRequest(email, "gAlCkoUVLl")
     return remoteApiClient.api.sendMagicEmail(request).toSingleDefault(Unit)
+      .doOnSuccess { sessionStore.preferences.edit().putString("Email", email).apply() }
       .composeWith(disposables)
   }
 
