@@ -100,11 +100,11 @@ final class CloudFunctions {
 
     // ---- log-in by e-mailed code ------------------------------------------------------------
 
-    /** Mails a six-digit code to the address; the last one sent is the one that counts. */
+    /** Mails a six-digit code to the address; the last one sent is the one that counts. A refused address fails the function (141), as any cloud function does. */
     private JsonElement sendMagicEmail(JsonObject body) {
         String email = Json.string(body, "email");
         if (email == null || !email.contains("@")) {
-            throw ApiError.bad(ApiError.INVALID_EMAIL, "Email address format is invalid");
+            throw failed("Email address format is invalid");
         }
         Instant expires = server.now().plus(Duration.ofMinutes(15));
         state.loginCodes.put(email.toLowerCase(Locale.ROOT), new State.Code(State.newDigits(6), expires));

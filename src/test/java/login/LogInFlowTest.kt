@@ -143,12 +143,30 @@ class LogInFlowTest {
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
     }
 
+    /** J08: a malformed e-mail is refused on its field, not as a lost connection. */
+    @Test
+    fun aMalformedEmailIsRefusedOnTheLogInScreen() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
+        (currentScreen(activity) as OnboardingFragment).binding.skipButton.performClick()
+        idle()
+        val login = currentScreen(activity) as LoginFragment
+        login.binding.firstField.text = android.text.SpannableStringBuilder("learner.example.com")
+        login.binding.submitButton.binding.primaryView.performClick()
+        repeat(50) { if (login.binding.alertBox.visibility != View.VISIBLE) { Thread.sleep(50); idle() } }
+        assertEquals(REFUSED_EMAIL, login.binding.alertBox.getText().toString())
+        assertTrue(login.binding.firstField.showError)
+    }
+
     @Test
     fun aNewUserCreatesAnAccountByEmail() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
         (currentScreen(activity) as OnboardingFragment).binding.backButton.performClick()
         idle()
         val create = currentScreen(activity) as CreateAccountFragment
+        // J10: an empty e-mail is refused on its field, not as a lost connection.
+        create.binding.submitButton.binding.primaryView.performClick()
+        repeat(50) { if (create.binding.alertBox.visibility != View.VISIBLE) { Thread.sleep(50); idle() } }
+        assertEquals(REFUSED_EMAIL, create.binding.alertBox.getText().toString())
         create.binding.field.text = android.text.SpannableStringBuilder("new@example.com")
         create.binding.submitButton.binding.primaryView.performClick()
         waitFor(activity, R.id.createAccountFragment)
@@ -158,5 +176,9 @@ class LogInFlowTest {
             android.text.SpannableStringBuilder(account.server.lastCodeSentTo("new@example.com")!!)
         waitFor(activity, 2131362544)
         assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
+    }
+
+    private companion object {
+        const val REFUSED_EMAIL = "We could not send a code to this email. Check the address and try again."
     }
 }
