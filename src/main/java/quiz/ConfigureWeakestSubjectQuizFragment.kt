@@ -2,6 +2,7 @@ package quiz
 
 import analytics.AnalyticsTracker as Analytics
 import android.os.Bundle
+import com.cyriro.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,7 @@ class ConfigureWeakestSubjectQuizFragment : BindingFragment<FragmentConfigureWea
         // Attach before wiring the slider so the presenter's subscription to the slider subject
         // exists before any value is emitted.
         presenter.bind(viewModel)
+        binding.titleText.setText(R.string.quiz_mode_weakest)
         binding.actionButton.setOnClickListener {
             dismiss()
         }

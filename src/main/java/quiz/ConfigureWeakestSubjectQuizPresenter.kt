@@ -54,6 +54,9 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
                 view.binding.slider.isVisible = viewState.sliderIsVisible
                 view.binding.slider.valueTo = viewState.sliderMaxValue.toFloat()
                 view.binding.slider.value = viewState.questionCount.toFloat()
+                view.binding.subtitleText.text = viewState.subjectScore?.subject?.name
+                view.binding.valueText.text = viewState.questionCount.toString()
+                view.binding.closeButton.setText(viewState.startQuizButtonTextRes)
             }
             .also { disposables.add(it) }
 

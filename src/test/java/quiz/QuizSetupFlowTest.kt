@@ -5,6 +5,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ResultsSliderBinding
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -58,7 +60,9 @@ class QuizSetupFlowTest {
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         val missed = 10 - dashboard.serverQuizzes().single().correctCount
+        assertTrue(dashboard.view<View>(2131363033).isShown)
         dashboard.buyPremium()
+        assertFalse(dashboard.view<View>(2131363033).isShown)
         assertEquals(missed - 1, start(dashboard, 2131363032, "closeButton") {
             assertEquals(missed.toFloat(), slider.valueTo)
             slider.value = missed - 1f

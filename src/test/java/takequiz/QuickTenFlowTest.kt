@@ -1,16 +1,22 @@
 package takequiz
 
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.QuizMode
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Dashboard
 import testsupport.StandInAccount
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 
 /** J19, J21, J29, J30, J54: Quick 10 from the study tab, answered and submitted, to its results. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +27,10 @@ class QuickTenFlowTest {
     @Test
     fun aQuickTenQuizIsAnsweredSubmittedAndScored() {
         val dashboard = Dashboard(account)
+        dashboard.settle()
+        // A new user's study calendar starts with this week, Monday to Sunday.
+        val sunday = LocalDate.now().with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)).dayOfMonth.toString()
+        assertEquals(sunday, dashboard.view<TextView>(R.id.day_7th_row).text.toString())
         dashboard.click(2131363043)
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
         assertEquals(10, dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter!!.itemCount)
@@ -30,5 +40,6 @@ class QuickTenFlowTest {
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(10, quiz.answers.size)
         assertEquals("${quiz.correctCount} / 10", dashboard.view<TextView>(R.id.percent_view).text.toString())
+        assertTrue(dashboard.view<View>(R.id.percent_view).getGlobalVisibleRect(Rect()))
     }
 }

@@ -47,6 +47,11 @@ data class StudyTabTheme(
             primaryTextColor = R.color.background_primary,
             secondaryTextColor = R.color.home_text_light_secondary,
             accentColor = R.color.colorCarrot,
+            tabTintColor = R.color.background_primary,
+            calendarTextColor = R.color.home_text_light_secondary,
+            summaryTextColor = R.color.home_text_light_secondary,
+            legendTextColor = R.color.home_text_light_secondary,
+            emptyDayTextColor = R.color.home_text_light_secondary,
         )
 
         fun of(timeOfDay: TimeOfDay): StudyTabTheme = when (timeOfDay) {

@@ -2,6 +2,7 @@ package quiz.missed
 
 import analytics.AnalyticsTracker
 import android.os.Bundle
+import com.cyriro.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,6 +67,7 @@ class ConfigureMissedQuestionsQuizFragment :
 
         analytics.trackSlideUpModal()
 
+        binding.titleText.setText(R.string.quiz_mode_missed)
         binding.actionButton.setOnClickListener {
             dismiss()
         }

@@ -54,6 +54,7 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                         binding.slider.isVisible = viewState.sliderIsVisible
                         binding.slider.valueTo = viewState.sliderMaxValue.toFloat()
                         binding.slider.value = viewState.sliderCurrentValue.toFloat()
+                        binding.valueText.text = viewState.sliderCurrentValue.toString()
                         binding.closeButton.setText(viewState.startQuizButtonTextRes)
                     }
             )

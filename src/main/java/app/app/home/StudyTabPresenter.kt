@@ -283,7 +283,8 @@ class StudyTabPresenter(
 
     /**
      * Shows the tab's view state: the header's greeting, quote (its referral link tappable) and
-     * exam name, the calendar's streak and summary, and which study cards show.
+     * exam name in the header's colours, the calendar's days, streak and summary, which study cards
+     * show and whether the premium cards carry their tags.
      */
     fun render(state: StudyTabViewState) {
         val binding = view.binding
@@ -293,12 +294,23 @@ class StudyTabPresenter(
         header.titleView.setTextColor(resources.getColor(state.headerTitleTextColorRes, null))
         header.iconView.setImageResource(state.headerBlobRes)
         header.subtitleView.text = state.headerSubtitleText.spanned
+        header.subtitleView.setTextColor(resources.getColor(state.headerSubtitleTextColorRes, null))
         header.subtitleView.movementMethod = LinkMovementMethod.getInstance()
         header.firstValue.text = state.headerExamNameText
+        header.firstValue.setTextColor(resources.getColor(state.headerExamNameTextColorRes, null))
+        val calendar = state.calendarViewState
+        val tabs = header.headerBinding as CalendarToggleBinding
+        listOf(tabs.allStudyingTab, tabs.qotdTab).forEach { it.setTextColor(resources.getColor(calendar.tabTintColorRes, null)) }
+        header.calendarView.setHeaderTextColor(resources.getColor(calendar.headerTextColorRes, null))
+        header.calendarView.setDates(calendar.dateConfigs)
         header.secondValue.text = state.calendarViewState.streakText
+        header.secondValue.setTextColor(resources.getColor(calendar.streakTextColorRes, null))
         header.thirdLabel.text = state.calendarViewState.textDescription
+        header.thirdLabel.setTextColor(resources.getColor(calendar.descriptionTextColorRes, null))
         header.thirdLabel.isVisible = state.calendarViewState.textDescriptionIsVisible
         binding.materialCard.isVisible = state.upgradeBannerAndPremiumLabelsAreVisible
+        listOfNotNull(binding.firstTag, binding.secondTag, binding.fourthTag, binding.eighthTag)
+            .forEach { it.isVisible = state.upgradeBannerAndPremiumLabelsAreVisible }
         binding.fifthCard!!.isEnabled = state.qotdIsEnabled
         binding.secondCard.isVisible = state.draleLorButtonIsVisible
         binding.thirdCard.isVisible = state.levelUpButtonIsVisible

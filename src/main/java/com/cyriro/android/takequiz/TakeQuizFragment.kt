@@ -12,6 +12,7 @@ import app.ui.binding.QuizScreenBinding as FragmentQuizBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import quiz.QuizPresenterFragment
+import quiz.results.titleRes
 import takequiz.TakeQuizBinder
 import Ga.KeywordVote
 import androidx.viewpager2.widget.ViewPager2
@@ -80,7 +81,7 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
     }
 
     /**
-     * The bottom button is shifted down by the top inset rather than padded, so its size is
+     * The zoomed image's close button is shifted down by the top inset rather than padded, so its size is
      * unchanged while the toolbar, page indicator, counter and menu icon are padded to clear the
      * status bar.
      */
@@ -139,6 +140,8 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
         binding.gridSheet?.setOnCloseTappedListener {
             binding.motionLayout.transitionToStart()
         }
+        // The zoomed image's close button closes it as back does.
+        binding.actionButton.setOnClickListener { fadeOutOverlay() }
     }
 
     override fun providePresenter() = presenter
@@ -161,8 +164,9 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
         }
     }
 
-    /** Draws what the binder's state callbacks leave: the pager may be swiped only while the questions are loaded. */
+    /** Draws what the binder's state callbacks leave: the quiz mode's title; the pager may be swiped only while the questions are loaded. */
     fun render(viewState: TakeQuizViewState) {
+        binding.titleText.setText(viewModel.currentState().quiz.mode.titleRes)
         binding.questionPager.isUserInputEnabled = viewState.questionViewStates.isNotEmpty()
         // The pages: one per entry of questionViewStates.
         val pager = binding.questionPager

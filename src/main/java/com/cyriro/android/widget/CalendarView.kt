@@ -1,14 +1,19 @@
 package com.cyriro.android.widget
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
+import Ka.DayMarker
 import app.di4.ComponentAttrs
+import app.studyview.DateConfig
 import app.ui.binding.ActionRowBinding
+import calendar.DateType
 
 /**
  * Builds a weekday header row plus fourteen day cells from an inflated layout; the header text
@@ -68,6 +73,27 @@ class CalendarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     fun setHeaderTextColor(@ColorInt color: Int) {
         headerViews.forEach {
             it.setTextColor(color)
+        }
+    }
+
+    /** Shows the fourteen days, first to last, each with its number, colours and marker. */
+    fun setDates(dates: List<DateConfig>) {
+        dayViews.zip(dates).forEach { (view, date) ->
+            view.text = date.dayOfMonth
+            view.setTextColor(context.getColor(date.textColor))
+            view.setTypeface(null, if (date.isToday) Typeface.BOLD else Typeface.NORMAL)
+            view.backgroundTintList = ColorStateList.valueOf(context.getColor(date.backgroundTintColor))
+            view.showExamDateScribble = date.showExamDateScribble
+            // A studied day is a filled circle, joined by a bar to the studied days beside it; a ring
+            // marks a question of the day answered wrong.
+            view.type = when (date.dateViewType) {
+                DateType.EMPTY -> DayMarker.EMPTY
+                DateType.CIRCLE -> DayMarker.SELECTED
+                DateType.CIRCLE_RIGHT_BAR -> DayMarker.SELECTED_RANGE_START
+                DateType.CIRCLE_LEFT_BAR -> DayMarker.SELECTED_RANGE_END
+                DateType.CIRCLE_BAR -> DayMarker.SELECTED_RANGE_INNER
+                DateType.RING -> DayMarker.TODAY
+            }
         }
     }
 }
