@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class ErrorDialogConsumer(val presenter: ReauthReceiver) : Consumer<Any> {
     /**
-     * The input is the session load's error; its content is not used in the dialog.
+     * The input is only cast; its content is not used in the dialog.
      */
     override fun accept(p: Any) {
         (p as Throwable)

@@ -5,6 +5,7 @@ import androidx.navigation.navOptions
 import launchflow.Callbacks
 import launchflow.ContextAvailableListener
 import app.ui.ErrorDialogConsumer
+import app.sync.SubscriptionSyncHandler
 import app.ui.InsetPaddingListener
 import app.ui.ReauthReceiver
 
@@ -348,7 +349,9 @@ class LaunchActivity : CompatActivity(),
                 launchView.navController.navigate(2131362162, null, navOptions)
                 model.session.subscribeOn(model.ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread())
-                        .subscribe(PresenterCallback(7, launchPresenter), ErrorDialogConsumer(launchPresenter))
+                        // A failed load is a data sync error, logged (DataSync) and not shown: an expired
+                        // session has already led to the log-in through the API client's auth events.
+                        .subscribe(PresenterCallback(7, launchPresenter), SubscriptionSyncHandler(model.datastore, 0))
             }
         }
         // Handles a link in the launch intent, even on recreation.
