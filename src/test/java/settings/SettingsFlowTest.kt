@@ -162,6 +162,12 @@ class SettingsFlowTest {
         repeat(50) { if (sheet.isAdded) { Thread.sleep(100); idle() } }
         assertTrue(!sheet.isAdded)
         assertEquals("E5C1F00D-0000-4000-8000-000000000001/2.0.0", account.examData.prefs.getString("CompositeKey", null))
+        // J05: the next start keeps the chosen version.
+        dashboard.activity.finish()
+        val next = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        next.presenter.model.session.ignoreElement().onErrorComplete().blockingAwait(6, java.util.concurrent.TimeUnit.SECONDS)
+        idle()
+        assertEquals("E5C1F00D-0000-4000-8000-000000000001/2.0.0", account.examData.prefs.getString("CompositeKey", null))
     }
 
     @Test

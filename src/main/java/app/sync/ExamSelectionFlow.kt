@@ -40,6 +40,8 @@ class ExamSelectionFlow(
             current.map { examDataStore.setSelectedExam(examMetadata) }
         }
         return load
+            // The chosen exam's metadata file too, which the next start's session load prefers (BundleTask).
+            .doOnSuccess { accountManager.fileStorage.writeToStorage(examMetadata, "ExamMetadata") }
             .doOnError { accountManager.analytics.logExamContentError("Failed to load exam content.", it) }
             .subscribeOn(ioScheduler)
     }
