@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * An Rx function over the datastore, picked by [kind]. 3: the app bundle it holds, or nothing
- * when none has been loaded.
+ * An Rx function over the datastore, picked by [kind]. 3: the latest app bundle, fetched (the
+ * update checks read it, not the one cached from an earlier start).
  */
 class DatastoreFunction(val datastore: AccountManager, val kind: Int) : Function<Any, Maybe<AppBundle>> {
     override fun apply(value: Any): Maybe<AppBundle> = when (kind) {
-        else -> Maybe.fromCallable { datastore.appBundle }
+        else -> datastore.fetchLatestBundle().toMaybe()
     }
 }
