@@ -5,8 +5,10 @@ import io.reactivex.rxjava3.core.Observable as StateStream
 import io.reactivex.rxjava3.subjects.ReplaySubject as ItemSubject
 
 abstract class BaseViewModel<S : Any, E : Any, V : Any> : ViewModel() {
+    // Only the latest state is replayed: a re-attached screen must not get the old ones again
+    // (their navigation events).
     @JvmField
-    val subject: ItemSubject<S> = ItemSubject.create()
+    val subject: ItemSubject<S> = ItemSubject.createWithSize(1)
 
     @JvmField
     val states: StateStream<S>
