@@ -203,10 +203,10 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
     }
   }
 
-  /** Onboarding goes on to the app; opened from the app, the screen goes back. */
+  /** Onboarding goes on to the app (on a cleared back stack); opened from the app, the screen goes back. */
   override fun close() {
     val params = requireArguments().getParcelable<ChoosePlanParams>("Params")
-    if (params?.isOnboarding == true) findNavController().navigate(R.id.dashboardFragment) else findNavController().navigateUp()
+    if (params?.isOnboarding == true) findNavController().navigate(R.id.action_any_to_home) else findNavController().navigateUp()
   }
 
   override fun showVerificationFailed(params: VerificationFailedParams) {
