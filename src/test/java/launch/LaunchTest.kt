@@ -13,7 +13,10 @@ import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
 import com.cyriro.android.base.SimpleDialogFragment
+import java.time.Duration
 import java.time.LocalDateTime
+import java.util.concurrent.TimeUnit
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cyriro.android.ContainerApplication
 import com.cyriro.android.R
 import com.cyriro.android.authentication.login.LoginFragment
@@ -91,6 +94,39 @@ class LaunchTest {
         assertEquals(dashboard, activity.navController.currentDestination?.id)
     }
 
+    /** Waits (6 s at most) until the start's session load has ended, then lets its result land. */
+    private fun startLoadEnded(activity: LaunchActivity) {
+        activity.presenter.model.session.ignoreElement().onErrorComplete().blockingAwait(6, TimeUnit.SECONDS)
+        idle()
+    }
+
+    @Test
+    fun anExpiredSessionOpensTheLogInScreenWithoutAnyDialog() {
+        account.server.setSessionLifetime(Duration.ofSeconds(1))
+        storedSession()
+        Thread.sleep(1100)
+        val activity = launch()
+        waitWhileOn(activity, dashboard)
+        startLoadEnded(activity)
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
+        assertEquals(StandInAccount.EMAIL, (currentScreen(activity) as LoginFragment).binding.firstField.text.toString())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SimpleDialog"))
+    }
+
+    /** J01: without network the dashboard stays, with no dialog; the failed load reaches Crashlytics as a data sync error. */
+    @Test
+    fun aStartWithoutNetworkStaysOnTheDashboardAndLogsTheDataSyncError() {
+        storedSession()
+        account.server.stop()
+        FirebaseCrashlytics.getInstance().deleteUnsentReports()
+        val activity = launch()
+        startLoadEnded(activity)
+        assertEquals(dashboard, activity.navController.currentDestination?.id)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SimpleDialog"))
+        assertEquals("DataSync", FirebaseCrashlytics.getInstance().customKeys["errorType"])
+        assertEquals(false, FirebaseCrashlytics.getInstance().recordedExceptions.isEmpty())
+    }
+
     /** Lets the app's background work land, [tries] times 100 ms at most, until [done]. */
     private fun waitUntil(tries: Int = 60, done: () -> Boolean) = repeat(tries) { if (!done()) { Thread.sleep(100); idle() } }
 
@@ -100,6 +136,8 @@ class LaunchTest {
     fun logOutReturnsToTheWelcomeScreen() {
         storedSession()
         val activity = launch()
+        // The start's session load ends first: met after log out, its invalid session would lead to the log-in.
+        startLoadEnded(activity)
         val tabs = activity.findViewById<TabLayout>(2131362163)
         tabs!!.getTabAt(3)!!.select()
         idle()
@@ -160,6 +198,20 @@ class LaunchTest {
         assertEquals(false, dialog.isCancelable)
         dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
         assertEquals("market://details?id=com.cyriro.android.ems", shadowOf(activity.application).nextStartedActivity.dataString)
+    }
+
+    /** J05: the checks read the bundle of this start, also for a user who started the app before (cached bundle). */
+    @Test
+    fun aLaterStartOffersTheAppUpdate() {
+        storedSession()
+        val first = launch()
+        startLoadEnded(first)
+        waitForDialog(first, "MajorUpdateDialog")
+        first.finish()
+        idle()
+        account.server.requireAppVersion(400, "market://details?id=com.cyriro.android.ems")
+        val dialog = waitForDialog(launch(), "AppUpdateDialog")
+        assertEquals(false, dialog.isCancelable)
     }
 
     @Test

@@ -15,9 +15,11 @@ import app.dispatch3.SelectExamViewHolder
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.authentication.belvevan.BelveVanFragment
+import com.cyriro.android.chooseplan.newscreen.OnboardingChoosePlanFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,16 @@ class LogInFlowTest {
         pickFirstVersion(activity)
         // Unpaid: the plans come first (J14).
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
+        // Continuing without a plan leads to the dashboard on a cleared back stack: Back there has no screen to restore.
+        idle()
+        val plans = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
+        repeat(50) { if (!plans.confirmButton.isShown || !plans.confirmButton.isEnabled) { Thread.sleep(50); idle() } }
+        plans.confirmButton.performClick()
+        waitFor(activity, R.id.onboardingChoosePlanFragment)
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        assertNull(activity.navController.previousBackStackEntry)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
     }
 
     /** J11: with two exams in the bundle the user picks the exam first, then its version. */
@@ -146,6 +158,12 @@ class LogInFlowTest {
     @Test
     fun aNewUserCreatesAnAccountByEmail() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { idle() }
+        // J07: Back from the log-in screen stays on the welcome screen, where the user picks the sign-up.
+        (currentScreen(activity) as OnboardingFragment).binding.skipButton.performClick()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination?.id)
         (currentScreen(activity) as OnboardingFragment).binding.backButton.performClick()
         idle()
         val create = currentScreen(activity) as CreateAccountFragment
