@@ -79,7 +79,7 @@ class SettingsFlowTest {
             Triple(2131362943, R.id.appPreferencesFragment, "Show answers as I go"),
             Triple(2131362950, R.id.examSettingsFragment, "FESC"),
             Triple(2131362946, R.id.helpFragment, "Contact support"),
-            Triple(R.id.ralsaRoFragment, R.id.ralsaRoFragment, "Question of the day"),
+            Triple(R.id.ralsaRoFragment, R.id.ralsaRoFragment, "Question of the Day reminder"),
             Triple(R.id.aboutFragment, R.id.aboutFragment, "Join the beta"),
             Triple(R.id.accountDetailsFragment, R.id.accountDetailsFragment, StandInAccount.EMAIL),
         )
