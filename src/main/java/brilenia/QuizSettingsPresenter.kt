@@ -118,6 +118,7 @@ class QuizSettingsPresenter @Inject constructor(
     }
 
     fun render(state: BrileNiaViewState) = with(view.binding) {
+        subjectPicker.renderState(state.selectSubjectsWidgetViewState)
         button.isEnabled = state.startQuizButtonIsEnabled
         button.setText(state.startQuizButtonTextRes)
         slider.isEnabled = state.sliderIsEnabled

@@ -95,6 +95,9 @@ class LogInFlowTest {
         assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
         val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
         repeat(20) { if (list.childCount == 0) { Thread.sleep(50); idle() } }
+        assertEquals("Choose your exam", (list.getChildAt(0) as android.widget.TextView).text.toString())
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
         assertEquals(setOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.toSet())
         // Not owned: each exam shows its premium tag.
@@ -149,6 +152,7 @@ class LogInFlowTest {
         (currentScreen(activity) as OnboardingFragment).binding.backButton.performClick()
         idle()
         val create = currentScreen(activity) as CreateAccountFragment
+        assertEquals("Create account", create.binding.submitButton.text.toString())
         create.binding.field.text = android.text.SpannableStringBuilder("new@example.com")
         create.binding.submitButton.binding.primaryView.performClick()
         waitFor(activity, R.id.createAccountFragment)

@@ -2,7 +2,9 @@ package quiz
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
 import app.ui.binding.ResultsSliderBinding
+import app.ui.binding.SubjectPickerBinding
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +35,8 @@ class QuizSetupFlowTest {
     private fun start(dashboard: Dashboard, card: Int, button: String, pick: ResultsSliderBinding.() -> Unit = {}): Int {
         val binding = open(dashboard, card)
         (binding as? ResultsSliderBinding)?.pick()
+        // Build your own: the subject picker shows its header.
+        (binding as? SubjectPickerBinding)?.let { assertEquals("Subjects", it.subjectPicker.findViewById<TextView>(R.id.select_subjects_header_text_view)!!.text.toString()) }
         dashboard.idle()
         (binding.javaClass.getField(button).get(binding) as View).performClick()
         dashboard.settle()

@@ -24,3 +24,8 @@ abstract class SelectExamListItem(val viewType: Int) {
     }
   }
 }
+
+/** The exam choice's title row and its question row: their texts are their layouts' own. */
+object SelectExamTitleRow : SelectExamListItem(0)
+
+object SelectExamHeaderRow : SelectExamListItem(1)

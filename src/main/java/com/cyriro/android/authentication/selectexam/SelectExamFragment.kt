@@ -7,6 +7,8 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.activity.addCallback
 import app.dispatch3.examRows
+import app.dispatch3.SelectExamHeaderRow
+import app.dispatch3.SelectExamTitleRow
 import app.dispatch3.State
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
@@ -64,6 +66,6 @@ class SelectExamFragment : SelectExamBaseFragment<SelectExamViewModel, ListScree
     }
 
     fun render(state: State) {
-        adapter.submitList(state.examRows(resources))
+        adapter.submitList(listOf(SelectExamTitleRow, SelectExamHeaderRow) + state.examRows(resources))
     }
 }
