@@ -107,6 +107,9 @@ class LogInFlowTest {
         assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
         val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
         repeat(20) { if (list.childCount == 0) { Thread.sleep(50); idle() } }
+        assertEquals("Choose your exam", (list.getChildAt(0) as android.widget.TextView).text.toString())
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
         assertEquals(setOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.toSet())
         // Not owned: each exam shows its premium tag.
@@ -181,6 +184,7 @@ class LogInFlowTest {
         (currentScreen(activity) as OnboardingFragment).binding.backButton.performClick()
         idle()
         val create = currentScreen(activity) as CreateAccountFragment
+        assertEquals("Create account", create.binding.submitButton.text.toString())
         // J10: an empty e-mail is refused on its field, not as a lost connection.
         create.binding.submitButton.binding.primaryView.performClick()
         repeat(50) { if (create.binding.alertBox.visibility != View.VISIBLE) { Thread.sleep(50); idle() } }
