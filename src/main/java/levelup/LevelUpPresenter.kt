@@ -52,8 +52,9 @@ class LevelUpPresenter(
         val primaryClicks = binding.closeButton.clicks().map {
             SetTapEvent(TapEvent.NextTapped(vm.currentState().currentPageIndex == view.adapter.itemCount - 1))
         }
-        // The subjects and their levels, each time the user's exam data (with its progress) changes.
-        val subjectInfos = vm.quizDataStore.userExamMetadataStream.map { SetLevelUpSubjectInfos(subjectInfos(vm.quizDataStore.subjectsWithLevels, it)) }
+        // The subjects and their levels, each time the user's exam data (with its progress) changes, and again after
+        // each sync: it sets the levels after the exam data.
+        val subjectInfos = vm.quizDataStore.updates.startWithItem(Unit).switchMap { vm.quizDataStore.userExamMetadataStream }.map { SetLevelUpSubjectInfos(subjectInfos(vm.quizDataStore.subjectsWithLevels, it)) }
         val sources = listOf<Observable<out LevelUpAction>>(
             vm.quizDataStore.premium.map { SetHasPremiumAccess(it) },
             subjectInfos,

@@ -7,10 +7,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.home.model.IconRow
+import app.home.model.SettingsFragment
+import app.license.LicenseCodeFragment
 import app.veltanor.AssignmentsFragment
 import com.cyriro.android.R
-import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import com.cyriro.android.settings.examsettings.ExamSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,8 +31,8 @@ class AssignmentsFlowTest {
     @get:Rule
     val account = StandInAccount()
 
-    private fun FragmentManager.sheet(): AssignmentsFragment? = fragments.filterIsInstance<AssignmentsFragment>().firstOrNull()
-        ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.sheet() }
+    private fun <T : Fragment> FragmentManager.sheet(type: Class<T>): T? = fragments.filterIsInstance(type).firstOrNull()
+        ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.sheet(type) }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
@@ -47,21 +51,37 @@ class AssignmentsFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** Redeems [code] as a user does: the settings tab's exam settings row, its licence button, the licence sheet. */
+    private fun Dashboard.redeemLicence(code: String) {
+        selectTab(3)
+        val settings = tab<SettingsFragment>()
+        val row = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == 2131362950 }
+        settings.binding.list.scrollToPosition(row)
+        idle()
+        settings.binding.list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(2131362139)!!.performClick()
+        idle()
+        screen<ExamSettingsFragment>().binding.actionButton.performClick()
+        settle()
+        val sheet = activity.supportFragmentManager.sheet(LicenseCodeFragment::class.java)!!
+        sheet.binding.firstField.setText("Ann")
+        sheet.binding.secondField.setText("Lee")
+        sheet.binding.thirdField.setText(code)
+        sheet.binding.submitButton.binding.primaryView.performClick()
+        repeat(50) { if (sheet.isAdded) settle() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        selectTab(0)
+    }
+
     @Test
     fun theAssignmentsCardOpensTheSheetAndStartsAnAssignment() {
-        val dashboard = Dashboard(account) {
-            // The user joins the organisation with a licence code and studies the assignments' exam version.
-            account.server.addLicenseCode("RIVER-1", null, 365)
-            account.client.callWithSession { _, token ->
-                account.client.api.activateLicenseCode(token, null, null, ActivateLicenseCodeRequest("RIVER-1")).toObservable()
-            }.blockingFirst()
-            val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
-            account.examData.setSelectedExam(bundle.results.first().exams.first { it.objectId == "exm-fesc-200" })
-        }
-        dashboard.settle()
+        // A new user studying the assignments' exam version joins the organisation with a licence code.
+        account.server.addLicenseCode("RIVER-1", null, 365)
+        val dashboard = Dashboard.signUp(account)
+        dashboard.redeemLicence("RIVER-1")
         dashboard.view<View>(2131361973).performClick()
         dashboard.settle()
-        val sheet = dashboard.activity.supportFragmentManager.sheet()!!
+        val sheet = dashboard.activity.supportFragmentManager.sheet(AssignmentsFragment::class.java)!!
         sheet.tap("Week 1: Weather basics")
         sheet.tap("Next")
         sheet.tap("Start assignment")

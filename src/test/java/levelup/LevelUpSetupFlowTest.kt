@@ -39,7 +39,7 @@ class LevelUpSetupFlowTest {
 
     @Test
     fun theLevelUpCardStartsALevelUpQuizOfTheChosenSubjectAndTheSubjectsPageResetsTheProgress() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.buyPremium()
         tapSubjectsRow(dashboard, 1).binding!!.closeButton.performClick()
         dashboard.settle()

@@ -46,7 +46,7 @@ class QuizSetupFlowTest {
 
     @Test
     fun theTimedAndBuildYourOwnSetUpsStartTheirQuizzes() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         assertEquals(10, start(dashboard, 2131363050, "closeButton"))
         assertEquals(10, start(dashboard, 2131362518, "button"))
@@ -54,7 +54,7 @@ class QuizSetupFlowTest {
 
     @Test
     fun theMissedQuestionsSetUpOffersTheMissedQuestionsToPremiumUsers() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         val missed = 10 - dashboard.serverQuizzes().single().correctCount
@@ -67,7 +67,7 @@ class QuizSetupFlowTest {
 
     @Test
     fun theWeakestSubjectSetUpAsksFreeUsersToUpgradeAndStartsForPremiumUsers() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         (open(dashboard, 2131363052) as ResultsSliderBinding).apply { slider.value = 2f }.closeButton.performClick()

@@ -17,7 +17,7 @@ class ReviewTabFlowTest {
 
     @Test
     fun theReviewTabListsTheQuestionsOfAFinishedQuiz() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         dashboard.selectTab(1)

@@ -26,7 +26,7 @@ class SubjectFilterFlowTest {
 
     @Test
     fun pickingOneSubjectKeepsOnlyItsQuestions() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         dashboard.selectTab(1)

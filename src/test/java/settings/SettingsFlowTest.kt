@@ -217,7 +217,7 @@ class SettingsFlowTest {
 
     @Test
     fun examCardCountsTheAnsweredQuestions() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         dashboard.takeQuick10()
         dashboard.settle()

@@ -28,7 +28,7 @@ class MockExamFlowTest {
 
     /** Buys premium, taps the mock-exam card and the sheet's button on both pages. */
     private fun startMockExam(): Dashboard {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.buyPremium()
         dashboard.click(2131362587)
         repeat(2) {

@@ -25,7 +25,7 @@ class QuestionOfTheDayFlowTest {
 
     @Test
     fun theQuestionOfTheDayCardOpensTodaysQuestion() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         dashboard.click(2131363040)
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
@@ -40,7 +40,7 @@ class QuestionOfTheDayFlowTest {
 
     @Test
     fun theAnsweredQuestionOfTheDayIsShared() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         dashboard.click(2131363040)
         dashboard.answerAllAndSubmit()
@@ -49,7 +49,7 @@ class QuestionOfTheDayFlowTest {
         dashboard.click(R.id.take_quiz_share_button)
         val chooser = shadowOf(dashboard.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val examGuid = account.examData.selectedExam!!.examGuid.uppercase()
+        val examGuid = dashboard.accountManager.examDataStore.selectedExam!!.examGuid.uppercase()
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.startsWith("https://share.example/share/ems/qotd?examGuid=$examGuid&"))
         // Picking a share target tells the app's receiver, which records the share.

@@ -1,18 +1,28 @@
 package testsupport
 
 import android.os.Looper
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.di4.ApplicationComponent
 import app.home.QuizSelectFragment
+import app.sync.AccountManager
+import app.zaldenix.VersionRowViewHolder
 import chooseplan.ChoosePlanFragment
 import com.android.billingclient.api.BillingClient
+import com.cyriro.android.ContainerApplication
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserData
 import com.cyriro.android.api.request.FetchUserDataRequest
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
+import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import com.cyriro.android.chooseplan.newscreen.OnboardingChoosePlanFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
@@ -20,17 +30,45 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** LaunchActivity started for a user with a stored session (on the dashboard), with what a user taps there. */
-class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = {}) {
-    val activity: LaunchActivity
+/** LaunchActivity on the dashboard, with what a user taps there. */
+class Dashboard private constructor(private val account: StandInAccount, val activity: LaunchActivity) {
+    /** Started for a user with a stored session. */
+    constructor(account: StandInAccount, beforeLaunch: () -> Unit = {}) : this(account, account.run {
+        logIn()
+        selectExam()
+        beforeLaunch()
+        Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    })
 
     init {
-        account.logIn()
-        account.selectExam()
-        beforeLaunch()
-        activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
     }
+
+    companion object {
+        /** A new user from the app's start: welcome, Sign up, the e-mailed code, exam version 2.0.0, the plan screen's continue-free button. */
+        fun signUp(account: StandInAccount, email: String = StandInAccount.EMAIL) =
+            Dashboard(account, Robolectric.buildActivity(LaunchActivity::class.java).setup().get()).apply {
+                screen<OnboardingFragment>().binding.backButton.performClick()
+                idle()
+                screen<CreateAccountFragment>().binding.apply { field.text = SpannableStringBuilder(email) }.submitButton.binding.primaryView.performClick()
+                leave(R.id.createAccountFragment)
+                screen<MagicLinkSentFragment>().binding.textField.text = SpannableStringBuilder(account.server.lastCodeSentTo(email)!!)
+                leave(2131362544)
+                val versions = screen<SelectExamVersionFragment>().binding.recyclerView
+                (0 until versions.childCount).map { versions.getChildViewHolder(versions.getChildAt(it)) }.filterIsInstance<VersionRowViewHolder>()
+                    .single { "2.0" in it.binding.versionNumber.text }.binding.card.performClick()
+                leave(R.id.selectExamVersionFragment)
+                screen<OnboardingChoosePlanFragment>().requireBinding().confirmButton.performClick()
+                leave(R.id.onboardingChoosePlanFragment)
+            }
+    }
+
+    /** The screen shown. */
+    inline fun <reified T : Fragment> screen(): T =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.primaryNavigationFragment as T
+
+    /** Lets the app's calls to the stand-in finish until it leaves the screen [id]. */
+    private fun leave(id: Int) = repeat(100) { if (activity.navController.currentDestination?.id == id) settle() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -64,19 +102,22 @@ class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = 
         settle()
     }
 
-    /** Taps Quick 10 on the study tab, picks the first choice of every question and submits. */
+    /** Taps Quick 10 on the study tab, answers every question and submits. */
     fun takeQuick10() {
         click(2131363043)
         answerAllAndSubmit()
     }
 
+    /** Taps every choice of every question (a matrix question wants one in each row), then submits. */
     fun answerAllAndSubmit() {
         val pager = view<ViewPager2>(R.id.take_quiz_question_pager)
         val pages = pager.getChildAt(0) as RecyclerView
         repeat(pager.adapter!!.itemCount) {
-            val page = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-            page.findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).performClick()
-            idle()
+            val choices = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ViewGroup>(R.id.question_page_choices)!!
+            for (i in 0 until choices.childCount) {
+                choices.getChildAt(i).performClick()
+                idle()
+            }
             click(R.id.take_quiz_next_button)
         }
         click(R.id.take_quiz_submit_button)
@@ -99,12 +140,13 @@ class Dashboard(private val account: StandInAccount, beforeLaunch: () -> Unit = 
     /** The quizzes the server stand-in holds for the user's selected exam. */
     fun serverQuizzes(): List<Quiz> = serverUserData().quizzes
 
+    /** The app's account store. */
+    val accountManager get() = ((activity.application as ContainerApplication).generatedComponent() as ApplicationComponent).accountManager.get() as AccountManager
+
     /** What the server stand-in holds for the user's selected exam. */
     fun serverUserData(): UserData {
-        val exam = account.examData.selectedExam!!
-        return account.client.callWithSession { _, token ->
-            account.client.api.fetchUserData(token, null, null, FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null))
-                .toObservable()
-        }.blockingFirst().result
+        val exam = accountManager.examDataStore.selectedExam!!
+        return account.client.api.fetchUserData(accountManager.currentUser!!.sessionToken!!, null, null,
+            FetchUserDataRequest(exam.examGuid, examMetadataId = exam.objectId, lastFetchedAt = null)).blockingGet().result
     }
 }

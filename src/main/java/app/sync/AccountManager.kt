@@ -621,7 +621,7 @@ class AccountManager(
   }
   /**
    * Redeems [licenseKey] for the current user (J47). Only the server grants it: a refused code fails
-   * with the server's error; an accepted one gives the licence subscriptions and reloads the data.
+   * with the server's error; an accepted one gives the licence subscriptions, syncs and reloads the data.
    */
   fun activateLicenseCode(licenseKey: String): Single<List<Subscription>> {
     val request = ActivateLicenseCodeRequest(licenseKey)
@@ -631,6 +631,8 @@ class AccountManager(
     return call.singleOrError()
       .doOnSuccess { response -> LicenseCodeResponseMapper(this).apply(response) }
       .map { response -> response.results.map { it.subscription } }
+      // The licence may open the exam or bring its assignments: the subscriptions and the exam's account data sync.
+      .flatMap { subscriptions -> fetchSubscriptions().map { }.onErrorReturnItem(Unit).map { subscriptions } }
       .doOnSuccess { _ -> reloadData() }
       .subscribeOn(ioScheduler)
       .composeWith(disposables)

@@ -21,7 +21,7 @@ class ExamSelectionFlow(
 ) {
     /**
      * With [updateCurrentExam] the server's current exam becomes [examMetadata] and its metadata is kept; with
-     * [prefetch] the questions are loaded now, else only the selection is stored.
+     * [prefetch] the questions and the user's data of the exam are loaded now, else only the selection is stored.
      */
     fun selectExam(examMetadata: ExamMetadata, updateCurrentExam: Boolean, prefetch: Boolean): Single<*> {
         val client = accountManager.remoteApiClient
@@ -35,7 +35,13 @@ class ExamSelectionFlow(
             Single.just(Unit)
         }
         val load = if (prefetch) {
+            // As at the session load (ManagerAction 5): the chosen exam's cached data and keyword definitions, then
+            // the subscriptions and the exam's account data sync (a failure is logged there), then the question map.
             current.flatMap { accountManager.selectExam(examMetadata) }
+                .flatMap { CachedContentLoader(accountManager).apply(Unit) }
+                .doOnSuccess { ExamContentObserver(accountManager).accept(Unit) }
+                .flatMap { accountManager.fetchSubscriptions().map { }.onErrorReturnItem(Unit) }
+                .doOnSuccess { accountManager.reloadData() }
         } else {
             current.map { examDataStore.setSelectedExam(examMetadata) }
         }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Supplier
 /**
  * A deferred load step of the account store, picked by [kind].
  * 1: the account data sync of the selected exam (user data and questions of the day, [ExamQuestionsTask]);
- *    with no exam selected yet (a new user) there is nothing to sync.
+ *    with no exam selected yet (a new user) there is nothing to sync: choosing the exam ([ExamSelectionFlow]) syncs it.
  * 5: the stored exam and its cached data after the user is known (at log-in and at session load): the stored
  *    selection or the bundle's copy of it ([BundleTask]), its questions, the per-exam cache files, then the
  *    user's product, referral, subscription and sync steps ([AccountManager.hasAccess]).

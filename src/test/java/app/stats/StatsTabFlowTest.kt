@@ -18,7 +18,7 @@ class StatsTabFlowTest {
 
     @Test
     fun theStatsTabShowsAFinishedQuiz() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         dashboard.click(R.id.action_button)
         dashboard.selectTab(2)
