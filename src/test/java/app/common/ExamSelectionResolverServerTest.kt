@@ -40,7 +40,9 @@ class ExamSelectionResolverServerTest {
     assertSame(Unowned, resolver.resolveSelection(SelectExamVersion(latest)).blockingGet())
     assertEquals(latest, examData.selectedExam)
 
-    accountManager.enrolledKeys = listOf(latest.compositeKey)
+    // Owned through a licence: choosing the exam fetches the subscriptions again.
+    account.server.addLicenseCode("OLD-1", latest.examGuid, 365)
+    accountManager.activateLicenseCode("OLD-1").blockingGet()
     assertSame(Owned, resolver.resolveSelection(SelectExamVersion(latest)).blockingGet())
     val legacy = resolver.resolveSelection(ActionSetReview).blockingGet() as BelveVanState
     assertEquals(bundle.name, legacy.params.bundleName)
