@@ -223,7 +223,7 @@ class SettingsFlowTest {
 
     @Test
     fun examCardCountsTheAnsweredQuestions() {
-        val dashboard = Dashboard(account)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         dashboard.takeQuick10()
         dashboard.settle()
