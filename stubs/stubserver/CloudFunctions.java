@@ -329,6 +329,7 @@ final class CloudFunctions {
     private JsonElement fetchUserData(State.User user, JsonObject body) {
         String version = versionFor(Json.string(body, "examGuid"), Json.string(body, "examMetadataId"), Json.string(body, "version"));
         String lastFetched = Json.string(body, "lastFetchedAt");
+        state.userDataSince.add(lastFetched);
         Instant since = lastFetched == null ? null : Json.parseTime(lastFetched);
         State.Uem uem = server.uemFor(user, exam.examGuid);
         JsonArray quizzes = new JsonArray();

@@ -35,6 +35,8 @@ final class State {
     final List<Sub> subscriptions = new ArrayList<>();
     /** The app's log events (ELK), as received. */
     final List<JsonObject> logs = new ArrayList<>();
+    /** The lastFetchedAt of each fetchUserData call, as received (null: everything asked for). */
+    final List<String> userDataSince = new ArrayList<>();
     final Map<String, Licence> licences = new HashMap<>();
     final Map<String, int[]> keywordVotes = new HashMap<>();
 

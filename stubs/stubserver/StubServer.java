@@ -109,6 +109,11 @@ public class StubServer {
         return new ArrayList<>(state.logs);
     }
 
+    /** The lastFetchedAt of each fetchUserData call received, oldest first (null: a full sync). */
+    public synchronized List<String> userDataSyncs() {
+        return new ArrayList<>(state.userDataSince);
+    }
+
     /** The bundle also offers a second exam (metadata only: a renamed copy of the sample's latest version, no content). */
     public synchronized void offerSecondExam() {
         secondExam = true;

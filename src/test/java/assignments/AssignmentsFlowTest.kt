@@ -12,6 +12,7 @@ import app.veltanor.AssignmentsFragment
 import com.cyriro.android.R
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +59,11 @@ class AssignmentsFlowTest {
             val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
             account.examData.setSelectedExam(bundle.results.first().exams.first { it.objectId == "exm-fesc-200" })
         }
-        dashboard.settle()
-        dashboard.view<View>(2131361973).performClick()
+        // The study tab's assignments card shows once the sync has given the user's flags.
+        val card = dashboard.view<View>(2131361973)
+        repeat(50) { if (!card.isShown) dashboard.settle() }
+        assertTrue(card.isShown)
+        card.performClick()
         dashboard.settle()
         val sheet = dashboard.activity.supportFragmentManager.sheet()!!
         sheet.tap("Week 1: Weather basics")

@@ -7,10 +7,13 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.di4.ApplicationComponent
 import app.home.model.SettingsFragment
+import app.model.QuizMode
 import app.sync.AccountManager
 import app.sync.UtmContent
 import com.cyriro.android.api.UtmParams
+import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
+import com.cyriro.android.api.request.RecordQuizRequest
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
 import com.cyriro.android.base.SimpleDialogFragment
 import java.time.LocalDateTime
@@ -21,6 +24,7 @@ import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.addExamVersion
 import stubserver.requireAppVersion
+import review.ReviewView
 import testsupport.StandInAccount
 
 /** J01-J03, J49: the app as the launcher opens it, with the server stand-in. */
@@ -71,6 +76,20 @@ class LaunchTest {
         val activity = launch()
         assertEquals(dashboard, activity.navController.currentDestination?.id)
         assertEquals(StandInAccount.EMAIL, appAccountManager().currentUser?.email)
+
+        // A quiz recorded meanwhile on another device: a later start asks for what changed since the last sync and shows it.
+        waitUntil { appAccountManager().syncRelay.hasValue() }
+        val exam = account.examData.selectedExam!!
+        account.client.recordQuiz(RecordQuizRequest("2026-01-05T10:00:00.000Z", exam.examGuid, QuizMode.QUICK_10, 1, 0, 5,
+            listOf(Answer(true, emptySet(), appAccountManager().examQuestions!!.allQuestions.first().serial)), examVersion = exam.compositeKey.examVersion)).blockingGet()
+        activity.finish()
+        val later = launch()
+        later.findViewById<TabLayout>(2131362163)!!.getTabAt(1)!!.select()
+        idle()
+        val review = currentScreen(later).childFragmentManager.fragments.filterIsInstance<ReviewView>().single().binding.recyclerView
+        waitUntil { (review.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(1 + 1, review.adapter!!.itemCount)
+        assertNotNull(account.server.userDataSyncs().last())
     }
 
     @Test

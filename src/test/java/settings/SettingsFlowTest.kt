@@ -28,6 +28,9 @@ import com.cyriro.android.settings.referrals.ReferralsFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.io.FileNotFoundException
+import review.ReviewView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -162,6 +165,16 @@ class SettingsFlowTest {
         repeat(50) { if (sheet.isAdded) { Thread.sleep(100); idle() } }
         assertTrue(!sheet.isAdded)
         assertEquals("E5C1F00D-0000-4000-8000-000000000001/2.0.0", account.examData.prefs.getString("CompositeKey", null))
+        // A quiz of the new version goes into the local history at once, though no file of that version is written yet.
+        dashboard.selectTab(0)
+        dashboard.click(2131363043)
+        FirebaseCrashlytics.getInstance().deleteUnsentReports()
+        dashboard.answerAllAndSubmit()
+        dashboard.click(R.id.action_button)
+        dashboard.selectTab(1)
+        dashboard.settle()
+        assertEquals(1 + 10, dashboard.tab<ReviewView>().binding.recyclerView.adapter!!.itemCount)
+        assertEquals(emptyList<Throwable>(), FirebaseCrashlytics.getInstance().recordedExceptions.filterIsInstance<FileNotFoundException>())
     }
 
     @Test

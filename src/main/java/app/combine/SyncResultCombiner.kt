@@ -26,6 +26,7 @@ class SyncResultCombiner(val kind: Int, val repository: AccountManager, val key:
             questionMetrics = data.questionMetrics.associateBy { it.questionSerial }
             metricsRelay.onNext(questionMetrics)
             assignmentsRelay.onNext(data.assignments)
+            data.userFlags?.let { flagsRelay.onNext(it) }
 
             fileStorage.writeToStorage(user, "User")
             fileStorage.writeArrayToStorage("Subscriptions", data.subscriptions.toTypedArray())

@@ -644,6 +644,9 @@ class AccountManager(
   /** The user's assignments (prebuilt quizzes of their organisation) for the selected exam. */
   val assignmentsRelay = BehaviorSubject.create<List<PrebuiltQuiz>>()
 
+  /** The user's flags (assignments enabled) as the last sync gave them. */
+  val flagsRelay = BehaviorSubject.create<com.cyriro.android.api.common.UserFlags>()
+
   /** The user's organisation licences, which the assignments sheet names (no request in the tree fills it yet). */
   val licensesRelay = BehaviorSubject.create<List<com.cyriro.android.api.common.License>>()
 

@@ -74,8 +74,8 @@ class ExamSyncStep(val manager: AccountManager, val kind: Int) : BiFunction<List
     }
 
     fun accept(t1: Unit?, t2: Throwable?) {
-        // The deletion is marked pending only when the step finished without an error. Either way,
-        // `syncRelay` is signalled.
+        // A sync that finished without an error is marked done (`deletionPending`), so hasAccess skips
+        // it until the next session load. Either way, `syncRelay` is signalled.
         manager.deletionPending = t2 == null
         manager.syncRelay.onNext(Unit)
     }

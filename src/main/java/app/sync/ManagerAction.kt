@@ -19,6 +19,8 @@ class ManagerAction(val kind: Int, val manager: AccountManager) : Supplier<Singl
             .map { Unit }
             .flatMap(CachedContentLoader(manager))
             .doOnSuccess { ExamContentObserver(manager).accept(Unit) }
-            .flatMap { manager.hasAccess() }
+            // The cache just replaced the store's data, so a sync done before in this process (deletionPending) no
+            // longer counts: the selected exam's user data is fetched again, what changed since the last sync.
+            .flatMap { manager.deletionPending = false; manager.hasAccess() }
     }
 }

@@ -27,11 +27,9 @@ class QuizRecordConsumer(
         repository.fileStorage.let { persistence ->
             try {
                 // persist the quiz locally
-                val savedQuestions = persistence.readArrayFromStorage(
-                    Array<Quiz>::class, AccountManager.buildStorageKey(key, "Quizzes")
-                ).toList().plus(listOf(response.quiz))
-                // The new quiz is appended to the stored list, so the cached and written lists
-                // always match.
+                val savedQuestions = repository.savedQuestions.plus(listOf(response.quiz))
+                // The new quiz is appended to the store's list (the sync's or the cache's, also when
+                // no file is written yet), so the cached and written lists always match.
                 repository.savedQuestions = savedQuestions
                 persistence.writeArrayToStorage(AccountManager.buildStorageKey(key, "Quizzes"), savedQuestions.toTypedArray())
 
@@ -40,8 +38,7 @@ class QuizRecordConsumer(
                 // Metrics are keyed by question serial, and the response entries are added last so
                 // they override stored ones for the same serial. For example, stored {A:1, B:2}
                 // plus response {B:5} gives {A:1, B:5}.
-                persistence.readArrayFromStorage(Array<GlobalQuestionMetric>::class, metricsStorageKey)
-                    .associateBy { metric -> metric.questionSerial }
+                repository.questionMetrics
                     .plus(response.globalQuestionMetrics.associateBy { metric -> metric.questionSerial })
                     .let { metricsBySerial ->
                         repository.questionMetrics = metricsBySerial

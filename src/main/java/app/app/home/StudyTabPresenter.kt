@@ -166,6 +166,8 @@ class StudyTabPresenter(
                     calendarToggle.qotdTab.clicks().map { StudyRouteMapper.toQuizSelection(StudyFilter.QOTD) },
                     examSettings.toggleButton.checkedChanges().map(StudyRouteMapper.toBooleanFlag),
                     examStore.examMetadataStream.switchMap { LevelUpHandler(viewModel, 2).apply(it) as Observable<SetIsLevelUpEnabled> },
+                    userStore.flagsRelay.map(StudyRouteMapper.toUserFlags),
+                    userStore.assignmentsRelay.map(StudyRouteMapper.toListSize),
                     Observable.combineLatest(userStore.savedQuestionsStream, userStore.premium, ReminderHandler(viewModel, 0))
                 )
             )
