@@ -16,6 +16,7 @@ import app.veltanor.AssignmentsFragment
 import com.cyriro.android.R
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +80,11 @@ class AssignmentsFlowTest {
         account.server.addLicenseCode("RIVER-1", null, 365)
         val dashboard = Dashboard.signUp(account)
         dashboard.redeemLicence("RIVER-1")
-        dashboard.view<View>(2131361973).performClick()
+        // The study tab's assignments card shows once the sync has given the user's flags.
+        val card = dashboard.view<View>(2131361973)
+        repeat(50) { if (!card.isShown) dashboard.settle() }
+        assertTrue(card.isShown)
+        card.performClick()
         dashboard.settle()
         val sheet = dashboard.activity.supportFragmentManager.sheet(AssignmentsFragment::class.java)!!
         sheet.tap("Week 1: Weather basics")
