@@ -428,6 +428,7 @@ class AccountManager(
     currentUser = null
     appBundle = null
     enrolledKeys = emptyList()
+    deletionPending = false
     // The setter publishes only non-null metadata, so subscribers to userExamMetadataStream keep
     // the last value they saw after logout.
     userExamMetadata = null
