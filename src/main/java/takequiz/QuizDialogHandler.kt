@@ -76,10 +76,11 @@ class QuizDialogHandler(
                             )
                             SessionHolder.amplitude.track(event)
                         }
-                        // Clearing the data store and the first-load flag is the only effect of
-                        // this button; the returned action stays DismissDialog.
+                        // The saved quiz is dropped (and not saved again on leaving) and the quiz
+                        // is left.
                         presenter.datastore.fileStorage.context.deleteFile("InProgressQuiz" + ".json")
                         presenter.isFirstLoad = false
+                        defaultAction = QuitQuizTapped
                     }
                     else -> {
                         // Any button id not listed here fails loudly instead of silently

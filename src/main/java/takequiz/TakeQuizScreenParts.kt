@@ -17,7 +17,7 @@ object NoNavigation : NavigationAction()
 /** A tap that leads nowhere, such as submitting a question of the day. */
 object NoAction : NavigationAction()
 
-/** Back with nothing to lose (no correct answer, a question of the day, review mode): closes the quiz screen. */
+/** Back with nothing to lose (no correct answer, a question of the day, review mode) or a quit: closes the quiz screen. */
 object ExitQuiz : NavigationAction()
 
 object ShowBreakScreen : NavigationAction()
@@ -59,6 +59,9 @@ object DismissDialog : TakeQuizEvent()
 
 /** The dialog's button that goes back to the quiz. */
 object ResumeQuiz : TakeQuizEvent()
+
+/** The quit dialog's quit button: the quiz is left. */
+object QuitQuizTapped : TakeQuizEvent()
 
 data class SetShowCommunityStats(val show: Boolean) : QuizAction()
 

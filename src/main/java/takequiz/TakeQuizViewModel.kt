@@ -44,9 +44,12 @@ class TakeQuizViewModel constructor(
 
   var isFirstLoad = true
 
-  /** Whether the quiz has an answer to keep: an untouched quiz is not saved on leaving. */
+  /**
+   * Whether the quiz has an answer to keep: an untouched quiz is not saved on leaving, nor one
+   * that was submitted or quit (both clear isFirstLoad).
+   */
   val hasProgress: Boolean
-    get() = currentState().quiz.answers.isNotEmpty()
+    get() = isFirstLoad && currentState().quiz.answers.isNotEmpty()
 
   private val eventRelay = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
   val events = eventRelay
@@ -801,6 +804,7 @@ class TakeQuizViewModel constructor(
         }
       }
       DismissKeywordDefinition -> DismissKeywordSheet
+      QuitQuizTapped -> ExitQuiz
       OpenQuestionGrid -> ShowNavigationMenu
       UpgradeTapped -> RequestUpgrade
       else -> NoAction

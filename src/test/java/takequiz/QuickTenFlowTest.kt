@@ -1,14 +1,24 @@
 package takequiz
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.QuizMode
 import com.cyriro.android.R
+import com.cyriro.android.launch.LaunchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
@@ -30,5 +40,52 @@ class QuickTenFlowTest {
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(10, quiz.answers.size)
         assertEquals("${quiz.correctCount} / 10", dashboard.view<TextView>(R.id.percent_view).text.toString())
+        // Issue 24: the submitted quiz is not offered as one in progress; Quick 10 starts a new one.
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        dashboard.click(2131363043)
+        assertFalse(resumeOffered())
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+    }
+
+    private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }
+
+    /** Issue 24, J19/J29: a Quick 10 left unfinished when the app closes is offered at the next start; quit, it is gone. */
+    @Test
+    fun aQuizLeftUnfinishedIsOfferedAfterARestartAndQuittingLeavesIt() {
+        account.logIn()
+        account.selectExam()
+        val first = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        settle()
+        first.get().findViewById<View>(2131363043)!!.performClick()
+        settle()
+        val pager = first.get().findViewById<ViewPager2>(R.id.take_quiz_question_pager)!!
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).performClick()
+        settle()
+        first.pause().stop().destroy()
+        settle()
+
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        settle()
+        activity.findViewById<View>(2131363043)!!.performClick()
+        settle()
+        assertTrue(resumeOffered())
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362847)!!.performClick()
+        settle()
+        // Back asks to quit (the resumed quiz kept its answer); Quit quiz leaves it for the study tab.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362796)!!.performClick()
+        settle()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        activity.findViewById<View>(2131363043)!!.performClick()
+        settle()
+        assertFalse(resumeOffered())
+    }
+
+    private fun settle() = repeat(5) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
