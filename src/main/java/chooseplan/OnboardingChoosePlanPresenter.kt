@@ -52,6 +52,8 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
         val billingServiceUnavailable = billingClientWrapper.productEventsView.map(ChoosePlanMapper.FOURTH_TRANSFORMER).map(ChoosePlanMapper.SEVENTH_TRANSFORMER)
         // A purchase flow the user left without paying.
         val billingClientDisconnected = billingClientWrapper.purchaseEventsView.map(ChoosePlanMapper.SIXTH_TRANSFORMER).map(ChoosePlanMapper.SEVENTH_TRANSFORMER)
+        // An acknowledged purchase (also one the verification-failed screen verified on retry) opens premium.
+        val purchaseAcknowledged = billingClientWrapper.acknowledgeEventsView.map(ChoosePlanMapper.FIFTH_TRANSFORMER).map(ChoosePlanMapper.SEVENTH_TRANSFORMER)
         val renderChoosePlanViewModel = onPlanOptionSelected.map(ChoosePlanMapper.TWELFTH_TRANSFORMER)
         val diffPlanItems = Observable.merge(onExpandPlansTapped, questionMarkTapped)
         .map<ChoosePlanEvent> { ToggleComparisonTable }
@@ -64,7 +66,7 @@ class OnboardingChoosePlanPresenter(private val view: ChoosePlanView, private va
         val diffRestorePurchasesClicked = restorePurchasesClicked.concatMap {
             queryPurchases().concatMap { validate(viewModel, it) }.startWithItem(SetTapEvent(Selection.RESTORE))
         }
-        val eventSources = listOf<Observable<out Any>>(purchasePending, billingServiceUnavailable, billingClientDisconnected, renderChoosePlanViewModel, diffPlanItems, productDetailsLoaded, purchaseCompleted, onSelectPlanTapped, tryFreeRequested, pendingPurchases, diffRestorePurchasesClicked)
+        val eventSources = listOf<Observable<out Any>>(purchasePending, billingServiceUnavailable, billingClientDisconnected, purchaseAcknowledged, renderChoosePlanViewModel, diffPlanItems, productDetailsLoaded, purchaseCompleted, onSelectPlanTapped, tryFreeRequested, pendingPurchases, diffRestorePurchasesClicked)
         val mergedEvents = Observable.merge<Any>(eventSources).map { it as ChoosePlanEvent }
         val states = mergedEvents.scan(viewModel.currentState()) { state, event -> viewModel.reduce(state, event) }
         disposables.add(states.subscribe(PlanStateBridge(viewModel)))

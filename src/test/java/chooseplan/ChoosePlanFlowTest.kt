@@ -134,8 +134,10 @@ class ChoosePlanFlowTest {
 
         StubServer.receiptsValid = true
         failed.binding.primaryButton!!.performClick()
-        idleUntil { premium() && !failed.isAdded }
+        idleUntil { premium() && !failed.isAdded && !sheet.isAdded }
         assertTrue(premium())
         assertFalse(failed.isAdded)
+        // Issue 24: premium is open, so the plans sheet behind it has closed too.
+        assertFalse(sheet.isAdded)
     }
 }
