@@ -24,16 +24,15 @@ class ClickConsumer(val kind: Int, val viewModel: TakeQuizViewModel, val binder:
         val examGuid = compositeKey.examGuid.uppercase()
         val link = Uri.parse(
             "https://share.example/share/ems/qotd?examGuid=$examGuid&version=${compositeKey.examVersion.major}" +
-                "&userId=${state.userId}&bundleId=BUNDLE_ID"
+                "&userId=${state.userId}&bundleId=gAlCkoUVLl"
         ).toString()
         val shareParams = QotdShareParams(link, examGuid)
-        binder.analytics.trackQotdShared()
         val context: Context = binder.view.requireActivity()
         val intent = Intent()
         intent.setAction("android.intent.action.SEND")
         intent.putExtra("android.intent.extra.TEXT", shareParams.url)
         intent.setType("text/plain")
-        // The receiver is told the exam guid once a share target is picked.
+        // The receiver is told the exam guid once a share target is picked; it records the share.
         context.startActivity(
             Intent.createChooser(
                 intent,

@@ -46,15 +46,17 @@ class QuestionOfTheDayFlowTest {
         dashboard.answerAllAndSubmit()
         dashboard.settle()
         assertTrue(dashboard.view<View>(R.id.take_quiz_share_button).isShown)
+        val shares = { SessionHolder.amplitude.events.count { it.eventType == "QotD Shared" } }
+        val before = shares()
         dashboard.click(R.id.take_quiz_share_button)
         val chooser = shadowOf(dashboard.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val examGuid = account.examData.selectedExam!!.examGuid.uppercase()
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.startsWith("https://share.example/share/ems/qotd?examGuid=$examGuid&"))
-        // Picking a share target tells the app's receiver, which records the share.
-        val shares = { SessionHolder.amplitude.events.count { it.eventType == "QotD Shared" } }
-        val before = shares()
+        assertTrue(link, link.endsWith("&bundleId=gAlCkoUVLl"))
+        // The tap records no share; picking a share target tells the app's receiver, which records it once.
+        assertEquals(before, shares())
         val picked = chooser.extras!!.let { extras -> extras.keySet().map { extras.get(it) } }.filterIsInstance<IntentSender>().single()
         picked.sendIntent(dashboard.activity, 0, null, null, null)
         dashboard.idle()
