@@ -80,7 +80,8 @@ class NotificationScheduler(private val context: Context, private val alarmManag
     fun showNotification(type: ReminderType, message: CharSequence) {
         if (!areRemindersEnabled()) return
 
-        val intent = Intent(Intent.ACTION_VIEW, type.uri)
+        // The link opens this app (its launch activity takes the reminders' links), not a browser.
+        val intent = Intent(Intent.ACTION_VIEW, type.uri).setPackage(context.packageName)
         val pendingIntent = PendingIntent.getActivity(context, type.code, intent, PendingIntent.FLAG_IMMUTABLE)
         val contentTitle = context.getString(type.titleRes)
 

@@ -3,16 +3,25 @@ package app.common
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import app.model.DayOfWeek
 import app.ralsaro.ReminderType
+import app.sync.ReminderPreferences
 import com.cyriro.android.ContainerApplication
+import com.cyriro.android.R
+import com.cyriro.android.launch.LaunchActivity
+import com.cyriro.android.services.NotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -79,5 +88,25 @@ class ReminderNotificationsTest {
         notifications.setNotificationsEnabled(false)
         scheduler.showNotification(ReminderType.QOTD, "Today's question")
         assertEquals(1, notifications.allNotifications.size)
+    }
+
+    /** J50, issue 24: the study reminder's alarm starts the reminder service; the reminder it posts, tapped, opens the app. */
+    @Test
+    fun aStudyReminderTappedOpensTheApp() {
+        account.logIn()
+        account.selectExam()
+        account.preferences.updateReminderPreferences(ReminderType.STUDY,
+            ReminderPreferences(true, DayOfWeek.entries.associateWith { true }, LocalTime.of(8, 30), "", false))
+        val service = Robolectric.buildService(NotificationService::class.java,
+            Intent().putExtra("ConfigType", ReminderType.STUDY.code)).create().startCommand(0, 1).get()
+        // Android 14 refuses a foreground service type its manifest entry does not declare.
+        val declared = context.packageManager.getServiceInfo(ComponentName(context, NotificationService::class.java), 0).foregroundServiceType
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE, service.foregroundServiceType and declared)
+
+        val tapped = shadowOf(notifications.allNotifications.single { it.channelId == "Reminders" }.contentIntent).savedIntent
+        assertEquals(LaunchActivity::class.java.name, context.packageManager.resolveActivity(tapped, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java, tapped).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
     }
 }
