@@ -3,6 +3,7 @@ package mapping
 import android.content.res.Resources
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.MatrixLabels
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.util.AccessibleText
@@ -50,6 +51,8 @@ data class QuestionPageState(
     val showMotivationalMoment: Boolean,
     /** The words of the page that have a definition (KeywordTapEvent's selectedKeywordText). */
     val keywords: List<String>,
+    /** A matrix question's row and column labels (its choices come row by row); null for other questions. */
+    val matrixLabels: MatrixLabels?,
 )
 
 /** A page standing in for a question that is loading, or failed to load. */
@@ -113,6 +116,7 @@ class QuestionPageFactory(private val resources: Resources) {
         showNextArrow = showNextArrow,
         showMotivationalMoment = motivationalMomentSerial == question.serial,
         keywords = questionItem.keywordDefinitions.map { it.keyword },
+        matrixLabels = question.matrixLabels,
     )
   }
 

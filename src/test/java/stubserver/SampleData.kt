@@ -9,3 +9,7 @@ fun StubServer.requireAppVersion(minVersion: Int, storeUri: String) = exam.data.
     addProperty("minVersion", minVersion)
     addProperty("appStoreURI", storeUri)
 }
+
+/** Offers the sample's disabled mock exam [id] too (the mock-exam sheet then lists both to choose from). */
+fun StubServer.enableMockExam(id: String) = exam.data.getAsJsonArray("mockExams").map { it.asJsonObject }
+    .single { it.get("objectId").asString == id }.addProperty("enabled", true)

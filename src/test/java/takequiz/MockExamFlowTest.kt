@@ -2,6 +2,7 @@ package takequiz
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import testsupport.Dashboard
+import stubserver.enableMockExam
 import testsupport.StandInAccount
 
 /** J26, J31: a premium learner starts the mock exam from the study tab, answers it and gets its score. */
@@ -26,11 +28,12 @@ class MockExamFlowTest {
 
     private fun Dashboard.until(done: () -> Boolean) = repeat(50) { if (!done()) { Thread.sleep(100); idle() } }
 
-    /** Buys premium, taps the mock-exam card and the sheet's button on both pages. */
-    private fun startMockExam(): Dashboard {
-        val dashboard = Dashboard(account)
+    /** Buys premium, taps the mock-exam card and the sheet's button on both pages ([pick] on the first). */
+    private fun startMockExam(beforeLaunch: () -> Unit = {}, pick: () -> Unit = {}): Dashboard {
+        val dashboard = Dashboard(account, beforeLaunch)
         dashboard.buyPremium()
         dashboard.click(2131362587)
+        pick()
         repeat(2) {
             ShadowDialog.getLatestDialog().findViewById<View>(2131362651)!!.performClick()
             dashboard.idle()
@@ -67,5 +70,41 @@ class MockExamFlowTest {
         assertEquals("${quiz.correctCount * 25}", dashboard.view<TextView>(R.id.score_view).text.toString())
         // Issue 9: the per-question list shows its rows.
         assertEquals(4, dashboard.view<RecyclerView>(R.id.btnFilterAll).childCount)
+    }
+
+    /** Issue 24, J29: in exam version 2.0.0 the full mock exam's matrix question names its rows. */
+    @Test
+    fun theFullMockExamsMatrixQuestionShowsItsRowLabels() {
+        account.server.enableMockExam("mock-full")
+        val dashboard = startMockExam({
+            val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
+            account.examData.setSelectedExam(bundle.results.first().exams.last())
+        }) {
+            // The sheet's first page now lists both mock exams: the full one is picked.
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("mock-full").findViewById<View>(2131362051)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(2131362651)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
+        dashboard.until { pager.adapter?.itemCount == 8 }
+        val pages = pager.getChildAt(0) as RecyclerView
+        val next = dashboard.view<View>(R.id.take_quiz_next_button)
+        fun shownPage() = (0 until pages.childCount).map { pages.getChildAt(it) }.single {
+            it.findViewById<TextView>(R.id.question_page_position)?.text.toString() ==
+                dashboard.activity.getString(R.string.take_quiz_question_position, pager.currentItem + 1, 8)
+        }
+        // The exam's questions come in any order: once they are loaded the learner pages on to the matrix question.
+        dashboard.until { next.isEnabled }
+        repeat(7) {
+            if (shownPage().findViewById<TextView>(R.id.question_page_prompt)!!.text.startsWith("Match each mineral")) return@repeat
+            dashboard.until { next.isEnabled }
+            dashboard.click(next.id)
+            dashboard.settle()
+        }
+        val choices = shownPage().findViewById<ViewGroup>(R.id.question_page_choices)!!
+        // Each row's label, then its cells named after the columns.
+        assertEquals(listOf("Talc", "1", "7", "10", "Quartz", "1", "7", "10", "Diamond", "1", "7", "10"),
+            (0 until choices.childCount).map { (choices.getChildAt(it) as TextView).text.toString() })
     }
 }

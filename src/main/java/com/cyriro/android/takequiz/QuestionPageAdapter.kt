@@ -2,6 +2,7 @@ package com.cyriro.android.takequiz
 
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -84,7 +85,15 @@ class QuestionPageAdapter(private val fragment: TakeQuizFragment) : RecyclerView
         choices.isVisible = !page.isLocked
         choices.removeAllViews()
         val padding = (12 * context.resources.displayMetrics.density).toInt()
-        for (choice in page.choices) {
+        for ((index, choice) in page.choices.withIndex()) {
+            // A matrix question's choices come row by row, one per column: each row starts with its label.
+            page.matrixLabels?.takeIf { index % it.columns.size == 0 }?.let { labels ->
+                choices.addView(TextView(context).apply {
+                    text = labels.rows.getOrNull(index / labels.columns.size)
+                    setTypeface(typeface, Typeface.BOLD)
+                    setPadding(padding, padding, padding, 0)
+                })
+            }
             choices.addView(TextView(context).apply {
                 text = choice.text
                 setPadding(padding, padding, padding, padding)
