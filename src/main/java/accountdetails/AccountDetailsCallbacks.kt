@@ -8,6 +8,6 @@ interface AccountDetailsCallbacks {
     /** The cancel button: leaves the screen without saving. */
     fun onCancelClicked()
 
-    /** The secondary button: opens the update-password screen. */
+    /** The change-password button: opens the update-password screen. */
     fun onSecondaryButtonClicked()
 }

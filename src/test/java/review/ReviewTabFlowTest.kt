@@ -1,15 +1,20 @@
 package review
 
+import android.widget.EditText
+import android.widget.TextView
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import quiz.results.QuestionRow
+import quiz.results.QuestionsListAdapter
 import testsupport.Dashboard
 import testsupport.StandInAccount
 
-/** J33: after a quiz the review tab lists its questions, all of them and the correct ones. */
+/** J33: after a quiz the review tab lists its questions, all of them and the correct ones, marked, and searches them. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewTabFlowTest {
     @get:Rule
@@ -28,5 +33,20 @@ class ReviewTabFlowTest {
         review.binding.tabLayout.getTabAt(3)!!.select()
         dashboard.settle()
         assertEquals(1 + dashboard.serverQuizzes().single().correctCount, review.binding.recyclerView.adapter!!.itemCount)
+
+        // Back on all questions each row is marked by its answer, and the search field keeps the questions that match.
+        review.binding.tabLayout.getTabAt(0)!!.select()
+        dashboard.settle()
+        val list = review.binding.recyclerView
+        fun rows() = (list.adapter as QuestionsListAdapter).currentList.filterIsInstance<QuestionRow>()
+        val first = rows().first()
+        assertEquals(first.subjectName + " · " + if (first.isCorrect) "Correct" else "Incorrect",
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        val word = Regex("[A-Za-z]{5,}").findAll(first.text).maxBy { it.value.length }.value
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.setText(word)
+        dashboard.settle()
+        assertTrue(rows().any { it.serial == first.serial })
+        assertTrue(rows().size < 10)
+        assertEquals(word, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.text.toString())
     }
 }

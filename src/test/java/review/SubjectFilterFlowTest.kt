@@ -34,7 +34,7 @@ class SubjectFilterFlowTest {
         val list = dashboard.tab<ReviewView>().binding.recyclerView
         fun rows() = (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as quiz.results.QuestionsListAdapter).currentList[it] as? QuestionRow }
         val before = rows()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.review_filter_button)!!.performClick()
         dashboard.settle()
 
         val sheet = dashboard.activity.supportFragmentManager.sheet()!!

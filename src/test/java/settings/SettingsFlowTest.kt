@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.home.model.IconRow
+import app.ralsaro.ExamSettingsCard
 import app.home.model.SettingsFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import testsupport.Dashboard
 import com.cyriro.android.R
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.api.common.ReferralInfo
+import com.cyriro.android.settings.about.AboutFragment
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.settings.referrals.ReferralsFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
@@ -80,7 +83,7 @@ class SettingsFlowTest {
             Triple(2131362950, R.id.examSettingsFragment, "FESC"),
             Triple(2131362946, R.id.helpFragment, "Contact support"),
             Triple(R.id.ralsaRoFragment, R.id.ralsaRoFragment, "Question of the day"),
-            Triple(R.id.aboutFragment, R.id.aboutFragment, "Join the beta"),
+            Triple(R.id.aboutFragment, R.id.aboutFragment, "Accessibility statement"),
             Triple(R.id.accountDetailsFragment, R.id.accountDetailsFragment, StandInAccount.EMAIL),
         )
         for ((row, screen, shown) in rows) {
@@ -109,7 +112,8 @@ class SettingsFlowTest {
         val dashboard = Dashboard(account)
         dashboard.settle()
         val details = tapRow(dashboard.activity, R.id.accountDetailsFragment) as AccountDetailsFragment
-        details.binding.secondaryButton.performClick()
+        assertEquals("Change password", details.binding.cancelButton.text.toString())
+        details.binding.cancelButton.performClick()
         idle()
         val update = currentScreen(dashboard.activity) as UpdatePasswordFragment
         update.binding.saveButton!!.performClick()
@@ -170,7 +174,8 @@ class SettingsFlowTest {
         val dashboard = Dashboard(account)
         dashboard.settle()
         val examSettings = tapRow(dashboard.activity, 2131362950) as ExamSettingsFragment
-        examSettings.binding.actionButton.performClick()
+        assertEquals("Redeem a licence code", examSettings.binding.tertiaryButton.text.toString())
+        examSettings.binding.tertiaryButton.performClick()
         dashboard.settle()
         val sheet = shown(dashboard.activity.supportFragmentManager, LicenseCodeFragment::class.java)!!
         sheet.binding.firstField.setText("Ann")
@@ -229,5 +234,102 @@ class SettingsFlowTest {
         val (answered, total) = Regex("(\\d+)/(\\d+) .*").matchEntire(score)!!.destructured
         assertEquals("10", answered)
         assertTrue(score, total.toInt() >= 10)
+    }
+
+    /** J40: each exam settings button does what it reads: the date picker saves the exam date, the article, switch exam, reset. */
+    @Test
+    fun examSettingsButtonsDoWhatTheyRead() {
+        val dashboard = Dashboard(account) {
+            val bundle = account.client.api.fetchAppBundles("{\"android.appStoreId\":\"com.cyriro.android.ems\"}").blockingGet()
+            account.examData.setSelectedExam(bundle.results.first().exams.maxBy { it.compositeKey.examVersion })
+        }
+        dashboard.settle()
+        val examSettings = tapRow(dashboard.activity, 2131362950) as ExamSettingsFragment
+        dashboard.settle()
+        val binding = examSettings.binding
+        assertEquals("Set exam date", binding.primaryButton.text.toString())
+        binding.primaryButton.performClick()
+        idle()
+        val picker = dashboard.activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment
+        picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        repeat(50) { if (binding.primaryButton.text.toString() == "Set exam date") { Thread.sleep(100); idle() } }
+        assertEquals("Change exam date", binding.primaryButton.text.toString())
+        assertTrue(dashboard.serverUserData().userExamMetadata.scheduledExamDate != null)
+
+        assertEquals("Switch exam", binding.secondaryButton.text.toString())
+        binding.secondaryButton.performClick()
+        dashboard.settle()
+        shown(dashboard.activity.supportFragmentManager, ZaldeNixFragment::class.java)!!.dismiss()
+        idle()
+        // On the newest exam version the button reads learn more and opens the article.
+        assertEquals("Learn more about this exam version", binding.actionButton.text.toString())
+        binding.actionButton.performClick()
+        idle()
+        assertEquals("https://help.example/en/articles/3697276-where-do-your-practice-questions-come-from",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        assertEquals("Reset progress", binding.footerButton.text.toString())
+        binding.footerButton.performClick()
+        idle()
+        val dialog = dashboard.activity.supportFragmentManager.findFragmentByTag("SimpleDialog")!!
+        assertTrue(texts(dialog.requireView()).any { "progress" in it })
+    }
+
+    /** J45: the About rows open their pages. */
+    @Test
+    fun theAboutRowsOpenTheirPages() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val about = tapRow(dashboard.activity, R.id.aboutFragment) as AboutFragment
+        val list = about.binding.list
+        val pages = (0 until list.childCount).map { row ->
+            list.getChildAt(row).performClick()
+            idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString!!.substringBefore("?")
+        }
+        assertEquals(listOf("accessibility-statement", "privacy-policy", "terms-of-service", "android-third-party-licenses")
+            .map { "https://www.exam-app.example/$it/" }, pages)
+    }
+
+    /** J37: the user asks for the account's deletion, confirms, and the server holds the request; the app returns to the welcome screen. */
+    @Test
+    fun deletingTheAccountSchedulesItsDeletion() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val userData = dashboard.serverUserData()
+        val details = tapRow(dashboard.activity, R.id.accountDetailsFragment) as AccountDetailsFragment
+        dashboard.settle()
+        assertEquals("Delete account", details.binding.secondaryButton.text.toString())
+        details.binding.secondaryButton.performClick()
+        idle()
+        val dialog = dashboard.activity.supportFragmentManager.findFragmentByTag("SimpleDialog")!!
+        dialog.requireView().findViewById<View>(2131362940)!!.performClick()
+        repeat(50) { if (dashboard.activity.navController.currentDestination?.id != R.id.onboardingFragment) { Thread.sleep(100); idle() } }
+        assertEquals(R.id.onboardingFragment, dashboard.activity.navController.currentDestination?.id)
+        val stored = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet()
+        assertTrue(stored.deleteRequestedDate != null && userData.user.deleteRequestedDate == null)
+    }
+
+    /** J43: an exam date picked on the reminders screen is saved to the account when the screen saves. */
+    @Test
+    fun theRemindersScreenSavesThePickedExamDate() {
+        val dashboard = Dashboard(account)
+        dashboard.settle()
+        val screen = tapRow(dashboard.activity, R.id.ralsaRoFragment)
+        fun cards(view: View): List<ExamSettingsCard> = when (view) {
+            is ExamSettingsCard -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val study = cards(screen.requireView()).last()
+        study.binding.examReminderCheckBox.setChecked(true)
+        idle()
+        study.binding.examDateButton.performClick()
+        idle()
+        val picker = dashboard.activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment
+        picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        idle()
+        (screen.requireView().findViewById<View>(R.id.toolbar) as androidx.appcompat.widget.Toolbar).menu.performIdentifierAction(R.id.dismiss, 0)
+        repeat(50) { if (dashboard.serverUserData().userExamMetadata.scheduledExamDate == null) { Thread.sleep(100); idle() } }
+        assertTrue(dashboard.serverUserData().userExamMetadata.scheduledExamDate != null)
     }
 }

@@ -14,6 +14,7 @@ import app.common.SimpleDialogUtil
 import app.common.SnackbarUtil
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.launch.LaunchActivity
 import com.google.android.gms.internal.measurement.B1_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -94,7 +95,7 @@ class AccountDetailsPresenter(
         )
         disposables.add(
             fragment.binding.cancelButton.clicks().observeOn(AndroidSchedulers.mainThread())
-                .subscribe { navigator.onCancelClicked() }
+                .subscribe { navigator.onSecondaryButtonClicked() }
         )
         disposables.add(
             fragment.binding.tertiaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +107,7 @@ class AccountDetailsPresenter(
         )
         disposables.add(
             fragment.binding.secondaryButton.clicks().observeOn(AndroidSchedulers.mainThread())
-                .subscribe { navigator.onSecondaryButtonClicked() }
+                .subscribe { showDeleteAccountDialog() }
         )
         return disposables
     }
@@ -115,10 +116,18 @@ class AccountDetailsPresenter(
     fun showEffect(effect: Any) {
         when (effect) {
             NavigationTarget.Saved, NavigationTarget.DeletionCanceled -> navigator.navigateBack()
-            NavigationTarget.DeletionScheduled -> navigator.navigateBack()
+            // The deletion logged the user out: like log out, the app goes back to the welcome screen.
+            NavigationTarget.DeletionScheduled -> (view.requireActivity() as LaunchActivity).navController.navigate(R.id.action_launch_signOut)
             is ShowDeleteAccountErrorAlert -> showError(effect.message)
             is ShowCancelDeleteAccountErrorAlert -> showError(effect.message)
         }
+    }
+
+    /** Asks before scheduling the deletion; its delete button (2131362940) is what the state stream waits for. */
+    private fun showDeleteAccountDialog() {
+        simpleDialogUtil.showDialog(R.string.account_delete_dialog_title, resources.getString(R.string.account_delete_dialog_message),
+            arrayOf(SimpleDialogFragment.ButtonConfig(2131362969, R.string.resources_strings_cancel, R.style.Widget_AppTheme_Button_TextButton, R.color.black_54),
+                SimpleDialogFragment.ButtonConfig(2131362940, R.string.account_delete, R.style.Widget_AppTheme_Button_TextButton_Error, R.color.md_red_400)), true)
     }
 
     private fun showError(message: String) {

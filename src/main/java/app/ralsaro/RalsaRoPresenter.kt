@@ -16,6 +16,7 @@ import app.sync.ReminderPreferences
 import app.ui.binding.AppDeps
 import app.base.BaseViewModel
 import com.cyriro.android.R
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Screen state for editing the question-of-the-day and study reminders; edits stay in State until
@@ -284,6 +285,11 @@ class RalsaRoPresenter(
       }
       appPreferences.updateReminderPreferences(STUDY, studyReminderPreferences)
       scheduleReminder(STUDY, studyReminderPreferences)
+    }
+
+    // A changed exam date goes to the account: the study reminder's exam countdown reads it there.
+    if (state.initialExamDate != state.examDate) {
+      datastore.updateExamDate(state.examDate).ignoreElement().subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
     }
 
     // Analytics is updated after any save, even when nothing differed.

@@ -8,6 +8,7 @@ import app.sync.AccountManager
 import app.sync.ExamDataStore
 import app.sync.PreferenceStore
 import app.sync.ScheduledExamDateState
+import app.study.StudyActivityViewState
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
@@ -21,7 +22,8 @@ import kotlin.math.roundToInt
 
 /**
  * View model of the stats tab (component arm 24): folds the account's questions, answers, quizzes
- * and metrics into [State] and builds the header gauge, the subject scores and the quiz history.
+ * and metrics into [State] and builds the header gauge, the study activity, the subject scores and
+ * the quiz history.
  */
 class StatsTabView(
     val deps: StatsTabDeps,
@@ -125,11 +127,25 @@ class StatsTabView(
         if (!item.hasPremiumAccess) {
             rows.add(UpgradeButtonRow(resources.getString(R.string.stats_upgrade)))
         }
+        rows.add(StudyActivityRow(studyActivity(item.quizzes)))
         // Subject scores over every answered question of the exam.
         val answered = latestAnswers.values.filter { it.questionSerial in item.allQuestions }
-        rows.add(SubjectScoresRow(deps.quizSummaryBuilder.build(answered.map { item.allQuestions.getValue(it.questionSerial) }, answered)))
+        rows.add(SubjectScoresRow(deps.quizSummaryBuilder.build(answered.map { item.allQuestions.getValue(it.questionSerial) }, answered)
+            .copy(title = resources.getString(R.string.stats_subject_scores))))
         rows.addAll(quizHistoryRows(item.quizzes, item.hasPremiumAccess))
         return StatsTabViewState(header, rows)
+    }
+
+    /** The study activity card: quizzes taken, questions of the day answered and the time spent on them. */
+    private fun studyActivity(quizzes: List<Quiz>): StudyActivityViewState {
+        val resources = deps.resources
+        val qotdCount = quizzes.count { it.mode == app.model.QuizMode.QOTD }
+        val quizCount = quizzes.size - qotdCount
+        val minutes = (quizzes.sumOf { it.durationSeconds } / 60).toInt()
+        val quizzesText = resources.getQuantityString(R.plurals.stats_activity_quizzes, quizCount, quizCount)
+        val qotdText = resources.getQuantityString(R.plurals.stats_activity_qotd, qotdCount, qotdCount)
+        val studyTimeText = resources.getQuantityString(R.plurals.stats_activity_minutes, minutes, minutes)
+        return StudyActivityViewState(quizzesText, qotdText, studyTimeText, "$quizzesText, $qotdText, $studyTimeText")
     }
 
     /** Completed quizzes, newest first, under a row for each day. */

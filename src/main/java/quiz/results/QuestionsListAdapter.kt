@@ -1,17 +1,23 @@
 package quiz.results
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AppDeps
 import app.ui.binding.SimpleTextBinding
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Subject
 import review.QuestionAction
 
 /**
- * The question list of the review tab and of each quiz-results tab: question rows (a tap hands the
- * row and the list's question rows to [onSelection]) and the empty-state rows.
+ * The question list of the review tab and of each quiz-results tab: the review tab's search/filter
+ * row, question rows (a tap hands the row and the list's question rows to [onSelection]) and the
+ * empty-state rows.
  */
 class QuestionsListAdapter(
     @JvmField val onSelection: ((QuestionRowSelection) -> Unit)?,
@@ -23,17 +29,41 @@ class QuestionsListAdapter(
 
     override fun getItemViewType(position: Int): Int = when (val row = getItem(position)) {
         is EmptyStateRow -> row.viewType
+        is SearchFilterRow -> 0
         else -> 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        RowViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.simple_text, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        if (viewType == 0) {
+            // The search/filter row: its field feeds onQueryChanged, its button opens the subject filter.
+            val view = inflater.inflate(R.layout.review_search_row, parent, false)
+            val binding = AppDeps(view, view.findViewById<TextView>(R.id.review_search_field), view.findViewById<View>(R.id.review_filter_button),
+                view.findViewById<TextView>(R.id.review_search_results), null, 0)
+            return FilterViewHolder(binding, SelectionCallbackHandler(this, 0), CallbackInvoker(this, 0), SelectionCallbackHandler(this, 1))
+        }
+        return RowViewHolder(inflater.inflate(R.layout.simple_text, parent, false))
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = getItem(position)
+        if (row is SearchFilterRow) {
+            val binding = (holder as FilterViewHolder).binding
+            val field = binding.secondary as TextView
+            // Written only when it differs, so typing keeps its cursor and fires no second query.
+            if (field.text.toString() != row.filterText) field.text = row.filterText
+            (binding.quaternary as TextView).text = row.resultsText
+            (binding.quaternary as TextView).isVisible = row.resultsText != null
+            return
+        }
         val binding = SimpleTextBinding.bind(holder.itemView)
-        when (val row = getItem(position)) {
+        when (row) {
             is QuestionRow -> {
-                binding.titleText.text = row.subjectName
+                val resources = holder.itemView.resources
+                // The subject over the question, marked correct or incorrect by the latest answer.
+                binding.titleText.text = row.subjectName + " · " +
+                    resources.getString(if (row.isCorrect) R.string.results_status_correct else R.string.results_status_incorrect)
+                binding.titleText.setTextColor(ContextCompat.getColor(holder.itemView.context, if (row.isCorrect) R.color.button_green else R.color.md_red_400))
                 binding.bodyText.text = row.text
                 holder.itemView.setOnClickListener(ViewClickDispatcher(0, this, row))
             }
@@ -43,8 +73,6 @@ class QuestionsListAdapter(
                     holder.itemView.resources.getString(emptyText(row.viewType))
                 holder.itemView.setOnClickListener(null)
             }
-            // The review list's search/filter row opens the subject filter.
-            is SearchFilterRow -> holder.itemView.setOnClickListener { primaryCallback?.invoke() }
         }
     }
 

@@ -133,6 +133,13 @@ class ExamSettingsBinder constructor(
     )
 
     cd.add(
+      binding.tertiaryButton.clicks()
+        .map<Any> { SimpleEvent.ShowLicenseCodeSheet }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(ExamSettingsEffectHandler(this, 0))
+    )
+
+    cd.add(
       binding.footerButton.clicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { ExamSettingsDialogHandler(this, 0).accept(Unit) }

@@ -22,7 +22,7 @@ internal class ExamSettingsEffectHandler(
             // Effects that open external content or sheets
             0 -> {
                 val effect = command as ExamSettingsEffect
-                // Compared by equality, so only these two singleton events do anything; other
+                // Compared by equality, so only these three singleton events do anything; other
                 // effects are ignored.
                 if (effect == SimpleEvent.OpenQuestionSources) {
                     B1_2.K(
@@ -31,6 +31,8 @@ internal class ExamSettingsEffectHandler(
                     )
                 } else if (effect == SimpleEvent.ShowLicenseCodeSheet) {
                     owner.licenseCodeSheetUtil.showLicenseCode(null)
+                } else if (effect == SimpleEvent.ShowSwitchExamSheet) {
+                    owner.switchExamSheetUtil.show(fragmentManager = null)
                 }
             }
 

@@ -10,15 +10,18 @@ class ExamSettingsMapper(
   val mode: Int
 ) : io.reactivex.rxjava3.functions.Function<Any, Any> {
   /**
-   * Mode 0 ignores the input and picks an event from the exam count; any other mode expects t to
-   * be a LocalDateTime.
+   * Mode 0 ignores the input and picks the learn-more button's event from the state; any other
+   * mode expects t to be a LocalDateTime.
    */
   override fun apply(t: Any): Any {
     when (mode) {
       0 -> {
-        // Several exams open the licence code sheet; a single exam the question sources page.
-        return if ((viewModel.currentState() as ExamSettingsState).allExamMetadatas.size > 1) {
-          SimpleEvent.ShowLicenseCodeSheet
+        // The button does what ExamSettingsViewModel labels it: "update to the new exam version"
+        // opens the switch exam sheet, the learn-more texts the question sources page. The licence
+        // code sheet has a button of its own (tertiaryButton).
+        val state = viewModel.currentState() as ExamSettingsState
+        return if (state.availableQuestions.size != 1 && state.showNewExamVersionPrompt) {
+          SimpleEvent.ShowSwitchExamSheet
         } else {
           SimpleEvent.OpenQuestionSources
         }

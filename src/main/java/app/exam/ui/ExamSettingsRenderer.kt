@@ -34,7 +34,7 @@ class ExamSettingsRenderer(
                 isVisible = viewState.examDateIsVisible
             }
 
-            secondaryButton.setText(viewState.editExamDateText)
+            primaryButton.setText(viewState.editExamDateText)
 
             labelF.text = viewState.subjectCountText
 

@@ -83,13 +83,14 @@ class AboutFragment : BindingFragment<ToolbarListBinding>() {
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.list.adapter = adapter
 
-        // Row order here is the order shown on screen.
+        // Row order here is the order shown on screen; the ids are those ActionDispatcher kind 19
+        // opens: accessibility statement, privacy policy, terms of service, third-party licences.
         adapter.submitList(
             listOf(
-                SettingsSwitchRow(R.id.aboutJoinBetaRow, R.string.about_join_beta_title),
-                SettingsSwitchRow(R.id.aboutPrivacyRow, R.string.about_privacy_title),
-                SettingsSwitchRow(R.id.aboutRateAppRow, R.string.about_rate_app_title),
-                SettingsSwitchRow(R.id.aboutReportBugRow, R.string.about_report_bug_title)
+                SettingsSwitchRow(2131361807, R.string.about_join_beta_title),
+                SettingsSwitchRow(2131361808, R.string.about_privacy_title),
+                SettingsSwitchRow(2131361809, R.string.about_rate_app_title),
+                SettingsSwitchRow(2131361810, R.string.about_report_bug_title)
             )
         )
 
