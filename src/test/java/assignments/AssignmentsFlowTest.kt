@@ -61,7 +61,7 @@ class AssignmentsFlowTest {
         idle()
         settings.binding.list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(2131362139)!!.performClick()
         idle()
-        screen<ExamSettingsFragment>().binding.actionButton.performClick()
+        screen<ExamSettingsFragment>().binding.tertiaryButton.performClick()
         settle()
         val sheet = activity.supportFragmentManager.sheet(LicenseCodeFragment::class.java)!!
         sheet.binding.firstField.setText("Ann")
