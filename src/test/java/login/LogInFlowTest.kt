@@ -106,7 +106,8 @@ class LogInFlowTest {
         val activity = logInWithTheEmailedCode()
         assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
         val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
-        repeat(20) { if (list.childCount == 0) { Thread.sleep(50); idle() } }
+        // The title and question rows show at once; the exam rows once the bundle has loaded.
+        repeat(50) { if (list.adapter!!.itemCount <= 2) { Thread.sleep(50); idle() } }
         assertEquals("Choose your exam", (list.getChildAt(0) as android.widget.TextView).text.toString())
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()

@@ -62,7 +62,9 @@ class SettingsFlowTest {
         idle()
         val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val list = settings.binding.list
-        val position = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == rowId }
+        fun position() = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == rowId }
+        repeat(50) { if (position() < 0) { Thread.sleep(50); idle() } }
+        val position = position()
         list.scrollToPosition(position)
         idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(2131362139)!!.performClick()
