@@ -26,6 +26,7 @@ import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.addExamVersion
 import stubserver.requireAppVersion
 import review.ReviewView
@@ -51,8 +53,14 @@ class LaunchTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val started = mutableListOf<ActivityController<LaunchActivity>>()
+
     private fun launch(intent: Intent? = null): LaunchActivity =
-        Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(LaunchActivity::class.java, intent).also { started += it }.setup().get().also { idle() }
+
+    /** Closes the app as a user leaves it: what a start still loads (an update dialog) can't reach the next test. */
+    @After
+    fun closeApp() = started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     /** A user who logged in and chose an exam before: the stored session is on the device. */
     private fun storedSession() {
