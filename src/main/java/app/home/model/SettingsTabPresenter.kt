@@ -61,11 +61,14 @@ class SettingsTabPresenter internal constructor(
     fun onRowTapped(id: Int, viewModel: SettingsTabReducer) {
         val navController = view.findNavController()
         when (id) {
-            2131362944 -> switchExamSheetUtil.show()
-            2131362950 -> navController.navigate(R.id.examSettingsFragment)
+            // The exam card's switch exam and exam settings buttons do what the rows do.
+            2131362944, 2131362954 -> switchExamSheetUtil.show()
+            2131362950, 2131362955 -> navController.navigate(R.id.examSettingsFragment)
             2131362943 -> navController.navigate(R.id.appPreferencesFragment)
             2131362948 -> navController.navigate(R.id.referralsFragment)
             2131362946 -> navController.navigate(R.id.helpFragment)
+            // Manage subscriptions opens the store's subscription management, as account details does.
+            2131362947 -> B1_2.K(browserUtil.context, "https://play.google.com/store/account/subscriptions")
             // The subscription card's button of a user without premium: the plans (J15).
             2131362937 -> choosePlanDialogController.showChoosePlan(ChoosePlanParams(ChoosePlanSource.STUDY_PLAN))
             R.id.accountDetailsFragment, R.id.ralsaRoFragment, R.id.aboutFragment -> navController.navigate(id)

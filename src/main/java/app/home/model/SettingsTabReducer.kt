@@ -42,8 +42,8 @@ class SettingsTabReducer(
     private val rowConfig = listOf(
         IconRow(R.drawable.ic_add_box_24dp, R.string.manage_exam, Ids.SWITCH_EXAM, true),
         IconRow(R.drawable.ic_calendar_24dp, R.string.change_test_date, Ids.CHANGE_TEST_DATE, false),
-        IconRow(R.drawable.ic_create_24dp, R.string.review_markings, Ids.UPDATE_EDIT_MARKINGS, false),
-        IconRow(R.drawable.ic_visibility_24dp, R.string.show_on_mcq, Ids.SHOW_ON_UI, false),
+        IconRow(R.drawable.ic_create_24dp, R.string.account_help_centre, Ids.UPDATE_EDIT_MARKINGS, false),
+        IconRow(R.drawable.ic_visibility_24dp, R.string.settings_email_preferences, Ids.SHOW_ON_UI, false),
         IconRow(R.drawable.ic_menu_24dp, R.string.content_preferences_title, Ids.CONTENT_PREFERENCES, false),
         IconRow(R.drawable.ic_create_24dp, R.string.settings_account_details, R.id.accountDetailsFragment, false),
         IconRow(R.drawable.ic_calendar_24dp, R.string.settings_reminders, R.id.ralsaRoFragment, false),
