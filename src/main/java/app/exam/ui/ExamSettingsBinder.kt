@@ -113,7 +113,8 @@ class ExamSettingsBinder constructor(
     )
 
     cd.add(
-      binding.appBar.clicks()
+      // The "2 of 3 subjects active" button opens the subject editor.
+      binding.labelF.clicks()
         .map(FilterParamsMapper(viewModel))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(FilterParamsConsumer(filterBottomSheetUtil))

@@ -6,7 +6,7 @@ class FilterParamsMapper(
   val viewModel: ExamSettingsViewModel
 ) : io.reactivex.rxjava3.functions.Function<Unit, FilterBottomSheetFragment.Params> {
   /**
-   * Maps the click on the app bar to the parameters the filter sheet opens with, built from the
+   * Maps the click on the active subjects to the parameters the filter sheet opens with, built from the
    * current view model state at click time.
    */
   override fun apply(t: Unit): FilterBottomSheetFragment.Params {
@@ -15,7 +15,8 @@ class FilterParamsMapper(
     // Subjects of the available questions, without the ones the user disabled
     val list = questions.map { it.subject }.distinct().filter {
       // A null metadata or null disabled list counts as "not disabled", so every subject is kept.
-      state.userExamMetadata?.disabledSubjectIds?.contains(it.objectId) != true
+      // The disabled subjects are stored by name (AccountManager.fetchSession).
+      state.userExamMetadata?.disabledSubjectIds?.contains(it.name) != true
     }
     // Number of available questions per subject
     val counts = questions.groupByTo(LinkedHashMap()) { it.subject }.mapValuesTo(LinkedHashMap()) { it.value.size }
