@@ -26,7 +26,7 @@ class RalsaRoPresenter(
   private val reminderRows: AppDeps,
   private val appPreferences: PreferenceStore,
   private val datastore: AccountManager,
-  private val notificationUtil: NotificationScheduler,
+  val notificationUtil: NotificationScheduler,
   private val permissionUtil: PermissionUtil,
   private val alarmManagerWrapper: AlarmManagerWrapper,
   private val analytics: AnalyticsTracker,

@@ -6,6 +6,7 @@ import app.common.PermissionUtil
 import app.common.SnackbarUtil
 import app.common.TimePickerController
 import app.presenter.Presenter
+import androidx.core.view.isVisible
 import com.cyriro.android.R
 import com.jakewharton.rxbinding4.appcompat.itemClicks
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
@@ -68,9 +69,19 @@ class RalsaRoViewModelBinder(
                 view.adapter.onMessageChanged,
                 view.adapter.onShowExamCountdownToggled,
                 datePickerDialogUtil.dateSubjectView.map<ReminderAction> { SetExamDate(it.atStartOfDay()) },
+                // Allowed notifications enable the reminders at once (the channel follows the permission).
+                view.permissionResults.flatMapIterable<ReminderAction> {
+                    listOf(SetNotificationPermissionGranted(it), SetNotificationChannelEnabled(viewModel.notificationUtil.areRemindersEnabled()))
+                },
+                // A study reminder counting down to the exam needs the exam date before it saves.
                 toolbarSaves.map<ReminderAction> {
-                    viewModel.persistReminders(viewModel.currentState())
-                    SetSaveRemindersState(ReminderStatus.Saved)
+                    val state = viewModel.currentState()
+                    if (state.studyReminderPreferences.isEnabled && state.studyReminderPreferences.showExamCountdown && state.examDate == null) {
+                        SetSaveRemindersState(ReminderStatus.ExamDateMissing)
+                    } else {
+                        viewModel.persistReminders(state)
+                        SetSaveRemindersState(ReminderStatus.Saved)
+                    }
                 }
             )
         )
@@ -82,6 +93,9 @@ class RalsaRoViewModelBinder(
         disposables.add(
             viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
                 view.adapter.submitList(state.rows)
+                // Greyed reminders say why: notifications, exact alarms or the channel are off.
+                binding.titleText.isVisible = state.showNoPermissionState
+                binding.titleText.setText(state.noPermissionTextRes)
                 binding.toolbar.menu.findItem(R.id.dismiss)?.isEnabled = state.saveIsEnabled
             }
         )

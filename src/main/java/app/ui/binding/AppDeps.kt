@@ -367,8 +367,8 @@ class AppDeps : AsyncFunction<Any, Any>, ViewBinding {
         } else {
             examDateText = AccessibleText()
         }
-        // Requires STUDY, opt-in on the secondary schedule, and a missing exam status.
-        val examDateMissing = type == study && optedIn && settings.saveRemindersState == ExamDateMissing
+        // Requires STUDY, opt-in on the secondary schedule, and a missing exam status (until a date is picked).
+        val examDateMissing = type == study && optedIn && settings.saveRemindersState == ExamDateMissing && settings.examDate == null
         return ReminderCardState(
             type, titleId, text, ready, active, daysLabelId, scheduleDays, timeLabelId, timeText,
             isStudy, message, showsExamDate, studyOptedIn, examDateText, examDateMissing, isExpanded

@@ -52,9 +52,9 @@ class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>(
             .onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, onBackPressedCallback)
 
-        // Result is ignored; unregister runs in onDestroyView, so a new launcher is made for each
-        // view.
-        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        // The user's answer goes to the screen's state (permissionResults); unregister runs in
+        // onDestroyView, so a new launcher is made for each view.
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { permissionResults.onNext(it) }
 
         binding.recyclerView.apply {
             adapter = this@RalsaRoFragment.adapter
@@ -81,6 +81,9 @@ class RalsaRoFragment : ViewModelFragment<RalsaRoPresenter, ToolbarListBinding>(
     }
 
     val disposables: ActionSubject<Unit> = ActionSubject.create()
+
+    /** Whether the user allowed notifications when asked. */
+    val permissionResults: ActionSubject<Boolean> = ActionSubject.create()
 
     override val controller get() = presenter
 
