@@ -1,10 +1,13 @@
 package settings
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -21,6 +24,12 @@ import exam.selection.examList
 import exam.selection.versionList
 import app.home.model.ToggleDetailRow
 import app.home.model.ProgressCardHolder
+import app.home.model.PrepCardHolder
+import app.home.model.SettingItemRow
+import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.materialswitch.MaterialSwitch
+import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.Dashboard
 import com.cyriro.android.R
 import com.cyriro.android.api.request.LoginWithPasswordRequest
@@ -56,8 +65,8 @@ class SettingsFlowTest {
     private fun currentScreen(activity: LaunchActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** Opens the settings tab and taps the row whose action is [rowId]; returns the screen it opens. */
-    private fun tapRow(activity: LaunchActivity, rowId: Int): Fragment {
+    /** Opens the settings tab and returns the row whose action is [rowId]. */
+    private fun row(activity: LaunchActivity, rowId: Int): View {
         activity.findViewById<TabLayout>(2131362163)!!.getTabAt(3)!!.select()
         idle()
         val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
@@ -67,7 +76,12 @@ class SettingsFlowTest {
         val position = position()
         list.scrollToPosition(position)
         idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(2131362139)!!.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the settings tab and taps the row whose action is [rowId]; returns the screen it opens. */
+    private fun tapRow(activity: LaunchActivity, rowId: Int): Fragment {
+        row(activity, rowId).findViewById<Button>(2131362139)!!.performClick()
         idle()
         return currentScreen(activity)
     }
@@ -330,27 +344,146 @@ class SettingsFlowTest {
         assertTrue(stored.deleteRequestedDate != null && userData.user.deleteRequestedDate == null)
     }
 
-    /** J43: an exam date picked on the reminders screen is saved to the account when the screen saves. */
+    /**
+     * J43: with notifications not allowed the reminders say why they are greyed; allowed when asked, they can be
+     * switched on at once. A study reminder counting down to an exam with no date asks for the date instead of
+     * saving; the date picked is saved to the account when the screen saves.
+     */
     @Test
-    fun theRemindersScreenSavesThePickedExamDate() {
-        val dashboard = Dashboard(account)
+    fun theRemindersScreenAsksForNotificationsAndTheExamDate() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val dashboard = Dashboard.signUp(account)
         dashboard.settle()
         val screen = tapRow(dashboard.activity, R.id.ralsaRoFragment)
+        dashboard.settle()
         fun cards(view: View): List<ExamSettingsCard> = when (view) {
             is ExamSettingsCard -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
             else -> emptyList()
         }
-        val study = cards(screen.requireView()).last()
-        study.binding.examReminderCheckBox.setChecked(true)
+        fun studySwitch() = cards(screen.requireView()).last().binding.examReminderCheckBox.findViewById<MaterialSwitch>(R.id.two_line_preference_switch)!!
+        val why = screen.requireView().findViewById<TextView>(R.id.title_text)!!
+        assertTrue(why.isShown)
+        assertEquals("Notifications are turned off for this app. Turn them on to get reminders.", why.text.toString())
+        assertTrue(!studySwitch().isEnabled)
+
+        // The user allows notifications when the screen asks.
+        val asked = shadowOf(dashboard.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        dashboard.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        dashboard.settle()
+        assertTrue(!why.isShown)
+        assertTrue(studySwitch().isEnabled)
+
+        studySwitch().performClick()
         idle()
-        study.binding.examDateButton.performClick()
+        val study = cards(screen.requireView()).last()
+        study.binding.showExamCountdownCheckBox.isChecked = true
+        idle()
+        val save = { (screen.requireView().findViewById<View>(R.id.toolbar) as androidx.appcompat.widget.Toolbar).menu.performIdentifierAction(R.id.dismiss, 0) }
+        save()
+        dashboard.settle()
+        assertEquals(R.id.ralsaRoFragment, dashboard.activity.navController.currentDestination?.id)
+        assertTrue(cards(screen.requireView()).last().binding.examDateErrorAb.isShown)
+
+        cards(screen.requireView()).last().binding.examDateButton.performClick()
         idle()
         val picker = dashboard.activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment
         picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         idle()
-        (screen.requireView().findViewById<View>(R.id.toolbar) as androidx.appcompat.widget.Toolbar).menu.performIdentifierAction(R.id.dismiss, 0)
+        assertTrue(!cards(screen.requireView()).last().binding.examDateErrorAb.isShown)
+        save()
         repeat(50) { if (dashboard.serverUserData().userExamMetadata.scheduledExamDate == null) { Thread.sleep(100); idle() } }
         assertTrue(dashboard.serverUserData().userExamMetadata.scheduledExamDate != null)
+        assertTrue(account.preferences.studyReminderPreferences.run { isEnabled && showExamCountdown })
+    }
+
+    /**
+     * J36: the exam card's switch exam and exam settings buttons and the manage subscriptions row open what they
+     * read, and the rows opening help and the e-mail preferences read what they open.
+     */
+    @Test
+    fun theExamCardButtonsAndTheRowsOpenWhatTheyRead() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.settle()
+        val activity = dashboard.activity
+        assertTrue(texts(row(activity, 2131362946)).contains("Help centre"))
+        assertTrue(texts(row(activity, 2131362945)).contains("E-mail preferences"))
+
+        fun examCard(): PrepCardHolder {
+            val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+            val position = settings.tabListAdapter.currentList.indexOfFirst { it is SettingItemRow }
+            settings.binding.list.scrollToPosition(position)
+            idle()
+            return settings.binding.list.findViewHolderForAdapterPosition(position) as PrepCardHolder
+        }
+        val switchExam = examCard().binding.primaryButton as Button
+        assertEquals("Switch exam", switchExam.text.toString())
+        switchExam.performClick()
+        dashboard.settle()
+        shown(activity.supportFragmentManager, ZaldeNixFragment::class.java)!!.dismiss()
+        idle()
+
+        val examSettings = examCard().binding.secondaryButton as Button
+        assertEquals("Exam settings", examSettings.text.toString())
+        examSettings.performClick()
+        idle()
+        assertEquals(R.id.examSettingsFragment, activity.navController.currentDestination?.id)
+        activity.navController.popBackStack()
+        idle()
+
+        assertTrue(texts(row(activity, 2131362947)).contains("Manage subscriptions"))
+        tapRow(activity, 2131362947)
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
+    /**
+     * J40, J34: the "subjects active" button opens the subject editor; a subject switched off shows unticked when
+     * the editor opens again, and can be switched on again.
+     */
+    @Test
+    fun aSubjectSwitchedOffCanBeSwitchedOnAgain() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.settle()
+        val examSettings = tapRow(dashboard.activity, 2131362950) as ExamSettingsFragment
+        dashboard.settle()
+        val subjects = examSettings.binding.labelF
+        val total = Regex("(\\d+) of (\\d+) subjects active").matchEntire(subjects.text)!!.groupValues[2].toInt()
+        assertEquals("$total of $total subjects active", subjects.text.toString())
+        fun editor(): FilterBottomSheetFragment {
+            subjects.performClick()
+            dashboard.settle()
+            return shown(dashboard.activity.supportFragmentManager, FilterBottomSheetFragment::class.java)!!
+        }
+        fun boxes(sheet: FilterBottomSheetFragment) = sheet.viewBinding.subjectsWidget.findViewById<LinearLayout>(R.id.select_subjects_details)!!
+            .let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<MaterialCheckBox>(R.id.select_subject_checkbox)!! } }
+        fun save(sheet: FilterBottomSheetFragment) {
+            sheet.viewBinding.submitButton.binding.primaryView.performClick()
+            repeat(50) { if (sheet.isAdded) { Thread.sleep(100); idle() } }
+            assertTrue(!sheet.isAdded)
+        }
+
+        var sheet = editor()
+        val off = boxes(sheet).first()
+        val name = off.text.toString()
+        off.performClick()
+        idle()
+        save(sheet)
+        assertEquals("${total - 1} of $total subjects active", subjects.text.toString())
+        assertEquals(listOf(name), dashboard.serverUserData().userExamMetadata.disabledSubjects)
+
+        sheet = editor()
+        val again = boxes(sheet).single { it.text.toString() == name }
+        assertTrue(!again.isChecked)
+        assertTrue(!sheet.viewBinding.submitButton.isEnabled)
+        again.performClick()
+        idle()
+        assertTrue(sheet.viewBinding.submitButton.isEnabled)
+        save(sheet)
+        assertEquals("$total of $total subjects active", subjects.text.toString())
+        assertEquals(emptyList<String>(), dashboard.serverUserData().userExamMetadata.disabledSubjects)
     }
 }
