@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
+import testsupport.Dashboard
 import testsupport.StandInAccount
+import org.robolectric.util.ReflectionHelpers
+import androidx.viewpager2.widget.ViewPager2
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -108,5 +111,38 @@ class ReminderNotificationsTest {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java, tapped).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** The activity shows today's question (the question of the day, one question) once the app has loaded it. */
+    private fun opensTodaysQuestion(activity: LaunchActivity) {
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.takeQuizFragment) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(R.id.takeQuizFragment, activity.navController.currentDestination?.id)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.take_quiz_question_pager)!!.adapter!!.itemCount)
+    }
+
+    /** The question of the day reminder's notification, tapped: the intent it starts the app with. */
+    private fun tapQuestionOfTheDayReminder(): Intent {
+        scheduler.showNotification(ReminderType.QOTD, "Today's question")
+        return shadowOf(notifications.allNotifications.single { it.channelId == "Reminders" }.contentIntent).savedIntent
+    }
+
+    /** J50: the question of the day reminder, tapped while the app is open on another tab, opens today's question. */
+    @Test
+    fun theQuestionOfTheDayReminderOpensTodaysQuestionInTheOpenApp() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.settle()
+        dashboard.selectTab(3)
+        dashboard.settle()
+        ReflectionHelpers.callInstanceMethod<Unit>(dashboard.activity, "onNewIntent",
+            ReflectionHelpers.ClassParameter.from(Intent::class.java, tapQuestionOfTheDayReminder()))
+        opensTodaysQuestion(dashboard.activity)
+    }
+
+    /** J50: the question of the day reminder, tapped while the app is closed, starts it on today's question. */
+    @Test
+    fun theQuestionOfTheDayReminderStartsTheAppOnTodaysQuestion() {
+        account.logIn()
+        account.selectExam()
+        opensTodaysQuestion(Robolectric.buildActivity(LaunchActivity::class.java, tapQuestionOfTheDayReminder()).setup().get())
     }
 }

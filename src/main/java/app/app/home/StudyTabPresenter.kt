@@ -194,10 +194,12 @@ class StudyTabPresenter(
             DeepLinkType.MOCK_EXAM
         )
         // Deep links that do not map to a quiz card are filtered out by mapOptional and produce no
-        // effect.
+        // effect. A link that comes as the tab opens (a reminder tapped) waits for today's question
+        // to reach the tab's state before the question of the day opens.
         disposables.add(
             deepLinkSource.deepLinks(quizDeepLinkTypes, true)
                 .mapOptional(StudyRouteMapper.parseDeepLink)
+                .switchMap { mode -> viewModel.states.filter { mode != QuizMode.QOTD || it.qotd != null }.take(1).map { mode } }
                 .map { viewModel.onModeSelected(it, true) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleEffect(it, viewModel) }
