@@ -63,6 +63,9 @@ class AccountDetailsViewModelTest {
         // A user whose deletion is pending sees the days left (14 days after the request).
         val pending = model.currentState().copy(user = user.copy(deleteRequestedDate = stored.deleteRequestedDate))
         assertEquals("Your account will be deleted in 14 days.", (model.loadItem(pending) as AccountDetailsViewState).accountDeletionLabelText)
+        // The status names the day the deletion was asked for.
+        assertEquals("Account deletion requested on ${java.time.format.DateTimeFormatter.ofPattern("MMM d").format(stored.deleteRequestedDate!!.iso)}.",
+            (model.loadItem(pending) as AccountDetailsViewState).accountDeletionDescriptionText)
     }
 
     @Test
