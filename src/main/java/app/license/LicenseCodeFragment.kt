@@ -43,6 +43,9 @@ class LicenseCodeFragment : BaseBindingFragment<ScrollFormBinding>() {
             )
         }
 
+        // Cancel closes the sheet, as a tap outside it does (not while the code is being sent).
+        binding.actionButton.setOnClickListener { if (isCancelable) dismiss() }
+
         showInitialViewState(viewModel.initialState.let { LicenseCodeInitialViewState(it.firstName, it.lastName, it.licenseCode) })
         presenter.bind(viewModel)
     }
