@@ -3,6 +3,8 @@ package takequiz
 import app.model.QuizMode
 import app.rx.withIdlingResource
 import app.sync.AccountManager
+import app.sync.ParseErrorType
+import app.sync.ParseException
 import app.sync.QuizRecordConsumer
 import app.sync.QuizResultMapper
 import app.sync.ResponseSelector
@@ -43,9 +45,15 @@ class QuizSubmitter(
         val levelSubjectName = if (levelSubjectId == null) quiz.levelSubjectName else null
         val prebuiltQuizId = quiz.prebuiltQuiz?.objectId
 
-        // Offers the user to retry the submission when it fails
+        // Offers the user to retry the submission when it fails; a session found expired leads to the
+        // log-in instead (the API client's auth events), and the quiz is sent again with the new
+        // session once the user has logged in.
         val onErrorRetryCallback: (Throwable) -> Unit = {
-            quizSubmissionDialogUtil.showSubmissionError {
+            if ((it as? ParseException)?.errorType == ParseErrorType.INVALID_SESSION_TOKEN) {
+                val expiredToken = datastore.currentUser?.sessionToken
+                datastore.currentUserStream.filter { user -> user.sessionToken != expiredToken }.firstElement()
+                        .subscribe { submitQuiz(quiz, isRetry = true) }
+            } else quizSubmissionDialogUtil.showSubmissionError {
                 // Retrying goes through this same method, so every validation below runs again and
                 // the count rises once more.
                 submitQuiz(quiz, isRetry = true)

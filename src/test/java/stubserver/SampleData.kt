@@ -13,3 +13,6 @@ fun StubServer.requireAppVersion(minVersion: Int, storeUri: String) = exam.data.
 /** Offers the sample's disabled mock exam [id] too (the mock-exam sheet then lists both to choose from). */
 fun StubServer.enableMockExam(id: String) = exam.data.getAsJsonArray("mockExams").map { it.asJsonObject }
     .single { it.get("objectId").asString == id }.addProperty("enabled", true)
+
+/** Every session token given so far stops being valid (as when a session expires); a new log-in gets a new one. */
+fun StubServer.expireSessions() = synchronized(this) { state.sessions.clear() }

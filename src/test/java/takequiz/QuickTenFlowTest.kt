@@ -1,6 +1,7 @@
 package takequiz
 
 import android.graphics.Rect
+import android.text.SpannableStringBuilder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.QuizMode
 import com.cyriro.android.R
+import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.launch.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.expireSessions
 import testsupport.Dashboard
 import testsupport.StandInAccount
 import java.time.DayOfWeek
@@ -61,6 +65,31 @@ class QuickTenFlowTest {
         dashboard.click(2131363043)
         assertFalse(resumeOffered())
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+    }
+
+    /** Issue 29, J02/J54: the session expires during a quiz; the submission leads to the log-in, with no dialog over it, and the quiz reaches the server with the new session. */
+    @Test
+    fun aQuizSubmittedAfterTheSessionExpiredIsSentAfterTheLogIn() {
+        val dashboard = Dashboard.signUp(account)
+        val activity = dashboard.activity
+        dashboard.click(2131363043)
+        account.server.expireSessions()
+        dashboard.answerAllAndSubmit()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.loginFragment) dashboard.settle() }
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
+        dashboard.settle()
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+        val login = dashboard.screen<LoginFragment>()
+        assertEquals(StandInAccount.EMAIL, login.binding.firstField.text.toString())
+        login.binding.submitButton.binding.primaryView.performClick()
+        repeat(100) { if (activity.navController.currentDestination?.id == R.id.loginFragment) dashboard.settle() }
+        dashboard.screen<MagicLinkSentFragment>().binding.textField.text =
+            SpannableStringBuilder(account.server.lastCodeSentTo(StandInAccount.EMAIL)!!)
+        repeat(100) { if (activity.navController.currentDestination?.id == 2131362544) dashboard.settle() }
+        repeat(100) { if (dashboard.serverQuizzes().isEmpty()) dashboard.settle() }
+        val quiz = dashboard.serverQuizzes().single()
+        assertEquals(QuizMode.QUICK_10, quiz.mode)
+        assertEquals(10, quiz.answers.size)
     }
 
     private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }
