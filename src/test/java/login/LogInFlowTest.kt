@@ -20,6 +20,10 @@ import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import com.cyriro.android.api.common.ParseDate
+import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
+import java.time.LocalDateTime
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +100,25 @@ class LogInFlowTest {
         assertNull(activity.navController.previousBackStackEntry)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    /** J04, issue 29: a user whose account deletion is scheduled logs in again; the reminder shows on the dashboard in this session. */
+    @Test
+    fun aPendingAccountDeletionIsRemindedAfterTheLogIn() {
+        account.createUser()
+        val user = account.client.api.loginWithPassword(LoginWithPasswordRequest(StandInAccount.EMAIL, StandInAccount.PASSWORD)).blockingGet()
+        account.client.api.putDeleteRequestedDate(user.sessionToken!!, user.userId,
+            PutDeleteRequestedDateRequest(ParseDate(LocalDateTime.now().minusDays(4)))).blockingAwait()
+        val activity = logInWithTheEmailedCode()
+        pickFirstVersion(activity)
+        idle()
+        val plans = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
+        repeat(50) { if (!plans.confirmButton.isShown || !plans.confirmButton.isEnabled) { Thread.sleep(50); idle() } }
+        plans.confirmButton.performClick()
+        waitFor(activity, R.id.onboardingChoosePlanFragment)
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        repeat(50) { if (activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog") == null) { Thread.sleep(50); idle() } }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog"))
     }
 
     /** J11: with two exams in the bundle the user picks the exam first, then its version. */

@@ -217,9 +217,9 @@ class LaunchActivity : CompatActivity(),
         }
     }
 
-    fun navigateHome() {
+    fun navigateHome(args: Bundle? = null) {
         // The quiz selector is opened before the delete retry runs.
-        navController.navigate(R.id.nav_quizSelector, null, null)
+        navController.navigate(R.id.nav_quizSelector, args, null)
         presenter.retryDeleteAccount()
     }
 
@@ -283,7 +283,7 @@ class LaunchActivity : CompatActivity(),
     // bundle offers several), the exam choice first, over the log-in screens.
     fun showMain(args: Bundle?) {
         if (presenter.model.selectedExamData.selectedExam == null) navController.navigate(R.id.action_launchFlow_selectNewExam)
-        else navController.navigate(R.id.nav_quizSelector, args, null)
+        else navigateHome(args)
     }
 
     fun openDestination(@IdRes destination: Int) {

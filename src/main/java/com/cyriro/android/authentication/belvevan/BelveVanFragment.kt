@@ -6,6 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
+import com.cyriro.android.launch.LaunchActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SummaryBinding as AuthSummaryBinding
 import javax.inject.Inject
@@ -64,7 +65,7 @@ class BelveVanFragment: HiltBaseFragment<BelveVanViewModel, AuthSummaryBinding>(
                 R.id.action_examSelection_openExam,
                 bundleOf("examName" to selection.examName, "examGuid" to selection.examGuid),
             )
-            StartStudying -> findNavController().navigate(R.id.action_any_to_home)
+            StartStudying -> (requireActivity() as LaunchActivity).navigateHome()
             ShowChoosePlan -> findNavController().navigate(
                 R.id.action_examSelection_openChoosePlan,
                 bundleOf("Params" to ChoosePlanParams(isOnboarding = true)),

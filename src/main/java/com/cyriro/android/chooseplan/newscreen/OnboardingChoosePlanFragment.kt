@@ -26,6 +26,7 @@ import app.verification.VerificationFailedFragment
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.cyriro.android.R
+import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
@@ -206,7 +207,7 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
   /** Onboarding goes on to the app (on a cleared back stack); opened from the app, the screen goes back. */
   override fun close() {
     val params = requireArguments().getParcelable<ChoosePlanParams>("Params")
-    if (params?.isOnboarding == true) findNavController().navigate(R.id.action_any_to_home) else findNavController().navigateUp()
+    if (params?.isOnboarding == true) (requireActivity() as LaunchActivity).navigateHome() else findNavController().navigateUp()
   }
 
   override fun showVerificationFailed(params: VerificationFailedParams) {
