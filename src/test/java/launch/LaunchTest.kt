@@ -223,8 +223,12 @@ class LaunchTest {
         val activity = launch()
         val dialog = waitForDialog(activity, "AppUpdateDialog")
         assertEquals(false, dialog.isCancelable)
+        assertEquals("Update required", dialog.requireView().findViewById<android.widget.TextView>(R.id.dialog_title)!!.text.toString())
         dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
+        idle()
         assertEquals("market://details?id=com.cyriro.android.ems", shadowOf(activity.application).nextStartedActivity.dataString)
+        // Issue 29: the dialog stays until the app is updated.
+        assertEquals(true, dialog.dialog?.isShowing)
     }
 
     /** J05: the checks read the bundle of this start, also for a user who started the app before (cached bundle). */

@@ -79,22 +79,24 @@ class ContentErrorDialogHelper(
         fragment.callback = { if (it == R.id.dialog_button_primary) update() }
     }
 
-    /** The bundle asks for a newer app: the dialog stays; its button opens the store page [storeUri]. */
+    /** The bundle asks for a newer app: the dialog ("Update required") stays, also after its button opens the store page [storeUri]. */
     fun showAppUpdateDialog(storeUri: String?)
     {
         val fragment = showDialog("AppUpdateDialog", resources.getString(R.string.update_dialog_app),
-                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780), false)
+                SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780), false, 2132017269)
         fragment.callback = { if (storeUri != null) B1_2.K(browserUtil.context, storeUri) }
     }
 
-    private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig, cancelable: Boolean = true): SimpleDialogFragment
+    /** A dialog that can't be cancelled (the forced app update) stays open on its button, too. */
+    private fun showDialog(tag: String, message: String, button: SimpleDialogFragment.ButtonConfig, cancelable: Boolean = true, titleId: Int = R.string.update_dialog_title): SimpleDialogFragment
     {
         val fragment = SimpleDialogFragment()
         fragment.arguments = Bundle().apply {
-            putInt("titleId", R.string.update_dialog_title)
+            putInt("titleId", titleId)
             putString("message", message)
             putParcelableArray("buttonConfigs", arrayOf(button))
             putBoolean("isCancelable", cancelable)
+            putBoolean("dismissOnClick", cancelable)
         }
         fragment.show(fragmentManager, tag)
         return fragment

@@ -24,7 +24,7 @@ import ui.ButtonType
  * Dialog with a title, a message and a row of buttons, all read from its arguments: "titleId"
  * (string resource) or "titleText", "message", "buttonConfigs" (array of [ButtonConfig]) and
  * "isCancelable". A tap on a button hands the button's id to [callback]; a REGULAR button then
- * dismisses the dialog, a LOADING button leaves it open.
+ * dismisses the dialog (unless "dismissOnClick" is false), a LOADING button leaves it open.
  */
 class SimpleDialogFragment : DialogFragment() {
 
@@ -79,7 +79,7 @@ class SimpleDialogFragment : DialogFragment() {
                 setTextColor(context.getColor(config.textColor))
                 setOnClickListener {
                     callback?.invoke(config.id)
-                    dismiss()
+                    if (requireArguments().getBoolean("dismissOnClick", true)) dismiss()
                 }
             }
         }
