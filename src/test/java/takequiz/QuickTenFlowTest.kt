@@ -63,6 +63,43 @@ class QuickTenFlowTest {
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
     }
 
+    /** Issue 29 (J30): the results' retake and a row's review are each left by Back to the same results, which Done leaves. */
+    @Test
+    fun theRetakeAndTheReviewLeadBackToTheResults() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.takeQuick10()
+        dashboard.settle()
+        val nav = dashboard.activity.navController
+        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        // Retake: a new Quick 10; Back with nothing answered leaves it, and the results stay.
+        dashboard.click(R.id.review_button)
+        assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        // A row opens its question's review; Back returns to the results.
+        dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dashboard.settle()
+        assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        // The review's Submit shows the reviewed questions' results, whose Done returns to the quiz's results.
+        dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dashboard.settle()
+        dashboard.click(R.id.take_quiz_submit_button)
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        assertEquals(R.id.quizResultsFragment, nav.previousBackStackEntry?.destination?.id)
+        dashboard.click(R.id.action_button)
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        assertEquals(R.id.dashboardFragment, nav.previousBackStackEntry?.destination?.id)
+        dashboard.click(R.id.action_button)
+        dashboard.settle()
+        assertEquals(R.id.dashboardFragment, nav.currentDestination?.id)
+    }
+
     private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }
 
     /** Issue 24, J19/J29: a Quick 10 left unfinished when the app closes is offered at the next start; quit, it is gone. */

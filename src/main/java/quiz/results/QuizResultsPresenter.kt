@@ -39,7 +39,12 @@ class QuizResultsPresenter(
                 subscriptions.add(
                     viewModel.effects
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { navigator.navigate(it) }
+                        .subscribe {
+                            navigator.navigate(it)
+                            // The tap is carried out once: cleared, it is not carried out again when the screen is
+                            // attached again (Back from the review or the retake) or its state changes.
+                            viewModel.updateIfChanged(viewModel.currentState().copy(tapEvent = NoOpEvent))
+                        }
                 )
 
                 subscriptions.add(
