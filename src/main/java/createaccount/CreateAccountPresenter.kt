@@ -51,6 +51,11 @@ class CreateAccountPresenter(
         val navigation = SwitchingCallbackHandler(17, this@CreateAccountPresenter)
         add(viewModel.effects
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(navigation))
+            .subscribe { action ->
+                navigation.accept(action)
+                // A navigation is carried out once: the sent e-mail's result is cleared, so the form attached
+                // again (Back from the code screen) stays open for another address.
+                if (action !is Idle) viewModel.updateIfChanged(viewModel.currentState().copy(action = ReminderTimeState))
+            })
     }
 }

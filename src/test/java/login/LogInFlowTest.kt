@@ -190,11 +190,22 @@ class LogInFlowTest {
         create.binding.submitButton.binding.primaryView.performClick()
         repeat(50) { if (create.binding.alertBox.visibility != View.VISIBLE) { Thread.sleep(50); idle() } }
         assertEquals(REFUSED_EMAIL, create.binding.alertBox.getText().toString())
-        create.binding.field.text = android.text.SpannableStringBuilder("new@example.com")
+        // Issue 29 (J09, J10): a mistyped address's code screen is left by Back for the form, where it is corrected.
+        create.binding.field.text = android.text.SpannableStringBuilder("nwe@example.com")
         create.binding.submitButton.binding.primaryView.performClick()
         waitFor(activity, R.id.createAccountFragment)
         idle()
+        assertTrue((currentScreen(activity) as MagicLinkSentFragment).binding.titleView.text.contains("nwe@example.com"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.createAccountFragment, activity.navController.currentDestination?.id)
+        val form = currentScreen(activity) as CreateAccountFragment
+        form.binding.field.text = android.text.SpannableStringBuilder("new@example.com")
+        form.binding.submitButton.binding.primaryView.performClick()
+        waitFor(activity, R.id.createAccountFragment)
+        idle()
         assertEquals(2131362544, activity.navController.currentDestination?.id)
+        assertTrue((currentScreen(activity) as MagicLinkSentFragment).binding.titleView.text.contains("new@example.com"))
         (currentScreen(activity) as MagicLinkSentFragment).binding.textField.text =
             android.text.SpannableStringBuilder(account.server.lastCodeSentTo("new@example.com")!!)
         waitFor(activity, 2131362544)
