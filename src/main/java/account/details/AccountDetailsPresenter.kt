@@ -83,7 +83,14 @@ class AccountDetailsPresenter(
         )
         disposables.add(
             model.effects.observeOn(AndroidSchedulers.mainThread())
-                .subscribe { alert -> showEffect(alert) }
+                .subscribe { alert ->
+                    showEffect(alert)
+                    // A failure's alert is shown once, not again when the screen is attached again (Back from
+                    // Update password).
+                    if (alert is ShowDeleteAccountErrorAlert || alert is ShowCancelDeleteAccountErrorAlert) {
+                        model.updateIfChanged(model.currentState().copy(updateUserInfoState = UserInfoState.Idle))
+                    }
+                }
         )
         // Back presses from the handler and from toolbar navigation share one path; once the
         // fragment is detached they are ignored, so navigation never runs on a removed fragment.

@@ -33,12 +33,13 @@ class SelectExamVersionPresenter(
   override fun createDisposables(viewModel: ExamVersionSelectionViewModel) = DisposableBag().apply {
     val rowSelections = view.adapter.onExamVersionRowSelected
     // switchMap drops a pending path lookup when another row is tapped, so only the latest tap can
-    // select a path. A lookup that fails (no network to load the exam) dismisses the choice.
+    // select a path. A lookup that fails (no network to load the exam) dismisses the choice. Each
+    // bind starts idle, so the screen attached again (its view made anew) does not repeat the last choice.
     val pathSelections = rowSelections.switchMap {
       examSelectionPathHelper.resolveSelection(SelectExamVersion(it.examMetadata)).toObservable()
         .map(ActionFactory.PATH_MAPPER)
         .onErrorReturnItem(ExamVersionSelectionStatus.Dismissed)
-    }.map(ActionFactory.STATE_MAPPER)
+    }.startWithItem(ExamVersionSelectionStatus.Idle).map(ActionFactory.STATE_MAPPER)
 
     // Resolved path selections are reduced against the latest state; distinctUntilChanged keeps
     // identical states out of the store.
