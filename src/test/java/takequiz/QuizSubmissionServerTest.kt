@@ -31,7 +31,6 @@ import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.LoginWithPasswordRequest
 import com.cyriro.android.api.response.ExamQuestions
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.time.Duration
 import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,19 +150,18 @@ class QuizSubmissionServerTest {
 
     @Test
     fun aFailedSubmissionIsOfferedAgainAndSentWithItsRetryCount() {
-        // The session runs out before the quiz is sent: the server refuses it.
-        server.setSessionLifetime(Duration.ZERO)
-        logIn()
+        // The server refuses the quiz (an answer it doesn't know); an expired session leads to the log-in instead (QuickTenFlowTest).
         val quiz = quiz(QuizMode.TIMED, correct = 1, incorrect = 1)
+        val answers = quiz.answers
+        quiz.answers = answers.map { it.copy(questionSerial = "unknown") }
         submit(quiz)
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        server.setSessionLifetime(Duration.ofDays(1))
-        logIn()
         assertTrue(userData().quizzes.isEmpty())
         assertTrue(accountManager.savedQuestions.isEmpty())
 
-        // Retry sends the same quiz again.
+        // Retry sends the quiz again.
+        quiz.answers = answers
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitIdle()
 
