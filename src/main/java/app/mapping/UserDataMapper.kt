@@ -10,7 +10,8 @@ import java.time.LocalDateTime
 /**
  * Takes the user data of a sync. After an incremental sync ([lastSync] set) the server sent only the quizzes and
  * metrics changed since then, so they are merged into the ones the store holds (same quiz id or question serial:
- * the new one wins). The time the request was built becomes the exam's last sync time.
+ * the new one wins); held quizzes from before the exam's progress reset (the metadata's progressResetAt) are
+ * dropped. The time the request was built becomes the exam's last sync time.
  */
 class UserDataMapper(
     val lastSync: LocalDateTime?,
@@ -24,7 +25,8 @@ class UserDataMapper(
         val data = response.result
         if (lastSync != null) {
             val newIds = data.quizzes.mapNotNull { it.objectId }.toSet()
-            data.quizzes = repository.savedQuestions.filterNot { it.objectId in newIds } + data.quizzes
+            val resetAt = data.userExamMetadata.progressResetAt?.iso
+            data.quizzes = repository.savedQuestions.filterNot { it.objectId in newIds || resetAt != null && it.createdAt.isBefore(resetAt) } + data.quizzes
             data.questionMetrics = (repository.questionMetrics + data.questionMetrics.associateBy { it.questionSerial }).values.toList()
         }
         repository.examDataStore.setUserDataLastSyncTime(requestedAt)

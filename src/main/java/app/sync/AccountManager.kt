@@ -579,7 +579,8 @@ class AccountManager(
 
   /**
    * Resets the user's quiz progress on the selected exam; on success the metadata the server returns replaces
-   * [userExamMetadata] and the saved quizzes are emptied.
+   * [userExamMetadata] and the saved quizzes are emptied, in memory and in the exam's files, so a later start does not
+   * load them again (other versions' files drop theirs at their next sync, by the metadata's progressResetAt).
    */
   fun resetProgress(): Single<*> {
     val selectedExam = examDataStore.selectedExam
@@ -590,6 +591,10 @@ class AccountManager(
     return call.singleOrError().doOnSuccess { response ->
       userExamMetadata = response.result
       savedQuestions = emptyList()
+      if (selectedExam != null) {
+        fileStorage.writeToStorage(response.result, buildStorageKey(selectedExam.compositeKey, "UserExamMetadata"))
+        fileStorage.writeArrayToStorage(buildStorageKey(selectedExam.compositeKey, "Quizzes"), savedQuestions.toTypedArray())
+      }
     }
       .composeWith(disposables)
   }
