@@ -14,6 +14,7 @@ import app.home.model.SettingsFragment
 import app.license.LicenseCodeFragment
 import app.veltanor.AssignmentsFragment
 import com.cyriro.android.R
+import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.settings.examsettings.ExamSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ import testsupport.Dashboard
 import testsupport.StandInAccount
 import java.time.Duration
 
-/** J28: a student of the organisation opens the assignments sheet from the study tab and starts one. */
+/** J28: a student of the organisation opens the assignments sheet from the study tab, starts one, and is back at the assignments from its results. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentsFlowTest {
     @get:Rule
@@ -92,5 +93,18 @@ class AssignmentsFlowTest {
         sheet.tap("Start assignment")
         dashboard.settle()
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+
+        // Done: the results' "View assignments" leads back to the dashboard, with the assignments open again.
+        dashboard.answerAllAndSubmit()
+        repeat(50) { if (dashboard.activity.navController.currentDestination?.id != R.id.quizResultsFragment) dashboard.settle() }
+        val viewAssignments = dashboard.screen<QuizResultsFragment>().binding.reviewButton
+        repeat(50) { if (!viewAssignments.isShown) dashboard.settle() }
+        assertEquals("View assignments", viewAssignments.text.toString())
+        viewAssignments.performClick()
+        fun FragmentManager.all(): List<Fragment> = fragments + fragments.flatMap { it.childFragmentManager.all() }
+        fun reopened() = dashboard.activity.supportFragmentManager.all().filterIsInstance<AssignmentsFragment>().firstOrNull { it !== sheet && it.isAdded }
+        repeat(50) { if (reopened() == null) dashboard.settle() }
+        assertEquals(R.id.dashboardFragment, dashboard.activity.navController.currentDestination?.id)
+        assertTrue(reopened() != null)
     }
 }

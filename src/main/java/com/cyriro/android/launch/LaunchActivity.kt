@@ -249,11 +249,16 @@ class LaunchActivity : CompatActivity(),
         navController.navigate(R.id.updatePasswordFragment)
     }
 
-    // Quiz results: review and retake open the take-quiz screen with their params.
+    // Quiz results: review and retake open the take-quiz screen with their params; an assignment's "View
+    // assignments" goes back to the dashboard, whose study tab opens the assignments as the `assignment` link does.
     override fun navigate(event: quiz.results.QuizEvent) {
         when (event) {
             is quiz.results.ReviewQuizQuestions -> showTakeQuiz(event.params)
             is quiz.results.RetakeQuiz -> showTakeQuiz(event.params)
+            quiz.results.ActionSetLanguage -> {
+                navController.popBackStack(R.id.dashboardFragment, false)
+                presenter.deepLinkSource.deepLinks.onNext(java.util.Optional.of(Uri.parse("https://exam-app.example/assignment")))
+            }
             else -> {}
         }
     }
