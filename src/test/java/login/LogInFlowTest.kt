@@ -112,7 +112,8 @@ class LogInFlowTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
-        assertEquals(setOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.toSet())
+        // One row per exam, though the bundle lists each version of it.
+        assertEquals(listOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.sorted())
         // Not owned: each exam shows its premium tag.
         assertTrue(rows.all { it.binding.tagView.visibility == View.VISIBLE })
         rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.card.performClick()

@@ -28,9 +28,9 @@ class SelectExamPresenter(
   override fun createDisposables(viewModel: SelectExamViewModel): CompositeDisposable {
     return CompositeDisposable().apply {
       // Exam lists, subscriptions and tap-driven selection states are merged into one action
-      // stream and folded into state by scan.
+      // stream and folded into state by scan. The bundle lists each version: one row per exam (its versions follow).
       Observable.merge<SelectExamAction>(
-        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams) },
+        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams.distinctBy { it.compositeKey.examGuid }) },
         Observable.just(SetSubscriptions(viewModel.datastore.enrolledKeys)),
         view.adapter.onRowTapped
           .switchMap { row ->
