@@ -18,6 +18,11 @@ import com.cyriro.android.authentication.belvevan.BelveVanFragment
 import com.cyriro.android.chooseplan.newscreen.OnboardingChoosePlanFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import org.junit.Assert.assertTrue
+import app.di4.ApplicationComponent
+import app.sync.AccountManager
+import com.cyriro.android.ContainerApplication
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -116,10 +121,15 @@ class LogInFlowTest {
         assertEquals(listOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.sorted())
         // Not owned: each exam shows its premium tag.
         assertTrue(rows.all { it.binding.tagView.visibility == View.VISIBLE })
+        FirebaseCrashlytics.getInstance().deleteUnsentReports()
         rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.card.performClick()
         waitFor(activity, R.id.selectExamFragment)
         pickFirstVersion(activity)
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
+        // J56: the first choice of an exam reads none of its files before they are written (no crash report of it).
+        val accountManager = ((activity.application as ContainerApplication).generatedComponent() as ApplicationComponent).accountManager.get() as AccountManager
+        repeat(50) { if (!accountManager.keywordsRelay.hasValue()) { Thread.sleep(50); idle() } }
+        assertEquals(emptyList<Throwable>(), FirebaseCrashlytics.getInstance().recordedExceptions.filterIsInstance<FileNotFoundException>())
     }
 
     /** J08: log in by password; with two exams in the bundle the exam choice follows, as after the e-mailed code. */

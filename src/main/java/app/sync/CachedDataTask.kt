@@ -148,6 +148,11 @@ class CachedContentTask(val repository: AccountManager) : Supplier<Single<Unit>>
             assignmentsRelay.onNext(emptyList<PrebuiltQuiz>())
 
             val compositeKey = selectedExam.compositeKey
+            // An exam never synced on this device (no last sync time, as on its first choice) has no files yet: its
+            // sync writes them, so nothing is read.
+            if (examDataStore.prefs.getLong(examDataStore.buildPrefKey(compositeKey, "UserDataLastSyncTime"), 0L) <= 0L) {
+                return Single.just(Unit)
+            }
             val userExamMetadataKey = AccountManager.buildStorageKey(compositeKey, "UserExamMetadata")
             val quizzesKey = AccountManager.buildStorageKey(compositeKey, "Quizzes")
             val qotdKey = AccountManager.buildStorageKey(compositeKey, "Qotd")
