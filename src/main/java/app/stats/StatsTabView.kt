@@ -34,8 +34,11 @@ class StatsTabView(
     val tappableSpanUtil: TappableSpanUtil,
 ) : BaseViewModel<State, Unit, StatsTabViewState>() {
 
-    /** Where the stats state is reduced. */
-    val scheduler: Scheduler = Schedulers.computation()
+    /**
+     * Where the stats state is reduced: one thread, so the presenter's two chains (the account's data, the exam
+     * date) fold their changes one after the other and neither reduces from a state the other is replacing.
+     */
+    val scheduler: Scheduler = Schedulers.single()
 
     /** Requests for the presenter, such as showing the exam date picker. */
     val presenterEvents: PublishSubject<Any> = PublishSubject.create()

@@ -19,12 +19,17 @@ class StatsTabFlowTest {
     @Test
     fun theStatsTabShowsAFinishedQuiz() {
         val dashboard = Dashboard.signUp(account)
+        // The stats tab is there before the quiz: the quiz's changes reach it as they come.
+        dashboard.selectTab(2)
+        dashboard.settle()
+        dashboard.selectTab(0)
         dashboard.takeQuick10()
         repeat(50) { if (dashboard.activity.findViewById<android.view.View>(R.id.action_button) == null) dashboard.settle() }
         dashboard.click(R.id.action_button)
         dashboard.selectTab(2)
         val stats = dashboard.tab<StatsTabFragment>()
         val score = "${dashboard.serverQuizzes().single().correctCount * 10}%"
+        repeat(50) { if (stats.binding.statusText.text.toString() != score) dashboard.settle() }
         assertEquals(score, stats.binding.statusText.text.toString())
         val list = stats.binding.recyclerView
         // The study activity card counts the quiz.
