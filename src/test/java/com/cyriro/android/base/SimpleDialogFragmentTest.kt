@@ -1,5 +1,6 @@
 package com.cyriro.android.base
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import ui.ButtonType
 
@@ -77,6 +79,36 @@ class SimpleDialogFragmentTest {
         val (_, untitled) = show(args(ok))
         assertEquals(View.GONE, untitled.requireView().requireViewById<TextView>(R.id.dialog_title).visibility)
     }
+    /** Issue 32: the dialog is wide enough for its whole message, and its three buttons stand inside it, each word on one line with no fill under it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongMessageAndThreeButtonsShowWholeInsideTheDialog() {
+        val quit = SimpleDialogFragment.ButtonConfig(2131362796, null, 2132083120, 2131099780, "Quit quiz")
+        val submit = SimpleDialogFragment.ButtonConfig(2131362797, null, 2132083121, 2131099782, "Submit 1 answered question")
+        val keepGoing = SimpleDialogFragment.ButtonConfig(2131362795, null, 2132083121, 2131099782, "Keep going")
+        val (activity, dialog) = show(args(quit, submit, keepGoing).apply {
+            putString("titleText", "Reset study progress?")
+            putString("message", "All your answers and quiz history for this exam will be removed. This cannot be undone.")
+        })
+        ShadowLooper.idleMainLooper()
+        val window = dialog.requireDialog().window!!.decorView
+        // Most of the screen's width, as an alert dialog.
+        assertTrue(window.width >= activity.window.decorView.width * 9 / 10)
+        val message = dialog.requireView().requireViewById<TextView>(R.id.dialog_message)
+        val lines = message.layout
+        assertEquals(0, (0 until lines.lineCount).sumOf { lines.getEllipsisCount(it) })
+        assertTrue(lines.height <= message.height - message.totalPaddingTop - message.totalPaddingBottom)
+        val buttons = dialog.requireView().requireViewById<LinearLayout>(R.id.dialog_buttons)
+        assertEquals(3, buttons.childCount)
+        for (i in 0 until buttons.childCount) {
+            val button = buttons.getChildAt(i) as MaterialButton
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue(at[0] >= 0 && at[0] + button.width <= window.width && at[1] + button.height <= window.height)
+            assertEquals(1, button.lineCount)
+            assertEquals(Color.TRANSPARENT, button.backgroundTintList!!.defaultColor)
+        }
+    }
+
     @Test
     fun dialogUtilKeepsOneDialogAndPassesOnlyItsButtonsTaps() {
         val (activity, _) = show(args(ok))
