@@ -66,6 +66,15 @@ class ZaldeNixPresenter @Inject constructor(
       // The page shown: the exams, or the chosen exam's versions.
       view.binding.examList.isVisible = state.currentPage == ReminderTimeState.FIRST
       view.binding.versionList.isVisible = state.currentPage == ReminderTimeState.SECOND
+      // The sheet's title and buttons (what dispatch/MultiHandler kind 14 drew from a SwitchExamViewState, both out of
+      // the build): Back on the versions page unless only the version may change, Cancel unless the sheet must stay,
+      // Continue once a row is chosen, loading while the chosen version's content loads.
+      view.binding.titleText!!.setText(R.string.exam_settings_switch_exam)
+      view.binding.primaryButton!!.isVisible = state.currentPage == ReminderTimeState.SECOND && !state.switchVersionOnly
+      view.binding.secondaryButton!!.isVisible = !state.switchVersionOnly
+      view.binding.loadingButton!!.isEnabled = if (state.currentPage == ReminderTimeState.FIRST) state.selectExamState.selectedExamMetadata != null
+        else state.selectVersionState.selectedExamMetadata != null
+      view.binding.loadingButton!!.loading = state.loadExamContentState == LoadExamContentStates.Loading
       // The chosen version's content is loaded: the sheet closes.
       if (state.loadExamContentState is Success) view.dismiss()
       // Divider checks come after the adapters have their new data.

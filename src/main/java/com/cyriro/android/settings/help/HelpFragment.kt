@@ -46,6 +46,7 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
         Z1_2.y(this)
 
         with(binding) {
+            toolbar.setTitle(R.string.help_title)
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             list.adapter = adapter
