@@ -86,11 +86,11 @@ class OnboardingChoosePlanFragment : ChoosePlanBaseFragment<ChoosePlanViewModel,
       .map<Any>(ChoosePlanMapper.SECOND_TRANSFORMER)
 
   /**
-   * Back presses and toolbar clicks are dropped while purchaseEnabled is false, which happens
+   * Back presses, toolbar and Close clicks are dropped while purchaseEnabled is false, which happens
    * while the state is loading.
    */
   override fun onCloseTapped(): Observable<Unit> =
-    disposables.mergeWith(requireBinding().toolbar.navigationClicks())
+    disposables.mergeWith(requireBinding().toolbar.navigationClicks()).mergeWith(requireBinding().startButton.clicks())
       .filter { purchaseEnabled }
 
   /**
