@@ -1,9 +1,11 @@
 package app.dispatch3
 
 import android.text.SpannableStringBuilder
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
+import com.cyriro.android.R
 import org.robolectric.RuntimeEnvironment
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
@@ -30,7 +32,7 @@ class SelectExamAdapterTest {
 
   @Test
   fun examRowsShowTheExamItsLockedStateAndReportTaps() {
-    val parent = FrameLayout(RuntimeEnvironment.getApplication())
+    val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
     val adapter = SelectExamAdapter()
     val taps = adapter.onRowTapped.test()
     val owned = row("A", "Nursing", owned = true)
