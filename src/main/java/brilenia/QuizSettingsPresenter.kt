@@ -40,7 +40,13 @@ class QuizSettingsPresenter @Inject constructor(
                 .map(BrileNiaFunctions.submitAnswersModeMapper)
 
             // Without skipInitialValue, each check box's current state is emitted once on
-            // subscribe.
+            // subscribe, so the boxes are first set from the state's filters.
+            currentState().let {
+                view.binding.firstCheck.isChecked = it.includeNew
+                view.binding.secondCheck.isChecked = it.includeAnswered
+                view.binding.thirdCheck.isChecked = it.includeMissed
+                view.binding.fourthCheck.isChecked = it.includeFlagged
+            }
             val fourthClickDisposable = view.binding.fourthCheck.checkedChanges()
 
             val firstClickDisposable = view.binding.firstCheck.checkedChanges()

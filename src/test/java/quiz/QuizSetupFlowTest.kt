@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import app.ui.binding.ResultsSliderBinding
 import app.ui.binding.SubjectPickerBinding
+import brilenia.ByoConfigSheet
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +59,29 @@ class QuizSetupFlowTest {
         assertEquals(10, start(dashboard, 2131362518, "button"))
     }
 
+    /** Issue 30: the build-your-own options start with every question filter ticked, so a custom quiz starts at once. */
+    @Test
+    fun theBuildYourOwnOptionsStartWithEveryFilterTickedAndStartACustomQuiz() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.settle()
+        val sheet = open(dashboard, 2131362518) as SubjectPickerBinding
+        assertEquals(listOf(true, true, true, true), listOf(sheet.firstCheck, sheet.secondCheck, sheet.thirdCheck, sheet.fourthCheck).map { it.isChecked })
+        // The subjects header opens the options: the quiz becomes a custom one of the slider's count.
+        sheet.subjectPicker.findViewById<View>(R.id.select_subjects_header_view_group)!!.performClick()
+        dashboard.idle()
+        sheet.slider.value = 5f
+        val state = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as ByoConfigSheet).viewModel
+        repeat(50) { if (state.currentState().sliderValue != 5) dashboard.settle() }
+        assertTrue(sheet.button.isEnabled)
+        assertEquals(dashboard.activity.getString(R.string.configure_byo_quiz_screen_start_quiz_button), sheet.button.text.toString())
+        sheet.button.performClick()
+        dashboard.settle()
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+        val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
+        repeat(50) { if (pager.adapter?.itemCount != 5) dashboard.settle() }
+        assertEquals(5, pager.adapter!!.itemCount)
+    }
+
     @Test
     fun theMissedQuestionsSetUpOffersTheMissedQuestionsToPremiumUsers() {
         val dashboard = Dashboard.signUp(account)
@@ -69,6 +93,8 @@ class QuizSetupFlowTest {
         assertFalse(dashboard.view<View>(2131363033).isShown)
         assertEquals(missed - 1, start(dashboard, 2131363032, "closeButton") {
             assertEquals(missed.toFloat(), slider.valueTo)
+            // Issue 30: the slider starts at every missed question.
+            assertEquals(missed.toFloat(), slider.value)
             slider.value = missed - 1f
         })
     }
