@@ -23,7 +23,8 @@ import quiz.results.titleRes
  * Consumers of the take-quiz screen; [kind] selects it: 4 ([target] the fragment) closes the question grid sheet
  * when its submit button is tapped, any other value ([target] the binder) carries out the screen's navigation: the
  * results, mock-exam scoring and Level Up scoring screens, and the quit dialog (in the texts
- * app.dispatch3.ActionHandler gives it for the usual quiz modes), the question grid sheet and the choose-plan sheet.
+ * app.dispatch3.ActionHandler gives it for the usual quiz modes), the question grid sheet, the choose-plan sheet and the
+ * keyword definition's close.
  */
 class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any) {
@@ -37,6 +38,8 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                     // A locked question's upgrade button opens the plans, as app.dispatch3.ActionHandler does.
                     RequestUpgrade -> binder.choosePlanSheetUtil.showChoosePlan(ChoosePlanParams(ChoosePlanSource.QUESTION_REVIEW))
                     ExitQuiz -> binder.view.findNavController().popBackStack()
+                    // The keyword definition's close button: the definition is cleared, which hides it.
+                    takequiz.DismissKeywordSheet -> binder.view.viewModel.let { it.setState(it.reduce(takequiz.SetKeywordDefinitionData(null), it.currentState())) }
                     is GoToQuizResults -> binder.view.findNavController().navigate(
                         R.id.action_takeQuizFragment_to_quizResultsFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)

@@ -145,6 +145,8 @@ class TakeQuizBinder(
 
     fragment.binding.nudgeComposeView.setContent { FlaggingNudgeUi(viewState, fragment) }
 
+    fragment.binding.bottomComposeView!!.setContent { KeywordDefinitionUi(viewState, fragment) }
+
     val motionLayout = binding.motionLayout
     val constraintSetIds = motionLayout.constraintSetIds
     // Constraint sets are read once at bind time and reused by the state callback instead of being

@@ -1,6 +1,15 @@
 package takequiz
 
+import Ga.KeywordVote
 import android.graphics.Rect
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.cyriro.android.takequiz.TakeQuizFragment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -61,6 +70,61 @@ class QuickTenFlowTest {
         dashboard.click(2131363043)
         assertFalse(resumeOffered())
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun View.texts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** Issue 30, J29: a keyword in a question's text shows its definition at the bottom of the quiz; a vote is kept, Close hides it. */
+    @Test
+    fun aTappedKeywordShowsItsDefinition() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.click(2131363043)
+        val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
+        val pages = pager.getChildAt(0) as RecyclerView
+        fun page() = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        // A free user's ten questions come from fourteen free ones, ten of them with a keyword in their text (the
+        // explanation shows once the question is answered).
+        var keyword: Pair<TextView, ClickableSpan>? = null
+        for (i in 0 until pager.adapter!!.itemCount) {
+            page().findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).performClick()
+            dashboard.idle()
+            page().findViewById<View>(R.id.question_page_check_answer_button)!!.takeIf { it.isShown }?.performClick()
+            dashboard.idle()
+            if (!page().findViewById<View>(R.id.question_page_explanation)!!.isShown) page().findViewById<View>(R.id.question_page_explanation_button)!!.takeIf { it.isShown }?.performClick()
+            dashboard.idle()
+            keyword = page().texts().filter { it.isShown }.firstNotNullOfOrNull { text ->
+                (text.text as? Spanned)?.getSpans(0, text.text.length, ClickableSpan::class.java)?.firstOrNull()?.let { text to it }
+            }
+            if (keyword != null) break
+            dashboard.click(R.id.take_quiz_next_button)
+        }
+        val (text, span) = keyword!!
+        val word = (text.text as Spanned).let { it.subSequence(it.getSpanStart(span), it.getSpanEnd(span)).toString() }
+        span.onClick(text)
+        dashboard.idle()
+        val bottom = dashboard.view<ViewGroup>(R.id.take_quiz_bottom_compose_view)
+        fun nodes() = (bottom.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode.all()
+        fun shown(label: String) = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(label, ignoreCase = true) } }
+        assertTrue(word, shown(word) != null)
+        assertTrue(bottom.height > 0)
+        // Helpful is a vote the quiz keeps for the keyword.
+        val helpful = dashboard.activity.getString(R.string.keyword_definition_helpful)
+        nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == helpful } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        dashboard.settle()
+        val ratings = dashboard.screen<TakeQuizFragment>().viewModel.currentState().keywordDefinitionRatings
+        assertEquals(KeywordVote.Like, ratings.entries.single { it.key.equals(word, ignoreCase = true) }.value)
+        val close = dashboard.activity.getString(R.string.question_grid_close)
+        nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == close } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        dashboard.settle()
+        assertTrue(shown(word) == null)
     }
 
     private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }
