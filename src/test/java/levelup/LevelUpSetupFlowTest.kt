@@ -1,11 +1,16 @@
 package levelup
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.QuizMode
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +26,30 @@ class LevelUpSetupFlowTest {
     @get:Rule
     val account = StandInAccount()
 
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun bounds(view: View) = Rect(view.left, view.top, view.right, view.bottom)
+
     /** Opens the Level Up sheet, turns from "what to expect" to the subjects page and taps its row [row] (header first). */
     private fun tapSubjectsRow(dashboard: Dashboard, row: Int): LevelUpConfigFragment {
         dashboard.openCard(2131362767)
         val sheet = dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment
+        // Issue 30: the first page tells what to expect; the page number and the pages lie clear of the buttons.
+        val expect = dashboard.activity.getString(R.string.level_up_what_to_expect_title)
+        assertTrue(texts(sheet.binding!!.pager).any { it.text.toString() == expect && it.getGlobalVisibleRect(Rect()) })
         sheet.binding!!.closeButton.performClick()
         // The pager turns the page with an animation.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         dashboard.settle()
+        sheet.binding!!.apply {
+            assertTrue(pager.bottom <= closeButton.top)
+            assertFalse(Rect.intersects(bounds(titleText), bounds(closeButton)))
+            assertFalse(Rect.intersects(bounds(titleText), bounds(pager)))
+        }
         val page = (sheet.binding!!.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as SubjectsPageViewHolder
         page.binding.recyclerView.scrollToPosition(row)
         dashboard.idle()

@@ -1,5 +1,6 @@
 package takequiz
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.model.QuizMode
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,12 @@ class MockExamFlowTest {
 
     private fun Dashboard.until(done: () -> Boolean) = repeat(50) { if (!done()) { Thread.sleep(100); idle() } }
 
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Buys premium, taps the mock-exam card and the sheet's button on both pages ([pick] on the first). */
     private fun startMockExam(pick: () -> Unit = {}): Dashboard {
         val dashboard = Dashboard.signUp(account)
@@ -35,6 +43,12 @@ class MockExamFlowTest {
         dashboard.click(2131362587)
         pick()
         repeat(2) {
+            // Issue 30: the last page, before the exam starts, tells what to expect.
+            if (it == 1) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                val expect = dashboard.activity.getString(R.string.mock_exam_what_to_expect_title)
+                assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { text -> text.text.toString() == expect && text.getGlobalVisibleRect(Rect()) })
+            }
             ShadowDialog.getLatestDialog().findViewById<View>(2131362651)!!.performClick()
             dashboard.idle()
         }
