@@ -1,6 +1,8 @@
 package review
 
+import android.view.View
 import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
@@ -48,5 +50,21 @@ class ReviewTabFlowTest {
         assertTrue(rows().any { it.serial == first.serial })
         assertTrue(rows().size < 10)
         assertEquals(word, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.text.toString())
+    }
+
+    /** Issue 30: a new user's review tab, with no answered question, offers a Quick 10 quiz. */
+    @Test
+    fun theEmptyReviewTabStartsAQuickTen() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.selectTab(1)
+        val list = dashboard.tab<ReviewView>().binding.recyclerView
+        fun button() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.review_quick_10_button)
+        repeat(50) { if (button() == null) dashboard.settle() }
+        button()!!.performClick()
+        dashboard.settle()
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+        val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
+        repeat(50) { if (pager.adapter?.itemCount != 10) dashboard.settle() }
+        assertEquals(10, pager.adapter!!.itemCount)
     }
 }

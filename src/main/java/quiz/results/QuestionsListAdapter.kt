@@ -17,7 +17,7 @@ import review.QuestionAction
 /**
  * The question list of the review tab and of each quiz-results tab: the review tab's search/filter
  * row, question rows (a tap hands the row and the list's question rows to [onSelection]) and the
- * empty-state rows.
+ * empty-state rows (the review tab's own ones with a Quick 10 button, [secondaryCallback]).
  */
 class QuestionsListAdapter(
     @JvmField val onSelection: ((QuestionRowSelection) -> Unit)?,
@@ -41,6 +41,12 @@ class QuestionsListAdapter(
             val binding = AppDeps(view, view.findViewById<TextView>(R.id.review_search_field), view.findViewById<View>(R.id.review_filter_button),
                 view.findViewById<TextView>(R.id.review_search_results), null, 0)
             return FilterViewHolder(binding, SelectionCallbackHandler(this, 0), CallbackInvoker(this, 0), SelectionCallbackHandler(this, 1))
+        }
+        if (viewType in 2..5 && secondaryCallback != null) {
+            // A review tab's own empty state offers a Quick 10 quiz.
+            val view = inflater.inflate(R.layout.review_empty_row, parent, false)
+            view.findViewById<View>(R.id.review_quick_10_button)!!.setOnClickListener(RowClickListener(1, CallbackInvoker(this, 1)))
+            return RowViewHolder(view)
         }
         return RowViewHolder(inflater.inflate(R.layout.simple_text, parent, false))
     }
