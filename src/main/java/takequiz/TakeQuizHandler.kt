@@ -110,9 +110,10 @@ class TakeQuizHandler(
                 // branch runs.
                 when (k0.quiz.mode.ordinal) {
                     0 -> {
-                        // Ordinal 0 allows one submission: it finishes the quiz, posts feedback
-                        // from the first answer, and later taps are ignored.
-                        if (!k0.hasSubmittedQuiz) {
+                        // Ordinal 0 allows one submission once its question is answered: it
+                        // finishes the quiz, posts feedback from the first answer, and other taps
+                        // are ignored.
+                        if (!k0.hasSubmittedQuiz && k0.isComplete) {
                             val quiz = viewModel.finishQuiz(k0.quiz)
                             val answer = quiz.answers.firstOrNull()
                             // With no answer the submission counts as incorrect.
