@@ -71,10 +71,11 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
             )
         }
 
-    /** Folds one set-up event into the state; each event replaces one field. */
+    /** Folds one set-up event into the state; each event replaces one field, and a new missed count moves a selection outside 1..count to every missed question (at most 100, the slider's top). */
     fun reduce(state: State, event: Any): State = when (event) {
         is SetHasPremiumAccess -> State(state.missedQuestionsCount, state.selectedQuestionCount, event.hasPremiumAccess)
-        is SetMissedQuestionsCount -> State(event.missedQuestionsCount, state.selectedQuestionCount, state.hasPremiumAccess)
+        is SetMissedQuestionsCount -> State(event.missedQuestionsCount,
+            state.selectedQuestionCount.takeIf { it in 1..event.missedQuestionsCount } ?: minOf(event.missedQuestionsCount, 100), state.hasPremiumAccess)
         is SetSelectedQuestionCount -> State(state.missedQuestionsCount, event.count, state.hasPremiumAccess)
         else -> state
     }
