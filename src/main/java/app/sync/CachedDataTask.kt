@@ -150,7 +150,7 @@ class CachedContentTask(val repository: AccountManager) : Supplier<Single<Unit>>
             val compositeKey = selectedExam.compositeKey
             // An exam never synced on this device (no last sync time, as on its first choice) has no files yet: its
             // sync writes them, so nothing is read.
-            if (examDataStore.prefs.getLong(examDataStore.buildPrefKey(compositeKey, "UserDataLastSyncTime"), 0L) <= 0L) {
+            if (!examDataStore.hasSynced(compositeKey)) {
                 return Single.just(Unit)
             }
             val userExamMetadataKey = AccountManager.buildStorageKey(compositeKey, "UserExamMetadata")

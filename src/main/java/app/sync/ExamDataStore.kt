@@ -49,6 +49,9 @@ class ExamDataStore(context: Context) {
 
     fun buildPrefKey(compositeKey: CompositeKey, key: String) = compositeKey.buildPrefKey(key)
 
+    /** Whether the exam's user data was synced on this device before (its last sync time is stored): its files exist. */
+    fun hasSynced(compositeKey: CompositeKey) = prefs.getLong(buildPrefKey(compositeKey, "UserDataLastSyncTime"), 0L) > 0L
+
     fun setHighestExamVersionSeen(compositeKey: CompositeKey) {
         prefs.edit { putString("${compositeKey.examGuid}-HighestExamVersionSeen", compositeKey.examVersion.toString()) }
         highestVersionRelay.accept(Unit)

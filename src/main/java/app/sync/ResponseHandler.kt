@@ -80,8 +80,7 @@ class ExamContentObserver(private val repository: AccountManager) : Consumer<Uni
             if (selectedExam != null && examQuestions != null && objectId != null) {
                 // The keywords file is read only for an exam synced on this device before; on its first choice they
                 // are only fetched (and written).
-                val synced = examDataStore.prefs.getLong(examDataStore.buildPrefKey(selectedExam.compositeKey, "UserDataLastSyncTime"), 0L) > 0L
-                val keywordsTask = if (synced) Single.defer(WriteQuestionsTask(this, selectedExam)) else Single.just(Unit)
+                val keywordsTask = if (examDataStore.hasSynced(selectedExam.compositeKey)) Single.defer(WriteQuestionsTask(this, selectedExam)) else Single.just(Unit)
                 val processor = ExamQuestionsProcessor(this, examQuestions, selectedExam, objectId, 12)
                 // Both steps run on the background scheduler and results are observed on the
                 // result scheduler; the subscription is not kept.
