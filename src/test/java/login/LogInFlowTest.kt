@@ -78,6 +78,16 @@ class LogInFlowTest {
     }
 
     /** On the version screen: picks the first version and waits until the app moves on. */
+    /** The plan screen's continue-free button, once it is enabled; the dashboard follows. */
+    private fun continueFree(activity: LaunchActivity) {
+        idle()
+        val plans = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
+        repeat(50) { if (!plans.confirmButton.isShown || !plans.confirmButton.isEnabled) { Thread.sleep(50); idle() } }
+        plans.confirmButton.performClick()
+        waitFor(activity, R.id.onboardingChoosePlanFragment)
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+    }
+
     private fun pickFirstVersion(activity: LaunchActivity) {
         idle()
         assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
@@ -96,12 +106,7 @@ class LogInFlowTest {
         // Unpaid: the plans come first (J14).
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
         // Continuing without a plan leads to the dashboard on a cleared back stack: Back there has no screen to restore.
-        idle()
-        val plans = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
-        repeat(50) { if (!plans.confirmButton.isShown || !plans.confirmButton.isEnabled) { Thread.sleep(50); idle() } }
-        plans.confirmButton.performClick()
-        waitFor(activity, R.id.onboardingChoosePlanFragment)
-        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        continueFree(activity)
         assertNull(activity.navController.previousBackStackEntry)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -116,12 +121,7 @@ class LogInFlowTest {
             PutDeleteRequestedDateRequest(ParseDate(LocalDateTime.now().minusDays(4)))).blockingAwait()
         val activity = logInWithTheEmailedCode()
         pickFirstVersion(activity)
-        idle()
-        val plans = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
-        repeat(50) { if (!plans.confirmButton.isShown || !plans.confirmButton.isEnabled) { Thread.sleep(50); idle() } }
-        plans.confirmButton.performClick()
-        waitFor(activity, R.id.onboardingChoosePlanFragment)
-        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        continueFree(activity)
         repeat(50) { if (activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog") == null) { Thread.sleep(50); idle() } }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("DeleteAccountRequestedDialog"))
     }

@@ -109,19 +109,20 @@ class QuickTenFlowTest {
         dashboard.settle()
         val nav = dashboard.activity.navController
         assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        // The quiz screen shown; Back leaves it for the same results.
+        fun backToResults() {
+            assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
+            dashboard.activity.onBackPressedDispatcher.onBackPressed()
+            dashboard.settle()
+            assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        }
         // Retake: a new Quick 10; Back with nothing answered leaves it, and the results stay.
         dashboard.click(R.id.review_button)
-        assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
-        dashboard.activity.onBackPressedDispatcher.onBackPressed()
-        dashboard.settle()
-        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        backToResults()
         // A row opens its question's review; Back returns to the results.
         dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dashboard.settle()
-        assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
-        dashboard.activity.onBackPressedDispatcher.onBackPressed()
-        dashboard.settle()
-        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        backToResults()
         // The review's Submit shows the reviewed questions' results, whose Done returns to the quiz's results.
         dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dashboard.settle()
