@@ -98,6 +98,12 @@ class ChoosePlanFlowTest {
         idle()
         val screen = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
         assertEquals(prices.values.toList(), shownPrices(screen))
+        // Issue 35 item 7: Compare Free and Premium opens the comparison table, and nothing else.
+        assertFalse(screen.itemList.isShown)
+        screen.searchToggle.performClick()
+        idle()
+        assertTrue(screen.itemList.isShown && screen.itemList.childCount > 0)
+        assertFalse(screen.retryButton.isShown)
 
         buyYearly(screen)
         // The purchase message, not the exam update offer that may show over the dashboard meanwhile.
