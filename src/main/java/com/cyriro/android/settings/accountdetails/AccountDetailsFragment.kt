@@ -146,6 +146,7 @@ class AccountDetailsFragment : BaseViewModelFragment<AccountDetailsViewModel, Fo
         binding.firstField.filters = binding.firstField.filters + TextInputFilter()
         // The toolbar's save item (AccountDetailsMapper matches its id).
         binding.toolbar.menu.add(0, 2131362573, 0, com.cyriro.android.R.string.action_save)
+            .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
     override val controller get() = presenter

@@ -48,6 +48,7 @@ class AppPreferencesFragment :
         Z1_2.y(this)
         // The toolbar's "done" item saves the choices (SettingsBinder).
         binding.toolbar.menu.add(0, com.cyriro.android.R.id.done, 0, com.cyriro.android.R.string.action_done)
+            .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             backPressedCallback,
