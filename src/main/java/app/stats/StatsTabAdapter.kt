@@ -336,7 +336,7 @@ class StatsTabAdapter(
                 (binding.centerRightDivider as ImageView).visibility =
                     if (item.qotdIncorrectIconIsVisible) View.VISIBLE else View.GONE
                 val scoreText = binding.centerRightText as TextView
-                val scoreTextBackground = scoreText.background
+                val scoreTextBackground = scoreText.background.mutate()
                 val root = binding.root as BorderedCardView
                 // The tint is applied to the score text's background drawable, with the color
                 // resolved against the card's context.
