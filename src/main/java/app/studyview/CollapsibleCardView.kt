@@ -204,7 +204,7 @@ abstract class CollapsibleCardView(context: Context, attrs: AttributeSet?) : Bor
                 .start()
         } else {
             // Skips a layout request when the height already matches.
-            if (contentView.height != endHeight) {
+            if (contentView.layoutParams.height != endHeight) {
                 val lp = contentView.layoutParams
                 lp.height = endHeight
                 contentView.layoutParams = lp
