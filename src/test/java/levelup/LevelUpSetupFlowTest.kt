@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.QuizMode
+import app.stats.QuizHistoryQuizRow
+import app.stats.StatsTabAdapter
+import app.stats.StatsTabFragment
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,5 +83,22 @@ class LevelUpSetupFlowTest {
         val progress = dashboard.serverUserData().userExamMetadata
         assertEquals(listOf(1 to 0), progress.levelUpProgress!!.map { it.level to it.score }.distinct())
         assertEquals(1, progress.levelUpResetDates!!.size)
+
+        // Issue 35: the quiz in the stats tab's history opens its results, whose Done opens the Level Up sheet on its subjects page.
+        dashboard.selectTab(2)
+        val history = dashboard.tab<StatsTabFragment>().binding.recyclerView
+        repeat(50) { if ((history.adapter as StatsTabAdapter).currentList.none { it is QuizHistoryQuizRow }) dashboard.settle() }
+        val row = (history.adapter as StatsTabAdapter).currentList.indexOfFirst { it is QuizHistoryQuizRow }
+        history.scrollToPosition(row)
+        dashboard.idle()
+        history.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, dashboard.activity.navController.currentDestination?.id)
+        assertEquals("Done", dashboard.view<TextView>(R.id.review_button).text.toString())
+        dashboard.click(R.id.review_button)
+        dashboard.settle()
+        val pages = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment).binding!!.pager
+        assertEquals(1, pages.adapter!!.itemCount)
+        assertTrue((pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) is SubjectsPageViewHolder)
     }
 }

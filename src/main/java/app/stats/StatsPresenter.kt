@@ -11,6 +11,8 @@ import app.sync.PreferenceLoadError
 import app.sync.ScheduledExamDateState
 import app.chooseplan.ui.ChoosePlanDialogController
 import app.ui.binding.GaugeStatsBinding
+import androidx.core.os.bundleOf
+import com.cyriro.android.launch.LaunchActivity
 import analytics.AnalyticsTracker
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -115,6 +117,13 @@ class StatsPresenter internal constructor(
                 view.adapter.expandedCards
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { StatsTabEventHandler(this@StatsPresenter, 1).accept(it) }
+            )
+
+            // A quiz of the history opens its results.
+            add(
+                view.adapter.collapsedCards
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { quiz -> (navigator as LaunchActivity).navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz)) }
             )
 
             // The non-null assertion throws if the binding is null, so state must be bound only

@@ -4,6 +4,7 @@ import com.cyriro.android.quizresults.QuizResultsFragment
 
 import app.presenter.Presenter
 import app.ralrotec.RalroTecSheetController
+import app.ralrotec.LevelUpConfigParams
 import app.referrals.ReferralInfoSubscriber
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -40,6 +41,8 @@ class QuizResultsPresenter(
                     viewModel.effects
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
+                            // A Level Up quiz's Done opens the Level Up sheet on its subjects page.
+                            if (it == ActionSetTheme) ralroTecBottomSheetUtil.showConfig(LevelUpConfigParams(true))
                             navigator.navigate(it)
                             // The tap is carried out once: cleared, it is not carried out again when the screen is
                             // attached again (Back from the review or the retake) or its state changes.

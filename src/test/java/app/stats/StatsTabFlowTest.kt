@@ -1,14 +1,19 @@
 package app.stats
 
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Dashboard
 import testsupport.StandInAccount
+import java.time.Duration
 
 /** J35: after a quiz the stats tab shows the readiness header, the study activity and the quiz in its history. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +45,26 @@ class StatsTabFlowTest {
         dashboard.idle()
         assertEquals("Quick 10", list.findViewById<TextView>(2131362725)!!.text.toString())
         assertEquals(score, list.findViewById<TextView>(2131362883)!!.text.toString())
+
+        // Issue 35: the study activity card opens and closes, and closing it settles (it laid the card out again and again).
+        val adapter = list.adapter as StatsTabAdapter
+        list.scrollToPosition(adapter.currentList.indexOfFirst { it is StudyActivityRow })
+        dashboard.idle()
+        val card = list.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it is StudyActivityRow })!!.itemView
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(2) {
+            card.findViewById<View>(R.id.header)!!.performClick()
+            var tasks = 0
+            while (!looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO) { looper.runOneTask(); assertTrue(++tasks < 500) }
+        }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.card_content)!!.visibility)
+        // A quiz of the history opens its results.
+        val row = adapter.currentList.indexOfFirst { it is QuizHistoryQuizRow }
+        list.scrollToPosition(row)
+        dashboard.idle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        dashboard.settle()
+        assertEquals(R.id.quizResultsFragment, dashboard.activity.navController.currentDestination?.id)
+        assertEquals(score.dropLast(1), dashboard.view<TextView>(R.id.score_view).text.toString())
     }
 }
