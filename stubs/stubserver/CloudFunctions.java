@@ -24,9 +24,14 @@ final class CloudFunctions {
     private final SampleExam exam;
 
     CloudFunctions(StubServer server) {
+        this(server, server.exam);
+    }
+
+    /** The functions of one of the bundle's exams. */
+    CloudFunctions(StubServer server, SampleExam exam) {
         this.server = server;
         this.state = server.state;
-        this.exam = server.exam;
+        this.exam = exam;
     }
 
     JsonObject call(String name, JsonObject body, String token) {

@@ -31,8 +31,13 @@ final class SampleExam {
     private final Map<String, JsonObject> subjects = new LinkedHashMap<>();
 
     SampleExam(Instant started) {
+        this(started, JsonParser.parseString(read()).getAsJsonObject());
+    }
+
+    /** An exam read from its data (the sample's, or the second exam's made by secondExam()). */
+    SampleExam(Instant started, JsonObject data) {
         this.started = started;
-        data = JsonParser.parseString(read()).getAsJsonObject();
+        this.data = data;
         bundleId = data.getAsJsonObject("bundle").get("objectId").getAsString();
         examGuid = data.get("examGuid").getAsString();
         levelUpEnabled = Json.bool(data, "levelUpEnabled", false);
@@ -68,6 +73,20 @@ final class SampleExam {
             }
         }
         throw new IllegalStateException("sample-exam.json not found; set -Dstubserver.data=<path>");
+    }
+
+    /** The bundle's second exam: the data's secondExam, whose keys replace the sample's (the rest, as the organisation, is shared). */
+    SampleExam secondExam() {
+        JsonObject merged = data.deepCopy();
+        data.getAsJsonObject("secondExam").entrySet().forEach(entry -> merged.add(entry.getKey(), entry.getValue()));
+        return new SampleExam(started, merged);
+    }
+
+    /** Whether a request names this exam: by its guid, a composite key or an exam metadata id of one of its versions. */
+    boolean isNamedIn(JsonObject body) {
+        String[] key = Json.readCompositeKey(body.get("compositeKey"));
+        String metadataId = Json.string(body, "examMetadataId");
+        return isExam(key != null ? key[0] : Json.string(body, "examGuid")) || metadataId != null && versionOfMetadata(metadataId) != null;
     }
 
     static int compareVersions(String a, String b) {

@@ -39,7 +39,10 @@ public class StubServer {
 
     final State state = new State();
     final SampleExam exam = new SampleExam(Instant.now());
+    /** The bundle's second exam (listed once offerSecondExam is called): calls that name it are its own. */
+    final SampleExam second = exam.secondExam();
     private final CloudFunctions functions = new CloudFunctions(this);
+    private final CloudFunctions secondFunctions = new CloudFunctions(this, second);
     private final int port;
     private Duration sessionLifetime = Duration.ofDays(365);
     private volatile boolean secondExam;
@@ -114,7 +117,7 @@ public class StubServer {
         return new ArrayList<>(state.userDataSince);
     }
 
-    /** The bundle also offers a second exam (metadata only: a renamed copy of the sample's latest version, no content). */
+    /** The bundle also offers a second exam (the sample data's secondExam, with its own questions). */
     public synchronized void offerSecondExam() {
         secondExam = true;
     }
@@ -207,7 +210,8 @@ public class StubServer {
     private Reply route(String method, String[] p, String where, byte[] raw, String token) {
         String first = p[0];
         if (method.equals("POST") && first.equals("functions") && p.length == 2) {
-            return Reply.json(200, functions.call(p[1], body(raw), token));
+            JsonObject body = body(raw);
+            return Reply.json(200, (second.isNamedIn(body) ? secondFunctions : functions).call(p[1], body, token));
         }
         if (method.equals("POST") && p.length == 1 && first.equals("users")) {
             return Reply.json(201, signUp(body(raw)));
@@ -458,16 +462,9 @@ public class StubServer {
     private JsonObject appBundles(String where) {
         JsonObject bundle = exam.bundle();
         if (secondExam) {
-            JsonArray exams = bundle.getAsJsonArray("exams");
-            JsonObject other = exams.get(exams.size() - 1).getAsJsonObject().deepCopy();
-            String guid = "E5C1F00D-0000-4000-8000-000000000002";
-            other.addProperty("objectId", "exm-fosc-100");
-            other.addProperty("examGuid", guid);
-            other.addProperty("nativeAppName", "FOSC");
-            other.addProperty("descriptiveName", "Foundations of Ocean Science Certificate");
-            other.addProperty("version", "1.0.0");
-            other.addProperty("compositeKey", Json.compositeKey(guid, "1.0.0"));
-            exams.add(other);
+            for (JsonObject version : second.versions()) {
+                bundle.getAsJsonArray("exams").add(second.examMetadata(version));
+            }
         }
         boolean matches = true;
         if (where != null && !where.isEmpty()) {
@@ -491,6 +488,7 @@ public class StubServer {
                 return uem;
             }
         }
+        SampleExam exam = second.isExam(examGuid) ? second : this.exam;
         State.Uem uem = new State.Uem();
         uem.id = State.newId();
         uem.userId = user.id;
@@ -602,7 +600,7 @@ public class StubServer {
     boolean isSubscribed(State.User user, String examGuid) {
         for (State.Sub sub : state.subscriptions) {
             boolean covers = sub.examGuid != null ? sub.examGuid.equalsIgnoreCase(examGuid)
-                    : exam.bundleId.equals(sub.bundleId) && exam.isExam(examGuid);
+                    : exam.bundleId.equals(sub.bundleId) && (exam.isExam(examGuid) || second.isExam(examGuid));
             if (sub.userId.equals(user.id) && covers && now().isBefore(sub.expiresAt)) {
                 return true;
             }

@@ -144,6 +144,8 @@ class LogInFlowTest {
         assertEquals(listOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.sorted())
         // Not owned: each exam shows its premium tag.
         assertTrue(rows.all { it.binding.tagView.visibility == View.VISIBLE })
+        // Issue 35: each row counts the questions of the exam's newest version, the one chosen by default (Edition 2 of FESC).
+        assertEquals("34 questions", rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.questionCountLabel.text.toString())
         FirebaseCrashlytics.getInstance().deleteUnsentReports()
         rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.card.performClick()
         waitFor(activity, R.id.selectExamFragment)
@@ -172,6 +174,15 @@ class LogInFlowTest {
         waitFor(activity, R.id.loginFragment)
         idle()
         assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
+        // Issue 35: the second exam (one version) has content the stand-in serves: choosing it loads it and the plans follow.
+        val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
+        repeat(50) { if (list.adapter!!.itemCount <= 3) { Thread.sleep(50); idle() } }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
+            .single { it.binding.nativeAppNameLabel.text == "FOSC" }.binding.card.performClick()
+        waitFor(activity, R.id.selectExamFragment)
+        assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
     }
 
     /** J13: a returning user who owns the exam (an old licence) is shown what they own, then studies. */

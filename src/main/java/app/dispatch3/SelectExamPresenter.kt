@@ -9,6 +9,9 @@ import app.common.SimpleDialogUtil
 import app.sync.OnboardingCompleter
 import app.common.PurchaseState
 import app.common.SelectExam
+import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -28,14 +31,17 @@ class SelectExamPresenter(
   override fun createDisposables(viewModel: SelectExamViewModel): CompositeDisposable {
     return CompositeDisposable().apply {
       // Exam lists, subscriptions and tap-driven selection states are merged into one action
-      // stream and folded into state by scan. The bundle lists each version: one row per exam (its versions follow).
+      // stream and folded into state by scan. The bundle lists each version: one row per exam, its newest version
+      // (the one chosen by default, as in the switch-exam sheet).
       Observable.merge<SelectExamAction>(
-        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams.distinctBy { it.compositeKey.examGuid }) },
+        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams.sortedWith(ExamMetadata.orderByModifiedDate).distinctBy { it.compositeKey.examGuid }) },
         Observable.just(SetSubscriptions(viewModel.datastore.enrolledKeys)),
         view.adapter.onRowTapped
           .switchMap { row ->
             examSelectionPathHelper.resolveSelection(SelectExam(row.examMetadata.examGuid)).toObservable()
               .map { it as PurchaseState }.map(ExamSelectionStateMapper.examSelectedMapper)
+              // A load that fails (the exam's content could not be fetched) leaves the list idle, so later taps still count.
+              .onErrorReturnItem(ExamSelectionState.Idle)
           }
           .startWithItem(ExamSelectionState.Idle)
           .map(ExamSelectionStateMapper.selectionStateMapper),
@@ -51,8 +57,11 @@ class SelectExamPresenter(
 
       viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe {
         when (it) {
-          is ShowPurchaseFlow ->
+          is ShowPurchaseFlow -> {
             onboardingStore.onOnboardingComplete()
+            // The purchase flow: the plans, as after a version chosen on the version screen.
+            (navigator as LaunchActivity).openChoosePlan(ChoosePlanParams(isOnboarding = true))
+          }
           is GoToSelectExamVersion ->
             navigator.navigateToSelectExamVersion(
               SelectExamVersionArgs(
