@@ -82,6 +82,8 @@ class ContentErrorDialogHelper(
     /** The bundle asks for a newer app: the dialog ("Update required") stays, also after its button opens the store page [storeUri]. */
     fun showAppUpdateDialog(storeUri: String?)
     {
+        // Each return to the app checks again: the dialog already shown is the one that stays.
+        if (fragmentManager.findFragmentByTag("AppUpdateDialog") != null) return
         val fragment = showDialog("AppUpdateDialog", resources.getString(R.string.update_dialog_app),
                 SimpleDialogFragment.ButtonConfig(R.id.dialog_button_primary, R.string.update_dialog_update, 2132083120, 2131099780), false, 2132017269)
         fragment.callback = { if (storeUri != null) B1_2.K(browserUtil.context, storeUri) }
