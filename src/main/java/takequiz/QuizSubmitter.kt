@@ -91,7 +91,8 @@ class QuizSubmitter(
                 durationSeconds = durationSeconds,
                 answers = answers,
                 draleLorId = draleLorId,
-                examVersion = quiz.examVersion,
+                // The version studied: a quiz made without one (all but Level Up) was taken on the selected exam's.
+                examVersion = quiz.examVersion ?: compositeKey.examVersion,
                 levelSubjectId = levelSubjectId,
                 levelSubjectName = levelSubjectName,
                 prebuiltQuizId = prebuiltQuizId

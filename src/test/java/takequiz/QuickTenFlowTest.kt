@@ -79,7 +79,7 @@ class QuickTenFlowTest {
     /** Issue 29, J02/J54: the session expires during a quiz; the submission leads to the log-in, with no dialog over it, and the quiz reaches the server with the new session. */
     @Test
     fun aQuizSubmittedAfterTheSessionExpiredIsSentAfterTheLogIn() {
-        val dashboard = Dashboard.signUp(account)
+        val dashboard = Dashboard.signUp(account, version = "1.0")
         val activity = dashboard.activity
         dashboard.click(2131363043)
         account.server.expireSessions()
@@ -99,6 +99,8 @@ class QuickTenFlowTest {
         val quiz = dashboard.serverQuizzes().single()
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(10, quiz.answers.size)
+        // Issue 35: recorded on the version studied (Edition 1), not the server's first one for the user.
+        assertEquals("1.0.0", quiz.examVersion.toString())
     }
 
     /** Issue 29 (J30): the results' retake and a row's review are each left by Back to the same results, which Done leaves. */

@@ -46,7 +46,7 @@ class Dashboard private constructor(private val account: StandInAccount, val act
 
     companion object {
         /** A new user from the app's start: welcome, Sign up, the e-mailed code, exam version 2.0.0, the plan screen's continue-free button. */
-        fun signUp(account: StandInAccount, email: String = StandInAccount.EMAIL) =
+        fun signUp(account: StandInAccount, email: String = StandInAccount.EMAIL, version: String = "2.0") =
             Dashboard(account, Robolectric.buildActivity(LaunchActivity::class.java).setup().get()).apply {
                 screen<OnboardingFragment>().binding.backButton.performClick()
                 idle()
@@ -56,7 +56,7 @@ class Dashboard private constructor(private val account: StandInAccount, val act
                 leave(2131362544)
                 val versions = screen<SelectExamVersionFragment>().binding.recyclerView
                 (0 until versions.childCount).map { versions.getChildViewHolder(versions.getChildAt(it)) }.filterIsInstance<VersionRowViewHolder>()
-                    .single { "2.0" in it.binding.versionNumber.text }.binding.card.performClick()
+                    .single { version in it.binding.versionNumber.text }.binding.card.performClick()
                 leave(R.id.selectExamVersionFragment)
                 screen<OnboardingChoosePlanFragment>().requireBinding().confirmButton.performClick()
                 leave(R.id.onboardingChoosePlanFragment)
