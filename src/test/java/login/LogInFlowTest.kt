@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.withdrawSecondExamVersion
 import testsupport.StandInAccount
 
 /** J06-J13: from the welcome screen, log in (or sign up) with the e-mailed code and choose the exam version. */
@@ -179,8 +180,16 @@ class LogInFlowTest {
         repeat(50) { if (list.adapter!!.itemCount <= 3) { Thread.sleep(50); idle() } }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
-            .single { it.binding.nativeAppNameLabel.text == "FOSC" }.binding.card.performClick()
+        fun fosc() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SelectExamViewHolder>()
+            .single { it.binding.nativeAppNameLabel.text == "FOSC" }.binding.card
+        // A load that fails (the version withdrawn for a while) leaves the list taking taps: the next one loads the exam.
+        val offerAgain = account.server.withdrawSecondExamVersion()
+        FirebaseCrashlytics.getInstance().deleteUnsentReports()
+        fosc().performClick()
+        repeat(100) { if (FirebaseCrashlytics.getInstance().recordedExceptions.isEmpty()) { Thread.sleep(50); idle() } }
+        assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
+        offerAgain()
+        fosc().performClick()
         waitFor(activity, R.id.selectExamFragment)
         assertEquals(R.id.onboardingChoosePlanFragment, activity.navController.currentDestination?.id)
     }

@@ -16,3 +16,10 @@ fun StubServer.enableMockExam(id: String) = exam.data.getAsJsonArray("mockExams"
 
 /** Every session token given so far stops being valid (as when a session expires); a new log-in gets a new one. */
 fun StubServer.expireSessions() = synchronized(this) { state.sessions.clear() }
+
+/** The second exam's only version is withdrawn (its content can't be fetched, "Exam not found"); returns what offers it again. */
+fun StubServer.withdrawSecondExamVersion(): () -> Unit {
+    val versions = second.data.getAsJsonArray("versions")
+    val version = versions.remove(0)
+    return { versions.add(version) }
+}
