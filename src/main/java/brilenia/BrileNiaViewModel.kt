@@ -19,7 +19,8 @@ class BrileNiaViewModel constructor(
     init {
         // Subjects are sorted once here; the widget and the subjects list in the view state keep
         // this order.
-        val subjects = datastore.questionList.sortedWith(ActionNone())
+        // The list read names a subject once per question, so each is kept once.
+        val subjects = datastore.questionList.distinct().sortedWith(ActionNone())
         val selectedSubjects = datastore.availableSubjects.toSet()
         // Question groups are built from the sorted subjects.
         val groups = quizQuestionBank.buildQuestionSerials(subjects)

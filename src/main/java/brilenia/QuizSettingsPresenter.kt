@@ -1,6 +1,9 @@
 package brilenia
 
 import androidx.core.view.isVisible
+import app.model.StepMode
+import app.model.SyncMode
+import com.cyriro.android.R
 import com.jakewharton.rxbinding4.view.clicks
 import ralrotec.DefaultRalroTec
 import app.chooseplan.ui.ChoosePlanDialogController
@@ -110,7 +113,9 @@ class QuizSettingsPresenter @Inject constructor(
         is IncludeAnsweredQuestions -> state.copy(includeAnswered = action.include)
         is IncludeFlaggedQuestions -> state.copy(includeFlagged = action.include)
         is IncludeMissedQuestions -> state.copy(includeMissed = action.include)
-        is SelectedQuestions -> state.copy(allQuestions = action.questions)
+        // The questions are taken from the state folded into: a subject change reaches here
+        // after the question groups it rebuilds, so the change's own state has the old groups.
+        is SelectedQuestions -> state.copy(allQuestions = (BrileNiaFunctions.selectedQuestionsMapper.apply(state) as SelectedQuestions).questions)
         is SelectedSubjects -> state.copy(selectedSubjects = action.subjects)
         is SliderValue -> state.copy(sliderValue = action.value)
         // Opening the options makes the quiz a custom one.
@@ -131,6 +136,8 @@ class QuizSettingsPresenter @Inject constructor(
         slider.valueTo = state.sliderValueTo
         slider.value = state.sliderValue
         radioGroupB.isVisible = state.submitAnswersModeGroupIsVisible
+        radioGroup.check(if (state.showAnswersMode == StepMode.AS_I_GO) R.id.showAnswersAsIGoRadioButton else R.id.showAnswersAtTheEndRadioButton)
+        radioGroupB.check(if (state.submitAnswersMode == SyncMode.AUTOMATIC) R.id.syncAutomaticallyRadioButton else R.id.syncManuallyRadioButton)
     }
 
     /** A custom quiz starts with its settings; otherwise the default practice quiz starts. */

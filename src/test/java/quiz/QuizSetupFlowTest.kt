@@ -69,6 +69,17 @@ class QuizSetupFlowTest {
         // The subjects header opens the options: the quiz becomes a custom one of the slider's count.
         sheet.subjectPicker.findViewById<View>(R.id.select_subjects_header_view_group)!!.performClick()
         dashboard.idle()
+        // Issue 35: the answer modes show the stored choices, with radio marks.
+        assertEquals(listOf(R.id.showAnswersAsIGoRadioButton, R.id.syncAutomaticallyRadioButton), listOf(sheet.radioGroup, sheet.radioGroupB).map { it.checkedRadioButtonId })
+        assertNotNull(sheet.radioOne.buttonDrawable)
+        // Issue 35: no subject ticked leaves no question to start; ticking one gives its questions at once.
+        sheet.subjectPicker.findViewById<View>(R.id.contextual_checkbox)!!.performClick()
+        dashboard.idle()
+        assertEquals("0 of 3", sheet.subjectPicker.findViewById<TextView>(R.id.select_subjects_content_view)!!.text.toString())
+        assertFalse(sheet.button.isEnabled)
+        sheet.subjectPicker.findViewById<View>(R.id.select_subject_checkbox)!!.performClick()
+        dashboard.idle()
+        assertTrue(sheet.button.isEnabled)
         sheet.slider.value = 5f
         val state = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as ByoConfigSheet).viewModel
         repeat(50) { if (state.currentState().sliderValue != 5) dashboard.settle() }
