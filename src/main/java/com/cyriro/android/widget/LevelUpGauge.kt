@@ -101,5 +101,8 @@ class LevelUpGauge(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Sizes the indicator to the measured width so its track lines up with the drawn rings.
         indicator.indicatorSize = measuredWidth
+        // The indicator measures to its indicator size, so it is measured again at the new one;
+        // a request for layout made while measuring would leave it at the old size, off centre.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
