@@ -38,8 +38,11 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                     // A locked question's upgrade button opens the plans, as app.dispatch3.ActionHandler does.
                     RequestUpgrade -> binder.choosePlanSheetUtil.showChoosePlan(ChoosePlanParams(ChoosePlanSource.QUESTION_REVIEW))
                     ExitQuiz -> binder.view.findNavController().popBackStack()
-                    // The keyword definition's close button: the definition is cleared, which hides it.
-                    takequiz.DismissKeywordSheet -> binder.view.viewModel.let { it.setState(it.reduce(takequiz.SetKeywordDefinitionData(null), it.currentState())) }
+                    // The keyword definition's close button: the definition is cleared, which hides it, and the close is
+                    // consumed, so the next close (of the same keyword tapped again) is a new one.
+                    takequiz.DismissKeywordSheet -> binder.view.viewModel.let {
+                        it.setState(it.reduce(takequiz.SetKeywordDefinitionData(null), it.currentState()).copy(tapEvent = takequiz.TapEventConsumed))
+                    }
                     is GoToQuizResults -> binder.view.findNavController().navigate(
                         R.id.action_takeQuizFragment_to_quizResultsFragment,
                         bundleOf("Quiz" to value.quiz, "OpenedFromQuiz" to true)

@@ -1,8 +1,11 @@
 package mapping
 
 import android.content.res.Resources
+import answers.CommunityStatsState
+import app.model.StepMode
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.MatrixLabels
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
@@ -42,10 +45,14 @@ data class QuestionPageState(
     val choices: List<ChoicePageState>,
     val explanation: String?,
     val isAnswerShown: Boolean,
+    /** Whether the page offers Check answer: only a quiz that shows answers as the user goes (not at the end). */
+    val canCheckAnswer: Boolean,
     val isAnsweredCorrectly: Boolean?,
     val isQuestionOfTheDay: Boolean,
     val showCrossExamStats: Boolean,
     val showCommunityStats: Boolean,
+    /** The community's figures for the question, while the community stats are shown. */
+    val communityStats: CommunityStatsState?,
     val isLocked: Boolean,
     val showNextArrow: Boolean,
     val showMotivationalMoment: Boolean,
@@ -83,6 +90,7 @@ class QuestionPageFactory(private val resources: Resources) {
       showCrossExamStats: Boolean,
       isFinalized: Boolean,
       showCommunityStats: Boolean,
+      questionMetric: GlobalQuestionMetric?,
       hasPremiumAccess: Boolean,
       showNextArrow: Boolean,
       motivationalMomentSerial: String?,
@@ -92,6 +100,9 @@ class QuestionPageFactory(private val resources: Resources) {
     val crossedOut = quiz.crossedOutAnswerChoices[question.serial].orEmpty()
     // The answer is shown once the question is finalized, and always when reviewing.
     val isAnswerShown = isReviewMode || isFinalized
+    // How many learners answered the question (a question no one answered yet counts none).
+    val correctCount = questionMetric?.answeredCorrectlyCount ?: 0
+    val answeredCount = correctCount + (questionMetric?.answeredIncorrectlyCount ?: 0)
     val isQotd = questionOfTheDay?.serial == question.serial &&
         quiz.startedAt.iso.toLocalDate() == currentDate
     return QuestionPageState(
@@ -106,11 +117,16 @@ class QuestionPageFactory(private val resources: Resources) {
         },
         explanation = question.plainExplanation.takeIf { showExplanation && isAnswerShown },
         isAnswerShown = isAnswerShown,
+        canCheckAnswer = quiz.showAnswersMode == StepMode.AS_I_GO,
         isAnsweredCorrectly = answer?.let { question.isCorrectFor(it.selectedChoices) }
             ?.takeIf { isAnswerShown },
         isQuestionOfTheDay = isQotd,
         showCrossExamStats = showCrossExamStats && isAnswerShown,
         showCommunityStats = showCommunityStats,
+        communityStats = CommunityStatsState(
+            resources.getQuantityString(R.plurals.take_quiz_page_community_answered, answeredCount, answeredCount),
+            resources.getString(R.string.take_quiz_page_community_correct,
+                if (answeredCount > 0) correctCount * 100 / answeredCount else 0)).takeIf { showCommunityStats },
         // A paid question stays locked without premium access, except today's question of the day.
         isLocked = question.isPaid && !hasPremiumAccess && !isQotd,
         showNextArrow = showNextArrow,

@@ -441,6 +441,7 @@ class TakeQuizViewModel constructor(
             showCrossExamStats = false,
             isFinalized = quiz.finalizedQuestionSerials.contains(item.question.serial),
             showCommunityStats = state.showCommunityStats,
+            questionMetric = datastore.questionMetrics[item.question.serial],
             hasPremiumAccess = state.hasPremiumAccess,
             showNextArrow = canSwipe,
             motivationalMomentSerial = state.motivationalMomentSerial,

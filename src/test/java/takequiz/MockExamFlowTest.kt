@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.model.QuizMode
 import com.cyriro.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +63,13 @@ class MockExamFlowTest {
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
         dashboard.until { dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter?.itemCount == 4 }
         assertEquals(4, dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter!!.itemCount)
+        // Issue 35 item 1: the mock exam shows its answers at the end: an answered question offers no Check answer.
+        val page = (dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        page.findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).performClick()
+        dashboard.idle()
+        assertTrue(page.findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).isSelected)
+        assertFalse(page.findViewById<View>(R.id.question_page_check_answer_button)!!.isShown)
+        assertFalse(page.findViewById<View>(R.id.question_page_result)!!.isShown)
     }
 
     @Test

@@ -119,20 +119,17 @@ class QuickTenFlowTest {
         // Retake: a new Quick 10; Back with nothing answered leaves it, and the results stay.
         dashboard.click(R.id.review_button)
         backToResults()
-        // A row opens its question's review; Back returns to the results.
+        // A row opens its question's review, which hands nothing in (no Submit); Back returns to the results.
         dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dashboard.settle()
+        assertFalse(dashboard.view<View>(R.id.take_quiz_submit_button).isShown)
+        // Issue 35 item 3: the Stats button shows the community's figures for the question.
+        dashboard.click(R.id.take_quiz_stats_button)
+        val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
+        val stats = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<TextView>(R.id.question_page_community_stats)!!
+        assertTrue(stats.text.toString(), stats.isShown && stats.text.startsWith("1 learner answered this question"))
         backToResults()
-        // The review's Submit shows the reviewed questions' results, whose Done returns to the quiz's results.
-        dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        dashboard.settle()
-        dashboard.click(R.id.take_quiz_submit_button)
-        dashboard.settle()
-        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
-        assertEquals(R.id.quizResultsFragment, nav.previousBackStackEntry?.destination?.id)
-        dashboard.click(R.id.action_button)
-        dashboard.settle()
-        assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
+        assertEquals(1, dashboard.serverQuizzes().size)
         assertEquals(R.id.dashboardFragment, nav.previousBackStackEntry?.destination?.id)
         dashboard.click(R.id.action_button)
         dashboard.settle()
@@ -192,6 +189,15 @@ class QuickTenFlowTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         dashboard.settle()
         assertTrue(shown(word) == null)
+        // Issue 35 item 6: the same keyword tapped again shows it again; Back closes it and stays in the quiz.
+        span.onClick(text)
+        dashboard.settle()
+        assertTrue(word, shown(word) != null)
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        assertTrue(shown(word) == null)
+        assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 
     private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }

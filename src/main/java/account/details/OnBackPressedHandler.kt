@@ -56,8 +56,10 @@ class OnBackPressedHandler: OnBackPressedCallback {
             8 -> {
                 val t = target as TakeQuizFragment
                 val view = t.binding!!.contentFrame!!
-                // An open zoomed image is closed first instead of leaving the quiz
-                if (view.visibility == View.VISIBLE) t.fadeOutOverlay() else t.backPresses.onNext(Unit)
+                // An open zoomed image, then an open keyword definition, is closed first instead of leaving the quiz
+                if (view.visibility == View.VISIBLE) t.fadeOutOverlay()
+                else if (t.viewModel.currentState().isKeywordDefinitionSheetVisible) t.onKeywordDefinitionCloseButtonTapped.onNext(takequiz.DismissKeywordDefinition)
+                else t.backPresses.onNext(Unit)
             }
             9 -> { val t = target as ChoosePlanFragment; t.disposables.onNext(Unit) }
             else -> { val t = target as OnboardingChoosePlanFragment; t.disposables.onNext(Unit) }

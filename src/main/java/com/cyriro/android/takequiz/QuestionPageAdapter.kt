@@ -117,8 +117,12 @@ class QuestionPageAdapter(private val fragment: TakeQuizFragment) : RecyclerView
             isVisible = page.isAnsweredCorrectly != null
             setText(if (page.isAnsweredCorrectly == true) R.string.take_quiz_page_correct else R.string.take_quiz_page_incorrect)
         }
+        view.find<TextView>(R.id.question_page_community_stats).run {
+            isVisible = page.communityStats != null
+            text = page.communityStats?.let { "${it.peopleAnsweredCountText}\n${it.answeredCorrectlyPercentageText}" }
+        }
         view.find<Button>(R.id.question_page_check_answer_button).run {
-            isVisible = !page.isAnswerShown && !page.isLocked && page.choices.any { it.isSelected }
+            isVisible = page.canCheckAnswer && !page.isAnswerShown && !page.isLocked && page.choices.any { it.isSelected }
             setOnClickListener { fragment.onCheckAnswerTapped.onNext(page.serial) }
         }
         view.find<Button>(R.id.question_page_explanation_button).run {
