@@ -57,7 +57,7 @@ class QuickTenFlowTest {
         // The first question is flagged.
         dashboard.click(R.id.take_quiz_flag_button)
         dashboard.answerAllAndSubmit()
-        dashboard.settle()
+        repeat(100) { if (dashboard.activity.navController.currentDestination?.id != R.id.quizResultsFragment) dashboard.settle() }
         assertEquals(R.id.quizResultsFragment, dashboard.activity.navController.currentDestination?.id)
         val quiz = dashboard.serverQuizzes().single()
         assertEquals(QuizMode.QUICK_10, quiz.mode)
@@ -108,8 +108,8 @@ class QuickTenFlowTest {
     fun theRetakeAndTheReviewLeadBackToTheResults() {
         val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
-        dashboard.settle()
         val nav = dashboard.activity.navController
+        repeat(100) { if (nav.currentDestination?.id != R.id.quizResultsFragment) dashboard.settle() }
         assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
         // The quiz screen shown; Back leaves it for the same results.
         fun backToResults() {
