@@ -337,6 +337,8 @@ final class CloudFunctions {
         state.userDataSince.add(lastFetched);
         Instant since = lastFetched == null ? null : Json.parseTime(lastFetched);
         State.Uem uem = server.uemFor(user, exam.examGuid);
+        // The version whose data the app syncs is the one the user studies: a quiz sent without a version is recorded on it.
+        uem.examVersion = version;
         JsonArray quizzes = new JsonArray();
         for (State.QuizRecord quiz : state.quizzes) {
             if (quiz.userId.equals(user.id) && exam.isExam(quiz.examGuid) && (since == null || quiz.createdAt.isAfter(since))) {

@@ -91,8 +91,7 @@ class QuizSubmitter(
                 durationSeconds = durationSeconds,
                 answers = answers,
                 draleLorId = draleLorId,
-                // The version studied: a quiz made without one (all but Level Up) was taken on the selected exam's.
-                examVersion = quiz.examVersion ?: compositeKey.examVersion,
+                examVersion = quiz.examVersion,
                 levelSubjectId = levelSubjectId,
                 levelSubjectName = levelSubjectName,
                 prebuiltQuizId = prebuiltQuizId
