@@ -206,6 +206,9 @@ class TakeQuizBinder(
     // advance time instead of waiting real seconds.
     return Observable
       .interval(1, TimeUnit.SECONDS, viewModel.ioScheduler)
+      // Each tick reads the state and sets it again with a second more: on the main thread, as the taps, so a tap
+      // made meanwhile (a keyword definition opened or closed) is not overwritten by the state read before it.
+      .observeOn(AndroidSchedulers.mainThread())
       .map(TakeQuizReducer(viewModel, 3))
       .filter(TakeQuizFunctions.timerFilter)
       .map(QuizFlowHandler(viewModel, 3))
