@@ -11,6 +11,7 @@ import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
 import events.EventConsumer
 import handlers.ClickConsumer
+import android.view.View
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
@@ -152,6 +153,11 @@ class TakeQuizBinder(
     // Constraint sets are read once at bind time and reused by the state callback instead of being
     // looked up on each state.
     val constraintSets = constraintSetIds.map { motionLayout.getConstraintSet(it) }
+    // A question reviewed from the results is not handed in again: the review has no Submit, in the view and in the
+    // constraint sets, which hold the visibilities of the container's views.
+    val submitVisibility = if (viewModel.currentState().params.reviewMode) View.GONE else View.VISIBLE
+    constraintSets.forEach { it?.setVisibility(binding.submitButton.id, submitVisibility) }
+    binding.submitButton.visibility = submitVisibility
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(22), FragmentCallback(26, fragment))
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(23), BindingCallback(16, constraintSets, binding))
     TakeQuizFragment.subscribeToState(viewState, stateDisposables, StateSelector(24), BindingCallback(15, fragment, binding))

@@ -2,7 +2,6 @@ package com.cyriro.android.takequiz
 
 import io.reactivex.rxjava3.subjects.PublishSubject as ActionSubject
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
@@ -169,11 +168,6 @@ class TakeQuizFragment : QuizPresenterFragment<TakeQuizViewModel, FragmentQuizBi
     fun render(viewState: TakeQuizViewState) {
         binding.titleText.setText(viewModel.currentState().quiz.mode.titleRes)
         binding.questionPager.isUserInputEnabled = viewState.questionViewStates.isNotEmpty()
-        // A question reviewed from the results is not handed in again: the review has no Submit (in the quiz
-        // container's constraint sets too, which hold the visibilities of its views).
-        val submitVisibility = if (viewModel.currentState().params.reviewMode) View.GONE else View.VISIBLE
-        binding.motionLayout.constraintSetIds.forEach { binding.motionLayout.getConstraintSet(it)?.setVisibility(binding.submitButton.id, submitVisibility) }
-        binding.submitButton.visibility = submitVisibility
         // The pages: one per entry of questionViewStates.
         val pager = binding.questionPager
         val adapter = pager.adapter as? QuestionPageAdapter ?: QuestionPageAdapter(this).also { pager.adapter = it }
