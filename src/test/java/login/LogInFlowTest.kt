@@ -78,7 +78,6 @@ class LogInFlowTest {
         return activity
     }
 
-    /** On the version screen: picks the first version and waits until the app moves on. */
     /** The plan screen's continue-free button, once it is enabled; the dashboard follows. */
     private fun continueFree(activity: LaunchActivity) {
         idle()
@@ -89,6 +88,7 @@ class LogInFlowTest {
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
     }
 
+    /** On the version screen: picks the first version and waits until the app moves on. */
     private fun pickFirstVersion(activity: LaunchActivity) {
         idle()
         assertEquals(R.id.selectExamVersionFragment, activity.navController.currentDestination?.id)
