@@ -115,18 +115,20 @@ class QuizSettingsPresenter @Inject constructor(
         is IncludeMissedQuestions -> state.copy(includeMissed = action.include)
         // The questions are taken from the state folded into: a subject change reaches here
         // after the question groups it rebuilds, so the change's own state has the old groups.
-        is SelectedQuestions -> state.copy(allQuestions = (BrileNiaFunctions.selectedQuestionsMapper.apply(state) as SelectedQuestions).questions)
+        is SelectedQuestions -> withSelectedQuestions(state)
         is SelectedSubjects -> state.copy(selectedSubjects = action.subjects)
         is SliderValue -> state.copy(sliderValue = action.value)
         // Opening the options makes the quiz a custom one.
         is SliderEnabledState -> state.copy(isEnabled = action.isEnabled, isCustomQuiz = action.isEnabled)
         is ShowAnswersModeState -> state.copy(showAnswersMode = action.mode)
         is SubmitAnswersModeState -> state.copy(submitAnswersMode = action.mode)
-        is SetQuestionSerialsGroups -> state.copy(groups = action.groups).let {
-            it.copy(allQuestions = (BrileNiaFunctions.selectedQuestionsMapper.apply(it) as SelectedQuestions).questions)
-        }
+        is SetQuestionSerialsGroups -> withSelectedQuestions(state.copy(groups = action.groups))
         else -> state
     }
+
+    /** The input with the questions that its groups and filters let through. */
+    private fun withSelectedQuestions(state: BrileNiaInput) =
+        state.copy(allQuestions = (BrileNiaFunctions.selectedQuestionsMapper.apply(state) as SelectedQuestions).questions)
 
     fun render(state: BrileNiaViewState) = with(view.binding) {
         subjectPicker.renderState(state.selectSubjectsWidgetViewState)
