@@ -112,6 +112,8 @@ class Dashboard private constructor(private val account: StandInAccount, val act
     fun answerAllAndSubmit() {
         val pager = view<ViewPager2>(R.id.take_quiz_question_pager)
         val pages = pager.getChildAt(0) as RecyclerView
+        // The questions load in the background: the first page is waited for.
+        repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
         repeat(pager.adapter!!.itemCount) {
             val choices = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ViewGroup>(R.id.question_page_choices)!!
             for (i in 0 until choices.childCount) {
