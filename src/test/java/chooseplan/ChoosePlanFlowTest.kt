@@ -44,7 +44,7 @@ class ChoosePlanFlowTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Idles while the server stand-in answers on its own thread. */
-    private fun idleUntil(done: () -> Boolean) = repeat(50) { if (!done()) { Thread.sleep(100); idle() } }
+    private fun idleUntil(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); idle() } }
 
     private fun premium() = (((RuntimeEnvironment.getApplication() as ContainerApplication).generatedComponent()
         as ApplicationComponent).setPremiumAccess.get() as SetPremiumAccess).canAccess
@@ -115,7 +115,8 @@ class ChoosePlanFlowTest {
         BillingClient.paid = true
         StubServer.receiptsValid = true
         buyYearly(screen)
-        idleUntil { premium() && activity.navController.currentDestination?.id == R.id.dashboardFragment }
+        idleUntil { premium() && activity.navController.currentDestination?.id == R.id.dashboardFragment &&
+            runCatching { !upgradeBanner(activity).isShown }.getOrDefault(false) }
         assertTrue(premium())
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         // The study tab no longer offers the upgrade banner.
