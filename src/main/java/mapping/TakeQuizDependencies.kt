@@ -100,9 +100,6 @@ class QuestionPageFactory(private val resources: Resources) {
     val crossedOut = quiz.crossedOutAnswerChoices[question.serial].orEmpty()
     // The answer is shown once the question is finalized, and always when reviewing.
     val isAnswerShown = isReviewMode || isFinalized
-    // How many learners answered the question (a question no one answered yet counts none).
-    val correctCount = questionMetric?.answeredCorrectlyCount ?: 0
-    val answeredCount = correctCount + (questionMetric?.answeredIncorrectlyCount ?: 0)
     val isQotd = questionOfTheDay?.serial == question.serial &&
         quiz.startedAt.iso.toLocalDate() == currentDate
     return QuestionPageState(
@@ -123,10 +120,15 @@ class QuestionPageFactory(private val resources: Resources) {
         isQuestionOfTheDay = isQotd,
         showCrossExamStats = showCrossExamStats && isAnswerShown,
         showCommunityStats = showCommunityStats,
-        communityStats = CommunityStatsState(
-            resources.getQuantityString(R.plurals.take_quiz_page_community_answered, answeredCount, answeredCount),
-            resources.getString(R.string.take_quiz_page_community_correct,
-                if (answeredCount > 0) correctCount * 100 / answeredCount else 0)).takeIf { showCommunityStats },
+        communityStats = if (!showCommunityStats) null else {
+            // How many learners answered the question (a question no one answered yet counts none).
+            val correctCount = questionMetric?.answeredCorrectlyCount ?: 0
+            val answeredCount = correctCount + (questionMetric?.answeredIncorrectlyCount ?: 0)
+            CommunityStatsState(
+                resources.getQuantityString(R.plurals.take_quiz_page_community_answered, answeredCount, answeredCount),
+                resources.getString(R.string.take_quiz_page_community_correct,
+                    if (answeredCount > 0) correctCount * 100 / answeredCount else 0))
+        },
         // A paid question stays locked without premium access, except today's question of the day.
         isLocked = question.isPaid && !hasPremiumAccess && !isQotd,
         showNextArrow = showNextArrow,
