@@ -68,8 +68,8 @@ class BrileNiaViewModel constructor(
                     // gives 2, 500 questions give 200.
                     val sliderValueTo = allQuestions.size.coerceIn(2, 200).toFloat()
                     // A stored value above the slider top is shown at the top, for example 250
-                    // becomes 200. With 0 or 1 questions the value is pinned to 1.
-                    val sliderValue = if(allQuestions.size > 1) input.sliderValue.toFloat().coerceAtMost(sliderValueTo) else 1F
+                    // becomes 200, and one below 1 at 1. With 0 or 1 questions the value is pinned to 1.
+                    val sliderValue = if(allQuestions.size > 1) input.sliderValue.toFloat().coerceIn(1F, sliderValueTo) else 1F
                     // The max label matches sliderValueTo except for 0 questions ("--") and 1
                     // question ("1").
                     val sliderMaxText = if (allQuestions.isEmpty()) "--" else if (allQuestions.size == 1) "1" else {

@@ -137,6 +137,15 @@ class QuizSettingsPresenter @Inject constructor(
         slider.isEnabled = state.sliderIsEnabled
         slider.valueTo = state.sliderValueTo
         slider.value = state.sliderValue
+        // Each filter's question count stands beside it, the count picked and the most over the slider.
+        firstLabel.text = state.newQuestionsCountText
+        secondLabel.text = state.answeredQuestionsCountText
+        thirdLabel.text = state.missedQuestionsCountText
+        fourthLabel.text = state.flaggedQuestionsCountText
+        fifthLabel.isVisible = state.emptyStateIsVisible
+        seventhLabel.text = state.howManyQuestionsValueText
+        seventhLabel.setTextColor(root.context.getColor(state.howManyQuestionsValueTextColorRes))
+        eighthLabel.text = state.sliderMaxText
         radioGroupB.isVisible = state.submitAnswersModeGroupIsVisible
         radioGroup.check(if (state.showAnswersMode == StepMode.AS_I_GO) R.id.showAnswersAsIGoRadioButton else R.id.showAnswersAtTheEndRadioButton)
         radioGroupB.check(if (state.submitAnswersMode == SyncMode.AUTOMATIC) R.id.syncAutomaticallyRadioButton else R.id.syncManuallyRadioButton)

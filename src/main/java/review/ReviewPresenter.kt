@@ -30,7 +30,9 @@ class ReviewPresenter(
         val filterChanges = filterBottomSheetUtil.appliedEvents
 
         // Needs the view binding to be set and to be a TabbedListBinding, otherwise this throws.
+        // The tab a new view starts on is not a choice: render selects the state's tab instead.
         val tabChanges = (view.binding!! as TabbedListBinding).tabLayout.selections()
+            .skip(1)
             .map { it.position }
 
         val removeFilter = view.subjectEvents

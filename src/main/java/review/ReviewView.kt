@@ -140,8 +140,9 @@ class ReviewView : BaseBindingFragment<ReviewViewModel, ReviewBinding>() {
             getConstraint(2131362382).layout.mHeight = headerHeight
             setMargin(2131362389, ConstraintSet.TOP, insets.top)
         }
-        // The title is also pushed below the top inset directly, outside the constraint set.
-        binding.titleView.setPadding(0, insets.top, 0, 0)
+        // The title is also pushed below the top inset directly, outside the constraint set; it
+        // keeps its side padding.
+        binding.titleView.run { setPadding(paddingLeft, insets.top, paddingRight, 0) }
     }
 
     override fun setupViews() {
@@ -157,7 +158,7 @@ class ReviewView : BaseBindingFragment<ReviewViewModel, ReviewBinding>() {
             )
 
             val view = recyclerView
-            view.itemAnimator = ReviewRowDiffCallback
+            view.itemAnimator = ReviewRowDiffCallback()
             val manager = LinearLayoutManager(root.context)
             view.layoutManager = manager
             view.adapter = this@ReviewView.adapter

@@ -1,5 +1,7 @@
 package chooseplan
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testsupport.StandInAccount
@@ -73,6 +76,14 @@ class ChoosePlanFlowTest {
         idle()
     }
 
+    /** The colour that the buy button's fill is drawn in, left of its words. */
+    private fun fill(screen: SubjectsListBinding): Int {
+        val button = screen.submitButton.findViewById<View>(R.id.button)!!
+        val bitmap = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888)
+        button.draw(Canvas(bitmap))
+        return bitmap.getPixel(button.width / 10, button.height / 2)
+    }
+
     @After
     fun unpaid() {
         BillingClient.paid = false
@@ -92,6 +103,7 @@ class ChoosePlanFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onboardingPlansShowTheirPricesAndOnlyAPaidValidatedPurchaseOpensPremium() {
         val activity = launch()
         activity.openChoosePlan(ChoosePlanParams(isOnboarding = true))
@@ -111,6 +123,9 @@ class ChoosePlanFlowTest {
         assertEquals(activity.getString(R.string.purchase_cancelled_message), message.findViewById<TextView>(R.id.dialog_message)!!.text.toString())
         assertFalse(premium())
         message.findViewById<View>(R.id.okButton)!!.performClick()
+        // Issue 39 item 3: after the attempt the enabled button is drawn enabled again, not grey.
+        idle()
+        assertEquals(activity.getColorStateList(R.color.button_positive).defaultColor, fill(screen))
 
         BillingClient.paid = true
         StubServer.receiptsValid = true

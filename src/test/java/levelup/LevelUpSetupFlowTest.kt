@@ -84,7 +84,7 @@ class LevelUpSetupFlowTest {
         assertEquals(listOf(1 to 0), progress.levelUpProgress!!.map { it.level to it.score }.distinct())
         assertEquals(1, progress.levelUpResetDates!!.size)
 
-        // Issue 35: the quiz in the stats tab's history opens its results, whose Done opens the Level Up sheet on its subjects page.
+        // Issue 35: the quiz in the stats tab's history opens its results, whose Choose subjects opens the Level Up sheet on its subjects page.
         dashboard.selectTab(2)
         val history = dashboard.tab<StatsTabFragment>().binding.recyclerView
         repeat(50) { if ((history.adapter as StatsTabAdapter).currentList.none { it is QuizHistoryQuizRow }) dashboard.settle() }
@@ -94,7 +94,7 @@ class LevelUpSetupFlowTest {
         history.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         dashboard.settle()
         assertEquals(R.id.quizResultsFragment, dashboard.activity.navController.currentDestination?.id)
-        assertEquals("Done", dashboard.view<TextView>(R.id.review_button).text.toString())
+        assertEquals("Choose subjects", dashboard.view<TextView>(R.id.review_button).text.toString())
         dashboard.click(R.id.review_button)
         dashboard.settle()
         val pages = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment).binding!!.pager

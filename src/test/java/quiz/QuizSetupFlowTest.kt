@@ -80,10 +80,15 @@ class QuizSetupFlowTest {
         sheet.subjectPicker.findViewById<View>(R.id.select_subject_checkbox)!!.performClick()
         dashboard.idle()
         assertTrue(sheet.button.isEnabled)
+        // Issue 39: the slider counts from 1, and the sheet shows the count picked, the most and each filter's count.
+        assertEquals(1f, sheet.slider.valueFrom)
         sheet.slider.value = 5f
         val state = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as ByoConfigSheet).viewModel
         repeat(50) { if (state.currentState().sliderValue != 5) dashboard.settle() }
         assertTrue(sheet.button.isEnabled)
+        val groups = state.currentState().groups
+        assertEquals(listOf("5", state.currentState().allQuestions.size.toString(), groups.newQuestions.size.toString(), groups.flaggedQuestions.size.toString()),
+            listOf(sheet.seventhLabel, sheet.eighthLabel, sheet.firstLabel, sheet.fourthLabel).map { it.text.toString() })
         assertEquals(dashboard.activity.getString(R.string.configure_byo_quiz_screen_start_quiz_button), sheet.button.text.toString())
         sheet.button.performClick()
         dashboard.settle()
@@ -106,6 +111,8 @@ class QuizSetupFlowTest {
             assertEquals(missed.toFloat(), slider.valueTo)
             // Issue 30: the slider starts at every missed question.
             assertEquals(missed.toFloat(), slider.value)
+            // Issue 39: no quiz of 0 questions.
+            assertEquals(1f, slider.valueFrom)
             slider.value = missed - 1f
         })
     }

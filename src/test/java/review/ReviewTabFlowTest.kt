@@ -52,6 +52,27 @@ class ReviewTabFlowTest {
         assertEquals(word, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.text.toString())
     }
 
+    /** Issue 39: a question opened from the Incorrect (or Correct) tab, then Back: that tab is shown, and it stays. */
+    @Test
+    fun theChosenTabIsShownAfterAQuestionIsOpened() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.takeQuick10()
+        dashboard.click(R.id.action_button)
+        dashboard.selectTab(1)
+        dashboard.settle()
+        val chosen = if (dashboard.serverQuizzes().single().correctCount < 10) 2 else 3
+        dashboard.tab<ReviewView>().binding.tabLayout.getTabAt(chosen)!!.select()
+        dashboard.settle()
+        dashboard.tab<ReviewView>().binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dashboard.settle()
+        assertTrue(dashboard.activity.navController.currentDestination?.id != R.id.dashboardFragment)
+        dashboard.activity.onBackPressedDispatcher.onBackPressed()
+        dashboard.settle()
+        val review = dashboard.tab<ReviewView>()
+        val shown = (1..5).map { dashboard.settle(); review.binding.tabLayout.selectedTabPosition }
+        assertEquals(List(5) { chosen }, shown)
+    }
+
     /** Issue 30: a new user's review tab, with no answered question, offers a Quick 10 quiz. */
     @Test
     fun theEmptyReviewTabStartsAQuickTen() {

@@ -52,6 +52,8 @@ class ConfigureMissedQuestionsQuizPresenter @Inject constructor(
                     .subscribe { viewState ->
                         val binding = view.binding
                         binding.slider.isVisible = viewState.sliderIsVisible
+                        // A quiz has at least one question (the weakest-subject sheet, on the same layout, counts from 0).
+                        binding.slider.valueFrom = 1f
                         binding.slider.valueTo = viewState.sliderMaxValue.toFloat()
                         binding.slider.value = viewState.sliderCurrentValue.toFloat()
                         binding.valueText.text = viewState.sliderCurrentValue.toString()

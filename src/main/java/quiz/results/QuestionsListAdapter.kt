@@ -48,7 +48,9 @@ class QuestionsListAdapter(
             view.findViewById<View>(R.id.review_quick_10_button)!!.setOnClickListener(RowClickListener(1, CallbackInvoker(this, 1)))
             return RowViewHolder(view)
         }
-        return RowViewHolder(inflater.inflate(R.layout.simple_text, parent, false))
+        // A question row is inset from the list's edges (the tabs' heads use the same layout).
+        val padding = parent.resources.getDimensionPixelSize(R.dimen.padding_base)
+        return RowViewHolder(inflater.inflate(R.layout.simple_text, parent, false).apply { setPadding(padding, padding / 2, padding, padding / 2) })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -10,6 +10,7 @@ import viewutils.ViewFinder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
+import android.util.StateSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -55,6 +56,9 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 else -> {
                     button.backgroundTintList = tintList
+                    // Under the plain loading tint the fill missed the state changes made meanwhile
+                    // (enabled again, say): it is passed the button's state anew.
+                    button.background?.run { state = StateSet.NOTHING; state = button.drawableState }
                     button.text = text
                     // Clearing the state description stops a stale loading announcement after
                     // loading ends.

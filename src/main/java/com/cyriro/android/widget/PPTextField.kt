@@ -4,11 +4,14 @@ import com.jakewharton.rxbinding4.InitialValueObservable
 import com.jakewharton.rxbinding4.widget.textChanges
 import viewutils.ViewFinder
 import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -64,6 +67,21 @@ class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context
      */
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         return (binding.editText as TextInputEditText).onCreateInputConnection(outAttrs)
+    }
+
+    /**
+     * Every field's inner views share their ids, so a screen with two fields would give both the
+     * last one's text back: their states are kept under this field's own id.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
+        val inner = SparseArray<Parcelable>()
+        super.dispatchSaveInstanceState(inner)
+        container.put(id, Bundle().apply { putSparseParcelableArray(INNER_STATE, inner) })
+    }
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
+        (container.get(id) as? Bundle)?.apply { classLoader = PPTextField::class.java.classLoader }
+            ?.getSparseParcelableArray<Parcelable>(INNER_STATE)?.let { super.dispatchRestoreInstanceState(it) }
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -173,5 +191,9 @@ class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
         (binding.label as TextView).setTextColor(ViewFinder.colorOf(textColor, this))
         (binding.editText as TextInputEditText).setBackgroundResource(background)
+    }
+
+    private companion object {
+        const val INNER_STATE = "innerState"
     }
 }
