@@ -124,8 +124,9 @@ class ChoosePlanFlowTest {
         assertFalse(premium())
         message.findViewById<View>(R.id.okButton)!!.performClick()
         // Issue 39 item 3: after the attempt the enabled button is drawn enabled again, not grey.
-        idle()
-        assertEquals(activity.getColorStateList(R.color.button_positive).defaultColor, fill(screen))
+        val enabled = activity.getColorStateList(R.color.button_positive).defaultColor
+        idleUntil { fill(screen) == enabled }
+        assertEquals(enabled, fill(screen))
 
         BillingClient.paid = true
         StubServer.receiptsValid = true

@@ -84,7 +84,7 @@ class QuizSetupFlowTest {
         assertEquals(1f, sheet.slider.valueFrom)
         sheet.slider.value = 5f
         val state = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as ByoConfigSheet).viewModel
-        repeat(50) { if (state.currentState().sliderValue != 5) dashboard.settle() }
+        repeat(50) { if (state.currentState().sliderValue != 5 || sheet.seventhLabel.text.toString() != "5") dashboard.settle() }
         assertTrue(sheet.button.isEnabled)
         val groups = state.currentState().groups
         assertEquals(listOf("5", state.currentState().allQuestions.size.toString(), groups.newQuestions.size.toString(), groups.flaggedQuestions.size.toString()),

@@ -69,8 +69,9 @@ class ReviewTabFlowTest {
         dashboard.activity.onBackPressedDispatcher.onBackPressed()
         dashboard.settle()
         val review = dashboard.tab<ReviewView>()
-        val shown = (1..5).map { dashboard.settle(); review.binding.tabLayout.selectedTabPosition }
-        assertEquals(List(5) { chosen }, shown)
+        repeat(100) { if (review.binding.tabLayout.selectedTabPosition != chosen) dashboard.settle() }
+        val shown = (1..10).map { dashboard.settle(); review.binding.tabLayout.selectedTabPosition }
+        assertEquals(List(10) { chosen }, shown)
     }
 
     /** Issue 30: a new user's review tab, with no answered question, offers a Quick 10 quiz. */

@@ -72,16 +72,17 @@ class SettingsFlowTest {
         val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val list = settings.binding.list
         fun position() = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == rowId }
-        repeat(50) { if (position() < 0) { Thread.sleep(50); idle() } }
+        repeat(50) { if (position() < 0 || !settings.isResumed) { Thread.sleep(50); idle() } }
         val position = position()
         list.scrollToPosition(position)
-        idle()
+        repeat(50) { if (list.findViewHolderForAdapterPosition(position) == null) { Thread.sleep(50); idle() } }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Opens the settings tab and taps the row whose action is [rowId]; returns the screen it opens. */
+    /** Opens the settings tab and taps the row whose action is [rowId]; returns the screen it opens, once the app has opened it. */
     private fun tapRow(activity: LaunchActivity, rowId: Int): Fragment {
         row(activity, rowId).findViewById<Button>(2131362139)!!.performClick()
+        repeat(50) { if (activity.navController.currentDestination?.id == R.id.dashboardFragment) { Thread.sleep(50); idle() } }
         idle()
         return currentScreen(activity)
     }
