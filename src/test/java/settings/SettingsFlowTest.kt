@@ -69,14 +69,14 @@ class SettingsFlowTest {
     private fun row(activity: LaunchActivity, rowId: Int): View {
         activity.findViewById<TabLayout>(2131362163)!!.getTabAt(3)!!.select()
         idle()
-        val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-        val list = settings.binding.list
-        fun position() = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == rowId }
-        repeat(50) { if (position() < 0 || !settings.isResumed) { Thread.sleep(50); idle() } }
-        val position = position()
-        list.scrollToPosition(position)
-        repeat(50) { if (list.findViewHolderForAdapterPosition(position) == null) { Thread.sleep(50); idle() } }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun settings() = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        // The rows load in the background, and a busy machine shows them late: each look starts afresh.
+        fun row() = settings().takeIf { it.isResumed }?.let { settings ->
+            val position = settings.tabListAdapter.currentList.indexOfFirst { (it as? IconRow)?.actionId == rowId }.takeIf { it >= 0 }
+            position?.let { settings.binding.list.scrollToPosition(it); idle(); settings.binding.list.findViewHolderForAdapterPosition(it)?.itemView }
+        }
+        repeat(50) { if (row() == null) { Thread.sleep(50); idle() } }
+        return row()!!
     }
 
     /** Opens the settings tab and taps the row whose action is [rowId]; returns the screen it opens, once the app has opened it. */

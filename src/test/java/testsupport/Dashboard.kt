@@ -115,6 +115,8 @@ class Dashboard private constructor(private val account: StandInAccount, val act
         // The questions load in the background: the first page is waited for.
         repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
         repeat(pager.adapter!!.itemCount) {
+            // So is each next page, which a busy machine may lay out late.
+            repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
             val choices = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ViewGroup>(R.id.question_page_choices)!!
             for (i in 0 until choices.childCount) {
                 choices.getChildAt(i).performClick()
