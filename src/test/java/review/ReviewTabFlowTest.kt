@@ -25,11 +25,7 @@ class ReviewTabFlowTest {
     @Test
     fun theReviewTabListsTheQuestionsOfAFinishedQuiz() {
         val dashboard = Dashboard.signUp(account)
-        dashboard.takeQuick10()
-        dashboard.click(R.id.action_button)
-        dashboard.selectTab(1)
-        dashboard.settle()
-        val review = dashboard.tab<ReviewView>()
+        val review = dashboard.reviewAQuick10()
         // The search/filter row comes first, then one row per question.
         assertEquals(1 + 10, review.binding.recyclerView.adapter!!.itemCount)
         review.binding.tabLayout.getTabAt(3)!!.select()
@@ -56,14 +52,11 @@ class ReviewTabFlowTest {
     @Test
     fun theChosenTabIsShownAfterAQuestionIsOpened() {
         val dashboard = Dashboard.signUp(account)
-        dashboard.takeQuick10()
-        dashboard.click(R.id.action_button)
-        dashboard.selectTab(1)
-        dashboard.settle()
+        val before = dashboard.reviewAQuick10()
         val chosen = if (dashboard.serverQuizzes().single().correctCount < 10) 2 else 3
-        dashboard.tab<ReviewView>().binding.tabLayout.getTabAt(chosen)!!.select()
+        before.binding.tabLayout.getTabAt(chosen)!!.select()
         dashboard.settle()
-        dashboard.tab<ReviewView>().binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        before.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         dashboard.settle()
         assertTrue(dashboard.activity.navController.currentDestination?.id != R.id.dashboardFragment)
         dashboard.activity.onBackPressedDispatcher.onBackPressed()

@@ -27,11 +27,7 @@ class SubjectFilterFlowTest {
     @Test
     fun pickingOneSubjectKeepsOnlyItsQuestions() {
         val dashboard = Dashboard.signUp(account)
-        dashboard.takeQuick10()
-        dashboard.click(R.id.action_button)
-        dashboard.selectTab(1)
-        dashboard.settle()
-        val list = dashboard.tab<ReviewView>().binding.recyclerView
+        val list = dashboard.reviewAQuick10().binding.recyclerView
         fun rows() = (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as quiz.results.QuestionsListAdapter).currentList[it] as? QuestionRow }
         val before = rows()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.review_filter_button)!!.performClick()

@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import review.ReviewView
 import stubserver.StubServer
 
 /** LaunchActivity on the dashboard, with what a user taps there. */
@@ -108,16 +109,27 @@ class Dashboard private constructor(private val account: StandInAccount, val act
         answerAllAndSubmit()
     }
 
+    /** Takes a Quick 10, leaves its results with Done and opens the review tab. */
+    fun reviewAQuick10(): ReviewView {
+        takeQuick10()
+        click(R.id.action_button)
+        selectTab(1)
+        settle()
+        return tab()
+    }
+
     /** Taps every choice of every question (a matrix question wants one in each row), then submits. */
     fun answerAllAndSubmit() {
         val pager = view<ViewPager2>(R.id.take_quiz_question_pager)
         val pages = pager.getChildAt(0) as RecyclerView
-        // The questions load in the background: the first page is waited for.
-        repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
-        repeat(pager.adapter!!.itemCount) {
-            // So is each next page, which a busy machine may lay out late.
+        // The questions load in the background, and a busy machine lays each page out late: each page is waited for.
+        fun page(): RecyclerView.ViewHolder {
             repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
-            val choices = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ViewGroup>(R.id.question_page_choices)!!
+            return pages.findViewHolderForAdapterPosition(pager.currentItem)!!
+        }
+        page()
+        repeat(pager.adapter!!.itemCount) {
+            val choices = page().itemView.findViewById<ViewGroup>(R.id.question_page_choices)!!
             for (i in 0 until choices.childCount) {
                 choices.getChildAt(i).performClick()
                 idle()
