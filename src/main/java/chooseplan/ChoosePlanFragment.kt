@@ -3,6 +3,7 @@ package chooseplan
 import app.chooseplan.plans.PlanAdapter
 import app.chooseplan.ui.ComparisonTableAdapter
 import app.ui.binding.SubjectsListBinding
+import com.cyriro.android.R
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,6 +109,8 @@ class ChoosePlanFragment : BindingFragment<SubjectsListBinding>(), ChoosePlanVie
             contentGroup.isGone = viewState.showContent
             callout.text = viewState.calloutText
             searchToggle.setExpanded(viewState.isExpanded)
+            // The sheet hides the app bar's toggle; its own toggle tells the same.
+            retryButton.setText(if (viewState.isExpanded) R.string.choose_plan_compare_hide else R.string.choose_plan_compare_show)
             emptyGroup.isVisible = viewState.isExpanded
             submitButton.isEnabled = viewState.isPurchaseEnabled
             submitButton.loading = viewState.isLoading

@@ -148,6 +148,11 @@ class ChoosePlanFlowTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") as ChoosePlanFragment
         assertEquals(prices.values.toList(), shownPrices(sheet.requireBinding()))
+        // Issue 42: the sheet's own toggle opens the comparison and then offers to hide it.
+        sheet.requireBinding().retryButton.performClick()
+        idle()
+        assertTrue(sheet.requireBinding().itemList.isShown)
+        assertEquals(activity.getString(R.string.choose_plan_compare_hide), sheet.requireBinding().retryButton.text.toString())
 
         BillingClient.paid = true
         buyYearly(sheet.requireBinding())

@@ -40,6 +40,8 @@ class ReviewTabFlowTest {
         val first = rows().first()
         assertEquals(first.subjectName + " · " + if (first.isCorrect) "Correct" else "Incorrect",
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        // Issue 42: a row takes taps across the list's width, not only on its words.
+        assertEquals(list.width, list.findViewHolderForAdapterPosition(1)!!.itemView.width)
         val word = Regex("[A-Za-z]{5,}").findAll(first.text).maxBy { it.value.length }.value
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.setText(word)
         dashboard.settle()

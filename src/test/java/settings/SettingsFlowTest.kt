@@ -110,8 +110,12 @@ class SettingsFlowTest {
             val opened = tapRow(activity, row)
             assertEquals(screen, activity.navController.currentDestination?.id)
             assertTrue(texts(opened.requireView()).contains(shown))
-            if (screen != R.id.accountDetailsFragment) activity.navController.popBackStack()
-            idle()
+            if (screen == R.id.accountDetailsFragment) continue
+            // Issue 42: the toolbar's up arrow, found by its description, leads back.
+            ArrayList<View>().also { opened.requireView().findViewsWithText(it, activity.getString(R.string.abc_action_bar_up_description),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+            repeat(50) { if (activity.navController.currentDestination?.id != R.id.dashboardFragment) { Thread.sleep(50); idle() } }
+            assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         }
 
         // Account details stays open: the user edits the name and saves.

@@ -47,6 +47,9 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
 
         with(binding) {
             toolbar.setTitle(R.string.help_title)
+            // The arrow is set here, as the Settings tab shares this layout and has no way back.
+            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            toolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description)
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             list.adapter = adapter
