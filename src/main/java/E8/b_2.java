@@ -40,10 +40,9 @@ public final class b_2 {
     public final String a() {
         c_2 owner = this.b;
         Set collection;
-        // Reads the owner's set under its own lock; the view is then read again after release, so
-        // contents may change between the check and the join.
+        // Copies the owner's set under its own lock; the check and the join both use that copy.
         synchronized ((HashSet) owner.C_3) {
-            collection = Collections.unmodifiableSet((HashSet) owner.C_3);
+            collection = Collections.unmodifiableSet(new HashSet((HashSet) owner.C_3));
         }
         if (collection.isEmpty()) {
             return this.a;
@@ -53,10 +52,6 @@ public final class b_2 {
         StringBuilder sb = new StringBuilder();
         sb.append(this.a);
         sb.append(' ');
-        c_2 owner2 = this.b;
-        synchronized ((HashSet) owner2.C_3) {
-            collection = Collections.unmodifiableSet((HashSet) owner2.C_3);
-        }
         sb.append(b(collection));
         return sb.toString();
     }
