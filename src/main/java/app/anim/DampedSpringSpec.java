@@ -19,7 +19,7 @@ public final class DampedSpringSpec implements FloatSpringSpec {
     }
     springState.dampingRatio = dampingRatio;
     springState.initialized = false;
-    if (springState.naturalFreq * springState.naturalFreq <= 0.0F) {
+    if (stiffness <= 0.0F) {
       throw new IllegalArgumentException("Spring stiffness constant must be positive.");
     }
     springState.naturalFreq = Math.sqrt(stiffness);
