@@ -282,10 +282,10 @@ class HeaderRowBinding : ViewBinding, bc.e_2, ye.j_2, bc.b_2, Yb.f_2, bc.g_2, a2
 
     /**
      * The first matching type wins, so the order matters for an object implementing several. A
-     * Yb.b_2 result is replaced by a new hc.a_2 rather than wrapped.
+     * Yb.b_2 or Yb.a_2 result is returned as it is, without wrapping.
      */
     override fun adapt(call: ff.d_2): Any? {
-        var adapted = (second as gf.d_2).adapt(call)
+        val adapted = (second as gf.d_2).adapt(call)
         if (adapted is Yb.k_2) {
             val handler = BoundHandler(3, this)
             return MappedSingle(adapted, handler, 2)
@@ -295,14 +295,11 @@ class HeaderRowBinding : ViewBinding, bc.e_2, ye.j_2, bc.b_2, Yb.f_2, bc.g_2, a2
             return ic.c_2(adapted, handler)
         }
         if (adapted is Yb.b_2) {
-            return hc.a_2()
+            return adapted
         }
         if (adapted is Yb.e_2) {
             val handler = StreamErrorHandler(4, this)
             return ErrorHandledObservable(adapted, handler, 1)
-        }
-        if (adapted is Yb.a_2) {
-            adapted = gc.a_2()
         }
         return adapted
     }
