@@ -9,4 +9,8 @@ data class EquatableSpanned(val spanned: Spanned) {
     override fun equals(other: Any?): Boolean {
         return other != null && other is EquatableSpanned && other.spanned.toString() == spanned.toString()
     }
+
+    override fun hashCode(): Int {
+        return spanned.toString().hashCode()
+    }
 }
