@@ -64,6 +64,6 @@ class ExamUpdateChecker(
         .subscribeOn(ioScheduler)
         .doOnError { error() }
         .doOnSuccess { success() }
-        .subscribe()
+        .subscribe({}, {})
   }
 }
