@@ -169,7 +169,7 @@ class TaggedHolder : Yb.l<Any?>, H2.h_2, bc.e_2<Unit>, ue.c0_2<Any?>, RetryListe
                         context,
                         0,
                         Intent(context, ShareSheetBroadcastReceiver::class.java).putExtra("ExamGuid", shareLink.examGuid),
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     ).intentSender
                 )
             )
@@ -350,6 +350,7 @@ class TaggedHolder : Yb.l<Any?>, H2.h_2, bc.e_2<Unit>, ue.c0_2<Any?>, RetryListe
         val anchorName = when (anchor.b) {
             -2 -> "start"
             -1 -> "end"
+            0 -> "left"
             1 -> "right"
             else -> {
                 Log.e("CCL", "verticalAnchorIndexToAnchorName: Unknown vertical index")
