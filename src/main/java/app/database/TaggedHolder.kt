@@ -40,7 +40,7 @@ import java.util.Optional
 /**
  * Holds a kind tag, a flag and a target object; each kind uses the target in its own way.
  */
-open class TaggedHolder : ActionConsumer, Observer, Consumer<Any?>, MenuCallback {
+open class TaggedHolder : ActionConsumer, Observer<Any?>, Consumer<Any?>, MenuCallback {
     var kind: Int = 0
     var flag = false
     var target: Any? = null
@@ -92,13 +92,13 @@ open class TaggedHolder : ActionConsumer, Observer, Consumer<Any?>, MenuCallback
     }
 
     override fun onSubscribe(d: SubscriptionEvent) {
-        (target as Consumer<Any?>).onSubscribe(d)
+        (target as Observer<Any?>).onSubscribe(d)
     }
 
     override fun onNext(value: Any?) {
         val response = value as ActionSetDates
         val isSuccessful = response.result.isSuccessful()
-        val observer = target as Consumer<Any?>
+        val observer = target as Observer<Any?>
         if (isSuccessful) {
             observer.onNext(response.body)
             return
@@ -277,7 +277,7 @@ open class TaggedHolder : ActionConsumer, Observer, Consumer<Any?>, MenuCallback
 
     override fun onError(error: Throwable) {
         if (!flag) {
-            (target as Consumer<Any?>).onError(error)
+            (target as Observer<Any?>).onError(error)
             return
         }
         val assertionError = AssertionError(
@@ -289,7 +289,7 @@ open class TaggedHolder : ActionConsumer, Observer, Consumer<Any?>, MenuCallback
 
     override fun onComplete() {
         if (!flag) {
-            (target as Consumer<Any?>).onComplete()
+            (target as Observer<Any?>).onComplete()
         }
     }
 
