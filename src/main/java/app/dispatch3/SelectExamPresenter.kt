@@ -34,7 +34,8 @@ class SelectExamPresenter(
       // stream and folded into state by scan. The bundle lists each version: one row per exam, its newest version
       // (the one chosen by default, as in the switch-exam sheet).
       Observable.merge<SelectExamAction>(
-        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams.sortedWith(ExamMetadata.orderByModifiedDate).distinctBy { it.compositeKey.examGuid }) },
+        viewModel.datastore.fetchProductInfo().toObservable().map { SetExams(viewModel.datastore.appBundle!!.exams.sortedWith(ExamMetadata.orderByModifiedDate).distinctBy { it.compositeKey.examGuid }) }
+          .onErrorResumeNext { Observable.empty() },
         Observable.just(SetSubscriptions(viewModel.datastore.enrolledKeys)),
         view.adapter.onRowTapped
           .switchMap { row ->
