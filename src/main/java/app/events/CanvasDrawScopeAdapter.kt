@@ -113,6 +113,9 @@ class CanvasDrawScopeAdapter(
         if (paint.filterQuality != FilterQuality.Low) {
             paint.filterQuality = FilterQuality.Low
         }
+        if (paint.pathEffect != pathEffect) {
+            paint.pathEffect = pathEffect
+        }
         c.drawLine(start, end, paint)
     }
 
@@ -253,6 +256,10 @@ class CanvasDrawScopeAdapter(
         }
         if (paint.filterQuality != FilterQuality.Low) {
             paint.filterQuality = FilterQuality.Low
+        }
+
+        if (paint.pathEffect != pathEffect) {
+            paint.pathEffect = pathEffect
         }
 
         c.drawLine(start, end, paint)
@@ -412,6 +419,9 @@ class CanvasDrawScopeAdapter(
                 }
                 if (paint.strokeJoin != style.join) {
                     paint.strokeJoin = style.join
+                }
+                if (paint.pathEffect != style.pathEffect) {
+                    paint.pathEffect = style.pathEffect
                 }
                 paint
             }
