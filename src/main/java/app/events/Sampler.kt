@@ -23,7 +23,7 @@ class Sampler(sampleRate: Number) {
             .toString()
             .fold(0L) { acc, cur -> (acc shl 5) - acc + (cur.toLong()) }
         // With sampleRate 0.5, values 0.00 to 0.49 are sampled.
-        val value = hash.absoluteValue.times(31).rem(100).div(100.0)
+        val value = hash.rem(100).absoluteValue.times(31).rem(100).div(100.0)
 
         val result = value < sampleRate
 
