@@ -165,5 +165,5 @@ class SemanticsNode(
     }
 
     override fun toString(): String =
-        "[$viewClassName $resourceName] [xy=$left,$top] [wh=$width}x$height]"
+        "[$viewClassName $resourceName] [xy=$left,$top] [wh=${width}x$height]"
 }
