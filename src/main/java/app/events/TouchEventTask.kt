@@ -63,6 +63,7 @@ class TouchEventTask(
                     )
             )
         }
+        motionEvent.recycle()
         // An empty batch is not stored.
         if (!telemetryEvent.isEmpty()) {
             replay.storeEventsForSession(telemetryEvent, replay.sessionId)

@@ -61,7 +61,7 @@ class TouchInterceptor(val norlaVo: NorlaVo) : TouchEventInterceptor {
             a.replayState.touchMoves = ArrayList()
             a.replayState.downTime = null
             a.backgroundProcessor.submit(
-                    TouchEventTask(arrayList, l, a, motionEvent, eventTime))
+                    TouchEventTask(arrayList, l, a, MotionEvent.obtain(motionEvent), eventTime))
         }
         return dispatch(motionEvent)
     }
