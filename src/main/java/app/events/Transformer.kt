@@ -91,12 +91,12 @@ object Transformer {
         // Negative margins for a non-zero offset
         val top = mobileNode.topOffset
         val left = mobileNode.leftOffset
-        // Offsets become negated margins, so leftOffset 5 gives margin-left -5. These values carry
-        // no unit because coordinateStyles is joined with "".
+        // Offsets become negated margins, so leftOffset 5 gives margin-left -5px. These values carry
+        // their own unit because coordinateStyles is joined with "".
         val hasShift = if (left != 0 || top != 0) {
             coordinateStyles = coordinateStyles + mapOf(
-                "margin-top" to (-top).toString(),
-                "margin-left" to (-left).toString(),
+                "margin-top" to "${-top}px",
+                "margin-left" to "${-left}px",
             )
             true
         } else {
