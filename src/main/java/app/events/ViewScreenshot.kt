@@ -150,14 +150,15 @@ class ViewScreenshot(
                 if (b != null || picture != null) {
                     if (b == null) {
                         b = bitmapPool.obtain(width, height)
+                        bitmap = b
                         val canvas = Canvas(b)
                         picture?.draw(canvas)
                         base64 = d_2.b(b)
                         // Cleared so the bitmap goes back to the pool blank.
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                    } else {
+                        base64 = d_2.b(b)
                     }
-
-                    bitmap = b
                 }
             }
         } catch (t: Throwable) {
