@@ -3,6 +3,7 @@ package app.net;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -50,8 +51,12 @@ public final class ErrorBodyReader implements Closeable {
                         .append(". Failed with ")
                         .append(connection.getResponseCode())
                         .append("\n");
+                final InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    return buffer.toString();
+                }
                 final BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(connection.getErrorStream()));
+                        new InputStreamReader(errorStream));
 
                 final StringBuilder sb = new StringBuilder();
                 try {
