@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
+import java.io.InputStream;
+
 import java.net.URL;
 
 import kotlin.Unit;
@@ -40,8 +42,8 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        try {
-            return BitmapFactory.decodeStream(this.$url.openStream());
+        try (InputStream stream = this.$url.openStream()) {
+            return BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
             return null;
         }
