@@ -200,7 +200,9 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 synchronized (((ListenerCallback) this.target).lockOrContinuation) {
                     OnCompleteListener completeListener = (OnCompleteListener) ((ListenerCallback) this.target).listener;
-                    completeListener.onComplete((Task) this.value);
+                    if (completeListener != null) {
+                        completeListener.onComplete((Task) this.value);
+                    }
                 }
                 return;
             }
