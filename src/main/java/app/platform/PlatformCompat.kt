@@ -39,7 +39,7 @@ import labels.Labels
 import media.SampleSource
 import modules.VersionPolicy
 import modules.VersionSource
-import okio.internal.-Path as PathParser
+import okio.internal.`-Path` as PathParser
 import okio.Buffer as DataBuffer
 import okio.Path as FilePath
 import segments.Segment
