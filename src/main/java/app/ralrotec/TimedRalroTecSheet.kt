@@ -15,6 +15,7 @@ class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
 
     lateinit var sliderListener: SliderCallback
     lateinit var analytics: AnalyticsTracker
+    private var registeredChangeListener: SliderChangeListener? = null
     val cancelable: Boolean = true
 
     override fun isCancelable(): Boolean = cancelable
@@ -30,7 +31,8 @@ class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
 
     override fun onDestroyView() {
         val binding = binding!!
-        binding.slider.removeOnChangeListener(SliderChangeListener(sliderListener, 1))
+        registeredChangeListener?.let { binding.slider.removeOnChangeListener(it) }
+        registeredChangeListener = null
         super.onDestroyView()
     }
 
@@ -44,6 +46,7 @@ class TimedRalroTecSheet : HiltViewBindingFragment<SliderBinding>() {
 
         val sliderChangeListener = SliderChangeListener(sliderListener, 0)
         binding.slider.addOnChangeListener(sliderChangeListener)
+        registeredChangeListener = sliderChangeListener
 
         binding.actionButton.setOnClickListener { dismiss() }
 
