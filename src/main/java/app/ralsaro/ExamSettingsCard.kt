@@ -150,6 +150,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
         onShowExamCountdownToggled: (Boolean) -> Unit,
         onSetExamDateTapped: View.OnClickListener
     ) {
+        setOnReminderToggledCallback { }
         binding.examReminderCheckBox.also { checkBox ->
             val isEnabled = row.isEnabled
             // A disabled row keeps its label visible at 60% opacity rather than hiding it.
@@ -167,10 +168,11 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
 
         // Only days present in dayOfWeekSelections are updated. Days left out keep their previous
         // checked state.
+        setOnDayOfWeekToggledCallback { _, _ -> }
         row.dayOfWeekSelections.forEach { (dayOfWeek, isSelected) ->
             when (dayOfWeek) {
-                // These writes happen before setOnDayOfWeekToggledCallback below, so they reach
-                // any listener left from the previous render.
+                // These writes happen while the toggles hold no-op listeners, so no callback from
+                // the previous render receives them.
                 DayOfWeek.MONDAY ->
                     binding.monCheckBox.isChecked = isSelected
                 DayOfWeek.TUESDAY ->
@@ -213,6 +215,7 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
                 if (row.showExamCountdown) View.VISIBLE else View.GONE
         }
 
+        setOnShowExamCountdownToggledCallback { }
         binding.showExamCountdownCheckBox.also {
             it.isChecked = row.examCountdownIsEnabled
         }
