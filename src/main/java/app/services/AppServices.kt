@@ -289,7 +289,7 @@ open class AppServices : ServiceFactory, ActionFactory, TimeSource, ReminderStat
                 (centerX - width / 2).toFloat(),
                 (centerY - contentHeight / 2).toFloat(),
                 (centerX + width / 2).toFloat(),
-                (centerX / 2 + centerY).toFloat()
+                (contentHeight / 2 + centerY).toFloat()
             )
         }
 
