@@ -146,8 +146,8 @@ class OrderedComparator(val kind: Int) : Comparator<Any?> {
         )
       }
       14 -> {
-        val left = left as ValuePair
-        val right = right as ValuePair
+        val left = left as ValuePair<*, *>
+        val right = right as ValuePair<*, *>
         ((left.second as Number).toInt() - (left.first as Number).toInt()) -
           ((right.second as Number).toInt() - (right.first as Number).toInt())
       }
