@@ -10,9 +10,9 @@ import retrofit2.Retrofit
 internal class ApiCallAdapterFactory(private val delegate: CallAdapter.Factory) : CallAdapter.Factory() {
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
-        // The cast is unchecked; a null result from the delegate fails here instead of letting
-        // Retrofit try other factories.
-        val _delegate = delegate.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>
+        // The cast is unchecked; a null result from the delegate is returned as null so that
+        // Retrofit can try other factories.
+        val _delegate = delegate.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>? ?: return null
         return ParseErrorCallAdapter(
             retrofit = retrofit,
             delegate = _delegate
