@@ -56,12 +56,9 @@ class ExamSyncStep(val manager: AccountManager, val kind: Int) : BiFunction<List
                 }
 
                 val unfilteredQuestions = manager.getQuestionList()
-                val disabledSubjects = manager.getAvailableSubjects().toSet()
-                val filteredQuestions = when {
-                    // An empty exclusion set copies the list unchanged and skips the filtering.
-                    disabledSubjects.isEmpty() -> unfilteredQuestions.toList()
-                    else -> unfilteredQuestions.filterNot(disabledSubjects::contains)
-                }
+                val disabledSubjects = metadata.disabledSubjects.orEmpty().toSet()
+                // The exam's subjects that the user disabled by name are sent as disabled.
+                val filteredQuestions = unfilteredQuestions.filter { it.name in disabledSubjects }
                 manager.fetchSession(filteredQuestions.map { it.name })
                     .toObservable()
                     .map(ResponseSelector.ignoreUnit)
