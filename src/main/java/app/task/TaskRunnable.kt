@@ -331,6 +331,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
               holder.cleanUp((holder.resource as ReferenceQueue<*>).remove() as ResourceRef)
             } catch (e: InterruptedException) {
               Thread.currentThread().interrupt()
+              return
             }
           }
         }
