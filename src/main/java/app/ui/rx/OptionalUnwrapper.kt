@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 import optionals.OptionalHelpers
 import java.util.Optional
 
-class OptionalUnwrapper : Function, Consumer {
+class OptionalUnwrapper : Function<Any?, Any>, Consumer<Any?> {
 
     override fun apply(o: Any?): Any {
         val optional = o as Optional<*>
