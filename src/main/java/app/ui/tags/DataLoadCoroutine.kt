@@ -21,6 +21,9 @@ class DataLoadCoroutineDim(
         }
         dragOffset.value = 0f
       },
+      onDragCancel = {
+        dragOffset.value = 0f
+      },
       onHorizontalDrag = { _, dragAmount ->
         dragOffset.value += dragAmount
       }
