@@ -36,7 +36,7 @@ private class HighlightedHtmlUpdater(
                 // Match keyword surrounded by non-word characters.
                 val keyReg =
                     "(?<!(class=\"highlight\">))" +
-                        "(?<!(myapp://))(?<=\\W)(" + Pattern.quote(keyword) + ")(?=\\W)"
+                        "(?<!(myapp://))(?<=\\W)(" + Pattern.quote(keyword) + ")(?=\\W)(?![^<>]*>)"
                 val match = keyReg.toRegex(setOf(RegexOption.IGNORE_CASE)).find(contentWithTags)
                 if (match != null) {
                     val withGroup = match.value
