@@ -23,9 +23,9 @@ class LinkTextDim(
     textLayoutState.value?.let { layoutResult ->
       tagRects.clear()
       with(drawScope) {
-        // The end bound is lastIndex, so annotations that start only at the final character may be
-        // missed.
-        annotatedText.getStringAnnotations("keyword", 0, annotatedText.lastIndex).forEach { tag ->
+        // The end bound is the text length, so annotations that start at the final character are
+        // included.
+        annotatedText.getStringAnnotations("keyword", 0, annotatedText.length).forEach { tag ->
           val padding = 2.dp.toPx()
           val left = layoutResult.getHorizontalPosition(tag.start, true) + padding
           val right = layoutResult.getHorizontalPosition(tag.end, true) - padding
