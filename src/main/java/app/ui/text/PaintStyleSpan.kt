@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 
 internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance {
   override fun updateDrawState(paint: TextPaint?) {
@@ -29,7 +30,7 @@ internal class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateA
           StrokeCap.Square -> Paint.Cap.SQUARE
           else -> Paint.Cap.BUTT
         }
-        paint.pathEffect = null
+        paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
       }
     }
   }
