@@ -862,7 +862,7 @@ fun applyFontWeight(fontSynthesis: Int, typeface: Any?, font: y_2, fontWeight: Y
     // From API 28 an exact weight and italic flag can be requested, keeping the font's own weight
     // when none is synthesized.
     val weight = if (synthesizeWeight) fontWeight.B else font.b.B
-    val italic = if (synthesizeStyle) fontStyle == 1 else false
+    val italic = if (synthesizeStyle) fontStyle == 1 else typeface.isItalic
     return Y0.B_2.a.a(typeface, weight, italic)
 }
 
