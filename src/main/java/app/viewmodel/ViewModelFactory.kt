@@ -16,7 +16,6 @@ import app.di4.AppComponent
 import app.di4.ApplicationComponent
 import app.di4.ComponentCallback
 import app.di4.ServiceComponent
-import app.initializers.InitializerResults
 import com.google.common.collect.ImmutableMap.Builder as MapBuilder
 import app.multi.MultiHandler
 import dagger.hilt.android.internal.Contexts as NavControllerFinder
@@ -151,7 +150,7 @@ class ViewModelFactory : ViewModelProvider.Factory
                 val initializer = (payload as Array<ViewModelInitializer<*>>).firstOrNull { it.clazz == viewModelClass }
 
                 var factory: ViewModel? = null
-                if (initializer != null) factory = InitializerResults.CreatedViewModel()
+                if (initializer != null) factory = initializer.initializer.invoke(extras)
 
                 // A class with no registered initializer fails with its qualified name rather than
                 // returning null.
