@@ -31,10 +31,10 @@ class EventWriter(@JvmField val config: SessionData) {
     val context = config.scope
 
     @JvmField
-    val queue: ItemSink = ResponseFactory.create(Int.MAX_VALUE, 6, null)
+    val queue: ItemSink<WriteQueueMessage> = ResponseFactory.create(Int.MAX_VALUE, 6, null)
 
     @JvmField
-    val responses: ItemSink = ResponseFactory.create(Int.MAX_VALUE, 6, null)
+    val responses: ItemSink<Any?> = ResponseFactory.create(Int.MAX_VALUE, 6, null)
 
     @JvmField
     val pending = AtomicInteger(1)
