@@ -441,6 +441,8 @@ open class NorlaVo(
         return "$deviceId/$sessionId"
     }
 
+    private val job = SupervisorJob()
+
     /**
      * This init runs after all property initializers above it, so storage, configManager and
      * uploadPipeline already exist when bootstrap() uses them.
@@ -451,11 +453,11 @@ open class NorlaVo(
     }
 
     /**
-     * Every read builds a new SupervisorJob, so cancel() in shutdown() cancels only that fresh
-     * job. Coroutines already launched from start(), stop() or warmUp are not affected.
+     * Every read shares one SupervisorJob, so cancel() in shutdown() also cancels coroutines
+     * already launched from start(), stop() or warmUp.
      */
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+        get() = job + Dispatchers.Main
 
     fun flush() {
         if (optOut || !captureEnabled) return
@@ -767,13 +769,13 @@ open class NorlaVo(
     private fun attachNetworkListener() {
         unmeteredConnectivityChecker =
             UnmeteredConnectivityChecker(context, norlaVoLogger).also { checker ->
-                bandwidthThrottler.unmeteredConnectivity = !checker.isUnmeteredConnected
+                bandwidthThrottler.unmeteredConnectivity = checker.isUnmeteredConnected
             }
 
         unmeteredNetworkListener =
             UnmeteredNetworkListener(context, norlaVoLogger).apply {
                 onNetworkUnmetered = { isNetworkUnmetered ->
-                    bandwidthThrottler.unmeteredConnectivity = !isNetworkUnmetered
+                    bandwidthThrottler.unmeteredConnectivity = isNetworkUnmetered
                 }
             }
     }
