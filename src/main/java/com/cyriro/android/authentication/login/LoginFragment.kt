@@ -49,10 +49,8 @@ class LoginFragment : LoginBaseFragment<LoginViewModel, PpFormWithToolbarBinding
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Disabling first lets the re-dispatched press reach the next handler instead of
-            // re-entering this callback.
-            isEnabled = false
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+            // The presenter handles the press and decides whether to navigate back.
+            backSubject.onNext(Unit)
         }
     }
 
