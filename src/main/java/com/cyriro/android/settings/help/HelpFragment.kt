@@ -11,7 +11,7 @@ import app.ui.binding.ToolbarRecyclerBinding
 import com.google.android.gms.internal.measurement.Z1_2
 import com.cyriro.android.R
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import android.view.LayoutInflater
@@ -83,7 +83,7 @@ class HelpFragment : BaseFragment<ToolbarRecyclerBinding>() {
             // Kept so onDestroyView can dispose it; a second setupViews before then would
             // overwrite it and leave the earlier subscription live.
             disposable = adapter.actions
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { subscriber(it) }
         }
     }
