@@ -75,8 +75,8 @@ class BarChartView(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Content bounds are cached here so drawing does not recompute padding each frame.
-        contentLeft = paddingStart.toFloat()
-        contentRight = (measuredWidth - paddingEnd).toFloat()
+        contentLeft = paddingLeft.toFloat()
+        contentRight = (measuredWidth - paddingRight).toFloat()
         contentTop = paddingTop.toFloat()
         contentBottom = (measuredHeight - paddingBottom).toFloat()
         contentWidth = contentRight - contentLeft
