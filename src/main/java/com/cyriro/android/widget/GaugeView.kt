@@ -118,7 +118,7 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
             // Recorded before start so a repeat call with the same value returns early.
             targetFraction = fractionCompleted
             addUpdateListener { animation ->
-                displayedFraction = animation.animatedFraction * fractionCompleted
+                displayedFraction = animation.animatedValue as Float
                 invalidate() // Trigger a redraw
             }
             start()
@@ -147,7 +147,7 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
             duration = 1_000L
             targetPercentage = percentage
             addUpdateListener { animation ->
-                displayedPercentage = animation.animatedFraction * percentage
+                displayedPercentage = animation.animatedValue as Float
                 invalidate() // Trigger a redraw
             }
             start()
