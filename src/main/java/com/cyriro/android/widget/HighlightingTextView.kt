@@ -48,7 +48,7 @@ class HighlightingTextView(
                 val left = layout.getPrimaryHorizontal(offset) + paddingStart - horizontalPadding
                 val top = layout.getLineTop(line) + paddingTop.toFloat()
                 val right = left + width + (2 * horizontalPadding) // Pad the highlight on both sides
-                val bottom = layout.getLineBottom(line).toFloat()
+                val bottom = layout.getLineBottom(line) + paddingTop.toFloat()
 
                 highlightPath.reset()
                 highlightPath.addRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, Path.Direction.CW)
