@@ -4,6 +4,7 @@ import com.jakewharton.rxbinding4.InitialValueObservable
 import com.jakewharton.rxbinding4.widget.textChanges
 import viewutils.ViewFinder
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
@@ -32,6 +33,8 @@ import e4.NoteRowBinding
  */
 class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     val binding: NoteRowBinding
+
+    private var customBackground: Drawable? = null
 
     var text: Editable?
         get() = (binding.editText as TextInputEditText).text
@@ -130,7 +133,8 @@ class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context
             footerContainer.isVisible = !footerText.isNullOrEmpty() || !labelText.isNullOrEmpty()
 
             inputLayout.endIconMode = array.getInteger(7, TextInputLayout.END_ICON_NONE)
-            editText.background = array.getDrawable(9) ?: context.getDrawable(R.drawable.input_foreground)
+            customBackground = array.getDrawable(9)
+            editText.background = customBackground ?: context.getDrawable(R.drawable.input_foreground)
             editText.hint = array.getString(1)
             editText.imeOptions = array.getInteger(5, EditorInfo.IME_NULL)
             editText.inputType = array.getInteger(4, InputType.TYPE_CLASS_TEXT)
@@ -190,7 +194,12 @@ class PPTextField(context: Context, attrs: AttributeSet?) : LinearLayout(context
         }
 
         (binding.label as TextView).setTextColor(ViewFinder.colorOf(textColor, this))
-        (binding.editText as TextInputEditText).setBackgroundResource(background)
+        val custom = customBackground
+        if (!showError && custom != null) {
+            (binding.editText as TextInputEditText).background = custom
+        } else {
+            (binding.editText as TextInputEditText).setBackgroundResource(background)
+        }
     }
 
     private companion object {
