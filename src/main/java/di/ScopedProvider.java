@@ -11,7 +11,7 @@ public final class ScopedProvider implements Provider {
 
     public static Provider of(InstanceProvider delegate) {
         // Avoids double wrapping.
-        if (delegate instanceof ScopedProvider) {
+        if ((Object) delegate instanceof ScopedProvider) {
             return delegate;
         }
         ScopedProvider scopedProvider = new ScopedProvider();
