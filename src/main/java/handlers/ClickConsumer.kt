@@ -41,7 +41,7 @@ class ClickConsumer(val kind: Int, val viewModel: TakeQuizViewModel, val binder:
                     context,
                     0,
                     Intent(context, ShareSheetBroadcastReceiver::class.java).putExtra("ExamGuid", shareParams.examGuid),
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 ).intentSender
             )
         )
