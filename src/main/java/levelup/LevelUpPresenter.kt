@@ -70,7 +70,7 @@ class LevelUpPresenter(
         Observable.merge(sources)
             .observeOn(AndroidSchedulers.mainThread())
             .map { reduce(vm.currentState(), it) }
-            .distinctUntilChanged()
+            .filter { it != vm.currentState() }
             .subscribe { vm.setState(it) }
             .also { disposables.add(it) }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.model.QuizMode
 import app.stats.QuizHistoryQuizRow
@@ -59,6 +60,21 @@ class LevelUpSetupFlowTest {
         page.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         dashboard.settle()
         return sheet
+    }
+
+    @Test
+    fun eachNextTapOfAFreeUserOffersThePlans() {
+        val dashboard = Dashboard.signUp(account)
+        dashboard.openCard(2131362767)
+        val fragments = dashboard.activity.supportFragmentManager
+        val sheet = fragments.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment
+        // The plans, closed, are offered again by the next tap.
+        repeat(2) {
+            sheet.binding!!.closeButton.performClick()
+            repeat(50) { if (fragments.findFragmentByTag("ChoosePlanFragment") == null) dashboard.settle() }
+            (fragments.findFragmentByTag("ChoosePlanFragment") as DialogFragment).dismiss()
+            repeat(20) { if (fragments.findFragmentByTag("ChoosePlanFragment") != null) dashboard.settle() }
+        }
     }
 
     @Test
