@@ -35,8 +35,8 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
         val premiumAccessChanges = viewModel.datastore.premium
         val subjectInfoUpdates = premiumAccessChanges.map { SetSubjectInfo(viewModel.repository.weakestSubject()) }
         // Actions are folded from initialState, not currentState, so the exam metadata set above
-        // is not carried in this stream; distinctUntilChanged skips setState when a reduction
-        // changes nothing.
+        // is copied from currentState on each setState; distinctUntilChanged skips setState when
+        // a reduction changes nothing.
         Observable.merge<QuizAction>(
             premiumAccessChanges.map { SetHasPremiumAccess(it) },
             subjectInfoUpdates,
@@ -44,7 +44,7 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
         )
             .scan(viewModel.initialState) { state, action -> reduce(state, action) }
             .distinctUntilChanged()
-            .subscribe { viewModel.setState(it) }
+            .subscribe { viewModel.setState(it.copy(selectedExamMetadata = viewModel.currentState().selectedExamMetadata)) }
             .also { disposables.add(it) }
 
         // Render view state
