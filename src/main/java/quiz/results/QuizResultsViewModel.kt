@@ -287,9 +287,9 @@ class QuizResultsViewModel(
 
         // base Stats State
         val totalAnswered = quiz.correctCount + quiz.incorrectCount
-        // With no answered questions this is 0f/0f, which gives NaN; NaN fails every threshold
-        // below and falls into the lowest colour band.
-        val scorePercentage = (quiz.correctCount / totalAnswered.toFloat())
+        // With no answered questions the score is 0f, which falls into the lowest colour band
+        // below.
+        val scorePercentage = if (totalAnswered > 0) (quiz.correctCount / totalAnswered.toFloat()) else 0f
         var communityAverageScorePercentage = 0f
 
         // calculate community average score
@@ -346,10 +346,10 @@ class QuizResultsViewModel(
         val communityAverageScoreFormatted = "${(communityAverageScorePercentage * 100f).roundToInt()}%"
         val communityAverageScoreDescriptor = formatter.communityLabel
         val communityAverageScore = SpannableStringBuilder().append(communityAverageScoreFormatted, StyleSpan(Typeface.BOLD), Spanned.SPAN_INCLUSIVE_EXCLUSIVE).append(" ").append(communityAverageScoreDescriptor)
-        // The per-answer average uses integer division, and an empty answers list throws
-        // ArithmeticException here; for example 125 s over 4 answers gives 31 s, shown as 0 min 31
+        // The per-answer average uses integer division, and an empty answers list shows 0 min 0 s;
+        // for example 125 s over 4 answers gives 31 s, shown as 0 min 31
         // s.
-        val duration2 = QuizDuration(0, ((quiz.durationSeconds / quiz.answers.size) / 60).toInt(), ((quiz.durationSeconds / quiz.answers.size) % 60).toInt())
+        val duration2 = if (quiz.answers.isNotEmpty()) QuizDuration(0, ((quiz.durationSeconds / quiz.answers.size) / 60).toInt(), ((quiz.durationSeconds / quiz.answers.size) % 60).toInt()) else QuizDuration(0, 0, 0)
         val quizDuration2Formatted = formatter.formatDuration(duration2, null)
         val quizDuration2Descriptor = formatter.timeLabel
         val avgSuffix = formatter.averageLabel

@@ -65,6 +65,8 @@ class QuizResultsScoringTest {
     assertEquals(2131100838, results(QuizMode.QUICK_10, 5, 5).view().statsViewState.gaugeBarStartColorRes)
     // Exactly three quarters is not above the top mark.
     assertEquals(2131100840, results(QuizMode.QUICK_10, 3, 1).view().statsViewState.gaugeBarStartColorRes)
+    // A timed quiz that ran out with nothing answered scores 0.
+    assertEquals("0", results(QuizMode.TIMED, 0, 0).view().statsViewState.scoreText)
   }
 
   @Test
