@@ -185,9 +185,10 @@ class DispatchingFunction(
                         val deflater = Deflater()
                         deflater.setInput(it)
                         deflater.finish()
+                        val length = try { deflater.deflate(result) } finally { deflater.end() }
                         receiver.a.h(
                             String(
-                                result.copyOfRange(0, deflater.deflate(result)),
+                                result.copyOfRange(0, length),
                                 StandardCharsets.ISO_8859_1,
                             ),
                         )
