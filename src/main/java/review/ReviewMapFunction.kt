@@ -42,7 +42,7 @@ internal class ReviewMapFunction(private val id0: Int) : g_2<Any, Any>, c_2<Any,
         return SetSelectedTab(value as ReviewTab)
       }
 
-      8 -> {
+      7, 8 -> {
         return (value as State).selectedTab
       }
 
