@@ -44,9 +44,9 @@ class ReviewViewModel(
     val examNameText = state.examMetadata?.name ?: ""
     val questionsAndAnswers = state.questionsAndAnswers
     val searchText = state.searchText
-    // The search text is compiled as a regex, so characters like "(" are pattern syntax, not
+    // The search text is escaped before it is compiled as a regex, so characters like "(" match as
     // literal text.
-    val matchPattern = Regex(searchText, RegexOption.IGNORE_CASE)
+    val matchPattern = Regex(Regex.escape(searchText), RegexOption.IGNORE_CASE)
     val selectedSubjects = state.selectedSubjects
 
     // Subject filtering runs before text search; a question outside a non-empty subject set is

@@ -82,6 +82,8 @@ class ReviewListGroupingTest {
     val vm = viewModel()
     assertEquals(EmptyStateRow.NO_SUBJECTS, vm.loadItem(state("", setOf(safety), ReviewTab.FLAGGED)).selectedTabRows[1])
     assertEquals(SearchEmptyStateRow("No questions match \"zzz\""), vm.loadItem(state("zzz", emptySet(), ReviewTab.ALL)).selectedTabRows[1])
+    // A bracket is searched as text.
+    assertEquals(SearchEmptyStateRow("No questions match \"(\""), vm.loadItem(state("(", emptySet(), ReviewTab.ALL)).selectedTabRows[1])
     assertEquals(listOf(ReviewTab.CORRECT.emptyStateRow), vm.loadItem(state("", emptySet(), ReviewTab.CORRECT, emptyList())).selectedTabRows)
   }
 
