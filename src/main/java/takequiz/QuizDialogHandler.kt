@@ -19,8 +19,8 @@ class QuizDialogHandler(
     override fun apply(tick: Long): Any {
         val state = presenter.currentState()
         val loadingState = state.takeQuizLoadingState
-        // Loading still in progress when the tick fires becomes LoadingDelayed; any other loading
-        // state passes through unchanged.
+        // Questions still not loaded when the tick fires show as loading; any other loading state
+        // passes through unchanged.
         return if (loadingState == QuestionsNotLoaded) QuestionsLoading else loadingState
     }
 
@@ -45,9 +45,8 @@ class QuizDialogHandler(
                         val totalQuestions = quiz.questionSerials.size
                         val correctCount = state.countCorrect()
                         // Percentage is correct answers over all questions, rounded: 3 of 8 gives
-                        // 37.5, which rounds to 38. With zero questions the float division yields
-                        // NaN and roundToInt returns 0.
-                        val percentage = (correctCount.toFloat() / totalQuestions * 100.0f).roundToInt()
+                        // 37.5, which rounds to 38. With zero questions the percentage is 0.
+                        val percentage = if (totalQuestions == 0) 0 else (correctCount.toFloat() / totalQuestions * 100.0f).roundToInt()
                         val modeId = quiz.mode.ordinal
                         val sessionState = presenter.analytics.identity
                         val user = sessionState.user
