@@ -65,7 +65,7 @@ class QuizFlowHandler(
                 val dueDate = prebuiltQuiz?.dueDate?.iso
                 // A quiz without a prebuilt quiz or due date is never past due.
                 val pastDue = dueDate != null && presenter.currentDateTimeWrapper.now().isAfter(dueDate)
-                if (pastDue) {
+                if (pastDue && !quiz.isAssignmentExpired) {
                     val correct = state.countCorrect()
                     val total = quiz.questionSerials.size
                     // A missing prebuilt quiz id is reported as an empty assignment id.
