@@ -125,13 +125,13 @@ internal class TakeQuizReducer(
             val isCorrect: Boolean
             if (shouldFinalize) {
               val newSelectedChoices = when (question.type) {
-                // Multiple choice replaces the selection, so tapping the same choice again keeps
-                // it selected.
-                QuestionType.MULTIPLE_CHOICE -> setOf(choiceId)
-                QuestionType.MULTIPLE_RESPONSE, QuestionType.TRUE_FALSE -> toggle(selectedChoices, choiceId)
+                // Multiple choice and true/false replace the selection, so tapping the same choice
+                // again keeps it selected.
+                QuestionType.MULTIPLE_CHOICE, QuestionType.TRUE_FALSE -> setOf(choiceId)
+                QuestionType.MULTIPLE_RESPONSE -> toggle(selectedChoices, choiceId)
                 QuestionType.MATRIX, QuestionType.MATRIX_CHECKBOX, QuestionType.MATRIX_RADIO_BUTTON -> {
                   val group = question.matrixChoiceLayout
-                      ?.find { it.any { selectedChoices.contains(it) } && it.any { choiceId.contains(it) } }
+                      ?.find { it.any { selectedChoices.contains(it) } && it.any { it == choiceId } }
                   // With no selected choice in the tapped choice's group, the choice is toggled;
                   // otherwise it replaces that group's selection.
                   if (group.isNullOrEmpty()) {

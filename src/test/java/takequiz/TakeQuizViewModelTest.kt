@@ -164,7 +164,8 @@ class TakeQuizViewModelTest {
     val kinds = listOf(QuestionType.MULTIPLE_CHOICE, QuestionType.MULTIPLE_RESPONSE).map { type -> allQuestions.first { it.type == type } } +
         // The exam version served first has no matrix question: one made as the server sends them.
         allQuestions.first().copy(serial = "M1", type = QuestionType.MATRIX_RADIO_BUTTON, choices = emptyList(),
-            matrixChoiceLayout = listOf(listOf("a1", "b1"), listOf("b2", "a2")))
+            matrixChoiceLayout = listOf(listOf("a1", "b1"), listOf("b2", "a2"))) +
+        allQuestions.first { it.type == QuestionType.TRUE_FALSE }
     val model = viewModel(QuizMode.QUICK_10, submit = SyncMode.MANUAL, pages = kinds)
     fun tap(page: Int, choice: String) {
       model.act(SetQuiz(model.currentState().quiz.copy(selectedQuestionIndex = page)))
@@ -182,6 +183,9 @@ class TakeQuizViewModelTest {
     tap(2, rows[0][1]); tap(2, rows[0][0]); tap(2, rows[1][0])
     assertEquals(setOf(rows[0][0], rows[1][0]), answer(2).selectedChoices)
     assertEquals(kinds[2].isCorrectFor(answer(2).selectedChoices), answer(2).isCorrect)
+    // True or false keeps the last tap, as a single-answer question does.
+    tap(3, "t"); tap(3, "f")
+    assertEquals(setOf("f"), answer(3).selectedChoices)
     assertTrue(model.currentState().quiz.finalizedQuestionSerials.isEmpty())
 
     // Submitted automatically with answers shown as you go, the first tap finalizes the question.
