@@ -158,8 +158,8 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
         canvas: Canvas,
     ) {
         super.onDraw(canvas)
-        val left = arcInset + paddingStart
-        val right = width - arcInset - paddingEnd
+        val left = arcInset + paddingLeft
+        val right = width - arcInset - paddingRight
         val top = arcInset + paddingTop
         // Bottom at twice the height puts the oval's center on the view's bottom edge; e.g. height
         // 100 gives bottom 200 minus insets.

@@ -45,7 +45,7 @@ class HighlightingTextView(
                 val line = layout.getLineForOffset(offset)
                 // Each box is widened by horizontalPadding on the left and the same again on the
                 // right.
-                val left = layout.getPrimaryHorizontal(offset) + paddingStart - horizontalPadding
+                val left = layout.getPrimaryHorizontal(offset) + paddingLeft - horizontalPadding
                 val top = layout.getLineTop(line) + paddingTop.toFloat()
                 val right = left + width + (2 * horizontalPadding) // Pad the highlight on both sides
                 val bottom = layout.getLineBottom(line) + paddingTop.toFloat()
