@@ -14,11 +14,11 @@ import app.actions.LocalDateTimeState
 import com.google.android.material.animation.AnimationUtils as Interpolation
 import app.arrays.ArrayCopies
 import okio.Path as ActionSetTheme
-import okio.-Base64 as Base64Alphabet
-import okio.-SegmentedByteString as ByteChecks
+import okio.`-Base64` as Base64Alphabet
+import okio.`-SegmentedByteString` as ByteChecks
 import okio.ByteString as ByteData
 import okio.internal.ResourceFileSystem.Companion as EntryDefaults
-import okio.internal.-ByteString as HexDigits
+import okio.internal.`-ByteString` as HexDigits
 import coil.memory.MemoryCache.Key as CacheKey
 import app.clock.TimeSource
 import app.ui.binding.ActionRowBinding
