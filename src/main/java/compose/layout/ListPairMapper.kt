@@ -3,7 +3,7 @@ package compose.layout
 import kotlin.jvm.functions.Function1 as Consumer
 import nodes.Logger
 
-class ListPairMapper(arity: Int, @JvmField val kind: Int) : kotlin.jvm.internal.n_2(arity), Consumer {
+class ListPairMapper(arity: Int, @JvmField val kind: Int) : kotlin.jvm.internal.n_2(arity), Consumer<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when(kind) {
         0 -> {
             // Kind 0 only checks the argument type and returns Unit.
