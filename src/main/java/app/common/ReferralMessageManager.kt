@@ -142,7 +142,7 @@ class ReferralMessageManager(
         // Writes only when the config actually changed. Since lastSeen is always now, a write
         // normally happens.
         if (messageConfig != updatedMessageConfig) {
-            datastore.updateExamMetadata(updatedMessageConfig).subscribe()
+            datastore.updateExamMetadata(updatedMessageConfig).subscribe({}, {})
         }
     }
 }
