@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testsupport.StandInAccount
 
-/** Issue 6, J14/J15/J16/J55: the plans as the running app loads and sells them, with the billing and server stand-ins. */
+/** J14/J15/J16/J55: the plans as the running app loads and sells them, with the billing and server stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChoosePlanFlowTest {
     @get:Rule
@@ -110,7 +110,7 @@ class ChoosePlanFlowTest {
         idle()
         val screen = (currentScreen(activity) as OnboardingChoosePlanFragment).requireBinding()
         assertEquals(prices.values.toList(), shownPrices(screen))
-        // Issue 35 item 7: Compare Free and Premium opens the comparison table, and nothing else.
+        // Compare Free and Premium opens the comparison table, and nothing else.
         assertFalse(screen.itemList.isShown)
         screen.searchToggle.performClick()
         idle()
@@ -123,7 +123,7 @@ class ChoosePlanFlowTest {
         assertEquals(activity.getString(R.string.purchase_cancelled_message), message.findViewById<TextView>(R.id.dialog_message)!!.text.toString())
         assertFalse(premium())
         message.findViewById<View>(R.id.okButton)!!.performClick()
-        // Issue 39 item 3: after the attempt the enabled button is drawn enabled again, not grey.
+        // After the attempt the enabled button is drawn enabled again, not grey.
         val enabled = activity.getColorStateList(R.color.button_positive).defaultColor
         idleUntil { fill(screen) == enabled }
         assertEquals(enabled, fill(screen))
@@ -148,7 +148,7 @@ class ChoosePlanFlowTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("ChoosePlanFragment") as ChoosePlanFragment
         assertEquals(prices.values.toList(), shownPrices(sheet.requireBinding()))
-        // Issue 42: the sheet's own toggle opens the comparison and then offers to hide it.
+        // The sheet's own toggle opens the comparison and then offers to hide it.
         sheet.requireBinding().retryButton.performClick()
         idle()
         assertTrue(sheet.requireBinding().itemList.isShown)
@@ -165,7 +165,7 @@ class ChoosePlanFlowTest {
         idleUntil { premium() && !failed.isAdded && !sheet.isAdded }
         assertTrue(premium())
         assertFalse(failed.isAdded)
-        // Issue 24: premium is open, so the plans sheet behind it has closed too.
+        // Premium is open, so the plans sheet behind it has closed too.
         assertFalse(sheet.isAdded)
     }
 }

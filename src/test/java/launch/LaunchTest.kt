@@ -227,9 +227,9 @@ class LaunchTest {
         dialog.requireView().findViewById<Button>(R.id.dialog_button_primary)!!.performClick()
         idle()
         assertEquals("market://details?id=com.cyriro.android.ems", shadowOf(activity.application).nextStartedActivity.dataString)
-        // Issue 29: the dialog stays until the app is updated.
+        // The dialog stays until the app is updated.
         assertEquals(true, dialog.dialog?.isShowing)
-        // Issue 35: a return to the app checks again; the dialog shown stays alone, none is added over it.
+        // A return to the app checks again; the dialog shown stays alone, none is added over it.
         started.last().pause().stop().restart().resume()
         waitUntil(20) { activity.supportFragmentManager.fragments.count { it.tag == "AppUpdateDialog" } > 1 }
         assertEquals(listOf(dialog), activity.supportFragmentManager.fragments.filter { it.tag == "AppUpdateDialog" })

@@ -42,7 +42,7 @@ class LevelUpSetupFlowTest {
     private fun tapSubjectsRow(dashboard: Dashboard, row: Int): LevelUpConfigFragment {
         dashboard.openCard(2131362767)
         val sheet = dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as LevelUpConfigFragment
-        // Issue 30: the first page tells what to expect; the page number and the pages lie clear of the buttons.
+        // The first page tells what to expect; the page number and the pages lie clear of the buttons.
         val expect = dashboard.activity.getString(R.string.level_up_what_to_expect_title)
         assertTrue(texts(sheet.binding!!.pager).any { it.text.toString() == expect && it.getGlobalVisibleRect(Rect()) })
         sheet.binding!!.closeButton.performClick()
@@ -100,7 +100,7 @@ class LevelUpSetupFlowTest {
         assertEquals(listOf(1 to 0), progress.levelUpProgress!!.map { it.level to it.score }.distinct())
         assertEquals(1, progress.levelUpResetDates!!.size)
 
-        // Issue 35: the quiz in the stats tab's history opens its results, whose Choose subjects opens the Level Up sheet on its subjects page.
+        // The quiz in the stats tab's history opens its results, whose Choose subjects opens the Level Up sheet on its subjects page.
         dashboard.selectTab(2)
         val history = dashboard.tab<StatsTabFragment>().binding.recyclerView
         repeat(50) { if ((history.adapter as StatsTabAdapter).currentList.none { it is QuizHistoryQuizRow }) dashboard.settle() }

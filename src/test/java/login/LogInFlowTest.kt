@@ -113,7 +113,7 @@ class LogInFlowTest {
         idle()
     }
 
-    /** J04, issue 29: a user whose account deletion is scheduled logs in again; the reminder shows on the dashboard in this session. */
+    /** J04: a user whose account deletion is scheduled logs in again; the reminder shows on the dashboard in this session. */
     @Test
     fun aPendingAccountDeletionIsRemindedAfterTheLogIn() {
         account.createUser()
@@ -145,7 +145,7 @@ class LogInFlowTest {
         assertEquals(listOf("FESC", "FOSC"), rows.map { it.binding.nativeAppNameLabel.text.toString() }.sorted())
         // Not owned: each exam shows its premium tag.
         assertTrue(rows.all { it.binding.tagView.visibility == View.VISIBLE })
-        // Issue 35: each row counts the questions of the exam's newest version, the one chosen by default (Edition 2 of FESC).
+        // Each row counts the questions of the exam's newest version, the one chosen by default (Edition 2 of FESC).
         assertEquals("34 questions", rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.questionCountLabel.text.toString())
         FirebaseCrashlytics.getInstance().deleteUnsentReports()
         rows.first { it.binding.nativeAppNameLabel.text == "FESC" }.binding.card.performClick()
@@ -175,7 +175,7 @@ class LogInFlowTest {
         waitFor(activity, R.id.loginFragment)
         idle()
         assertEquals(R.id.selectExamFragment, activity.navController.currentDestination?.id)
-        // Issue 35: the second exam (one version) has content the stand-in serves: choosing it loads it and the plans follow.
+        // The second exam (one version) has content the stand-in serves: choosing it loads it and the plans follow.
         val list = (currentScreen(activity) as SelectExamFragment).binding.recyclerView
         repeat(50) { if (list.adapter!!.itemCount <= 3) { Thread.sleep(50); idle() } }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -244,7 +244,7 @@ class LogInFlowTest {
         create.binding.submitButton.binding.primaryView.performClick()
         repeat(50) { if (create.binding.alertBox.visibility != View.VISIBLE) { Thread.sleep(50); idle() } }
         assertEquals(REFUSED_EMAIL, create.binding.alertBox.getText().toString())
-        // Issue 29 (J09, J10): a mistyped address's code screen is left by Back for the form, where it is corrected.
+        // J09, J10: a mistyped address's code screen is left by Back for the form, where it is corrected.
         create.binding.field.text = android.text.SpannableStringBuilder("nwe@example.com")
         create.binding.submitButton.binding.primaryView.performClick()
         waitFor(activity, R.id.createAccountFragment)

@@ -59,7 +59,7 @@ class QuizSetupFlowTest {
         assertEquals(10, start(dashboard, 2131362518, "button"))
     }
 
-    /** Issue 30: the build-your-own options start with every question filter ticked, so a custom quiz starts at once. */
+    /** The build-your-own options start with every question filter ticked, so a custom quiz starts at once. */
     @Test
     fun theBuildYourOwnOptionsStartWithEveryFilterTickedAndStartACustomQuiz() {
         val dashboard = Dashboard.signUp(account)
@@ -69,10 +69,10 @@ class QuizSetupFlowTest {
         // The subjects header opens the options: the quiz becomes a custom one of the slider's count.
         sheet.subjectPicker.findViewById<View>(R.id.select_subjects_header_view_group)!!.performClick()
         dashboard.idle()
-        // Issue 35: the answer modes show the stored choices, with radio marks.
+        // The answer modes show the stored choices, with radio marks.
         assertEquals(listOf(R.id.showAnswersAsIGoRadioButton, R.id.syncAutomaticallyRadioButton), listOf(sheet.radioGroup, sheet.radioGroupB).map { it.checkedRadioButtonId })
         assertNotNull(sheet.radioOne.buttonDrawable)
-        // Issue 35: no subject ticked leaves no question to start; ticking one gives its questions at once.
+        // No subject ticked leaves no question to start; ticking one gives its questions at once.
         sheet.subjectPicker.findViewById<View>(R.id.contextual_checkbox)!!.performClick()
         dashboard.idle()
         assertEquals("0 of 3", sheet.subjectPicker.findViewById<TextView>(R.id.select_subjects_content_view)!!.text.toString())
@@ -80,7 +80,7 @@ class QuizSetupFlowTest {
         sheet.subjectPicker.findViewById<View>(R.id.select_subject_checkbox)!!.performClick()
         dashboard.idle()
         assertTrue(sheet.button.isEnabled)
-        // Issue 39: the slider counts from 1, and the sheet shows the count picked, the most and each filter's count.
+        // The slider counts from 1, and the sheet shows the count picked, the most and each filter's count.
         assertEquals(1f, sheet.slider.valueFrom)
         sheet.slider.value = 5f
         val state = (dashboard.activity.supportFragmentManager.findFragmentByTag("RalroTecBottomSheet") as ByoConfigSheet).viewModel
@@ -109,9 +109,9 @@ class QuizSetupFlowTest {
         assertFalse(dashboard.view<View>(2131363033).isShown)
         assertEquals(missed - 1, start(dashboard, 2131363032, "closeButton") {
             assertEquals(missed.toFloat(), slider.valueTo)
-            // Issue 30: the slider starts at every missed question.
+            // The slider starts at every missed question.
             assertEquals(missed.toFloat(), slider.value)
-            // Issue 39: no quiz of 0 questions.
+            // No quiz of 0 questions.
             assertEquals(1f, slider.valueFrom)
             slider.value = missed - 1f
         })

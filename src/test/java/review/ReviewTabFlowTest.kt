@@ -40,7 +40,7 @@ class ReviewTabFlowTest {
         val first = rows().first()
         assertEquals(first.subjectName + " · " + if (first.isCorrect) "Correct" else "Incorrect",
             list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.title_text)!!.text.toString())
-        // Issue 42: a row takes taps across the list's width, not only on its words.
+        // A row takes taps across the list's width, not only on its words.
         assertEquals(list.width, list.findViewHolderForAdapterPosition(1)!!.itemView.width)
         val word = Regex("[A-Za-z]{5,}").findAll(first.text).maxBy { it.value.length }.value
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.setText(word)
@@ -50,7 +50,7 @@ class ReviewTabFlowTest {
         assertEquals(word, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.review_search_field)!!.text.toString())
     }
 
-    /** Issue 39: a question opened from the Incorrect (or Correct) tab, then Back: that tab is shown, and it stays. */
+    /** A question opened from the Incorrect (or Correct) tab, then Back: that tab is shown, and it stays. */
     @Test
     fun theChosenTabIsShownAfterAQuestionIsOpened() {
         val dashboard = Dashboard.signUp(account)
@@ -69,7 +69,7 @@ class ReviewTabFlowTest {
         assertEquals(List(10) { chosen }, shown)
     }
 
-    /** Issue 30: a new user's review tab, with no answered question, offers a Quick 10 quiz. */
+    /** A new user's review tab, with no answered question, offers a Quick 10 quiz. */
     @Test
     fun theEmptyReviewTabStartsAQuickTen() {
         val dashboard = Dashboard.signUp(account)

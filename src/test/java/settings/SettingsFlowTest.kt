@@ -111,7 +111,7 @@ class SettingsFlowTest {
             assertEquals(screen, activity.navController.currentDestination?.id)
             assertTrue(texts(opened.requireView()).contains(shown))
             if (screen == R.id.accountDetailsFragment) continue
-            // Issue 42: the toolbar's up arrow, found by its description, leads back.
+            // The toolbar's up arrow, found by its description, leads back.
             ArrayList<View>().also { opened.requireView().findViewsWithText(it, activity.getString(R.string.abc_action_bar_up_description),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
             repeat(50) { if (activity.navController.currentDestination?.id != R.id.dashboardFragment) { Thread.sleep(50); idle() } }

@@ -44,7 +44,7 @@ class MockExamFlowTest {
         dashboard.click(2131362587)
         pick()
         repeat(2) {
-            // Issue 30: the last page, before the exam starts, tells what to expect.
+            // The last page, before the exam starts, tells what to expect.
             if (it == 1) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 val expect = dashboard.activity.getString(R.string.mock_exam_what_to_expect_title)
@@ -63,7 +63,7 @@ class MockExamFlowTest {
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
         dashboard.until { dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter?.itemCount == 4 }
         assertEquals(4, dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter!!.itemCount)
-        // Issue 35 item 1: the mock exam shows its answers at the end: an answered question offers no Check answer.
+        // The mock exam shows its answers at the end: an answered question offers no Check answer.
         val page = (dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         page.findViewById<ViewGroup>(R.id.question_page_choices)!!.getChildAt(0).performClick()
         dashboard.idle()
@@ -90,11 +90,11 @@ class MockExamFlowTest {
         assertEquals(4, quiz.answers.size)
         assertEquals("${quiz.correctCount} / 4", dashboard.view<TextView>(R.id.percent_view).text.toString())
         assertEquals("${quiz.correctCount * 25}", dashboard.view<TextView>(R.id.score_view).text.toString())
-        // Issue 9: the per-question list shows its rows.
+        // The per-question list shows its rows.
         assertEquals(4, dashboard.view<RecyclerView>(R.id.btnFilterAll).childCount)
     }
 
-    /** Issue 24, J29: in exam version 2.0.0 the full mock exam's matrix question names its rows. */
+    /** J29: in exam version 2.0.0 the full mock exam's matrix question names its rows. */
     @Test
     fun theFullMockExamsMatrixQuestionShowsItsRowLabels() {
         account.server.enableMockExam("mock-full")

@@ -30,7 +30,7 @@ class QuestionOfTheDayFlowTest {
         dashboard.click(2131363040)
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
         assertEquals(1, dashboard.view<ViewPager2>(R.id.take_quiz_question_pager).adapter!!.itemCount)
-        // Issue 30: Submit before an answer is chosen leaves the question open; the answer chosen then is recorded.
+        // Submit before an answer is chosen leaves the question open; the answer chosen then is recorded.
         dashboard.click(R.id.take_quiz_submit_button)
         dashboard.settle()
         dashboard.answerAllAndSubmit()

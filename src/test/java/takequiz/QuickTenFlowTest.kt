@@ -68,7 +68,7 @@ class QuickTenFlowTest {
         assertEquals(10, dashboard.view<RecyclerView>(R.id.btnFilterAll).adapter!!.itemCount)
         val flagged = dashboard.serverUserData().userExamMetadata.flaggedQuestionSerials!!
         assertTrue(flagged.single() in quiz.answers.map { it.questionSerial })
-        // Issue 24: the submitted quiz is not offered as one in progress; Quick 10 starts a new one.
+        // The submitted quiz is not offered as one in progress; Quick 10 starts a new one.
         dashboard.activity.onBackPressedDispatcher.onBackPressed()
         dashboard.settle()
         dashboard.click(2131363043)
@@ -76,7 +76,7 @@ class QuickTenFlowTest {
         assertEquals(R.id.takeQuizFragment, dashboard.activity.navController.currentDestination?.id)
     }
 
-    /** Issue 29, J02/J54: the session expires during a quiz; the submission leads to the log-in, with no dialog over it, and the quiz reaches the server with the new session. */
+    /** J02/J54: the session expires during a quiz; the submission leads to the log-in, with no dialog over it, and the quiz reaches the server with the new session. */
     @Test
     fun aQuizSubmittedAfterTheSessionExpiredIsSentAfterTheLogIn() {
         val dashboard = Dashboard.signUp(account, version = "1.0")
@@ -99,11 +99,11 @@ class QuickTenFlowTest {
         val quiz = dashboard.serverQuizzes().single()
         assertEquals(QuizMode.QUICK_10, quiz.mode)
         assertEquals(10, quiz.answers.size)
-        // Issue 35: recorded on the version studied (Edition 1), not the server's first one for the user.
+        // Recorded on the version studied (Edition 1), not the server's first one for the user.
         assertEquals("1.0.0", quiz.examVersion.toString())
     }
 
-    /** Issue 29 (J30): the results' retake and a row's review are each left by Back to the same results, which Done leaves. */
+    /** J30: the results' retake and a row's review are each left by Back to the same results, which Done leaves. */
     @Test
     fun theRetakeAndTheReviewLeadBackToTheResults() {
         val dashboard = Dashboard.signUp(account)
@@ -125,7 +125,7 @@ class QuickTenFlowTest {
         dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dashboard.settle()
         assertFalse(dashboard.view<View>(R.id.take_quiz_submit_button).isShown)
-        // Issue 35 item 3: the Stats button shows the community's figures for the question.
+        // The Stats button shows the community's figures for the question.
         dashboard.click(R.id.take_quiz_stats_button)
         val pager = dashboard.view<ViewPager2>(R.id.take_quiz_question_pager)
         val stats = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<TextView>(R.id.question_page_community_stats)!!
@@ -146,7 +146,7 @@ class QuickTenFlowTest {
         else -> emptyList()
     }
 
-    /** Issue 30, J29: a keyword in a question's text shows its definition at the bottom of the quiz; a vote is kept, Close hides it. */
+    /** J29: a keyword in a question's text shows its definition at the bottom of the quiz; a vote is kept, Close hides it. */
     @Test
     fun aTappedKeywordShowsItsDefinition() {
         val dashboard = Dashboard.signUp(account)
@@ -191,7 +191,7 @@ class QuickTenFlowTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         dashboard.settle()
         assertTrue(shown(word) == null)
-        // Issue 35 item 6: the same keyword tapped again shows it again; Back closes it and stays in the quiz.
+        // The same keyword tapped again shows it again; Back closes it and stays in the quiz.
         span.onClick(text)
         dashboard.settle()
         assertTrue(word, shown(word) != null)
@@ -204,7 +204,7 @@ class QuickTenFlowTest {
 
     private fun resumeOffered() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(2131362847) != null }
 
-    /** Issue 24, J19/J29: a Quick 10 left unfinished when the app closes is offered at the next start; quit, it is gone. */
+    /** J19/J29: a Quick 10 left unfinished when the app closes is offered at the next start; quit, it is gone. */
     @Test
     fun aQuizLeftUnfinishedIsOfferedAfterARestartAndQuittingLeavesIt() {
         account.logIn()

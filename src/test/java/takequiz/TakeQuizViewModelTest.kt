@@ -216,7 +216,7 @@ class TakeQuizViewModelTest {
     assertEquals(ResumeQuiz, dialog.apply(2131362425, answered.currentState()))
     val submitted = dialog.apply(2131361972, answered.currentState()) as DialogSubmitQuizTapped
     assertEquals(listOf(1, 0), listOf(submitted.quiz.correctCount, submitted.quiz.incorrectCount))
-    // With nothing answered the submit button only closes the dialog; quit leaves the quiz (issue 24).
+    // With nothing answered the submit button only closes the dialog; quit leaves the quiz.
     val empty = viewModel(QuizMode.QUICK_10)
     assertEquals(DismissDialog, QuizDialogHandler(empty, 0).apply(2131361972, empty.currentState()))
     assertEquals(QuitQuizTapped, QuizDialogHandler(empty, 0).apply(2131362796, empty.currentState()))

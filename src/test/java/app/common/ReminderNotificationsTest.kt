@@ -93,7 +93,7 @@ class ReminderNotificationsTest {
         assertEquals(1, notifications.allNotifications.size)
     }
 
-    /** J50, issue 24: the study reminder's alarm starts the reminder service; the reminder it posts, tapped, opens the app. */
+    /** J50: the study reminder's alarm starts the reminder service; the reminder it posts, tapped, opens the app. */
     @Test
     fun aStudyReminderTappedOpensTheApp() {
         account.logIn()

@@ -46,7 +46,7 @@ class StatsTabFlowTest {
         assertEquals("Quick 10", list.findViewById<TextView>(2131362725)!!.text.toString())
         assertEquals(score, list.findViewById<TextView>(2131362883)!!.text.toString())
 
-        // Issue 35: the study activity card opens and closes, and closing it settles (it laid the card out again and again).
+        // The study activity card opens and closes, and closing it settles (it laid the card out again and again).
         val adapter = list.adapter as StatsTabAdapter
         list.scrollToPosition(adapter.currentList.indexOfFirst { it is StudyActivityRow })
         dashboard.idle()

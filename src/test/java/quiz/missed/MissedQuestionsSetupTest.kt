@@ -48,7 +48,7 @@ class MissedQuestionsSetupTest {
             StartQuiz(MissedQuestionsRalroTecResult(6)),
             viewModel.mapper.toResult(State(12, 6, true))
         )
-        // Issue 30: with nothing missed the button (Close) starts no quiz.
+        // With nothing missed the button (Close) starts no quiz.
         assertFalse(viewModel.mapper.toResult(State(0, 0, true)) is StartQuiz)
     }
 }

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 26: a string whose text is its own name shows that name on screen. */
+/** A string whose text is its own name shows that name on screen. */
 @RunWith(RobolectricTestRunner::class)
 class StringResourcesTest {
 

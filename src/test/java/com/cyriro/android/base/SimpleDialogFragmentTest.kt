@@ -79,7 +79,7 @@ class SimpleDialogFragmentTest {
         val (_, untitled) = show(args(ok))
         assertEquals(View.GONE, untitled.requireView().requireViewById<TextView>(R.id.dialog_title).visibility)
     }
-    /** Issue 32: the dialog is wide enough for its whole message, and its three buttons stand inside it, each word on one line with no fill under it. */
+    /** The dialog is wide enough for its whole message, and its three buttons stand inside it, each word on one line with no fill under it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLongMessageAndThreeButtonsShowWholeInsideTheDialog() {
