@@ -16,7 +16,7 @@ object ButtonUtils {
     }
 
     /** Colours the button's label (and icon) from a colour resource. */
-    fun setBackgroundColorRes(button: MaterialButton, @ColorRes color: Int) {
+    fun setContentColorRes(button: MaterialButton, @ColorRes color: Int) {
         val colors = button.context.getColorStateList(color)
         button.setTextColor(colors)
         button.iconTint = colors

@@ -88,7 +88,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         try {
             // Zero stands for no resource; each style branch replaces all three before they are
             // used.
-            var buttonColor = 0
+            var contentColor = 0
             var loadingTrack = 0
             var loadingIndicator = 0
 
@@ -101,7 +101,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     a_2.getColorStateList(context, R.color.button_positive)?.let {
                         tintList = it
                     }
-                    buttonColor = R.color.button_positive_content
+                    contentColor = R.color.button_positive_content
                     loadingTrack = R.color.loading_positive_track
                     loadingIndicator = R.color.loading_positive_indicator
                 }
@@ -110,7 +110,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     a_2.getColorStateList(context, R.color.button_negative)?.let {
                         tintList = it
                     }
-                    buttonColor = R.color.button_negative_content
+                    contentColor = R.color.button_negative_content
                     loadingTrack = R.color.loading_negative_track
                     loadingIndicator = R.color.loading_negative_indicator
                 }
@@ -119,7 +119,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     a_2.getColorStateList(context, R.color.button_green)?.let {
                         tintList = it
                     }
-                    buttonColor = R.color.button_green_content
+                    contentColor = R.color.button_green_content
                     // Green reuses the positive track and indicator colors, so only its button
                     // colors differ.
                     loadingTrack = R.color.loading_positive_track
@@ -128,7 +128,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
 
             button.backgroundTintList = tintList
-            ButtonUtils.setBackgroundColorRes(button, buttonColor)
+            ButtonUtils.setContentColorRes(button, contentColor)
             progressIndicator.trackColor = context.getColor(loadingTrack)
             progressIndicator.setIndicatorColor(context.getColor(loadingIndicator))
 
