@@ -70,8 +70,7 @@ class LevelUpPresenter(
         Observable.merge(sources)
             .observeOn(AndroidSchedulers.mainThread())
             .map { reduce(vm.currentState(), it) }
-            .filter { it != vm.currentState() }
-            .subscribe { vm.setState(it) }
+            .subscribe { vm.updateIfChanged(it) }
             .also { disposables.add(it) }
 
         // Views are only touched on the main thread.

@@ -34,17 +34,14 @@ class ConfigureWeakestSubjectQuizPresenter @Inject constructor(
         // both the flag and the question pool.
         val premiumAccessChanges = viewModel.datastore.premium
         val subjectInfoUpdates = premiumAccessChanges.map { SetSubjectInfo(viewModel.repository.weakestSubject()) }
-        // Actions are folded from initialState, not currentState, so the exam metadata set above
-        // is copied from currentState on each setState; distinctUntilChanged skips setState when
-        // a reduction changes nothing.
+        // Actions are folded into currentState, so the exam metadata set above is kept; a
+        // reduction that changes nothing is not set.
         Observable.merge<QuizAction>(
             premiumAccessChanges.map { SetHasPremiumAccess(it) },
             subjectInfoUpdates,
             questionCountChanges.map { SetSelectedQuestionCount(it) },
         )
-            .scan(viewModel.initialState) { state, action -> reduce(state, action) }
-            .distinctUntilChanged()
-            .subscribe { viewModel.setState(it.copy(selectedExamMetadata = viewModel.currentState().selectedExamMetadata)) }
+            .subscribe { viewModel.updateIfChanged(reduce(viewModel.currentState(), it)) }
             .also { disposables.add(it) }
 
         // Render view state
