@@ -131,7 +131,7 @@ internal class TakeQuizReducer(
                 QuestionType.MULTIPLE_RESPONSE -> toggle(selectedChoices, choiceId)
                 QuestionType.MATRIX, QuestionType.MATRIX_CHECKBOX, QuestionType.MATRIX_RADIO_BUTTON -> {
                   val group = question.matrixChoiceLayout
-                      ?.find { it.any { selectedChoices.contains(it) } && it.any { it == choiceId } }
+                      ?.find { it.any { selectedChoices.contains(it) } && it.contains(choiceId) }
                   // With no selected choice in the tapped choice's group, the choice is toggled;
                   // otherwise it replaces that group's selection.
                   if (group.isNullOrEmpty()) {

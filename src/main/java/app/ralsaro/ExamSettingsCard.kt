@@ -150,7 +150,11 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
         onShowExamCountdownToggled: (Boolean) -> Unit,
         onSetExamDateTapped: View.OnClickListener
     ) {
+        // The previous render's toggle listeners are replaced by no-ops until the end, so the
+        // values set below reach none of them.
         setOnReminderToggledCallback { }
+        setOnDayOfWeekToggledCallback { _, _ -> }
+        setOnShowExamCountdownToggledCallback { }
         binding.examReminderCheckBox.also { checkBox ->
             val isEnabled = row.isEnabled
             // A disabled row keeps its label visible at 60% opacity rather than hiding it.
@@ -168,7 +172,6 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
 
         // Only days present in dayOfWeekSelections are updated. Days left out keep their previous
         // checked state.
-        setOnDayOfWeekToggledCallback { _, _ -> }
         row.dayOfWeekSelections.forEach { (dayOfWeek, isSelected) ->
             when (dayOfWeek) {
                 // These writes happen while the toggles hold no-op listeners, so no callback from
@@ -215,7 +218,6 @@ class ExamSettingsCard(context: Context) : BorderedCardView(context, null, 0) {
                 if (row.showExamCountdown) View.VISIBLE else View.GONE
         }
 
-        setOnShowExamCountdownToggledCallback { }
         binding.showExamCountdownCheckBox.also {
             it.isChecked = row.examCountdownIsEnabled
         }
