@@ -168,14 +168,17 @@ class LaunchTest {
         val tabs = activity.findViewById<TabLayout>(2131362163)
         tabs!!.getTabAt(3)!!.select()
         idle()
-        val list = currentScreen(activity).childFragmentManager.fragments
-            .filterIsInstance<SettingsFragment>().single().binding.list
+        val settings = currentScreen(activity).childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val list = settings.binding.list
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
         list.findViewById<Button>(2131362539)!!.performClick()
         idle()
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination?.id)
         assertNull(appAccountManager().currentUser)
+        // The settings tab went with the dashboard: the next user to log in is not taken into it.
+        appAccountManager().identifyUser(account.logIn("next@example.com"), false)
+        assertEquals(StandInAccount.EMAIL, settings.viewModel.currentState().user?.email)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.cyriro.android.api.common.Subscription
 import support.ResourceProvider
 import com.cyriro.android.util.AccessibleText
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
@@ -52,6 +53,9 @@ class SettingsTabReducer(
 
     private val accountRowOpt = IconRow(R.drawable.ic_referral_24dp, R.string.referral_offer_referral_link_menu_item, Ids.REDEEM_CODE, true)
 
+    /** The subscriptions to the account's streams, which outlive this view model; disposed when it is cleared. */
+    private val disposables = CompositeDisposable()
+
     init {
         // Seeds an empty state so reduce can run before any data arrives; every nullable field
         // starts null and every list or set starts empty.
@@ -60,12 +64,16 @@ class SettingsTabReducer(
         Observable.combineLatest(datastore.currentUserStream, datastore.bundleRelay, datastore.examMetadataPair) { user, bundle, (exam, _) ->
             currentState().copy(user = user, bundle = bundle, examMetadata = exam, userExamMetadata = datastore.userExamMetadata,
                 subscriptions = datastore.subscriptions, hasPremiumAccess = datastore.isAvailable())
-        }.subscribe { updateIfChanged(it) }
+        }.subscribe { updateIfChanged(it) }.let(disposables::add)
         // The exam card's score: the serials the user answered (once each) and those available to them.
         datastore.savedQuestionsStream.subscribe { quizzes ->
             updateIfChanged(currentState().copy(answeredQuestionSerials = quizzes.flatMap { it.answers }.map { it.questionSerial }.distinct()))
-        }
-        datastore.examQuestionMapStream.subscribe { updateIfChanged(currentState().copy(availableQuestionSerials = it.keys)) }
+        }.let(disposables::add)
+        datastore.examQuestionMapStream.subscribe { updateIfChanged(currentState().copy(availableQuestionSerials = it.keys)) }.let(disposables::add)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
     }
 
     override fun handleItem(data: State) {
