@@ -14,8 +14,8 @@ public final class CollectContinuation extends Fc.c_2 {
     public final v0_2 owner;
 
     public CollectContinuation(v0_2 owner, Dc.d_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class CollectHelperContinuation extends Fc.c_2 {
     public final A0_2 owner;
 
     public CollectHelperContinuation(A0_2 owner, Dc.d_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

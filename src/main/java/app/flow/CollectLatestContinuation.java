@@ -11,8 +11,8 @@ public final class CollectLatestContinuation extends Fc.c_2 {
     public final z_2 owner;
 
     public CollectLatestContinuation(z_2 owner, Dc.d_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class EmitContinuation extends Fc.c_2 {
     public final androidx.lifecycle.i_2 collector;
 
     public EmitContinuation(androidx.lifecycle.i_2 collector, Dc.d_2 completion) {
-        this.collector = collector;
         super(completion);
+        this.collector = collector;
     }
 
     // Stores the resumed result and re-enters emit with this continuation

@@ -10,8 +10,8 @@ public final class FlowCollectContinuation extends Fc.c_2 {
     public final y0_2 owner;
 
     public FlowCollectContinuation(y0_2 owner, Fc.c_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final ProcessOwner owner;
 
     public SuspendContinuation(ProcessOwner processOwner, ContinuationImpl baseContinuation) {
-        this.owner = processOwner;
         super(baseContinuation);
+        this.owner = processOwner;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class LazyMeasureContinuation extends ContinuationImpl {
     public final LazyLayoutState owner;
 
     public LazyMeasureContinuation(LazyLayoutState owner, Continuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
