@@ -3,7 +3,7 @@ package app.events
 import android.webkit.JavascriptInterface
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import model.DateUtils
+import com.amplitude.sessionreplay.transform.rrweb.RREvent
 import review.DispatchingFunction
 
 /**
@@ -13,7 +13,7 @@ import review.DispatchingFunction
  */
 class JsEventBridge(
     examSettings: ExamSettings,
-    dispatchingFunction: DispatchingFunction,
+    private val dispatchingFunction: DispatchingFunction,
     private val logger: Logger,
 ) {
 
@@ -23,18 +23,15 @@ class JsEventBridge(
     }.a()
 
     /**
-     * JS-callable entry point. Parses the JSON [event]; syntax and parse errors are logged instead
-     * of being rethrown.
+     * JS-callable entry point. Parses the JSON [event] and hands it to [dispatchingFunction]; syntax
+     * and parse errors are logged instead of being rethrown.
      */
     @JavascriptInterface
     fun record(event: String) {
         // JsonSyntaxException is a JsonParseException, so it is caught first. The second catch
-        // gets only other parse errors. A ClassCastException is caught by neither and reaches the
-        // JavaScript caller.
+        // gets only other parse errors.
         try {
-            gson.d(DateUtils::class.java, event)!!
-            // A parsed event never has the type this bridge expects.
-            throw ClassCastException()
+            dispatchingFunction.invoke(gson.d(RREvent::class.java, event)!!)
         } catch (e: JsonSyntaxException) {
             logger.logLazyError { "Failed to parse event: ${e.message}" }
         } catch (e: JsonParseException) {
