@@ -22,7 +22,7 @@ class BundleRowMapper(val viewModel2: ExamSelectionResolver, val amount2: Int) :
             0 -> {
                 // The cast only checks the type; a wrong type throws ClassCastException here.
                 eventIt as AppBundle
-                viewModel2.resolveSelection(SelectAllExams).c(LoginFunction.selectionMapper)
+                viewModel2.resolveSelection(SelectAllExams).c(LoginFunction.TO_LOGIN_SUCCESS)
             }
             1 -> {
                 val visit = eventIt as SelectExamRow
