@@ -21,7 +21,8 @@ internal class ResetProgressFragment: DialogFragment() {
 
     private var binding: SectionBinding? = null
 
-    private val viewModel by viewModels<ResetProgressViewModel>()
+    // The activity's factory is Hilt's, which builds the view model with its account manager.
+    private val viewModel by viewModels<ResetProgressViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private lateinit var disposable: CompositeDisposable
 
