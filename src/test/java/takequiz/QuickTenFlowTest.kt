@@ -111,8 +111,9 @@ class QuickTenFlowTest {
         val nav = dashboard.activity.navController
         repeat(100) { if (nav.currentDestination?.id != R.id.quizResultsFragment) dashboard.settle() }
         assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
-        // The quiz screen shown; Back leaves it for the same results.
+        // The quiz screen shown, once the app has loaded it; Back leaves it for the same results.
         fun backToResults() {
+            repeat(100) { if (nav.currentDestination?.id != R.id.takeQuizFragment) dashboard.settle() }
             assertEquals(R.id.takeQuizFragment, nav.currentDestination?.id)
             dashboard.activity.onBackPressedDispatcher.onBackPressed()
             dashboard.settle()
@@ -123,6 +124,7 @@ class QuickTenFlowTest {
         backToResults()
         // A row opens its question's review, which hands nothing in (no Submit); Back returns to the results.
         dashboard.view<RecyclerView>(R.id.btnFilterAll).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(100) { if (nav.currentDestination?.id != R.id.takeQuizFragment) dashboard.settle() }
         dashboard.settle()
         assertFalse(dashboard.view<View>(R.id.take_quiz_submit_button).isShown)
         // The Stats button shows the community's figures for the question.
