@@ -103,10 +103,11 @@ class Dashboard private constructor(private val account: StandInAccount, val act
         settle()
     }
 
-    /** Taps Quick 10 on the study tab, answers every question and submits. */
+    /** Taps Quick 10 on the study tab, answers every question and submits; returns once the app shows the results. */
     fun takeQuick10() {
         click(2131363043)
         answerAllAndSubmit()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.quizResultsFragment) settle() }
     }
 
     /** Takes a Quick 10, leaves its results with Done and opens the review tab. */
