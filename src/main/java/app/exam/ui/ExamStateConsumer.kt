@@ -25,7 +25,7 @@ class ExamStateConsumer(val state: ExamSettingsViewModel) : bc.e_2<ExamSettingsS
     }
     val results = request.j().j(ExamFunctionFactory.VARIANT_6)
     val transformer = ExamSettingsTransformer(state, 2)
-    return jc.A_2(results, transformer, 2).q(NavigationEvent.STARTED)
+    return jc.A_2(results, transformer, 2).q(LoadingState.Loading)
   }
 
 }
