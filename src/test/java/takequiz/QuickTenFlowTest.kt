@@ -109,7 +109,6 @@ class QuickTenFlowTest {
         val dashboard = Dashboard.signUp(account)
         dashboard.takeQuick10()
         val nav = dashboard.activity.navController
-        repeat(100) { if (nav.currentDestination?.id != R.id.quizResultsFragment) dashboard.settle() }
         assertEquals(R.id.quizResultsFragment, nav.currentDestination?.id)
         // The quiz screen shown, once the app has loaded it; Back leaves it for the same results.
         fun backToResults() {

@@ -107,7 +107,7 @@ class Dashboard private constructor(private val account: StandInAccount, val act
     fun takeQuick10() {
         click(2131363043)
         answerAllAndSubmit()
-        repeat(100) { if (activity.navController.currentDestination?.id != R.id.quizResultsFragment) settle() }
+        leave(R.id.takeQuizFragment)
     }
 
     /** Takes a Quick 10, leaves its results with Done and opens the review tab. */
