@@ -195,6 +195,7 @@ class SettingsFlowTest {
         dashboard.click(2131363043)
         FirebaseCrashlytics.getInstance().deleteUnsentReports()
         dashboard.answerAllAndSubmit()
+        repeat(50) { if (dashboard.activity.findViewById<View>(R.id.action_button) == null) dashboard.settle() }
         dashboard.click(R.id.action_button)
         dashboard.selectTab(1)
         dashboard.settle()

@@ -123,10 +123,12 @@ class Dashboard private constructor(private val account: StandInAccount, val act
     fun answerAllAndSubmit() {
         val pager = view<ViewPager2>(R.id.take_quiz_question_pager)
         val pages = pager.getChildAt(0) as RecyclerView
-        // The questions load in the background, and a busy machine lays each page out late: each page is waited for.
+        // The questions load in the background (placeholder pages stand in until then), and a busy machine lays each
+        // page out late: each question page is waited for.
+        fun shown() = pages.findViewHolderForAdapterPosition(pager.currentItem)?.takeIf { it.itemView.findViewById<View>(R.id.question_page_choices) != null }
         fun page(): RecyclerView.ViewHolder {
-            repeat(100) { if (pages.findViewHolderForAdapterPosition(pager.currentItem) == null) settle() }
-            return pages.findViewHolderForAdapterPosition(pager.currentItem)!!
+            repeat(100) { if (shown() == null) settle() }
+            return shown()!!
         }
         page()
         repeat(pager.adapter!!.itemCount) {
